@@ -1,0 +1,117 @@
+package app.adjust;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.TextView;
+
+import androidx.lifecycle.q0_2;
+
+import com.zaltanix.launcher.R;
+
+import java.util.List;
+
+/**
+ * Three-step tutorial on a lazily inflated ViewStub. currentStep is -1 until showStep runs.
+ * Reaching STEP_COUNT means the guide is finished.
+ */
+public final class BeginnerGuide {
+
+    /**
+     * Length must equal STEP_COUNT, because the step list is built by index over this array.
+     */
+    public static final int[] stepViewIds = {R.id.lyt_tutorial_0, R.id.lyt_tutorial_1, R.id.lyt_tutorial_2};
+
+    public static final int STEP_COUNT = 3;
+
+    public final r5.e_2 rootLazy;
+
+    public final r5.e_2 stepTextLazy;
+
+    public final r5.e_2 stepListLazy;
+
+    public boolean isBeginner;
+
+    public int currentStep;
+
+
+    public BeginnerGuide(ViewStub viewStub) {
+
+        this.rootLazy = new r5.e_2(new q0_2(4, viewStub));
+
+        this.stepTextLazy = new r5.e_2(new TutorialViewSupplier(this, 0));
+        this.stepListLazy = new r5.e_2(new TutorialViewSupplier(this, 1));
+
+        // Defaults to true, so the guide stays active until the last step writes false under the
+        // same key.
+        this.isBeginner = viewStub.getContext().getSharedPreferences("BeginnerGuidePrefs", 0).getBoolean("is_beginner", true);
+        this.currentStep = -1;
+    }
+
+    public final View getRootView() {
+
+        return (View) this.rootLazy.a();
+    }
+
+    // Advances the guide when the expected step is done; outside the guide every step is allowed.
+    public final boolean checkStep(int i) {
+
+        int i2 = this.currentStep;
+        if (i2 < 0 || i2 >= STEP_COUNT) {
+
+            return true;
+        }
+
+        boolean z = i2 == i;
+        if (z) {
+
+            // Passing the last index moves currentStep to STEP_COUNT, which hides the guide and
+            // stores the finished flag.
+            showStep(i2 + 1);
+        }
+
+        return z;
+    }
+
+    public final void showStep(int i) {
+
+        this.currentStep = i;
+        if (i < STEP_COUNT) {
+
+            int i2 = 0;
+
+            for (View view : (List<View>) this.stepListLazy.a()) {
+
+                f6.h.b(view);
+
+                int i3 = i2 + 1;
+                // Only the view at the current index is VISIBLE (0). All others are GONE (8).
+                view.setVisibility(i2 == i ? 0 : 8);
+                i2 = i3;
+            }
+
+            // Progress is shown one-based. For example, step index 1 fills the format with 2 and
+            // 3.
+            r5.e_2 lazyView = this.stepTextLazy;
+            ((TextView) lazyView.a()).setText(((TextView) lazyView.a()).getContext().getString(R.string.format_step, new Object[]{Integer.valueOf(i + 1), Integer.valueOf(STEP_COUNT)}));
+            return;
+        }
+
+        // All steps done: hide the guide and remember that it was finished.
+        getRootView().setVisibility(8);
+
+        this.isBeginner = false;
+
+        SharedPreferences prefs = getRootView().getContext().getSharedPreferences("BeginnerGuidePrefs", 0);
+
+        f6.h.d(prefs, "<get-prefs>(...)");
+
+        SharedPreferences.Editor edit = prefs.edit();
+
+        edit.putBoolean("is_beginner", false);
+        edit.apply();
+
+    }
+
+
+}

@@ -1,0 +1,115 @@
+package app.adjust;
+
+import android.view.View;
+
+import androidx.lifecycle.p0_2;
+
+import app.animation.ButtonHolder;
+import app.handlers.RecommendFetchCoroutine;
+import app.handlers.RecommendState;
+import app.lifecycle.ConditionalAction;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+/**
+ * Each actionType launches a RecommendFetchCoroutine for the activity, then hides the holder's
+ * view and runs the dismiss action at most once.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final int actionType;
+    public final ButtonHolder holder;
+
+    public DismissClickListener(ButtonHolder buttonHolder, int actionType) {
+
+        this.actionType = actionType;
+        this.holder = buttonHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.actionType) {
+            case 0:
+                // Types 0 and 1 differ only in this byte key sent with code 17. Types 2 and 3 send
+                // codes 21 and 23 with no key.
+                r5.f_2 key = new r5.f_2((byte) 0);
+                RecommendState recommendState = (RecommendState) holder.state;
+                // With no state nothing is launched, but the view is still hidden and the dismiss
+                // action still runs.
+                if (recommendState != null) {
+                    LiteActivity activity = (LiteActivity) recommendState.activity;
+                    o6.z_2.j(p0_2.f(activity), null, new RecommendFetchCoroutine(activity, (byte) 17, key, null), 3);
+                }
+
+                View view2 = (View) holder.view;
+                if (view2 != null) {
+                    view2.setVisibility(8);
+                }
+                ConditionalAction conditionalAction = holder.dismissAction;
+                if (conditionalAction != null) {
+                    // The field is cleared before e() runs, so a second click or a re-entrant call
+                    // cannot run the same action again.
+                    holder.dismissAction = null;
+                    conditionalAction.e();
+                    return;
+                }
+                return;
+            case 1:
+                r5.f_2 key2 = new r5.f_2((byte) 1);
+                RecommendState recommendState2 = (RecommendState) holder.state;
+                if (recommendState2 != null) {
+                    LiteActivity activity2 = (LiteActivity) recommendState2.activity;
+                    o6.z_2.j(p0_2.f(activity2), null, new RecommendFetchCoroutine(activity2, (byte) 17, key2, null), 3);
+                }
+
+                View view3 = (View) holder.view;
+                if (view3 != null) {
+                    view3.setVisibility(8);
+                }
+                ConditionalAction conditionalAction2 = holder.dismissAction;
+                if (conditionalAction2 != null) {
+                    holder.dismissAction = null;
+                    conditionalAction2.e();
+                    return;
+                }
+                return;
+            case 2:
+                RecommendState recommendState3 = (RecommendState) holder.state;
+                if (recommendState3 != null) {
+                    LiteActivity activity3 = (LiteActivity) recommendState3.activity;
+                    o6.z_2.j(p0_2.f(activity3), null, new RecommendFetchCoroutine(activity3, (byte) 21, null, null), 3);
+                }
+
+                View view4 = (View) holder.view;
+                if (view4 != null) {
+                    view4.setVisibility(8);
+                }
+                ConditionalAction conditionalAction3 = holder.dismissAction;
+                if (conditionalAction3 != null) {
+                    holder.dismissAction = null;
+                    conditionalAction3.e();
+                    return;
+                }
+                return;
+            default:
+                RecommendState recommendState4 = (RecommendState) holder.state;
+                if (recommendState4 != null) {
+                    LiteActivity activity4 = (LiteActivity) recommendState4.activity;
+                    o6.z_2.j(p0_2.f(activity4), null, new RecommendFetchCoroutine(activity4, (byte) 23, null, null), 3);
+                }
+
+                View view5 = (View) holder.view;
+                if (view5 != null) {
+                    view5.setVisibility(8);
+                }
+                ConditionalAction conditionalAction4 = holder.dismissAction;
+                if (conditionalAction4 != null) {
+                    holder.dismissAction = null;
+                    conditionalAction4.e();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.adjust
+
+import app.battle.data.SkillData
+import combat.transaction.Transaction
+import app.combat.TransactionAction
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+suspend fun AdjustClickListener.petDialog(petData: SkillData, skill2: Int, skill3: Int): Any? = suspendCoroutine<Any?> { cont ->
+    val context = controller.getContext()
+    val builder = PetDialog(petData, skill2, skill3, context)
+    // onResult must fire exactly once. A second resume throws IllegalStateException, and none
+    // leaves the caller suspended.
+    builder.onResult = { cont.resume(it) }
+    builder.show()
+}
+
+fun transactions(combat: Transaction, skill2: Int, alivePetNum: Int?, exp: Int, skill3: Int) {
+    if (alivePetNum == null || skill2 != alivePetNum) combat.addAction(TransactionAction.CHANGE, skill2.toByte(), alivePetNum!! + 1)
+    // One ATTACK is queued per unit of exp, so an exp of zero or less queues none.
+    repeat(exp) { combat.addAction(TransactionAction.ATTACK, alivePetNum!!.toByte(), skill3) }
+}

@@ -1,0 +1,137 @@
+package app.adjust;
+
+import app.dialog2.DialogTask;
+import app.http2.Http2Task;
+import app.operation.PacketSender;
+import app.render.PacketBuilder;
+import app.stream.ConfigKey;
+import app.stream.WebBridge;
+import app.webview.WebController;
+import app.webview2.JsBridge;
+
+import app.config.GameDataConfig;
+
+import app.auth.RocoSession;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import flags.FlagChecker;
+
+import org.json.JSONObject;
+
+import toast.ToastDuration;
+
+import role.RoleInfo;
+
+import java.util.function.Consumer;
+
+/**
+ * Kind 0 takes an API url with a Runnable callback. Other kinds take an r5.g_2 combat number with
+ * the activity.
+ */
+public final class ResultConsumer implements Consumer {
+    public final int kind;
+    public final WebController game;
+    public final Object state;
+
+    public ResultConsumer(WebController game, Object state, int kind) {
+        this.kind = kind;
+        this.game = game;
+        this.state = state;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (this.kind) {
+
+            case 0: {
+
+                String apiUrl = (String) o;
+                Runnable callback = (Runnable) this.state;
+
+                // A null url runs the callback instead. A non-null url never runs it.
+                if (apiUrl != null) {
+
+                    com.bumptech.glide.f_2.G(this.game.getAppContext(), new DialogTask(0));
+
+                    FlagChecker checker = ConfigKey.CONVERTER;
+                    JSONObject config = g7.g_2.b;
+                    ConfigKey key = ConfigKey.IS_TIME_FREE;
+                    checker.getClass();
+                    if (FlagChecker.isEnabled(config, key)) {
+
+                        // Version defaults to 1 when skillVersions has no entry for 144.
+                        short version = 1;
+
+                        r5.i k = new r5.i((short) 144);
+                        r5.i resultKey = (r5.i) GameDataConfig.skillVersions.get(k);
+                        if (resultKey != null) {
+                            version = resultKey.g;
+                        }
+
+                        PacketSender packetSender = this.game.channel;
+
+                        // Written in order: role id, 144, uin (0 without a session), version. The
+                        // packet is sent as 196612. screenSize must already be set.
+                        PacketBuilder builder = new PacketBuilder(4);
+                        RoleInfo role = this.game.screenSize;
+                        f6.h.b(role);
+                        builder.writeShort(role.roleId);
+                        builder.writeShort((short) 144);
+                        RocoSession session = this.game.session;
+                        builder.writeInt(session != null ? session.uin : 0);
+                        builder.writeShort(version);
+                        PacketSender.send(packetSender, 196612, builder, 4);
+                    }
+
+                    // Http2Task is queued whether or not the flag allowed the packet to be sent.
+                    com.bumptech.glide.f_2.F(new Http2Task(this.game, 3, apiUrl));
+                } else if (callback != null) {
+                    callback.run();
+                }
+
+            }
+            return;
+            default: {
+
+                LiteActivity activity = (LiteActivity) this.state;
+                r5.g_2 values = (r5.g_2) o;
+
+                if (values != null) {
+                    // Checks run in order: loaded, not in combat, number non-zero. Each failure
+                    // shows a long toast and stops.
+                    if (!this.game.isLoaded()) {
+                        com.bumptech.glide.e_2.K(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
+                        return;
+                    }
+                    boolean cando = this.game.navigation.isInCombat();
+                    if (cando) {
+                        com.bumptech.glide.e_2.K(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
+                        return;
+                    }
+                    int value = values.g;
+                    if (value == 0) {
+                        com.bumptech.glide.e_2.K(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
+                        return;
+                    }
+
+                    WebBridge webBridge = activity.mx;
+
+                    if (webBridge == null) {
+                        // A missing mx throws here instead of continuing.
+                        f6.h.j("mx");
+                        throw null;
+                    }
+
+                    JsBridge jsBridge = webBridge.jsBridge;
+
+                    jsBridge.getClass();
+
+                    // openCombat receives byte 2, the combat number and "BOSS".
+                    JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().member("openCombat").invoke(null, new r5.f_2((byte) 2), new r5.g_2(value), "BOSS", null));
+                }
+            }
+            return;
+        }
+    }
+}

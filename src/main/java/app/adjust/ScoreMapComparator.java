@@ -1,0 +1,27 @@
+package app.adjust;
+
+import spirit.Spirit;
+
+import java.util.Comparator;
+import java.util.HashMap;
+
+public final class ScoreMapComparator implements Comparator {
+
+    public final HashMap scores;
+
+    public ScoreMapComparator(HashMap hashMap) {
+
+        this.scores = hashMap;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+
+        Spirit spirit = (Spirit) obj2;
+        Spirit spirit2 = (Spirit) obj;
+
+        // Arguments are swapped as in SortComparator. A Spirit id with no entry in scores gives
+        // null for that side.
+        return g7.g_2.c((Double) this.scores.get(new r5.g_2(spirit.id)), (Double) this.scores.get(new r5.g_2(spirit2.id)));
+    }
+}

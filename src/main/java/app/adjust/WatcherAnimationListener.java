@@ -1,0 +1,69 @@
+package app.adjust;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import app.animation.ExploreByTouchHelper;
+
+/**
+ * Kind 0 sets the target view GONE. Kind 1 sets the helper's view GONE. Other kinds set the
+ * WatcherTouchListener container INVISIBLE, which keeps its layout space.
+ */
+public final class WatcherAnimationListener implements Animation.AnimationListener {
+
+    public final int kind;
+    public final Object target;
+
+    public WatcherAnimationListener(int kind, Object target) {
+
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+
+        switch (this.kind) {
+            case 0:
+                f6.h.e(animation, "animation");
+                ((View) this.target).setVisibility(8);
+                return;
+            case 1:
+                ((View) ((ExploreByTouchHelper) this.target).view).setVisibility(8);
+                return;
+            default:
+                ((WatcherTouchListener) this.target).container.setVisibility(4);
+                return;
+        }
+    }
+
+    /**
+     * Repeat and start leave every target unchanged.
+     */
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+
+        switch (this.kind) {
+            case 0:
+                f6.h.e(animation, "animation");
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+
+        switch (this.kind) {
+            case 0:
+                f6.h.e(animation, "animation");
+                return;
+            default:
+
+                return;
+        }
+    }
+
+
+}

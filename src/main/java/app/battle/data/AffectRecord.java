@@ -1,0 +1,13 @@
+package app.battle.data;
+
+/**
+ * Supplies the id and type that AffectSlot reports through its affect field.
+ */
+public final class AffectRecord {
+    public int evtId;
+    public byte evtType;
+    public byte index;
+    public byte isValid;
+    public HpInfo spiritVar;
+    public AbilityValues stats;
+}

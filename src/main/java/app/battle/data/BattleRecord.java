@@ -1,0 +1,94 @@
+package app.battle.data;
+
+import app.animation.MessageFormatter;
+
+import f6.h;
+
+import java.util.Arrays;
+
+/**
+ * One skill use: offense fields name the attacker, defense fields the target, and affects lists
+ * the spirits it changed.
+ */
+public final class BattleRecord implements AffectTarget {
+    public SpiritRecord[] affects;
+    public byte defenseIndex;
+    public int defenseId;
+    public byte defenseType;
+    public short deTreat;
+    public int flags;
+    public int imBuff;
+    public short intensify;
+    public boolean isHurt;
+    public boolean isMiss;
+    public boolean isShaut;
+    public int offenseId;
+    public byte offenseIndex;
+    public byte offenseType;
+    public int proxy;
+    public byte skillBgFlag;
+    public int skillId;
+    public byte skillType;
+    public byte superFormType;
+    public byte weather;
+
+    @Override
+    public final int getId() {
+        // The AffectTarget identity is the offense side, so isValid compares a profile with the
+        // attacker and never with the defender.
+        return this.offenseId;
+    }
+
+    @Override
+    public final byte getType() {
+        return this.offenseType;
+    }
+
+    @Override
+    public final String toString() {
+        String offenseIdText = r5.g_2.b(this.offenseId);
+        String offenseTypeText = r5.f_2.a(this.offenseType);
+        String offenseIndexText = r5.f_2.a(this.offenseIndex);
+        String defenseIdText = r5.g_2.b(this.defenseId);
+        String defenseTypeText = r5.f_2.a(this.defenseType);
+        String defenseIndexText = r5.f_2.a(this.defenseIndex);
+        String skillTypeText = r5.f_2.a(this.skillType);
+        String skillIdText = r5.g_2.b(this.skillId);
+        String superFormTypeText = r5.f_2.a(this.superFormType);
+        String weatherText = r5.f_2.a(this.weather);
+        String skillBgFlagText = r5.f_2.a(this.skillBgFlag);
+        boolean hurt = this.isHurt;
+        boolean shaut = this.isShaut;
+        boolean miss = this.isMiss;
+        String proxyText = r5.g_2.b(this.proxy);
+        String deTreatText = r5.i.a(this.deTreat);
+        String intensifyText = r5.i.a(this.intensify);
+        String imBuffText = r5.g_2.b(this.imBuff);
+        String flagsText = r5.g_2.b(this.flags);
+        SpiritRecord[] spiritRecordArr = this.affects;
+        if (spiritRecordArr == null) {
+            h.j("affects");
+            throw null;
+        }
+        String affectsText = Arrays.toString(spiritRecordArr);
+        StringBuilder sb = new StringBuilder("{\"offenseID\":");
+        sb.append(offenseIdText);
+        sb.append(",\"offenseType\":");
+        MessageFormatter.appendAll(sb, offenseTypeText, ",\"offenseIndex\":", offenseIndexText, ",\"defenseID\":");
+        MessageFormatter.appendAll(sb, defenseIdText, ",\"defenseType\":", defenseTypeText, ",\"defenseIndex\":");
+        MessageFormatter.appendAll(sb, defenseIndexText, ",\"skillType\":", skillTypeText, ",\"skillID\":");
+        MessageFormatter.appendAll(sb, skillIdText, ",\"superFormType\":", superFormTypeText, ",\"weather\":");
+        MessageFormatter.appendAll(sb, weatherText, ",\"skillBgFlag\":", skillBgFlagText, ",\"isHurt\":");
+        sb.append(hurt);
+        sb.append(",\"isShaut\":");
+        sb.append(shaut);
+        sb.append(",\"isMiss\":");
+        sb.append(miss);
+        sb.append(",\"proxy\":");
+        sb.append(proxyText);
+        sb.append(",\"deTreat\":");
+        MessageFormatter.appendAll(sb, deTreatText, ",\"intensify\":", intensifyText, ",\"imBuff\":");
+        MessageFormatter.appendAll(sb, imBuffText, ",\"flags\":", flagsText, ",\"affects\":");
+        return MessageFormatter.finish(sb, affectsText, "}");
+    }
+}

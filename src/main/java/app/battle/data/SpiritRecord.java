@@ -1,0 +1,69 @@
+package app.battle.data;
+
+import app.animation.MessageFormatter;
+import app.flag.FlagChecker;
+
+import f6.h;
+
+import java.util.Arrays;
+
+/**
+ * One spirit's state as read by SpiritParser kind 0; hp, stats, immunityVars and buffVars must be
+ * set, while ppVar and allSpiritsHp may be null.
+ */
+public final class SpiritRecord {
+    public HpInfo hp;
+    public int id;
+    public byte index;
+    public FlagChecker[] immunityVars;
+    public byte[] ppVar;
+    public byte restrainType;
+    public WeatherEffect[] buffVars;
+    public short[] allSpiritsHp;
+    public AbilityValues stats;
+    public byte type;
+
+    @Override
+    public final String toString() {
+        String idText = r5.g_2.b(this.id);
+        String typeText = r5.f_2.a(this.type);
+        String indexText = r5.f_2.a(this.index);
+        byte[] bArr = this.ppVar;
+        String allSpiritsHpText = "null";
+        String ppVarText = bArr == null ? "null" : "UByteArray(storage=" + Arrays.toString(bArr) + ")";
+        HpInfo hpInfo = this.hp;
+        if (hpInfo == null) {
+            h.j("hpVar");
+            throw null;
+        }
+        AbilityValues abilityValues = this.stats;
+        if (abilityValues == null) {
+            h.j("proVars");
+            throw null;
+        }
+        short[] sArr = this.allSpiritsHp;
+        if (sArr != null) {
+            allSpiritsHpText = "UShortArray(storage=" + Arrays.toString(sArr) + ")";
+        }
+        byte restrain = this.restrainType;
+        FlagChecker[] immunities = this.immunityVars;
+        if (immunities == null) {
+            h.j("immunityVars");
+            throw null;
+        }
+        String immunityText = Arrays.toString(immunities);
+        WeatherEffect[] buffs = this.buffVars;
+        if (buffs == null) {
+            h.j("buffVars");
+            throw null;
+        }
+        String buffText = Arrays.toString(buffs);
+        StringBuilder sb = new StringBuilder("{\"id\":");
+        sb.append(idText);
+        sb.append(",\"type\":");
+        MessageFormatter.appendAll(sb, typeText, ",\"index\":", indexText, ",\"ppVar\":");
+        return MessageFormatter.finish(sb.append(ppVarText).append(",\"hpVar\":").append(hpInfo).append(",\"proVars\":").append(abilityValues)
+                .append(",\"allSpiritsHp\":").append(allSpiritsHpText).append(",\"restrainType\":").append(restrain)
+                .append(",\"immunityVars\":").append(immunityText).append(",\"buffVars\":"), buffText, "}");
+    }
+}

@@ -1,0 +1,95 @@
+package app.battle.data;
+
+import app.animation.MessageFormatter;
+import app.animation.SkillRecord;
+import app.flag.FlagChecker;
+import app.spirit.SpiritInfo;
+
+import f6.h;
+
+import java.util.Arrays;
+
+/**
+ * Holds two spirits' uids, base properties and capture ratios, together with trainer experience,
+ * honour points, obtained items and spirit info.
+ */
+public final class SpiritSave {
+    public byte canCombat;
+    public byte finished;
+    public int version;
+    public SkillRecord[] spiritPropsVar;
+    public int spirit0Uid;
+    public AbilityValues spirit0BaseProperties;
+    public int spirit0CaptureRatio;
+    public int spirit1Uid;
+    public AbilityValues spirit1BaseProperties;
+    public int spirit1CaptureRatio;
+    public int trainerExp;
+    public int honourPoint;
+    public int nextLevelTrainerExp;
+    public byte meetCondition;
+    public byte expAddBits;
+    public FlagChecker[] obtainItems;
+    public SpiritInfo[] spiritInfo;
+
+    @Override
+    public final String toString() {
+        String canCombatText = r5.f_2.a(this.canCombat);
+        String finishedText = r5.f_2.a(this.finished);
+        String versionText = r5.g_2.b(this.version);
+        SkillRecord[] propsVar = this.spiritPropsVar;
+        if (propsVar == null) {
+            h.j("spiritPropsVar");
+            throw null;
+        }
+        String propsVarText = Arrays.toString(propsVar);
+        String spirit0UidText = r5.g_2.b(this.spirit0Uid);
+        AbilityValues spirit0Properties = this.spirit0BaseProperties;
+        if (spirit0Properties == null) {
+            h.j("spirit0BaseProperties");
+            throw null;
+        }
+        String spirit0RatioText = r5.g_2.b(this.spirit0CaptureRatio);
+        String spirit1UidText = r5.g_2.b(this.spirit1Uid);
+        AbilityValues spirit1Properties = this.spirit1BaseProperties;
+        if (spirit1Properties == null) {
+            h.j("spirit1BaseProperties");
+            throw null;
+        }
+        String spirit1RatioText = r5.g_2.b(this.spirit1CaptureRatio);
+        String trainerExpText = r5.g_2.b(this.trainerExp);
+        String honourPointText = r5.g_2.b(this.honourPoint);
+        String nextLevelText = r5.g_2.b(this.nextLevelTrainerExp);
+        String meetConditionText = r5.f_2.a(this.meetCondition);
+        String expAddBitsText = r5.f_2.a(this.expAddBits);
+        FlagChecker[] items = this.obtainItems;
+        if (items == null) {
+            h.j("obtainItems");
+            throw null;
+        }
+        String itemsText = Arrays.toString(items);
+        SpiritInfo[] infos = this.spiritInfo;
+        if (infos == null) {
+            h.j("spiritInfo");
+            throw null;
+        }
+        String infosText = Arrays.toString(infos);
+        StringBuilder sb = new StringBuilder("{\"canCombat\":");
+        sb.append(canCombatText);
+        sb.append(",\"finished\":");
+        MessageFormatter.appendAll(sb, finishedText, ",\"version\":", versionText, ",\"spiritPropsVar\":");
+        MessageFormatter.appendAll(sb, propsVarText, ",\"spirit0UID\":", spirit0UidText, ",\"spirit0BaseProperties\":");
+        sb.append(spirit0Properties);
+        sb.append(",\"spirit0CaptureRatio\":");
+        sb.append(spirit0RatioText);
+        sb.append(",\"spirit1UID\":");
+        sb.append(spirit1UidText);
+        sb.append(",\"spirit1BaseProperties\":");
+        sb.append(spirit1Properties);
+        sb.append(",\"spirit1CaptureRatio\":");
+        MessageFormatter.appendAll(sb, spirit1RatioText, ",\"trainerExp:", trainerExpText, ",\"honourPoint\":");
+        MessageFormatter.appendAll(sb, honourPointText, ",\"nextLevelTrainerExp\":", nextLevelText, ",\"meetCondition\":");
+        MessageFormatter.appendAll(sb, meetConditionText, ",\"expAddBits\":", expAddBitsText, ",\"obtainItems\":");
+        return sb.append(itemsText).append(",\"spiritInfo\":").append(infosText).append(")").toString();
+    }
+}

@@ -1,0 +1,47 @@
+package app.battle.data;
+
+import app.animation.MessageFormatter;
+import app.config.CombatConfig;
+
+/**
+ * Only kind 1 prints readable weather text; any other kind falls back to Object's default text.
+ */
+public final class WeatherEffect {
+    public final int kind;
+    public byte weather;
+    public byte duration;
+
+    public WeatherEffect(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 1:
+                String str;
+                // A duration of 0 prints nothing.
+                if ((this.duration & 0xff) == 0) {
+                    str = "";
+                } else {
+                    byte b = this.weather;
+                    String weatherName;
+                    // 21 marks a locked weather/environment
+                    if ((b & 0xff) == 21) {
+                        CombatConfig combatConfig = CombatConfig.instance;
+                        weatherName = "锁天气/环境";
+                    } else {
+                        // Ids are compared unsigned via 0xff. Weather 21 skips the name table;
+                        // other ids not in weatherNames print their number with the generic
+                        // suffix.
+                        String knownName = (String) CombatConfig.weatherNames.get(new r5.f_2(b));
+                        weatherName = knownName == null ? MessageFormatter.concat(r5.f_2.a(b), "号天气/环境") : knownName;
+                    }
+                    str = weatherName + ":" + r5.f_2.a(this.duration) + "回合";
+                }
+                return str;
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.chip;
+
+import app.chip.f_2;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.Button;
+
+import com.google.android.material.chip.Chip;
+import com.zaltanix.launcher.R;
+
+import java.util.ArrayList;
+
+import p0.e_2;
+
+/**
+ * Exposes the chip as two virtual views: id 0 for the chip body and id 1 for its close icon.
+ */
+public final class ChipAccessibilityHelper extends t0.c_2 {
+    public final Chip chip;
+
+    public ChipAccessibilityHelper(Chip chip, Chip host) {
+        super(host);
+        this.chip = chip;
+    }
+
+    @Override
+    public final int n(float x, float y) {
+        Rect rect = Chip.C;
+        Chip chip = this.chip;
+        // A point hits id 1 only when d() holds and it lies inside the close icon area; every
+        // other point maps to the body.
+        if (!chip.d() || !Chip.a(chip).contains(x, y)) {
+            return 0;
+        }
+        return 1;
+    }
+
+    @Override
+    public final void o(ArrayList arrayList) {
+        // The body is always listed; the close icon only when d() holds, Z is set and a close
+        // click listener exists.
+        arrayList.add(0);
+        Rect rect = Chip.C;
+        Chip chip = this.chip;
+        if (chip.d() && chip.k != null && chip.k.Z && chip.n != null) {
+            arrayList.add(1);
+        }
+    }
+
+    @Override
+    public final boolean s(int i, int action, Bundle bundle) {
+        Chip chip = this.chip;
+        // 16 is AccessibilityNodeInfo.ACTION_CLICK; every other action is reported as unhandled.
+        if (action != 16) {
+            return false;
+        }
+        if (i == 0) {
+            return chip.performClick();
+        }
+        if (i != 1) {
+            return false;
+        }
+        chip.playSoundEffect(0);
+        View.OnClickListener onClickListener = chip.n;
+        // The result is true only if a close listener ran; the click sound and the x event happen
+        // either way.
+        boolean handled = onClickListener != null;
+        if (onClickListener != null) {
+            onClickListener.onClick(chip);
+        }
+        if (chip.y) {
+            chip.x.x(1, 1);
+        }
+        return handled;
+    }
+
+    @Override
+    public final void t(e_2 nodeInfo) {
+        f_2 chipDrawable;
+        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.a;
+        Chip chip = this.chip;
+        if ((chipDrawable = chip.k) != null && chipDrawable.f0) {
+            accessibilityNodeInfo.setCheckable(true);
+        } else {
+            accessibilityNodeInfo.setCheckable(false);
+        }
+        accessibilityNodeInfo.setClickable(chip.isClickable());
+        nodeInfo.h(chip.getAccessibilityClassName());
+        accessibilityNodeInfo.setText(chip.getText());
+    }
+
+    @Override
+    public final void u(int i, e_2 nodeInfo) {
+        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.a;
+        if (i != 1) {
+            // Any id other than the close icon gets an empty description and the Chip.C bounds.
+            accessibilityNodeInfo.setContentDescription("");
+            accessibilityNodeInfo.setBoundsInParent(Chip.C);
+            return;
+        }
+        CharSequence closeIconContentDescription = this.chip.getCloseIconContentDescription();
+        if (closeIconContentDescription != null) {
+            accessibilityNodeInfo.setContentDescription(closeIconContentDescription);
+        } else {
+            CharSequence text = this.chip.getText();
+            // With no close-icon description, the resource string is filled with the chip text, or
+            // "" when it is empty, then trimmed.
+            accessibilityNodeInfo.setContentDescription(this.chip.getContext().getString(R.string.mtrl_chip_close_icon_content_description, !TextUtils.isEmpty(text) ? text : "").trim());
+        }
+        accessibilityNodeInfo.setBoundsInParent(Chip.b(this.chip));
+        nodeInfo.b(p0.c_2.e);
+        accessibilityNodeInfo.setEnabled(this.chip.isEnabled());
+        nodeInfo.h(Button.class.getName());
+    }
+
+    @Override
+    public final void v(int i, boolean pressed) {
+        Chip chip = this.chip;
+        if (i == 1) {
+            // Only the close icon's press is tracked in s.
+            chip.s = pressed;
+        }
+        f_2 chipDrawable = chip.k;
+        boolean closePressed = chip.s;
+        // 16842919 = state_pressed, 16842910 = state_enabled
+        if (chipDrawable.a0 != null ? chipDrawable.U(closePressed ? new int[]{16842919, 16842910} : f_2.U0) : false) {
+            // The chip is refreshed only when U reports a change; with no a0 nothing is refreshed.
+            chip.refreshDrawableState();
+        }
+    }
+}

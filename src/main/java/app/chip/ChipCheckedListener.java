@@ -1,0 +1,100 @@
+package app.chip;
+
+import android.widget.CompoundButton;
+
+import app.auth.RocoSession;
+import app.config.GameDataConfig;
+import app.operation.PacketSender;
+import app.render.PacketBuilder;
+import app.role.RoleInfo;
+import app.stream.ConfigKey;
+import app.webview.WebController;
+
+import com.google.android.material.chip.Chip;
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import org.json.JSONObject;
+
+import tls.ResultUtil;
+
+import java.io.File;
+
+/**
+ * One listener class serves two roles chosen by kind: 0 forwards a chip's check change to the
+ * chip's own listener; any other value stores the IS_TIME_FREE setting and, once the page is
+ * loaded, sends it over the channel.
+ */
+public final class ChipCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public ChipCheckedListener(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (this.kind) {
+            case 0:
+                Chip chip = (Chip) this.target;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.o;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
+                    return;
+                }
+                return;
+            default:
+                WebController webController = (WebController) this.target;
+                int activityCode = LiteActivity.P;
+                JSONObject settings = ResultUtil.settings;
+                // Settings are created on first use so the put below always has an object to write
+                // into.
+                if (settings == null) {
+                    settings = new JSONObject();
+                    ResultUtil.settings = settings;
+                }
+                ConfigKey.CONVERTER.put(settings, ConfigKey.IS_TIME_FREE, Boolean.valueOf(isChecked));
+                // Persist the settings, or drop the file when there are none
+                File file = ResultUtil.settingsFile;
+                // Without a settings file the change is kept only in memory.
+                if (file != null) {
+                    JSONObject saved = ResultUtil.settings;
+                    if (saved == null) {
+                        file.delete();
+                    } else {
+                        byte[] bytes = String.valueOf(saved).getBytes(m6.a_2.a);
+                        com.bumptech.glide.c_2.M(file, bytes);
+                    }
+                }
+                // Before the page is loaded nothing is sent, but the setting is still saved above.
+                if (webController.isLoaded()) {
+                    // Checked sends key 144 and unchecked key 13; the same key selects the version
+                    // lookup and goes into the packet.
+                    int key = isChecked ? 144 : 13;
+                    r5.i version = (r5.i) GameDataConfig.skillVersions.get(new r5.i((short) key));
+                    int skillVersion;
+                    if (version != null) {
+                        skillVersion = version.g;
+                    } else {
+                        // A key missing from skillVersions is sent with version 1.
+                        skillVersion = 1;
+                    }
+                    PacketSender packetSender = webController.channel;
+                    PacketBuilder packetBuilder = new PacketBuilder(4);
+                    RoleInfo roleInfo = webController.screenSize;
+                    // The write order (role id, key, uin, version) is the packet layout;
+                    // reordering these writes changes what is sent.
+                    packetBuilder.writeShort(roleInfo.id);
+                    packetBuilder.writeShort((short) key);
+                    RocoSession rocoSession = webController.session;
+                    // Without a session the uin field is sent as 0.
+                    packetBuilder.writeInt(rocoSession != null ? rocoSession.uin : 0);
+                    packetBuilder.writeShort((short) skillVersion);
+                    PacketSender.send(packetSender, 196612, packetBuilder, 4);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.combat;
+
+import android.content.Context;
+
+import app.blacklist.ApiClient;
+import app.net.HttpRequest;
+
+import java.util.ArrayList;
+
+public final class CombatApi extends ApiClient {
+    /**
+     * This field is static and not final, so it can be reassigned at runtime.
+     */
+    public static String baseUrl = "https://backend.example";
+    public static final CombatApi INSTANCE = new CombatApi();
+
+    public static HttpRequest newRequest(Context context) {
+        HttpRequest httpRequest = new HttpRequest();
+        // Every request gets this fixed desktop-browser User-Agent and a CarouselState handler
+        // bound to the given context.
+        httpRequest.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
+        ((ArrayList) httpRequest.handlers).add(new CarouselState(context));
+        return httpRequest;
+    }
+}

@@ -1,0 +1,118 @@
+package app.combat;
+
+import app.blacklist.ApiClient;
+import app.continuation.Continuation;
+import app.coroutine.CoroutineScope;
+import app.coroutine2.LambdaContinuation;
+import app.dialog2.MessageDialog;
+import app.failure.Failures;
+import app.flow.Function2;
+import app.lang.CoroutineSingletons;
+import app.operation.PacketSender;
+import app.text.StringUtils;
+import app.util.Intrinsics;
+import app.webview.LiteActivityTask;
+import app.webview.WebController;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import org.json.JSONObject;
+
+/**
+ * kind chooses both the type of target and the body that runs; create must pass the same kind on.
+ */
+public final class CombatContinuation extends LambdaContinuation implements Function2 {
+    public final int kind;
+    public final Object target;
+
+    public CombatContinuation(Object target, Continuation continuation, int kind) {
+        super(continuation);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // app.flow.Function2
+    public final Object invoke(Object scopeObject, Object continuationObject) {
+        CoroutineScope scope = (CoroutineScope) scopeObject;
+        Continuation continuation = (Continuation) continuationObject;
+        // Kinds 0 and 2 run the body and return unit; kind 1 returns the body's Boolean result.
+        switch (this.kind) {
+            case 0: {
+                CombatContinuation task = (CombatContinuation) create(scope, continuation);
+                CoroutineSingletons unit = CoroutineSingletons.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            case 1:
+                return ((CombatContinuation) create(scope, continuation)).invokeSuspend(CoroutineSingletons.INSTANCE);
+            default: {
+                CombatContinuation task = (CombatContinuation) create(scope, continuation);
+                CoroutineSingletons unit = CoroutineSingletons.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        switch (this.kind) {
+            case 0:
+                return new CombatContinuation((JSONObject) this.target, continuation, 0);
+            case 1:
+                return new CombatContinuation((WebController) this.target, continuation, 1);
+            default:
+                return new CombatContinuation((LiteActivity) this.target, continuation, 2);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // This stays true only when the reply message exists and contains the fixed text checked
+        // below.
+        boolean sceneMismatch = true;
+        Object unit = CoroutineSingletons.INSTANCE;
+        try {
+            switch (this.kind) {
+                case 0:
+                    // Rethrows a failure carried in from the previous step.
+                    Failures.throwOnFailure(result);
+                    // The record is sent wrapped under a single "data" key.
+                    JSONObject put = new JSONObject().put("data", (JSONObject) this.target);
+                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
+                    ApiClient.submit(CombatApi.INSTANCE, "combat-results/mobile-commit", put);
+                    return unit;
+                case 1:
+                    Failures.throwOnFailure(result);
+                    PacketSender packetSender = ((WebController) this.target).channel;
+                    String errorText = null;
+                    // Any exception while reading the last reply leaves errorText null, which is
+                    // treated as no match.
+                    try {
+                        errorText = com.bumptech.glide.d_2.p(packetSender.session().lastReply().message);
+                    } catch (Exception ignored) {
+                    }
+                    if (errorText == null || !StringUtils.contains(errorText, "玩家所在场景和小游戏所在场景不一致")) {
+                        sceneMismatch = false;
+                    }
+                    return Boolean.valueOf(!sceneMismatch);
+                default:
+                    Failures.throwOnFailure(result);
+                    LiteActivity liteActivity = (LiteActivity) this.target;
+                    MessageDialog messageDialog = new MessageDialog(liteActivity, "数据解析失败，请联系开发者！");
+                    // The dialog's action runs LiteActivityTask kind 1 on the same activity.
+                    messageDialog.show(new LiteActivityTask(liteActivity, 1));
+                    return unit;
+            }
+        } catch (Throwable thrown) {
+            // Rethrows unchanged, so checked exceptions propagate without wrapping.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as those of JSONObject.put) without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,235 @@
+package app.config;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.InflaterInputStream;
+
+import com.bumptech.glide.e_2;
+
+import arrays.ArrayUtils;
+
+import keys.ByteKey;
+import keys.IntKey;
+import keys.ShortKey;
+
+import skill.SkillDescription;
+import skill.SpiritInfo;
+import skill.TalentInfo;
+
+import text.StringUtils;
+
+/**
+ * Loads the game database in one pass over the config text, filling the static tables below. The
+ * tables are never cleared. A repeated parse overwrites entries with equal keys and keeps the
+ * rest, and a duplicate id later in the file replaces the earlier one.
+ */
+public final class GameDataConfig extends com.bumptech.glide.d_2 implements ConfigSource {
+    // Section of the file currently being read: 10 equipment, 13 skill, 21 spirit config
+    public static int currentSection;
+    public static final GameDataConfig INSTANCE = new GameDataConfig();
+    public static final HashMap attackByLevel = new HashMap();
+    public static final HashMap skillProperties = new HashMap();
+    public static final HashMap equipmentProperties = new HashMap();
+    public static final HashMap spiritProperties = new HashMap();
+    public static final HashMap equipmentNames = new HashMap();
+    public static final HashMap spirits = new HashMap();
+    public static final HashMap skills = new HashMap();
+    public static final HashMap talents = new HashMap();
+    public static final HashMap sceneVersions = new HashMap();
+    /**
+     * Each tag pattern needs its attributes in exactly this order and spelling. A line whose
+     * attributes are in another order, or that has an extra unlisted attribute, matches nothing
+     * and is skipped without error.
+     */
+    public static final Pattern SCENE_PATTERN = Pattern.compile("^ *<SceneDes (allowData=\"(true|false)\" )?bgMusic=\".*\" id=\"(?<id>\\d+)\" name=\"(?<name>.+)\" sceneVer=\"(?<ver>\\d+)\" top=\".*\" ver=\".+\"/>");
+    public static final Pattern SKILL_PATTERN = Pattern.compile("^ *<SpiritSkillDes attackType=\".+\" damageType=\"(?<damageType>\\d+)\" description=\"(?<description>.+)\" id=\"(?<id>.+)\" name=\"(?<name>.+)\" power=\"(?<power>.+)\" ppMax=\"(?<ppMax>.+)\" property=\"(?<property>\\d+)\" speed=\"(?<speed>\\d+)\" src=\".+\"( superFormID=\".*\" superFormSrc=\".*\")?/>");
+    public static final Pattern SPIRIT_PATTERN = Pattern.compile("^ *<SpiritDes EvolutionFormID=\".+\" EvolutiontoIDs=\".+\" Mtype=\".+\"( catchrate=\".+\")? color=\".+\" description=\".+\"( ecatchrate=\".+\")? endTime=\".*\"( evolution=\".+\")? expType=\"(?<expType>\\d+)\" features=\"(?<features>.+)\" firstID=\".*\" fy=\".+\" getForm=\".*\" group=\".+\" habitat=\".+\" height=\".+\" iconSrc=\"(?<iconSrc>.+)\" id=\"(?<id>\\d+)\" interest=\".+\" isInBook=\".+\" mg=\".+\" mk=\".+\" mspeed=\".+\" name=\"(?<name>.+)\" previewSrc=\".+\" propoLevel=\".*\" sd=\".*\\d\"( skinnum=\"(?<skinnum>.+)\")? sm=\".+\" src=\".+\"( startTime=\".*\")?( state=\".*\")? weight=\".+\" wg=\".+\"/>");
+    public static final Pattern TALENT_PATTERN = Pattern.compile("^ *<talentDes des=\"(?<description>.+)\" id=\"(?<id>.+)\" name=\"(?<name>.+)\"/>");
+    /**
+     * Unlike the other patterns, this one has no ^ anchor, so the tag may appear anywhere in the
+     * line.
+     */
+    public static final Pattern LEVEL_PATTERN = Pattern.compile("<propertyDes attack=\"(?<attack>\\d+)\" defend=\"\\d+\" energy=\"\\d+\" lv=\"(?<lv>\\d+)\" magicAttack=\"\\d+\" magicDefend=\"\\d+\" needLvToNextPhase=\"\\d*\" phase=\"\\d+\"/>");
+    public static final Pattern PROPERTY_PATTERN = Pattern.compile("^ *<PropertyDes id=\"(?<id>\\d+)\" name=\"(?<name>.+)\"/>");
+    public static final Pattern EQUIPMENT_PATTERN = Pattern.compile("^ *<EquipmentDes cdtLevel=\"\\d+\" getFrom=\".+\" id=\"(?<id>\\d+)\" level=\"(?<level>\\d+)\" name=\"(?<name>.+)\" price1=\"\\d+\" price2=\"\\d+\" price3=\"\\d+\" price4=\"\\d+\" type=\"(?<type>\\d+)\"/>");
+
+    /**
+     * Returns null when no spirit with this id was parsed. Spirits are keyed by IntKey, while
+     * skills, talents and scenes use ShortKey.
+     */
+    public static SpiritInfo getSpirit(int id) {
+        IntKey key = new IntKey(id);
+        return (SpiritInfo) spirits.get(key);
+    }
+
+    /**
+     * Ids never read from the equipment section fall back to "未知".
+     */
+    public static String getEquipmentPropertyName(byte id) {
+        ByteKey key = new ByteKey(id);
+        String str = (String) equipmentProperties.get(key);
+        return str == null ? "未知" : str;
+    }
+
+    @Override
+    public final String getName() {
+        return "游戏数据库";
+    }
+
+    @Override
+    public final boolean isLoaded() {
+        // Only skills and spirits must be non-empty. The other tables are not checked.
+        return !spirits.isEmpty() && !skills.isEmpty();
+    }
+
+    // Skips the 7-byte header before the compressed data
+    @Override
+    public final byte[] preprocess(byte[] bArr) {
+        // For example, a 107-byte input yields the 100 bytes from index 7 on.
+        return ArrayUtils.copyOfRange(bArr, 7, bArr.length);
+    }
+
+    @Override
+    public final String getPath() {
+        return "conf/Angel.config";
+    }
+
+    @Override
+    public final synchronized void parse(byte[] bArr) throws IOException {
+        // The input must be a zlib stream, or InflaterInputStream throws an IOException. Text is
+        // decoded with the platform default charset.
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new InflaterInputStream(new ByteArrayInputStream(bArr))));
+        try {
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine != null) {
+                    // Patterns are tried in this fixed order and the first match wins. Section
+                    // markers are checked only when no pattern matched.
+                    Matcher matcher = SKILL_PATTERN.matcher(readLine);
+                    if (matcher.find()) {
+                        HashMap hashMap = skills;
+                        String group = matcher.group("id");
+                        ShortKey skillId = new ShortKey(e_2.R(group));
+                        String group2 = matcher.group("name");
+                        String group3 = matcher.group("ppMax");
+                        // Byte.parseByte throws NumberFormatException outside -128..127 (for
+                        // example ppMax="200"), which aborts the whole parse. The same applies to
+                        // speed and damageType.
+                        byte parseByte = Byte.parseByte(group3);
+                        String group4 = matcher.group("speed");
+                        byte parseByte2 = Byte.parseByte(group4);
+                        // Power is kept as the raw string, with no numeric check.
+                        String group5 = matcher.group("power");
+                        String group6 = matcher.group("property");
+                        byte property = e_2.O(group6);
+                        String group7 = matcher.group("damageType");
+                        byte parseByte3 = Byte.parseByte(group7);
+                        String group8 = matcher.group("description");
+                        hashMap.put(skillId, new SkillDescription(group2, parseByte, parseByte2, group5, property, parseByte3, group8));
+                    } else {
+                        Matcher matcher2 = SCENE_PATTERN.matcher(readLine);
+                        if (matcher2.find()) {
+                            String group9 = matcher2.group("ver");
+                            // The check below compares this short as unsigned 16-bit. Values 0 and
+                            // 1 are skipped, and a value stored as negative still counts as above
+                            // 1.
+                            short version = e_2.R(group9);
+                            // Only scenes with a version above 1 are recorded
+                            if (Integer.compareUnsigned(65535 & version, 1) > 0) {
+                                sceneVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
+                            }
+                        } else {
+                            Matcher matcher3 = SPIRIT_PATTERN.matcher(readLine);
+                            if (matcher3.find()) {
+                                HashMap hashMap2 = spirits;
+                                IntKey spiritId = new IntKey(e_2.P(matcher3.group("id")));
+                                String group10 = matcher3.group("expType");
+                                e_2.O(group10);
+                                String group11 = matcher3.group("features");
+                                String group12 = matcher3.group("iconSrc");
+                                String group13 = matcher3.group("name");
+                                hashMap2.put(spiritId, new SpiritInfo(group11, group12, group13));
+                            } else {
+                                Matcher matcher4 = TALENT_PATTERN.matcher(readLine);
+                                if (matcher4.find()) {
+                                    HashMap hashMap3 = talents;
+                                    ShortKey talentId = new ShortKey(e_2.R(matcher4.group("id")));
+                                    String group14 = matcher4.group("name");
+                                    String group15 = matcher4.group("description");
+                                    hashMap3.put(talentId, new TalentInfo(group14, group15));
+                                } else {
+                                    Matcher matcher5 = LEVEL_PATTERN.matcher(readLine);
+                                    if (matcher5.find()) {
+                                        HashMap hashMap4 = attackByLevel;
+                                        String group16 = matcher5.group("lv");
+                                        // Integer.parseInt throws past 2147483647, even though the
+                                        // pattern accepts any run of digits.
+                                        Object valueOf = Integer.valueOf(Integer.parseInt(group16));
+                                        String group17 = matcher5.group("attack");
+                                        hashMap4.put(valueOf, Integer.valueOf(Integer.parseInt(group17)));
+                                    } else {
+                                        Matcher matcher6 = EQUIPMENT_PATTERN.matcher(readLine);
+                                        if (matcher6.find()) {
+                                            HashMap hashMap5 = equipmentNames;
+                                            // Equipment names are keyed by a plain Integer, not
+                                            // one of the key classes.
+                                            Object valueOf2 = Integer.valueOf(Integer.parseInt(matcher6.group("id")));
+                                            String group18 = matcher6.group("name");
+                                            hashMap5.put(valueOf2, group18);
+                                        } else {
+                                            Matcher matcher7 = PROPERTY_PATTERN.matcher(readLine);
+                                            if (matcher7.find()) {
+                                                byte propertyId = e_2.O(matcher7.group("id"));
+                                                String group19 = matcher7.group("name");
+                                                // PropertyDes looks the same in every section, so
+                                                // the last marker line read picks the table. Lines
+                                                // before any marker, or under another section
+                                                // number, are dropped. currentSection is static and
+                                                // not reset at the start of parse, so a later parse
+                                                // starts in the section the previous one ended in.
+                                                switch (currentSection) {
+                                                    case 10:
+                                                        equipmentProperties.put(new ByteKey(propertyId), group19);
+                                                        break;
+                                                    case 13:
+                                                        skillProperties.put(new ByteKey(propertyId), group19);
+                                                        break;
+                                                    case 21:
+                                                        spiritProperties.put(new ByteKey(propertyId), group19);
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                            } else if (StringUtils.contains(readLine, "<SpiritConfig")) {
+                                                currentSection = 21;
+                                            } else if (StringUtils.contains(readLine, "<SpiritSkillConfig")) {
+                                                currentSection = 13;
+                                            } else if (StringUtils.contains(readLine, "<SpiritEquipmentConfig")) {
+                                                currentSection = 10;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    break;
+                }
+            }
+        } catch (Throwable e) {
+            // Close the reader, keeping the original failure
+            try {
+                throw e;
+            } finally {
+                e_2.i(bufferedReader, e);
+            }
+        }
+        bufferedReader.close();
+    }
+}

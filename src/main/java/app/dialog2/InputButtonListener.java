@@ -1,0 +1,40 @@
+package app.dialog2;
+
+import android.content.Context;
+import android.view.View;
+
+import app.animation.MessageFormatter;
+import com.bumptech.glide.UiUtils;
+import jvm.Intrinsics;
+import toast.ToastDuration;
+
+public final class InputButtonListener implements View.OnClickListener {
+    public final InputDialog dialog;
+    public final int mode;   // 0=确认，其他=取消(result=null)
+    public InputButtonListener(InputDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Confirm closes only when the last parse produced a value. Any other mode closes with a null
+     * result.
+     */
+    @Override public final void onClick(View v) {
+        switch (mode) {
+            case 0 -> {
+                InputDialog _this = dialog;
+                if (_this.result == null) {
+                    Context context = _this.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                    int length = _this.getContentEdit().getText().toString().length();
+                    String label = _this.getHintLabel();
+                    // Empty text gets the "not entered" message. Non-empty text that did not parse
+                    // gets the "invalid" message.
+                    UiUtils.showToast(context, length == 0 ? MessageFormatter.concat("您尚未输入", label, "喔~") : MessageFormatter.concat(label, "输入非法，请检查!"), ToastDuration.LONG);
+                } else _this.dismiss();
+            }
+            default -> dialog.setResult(null);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.dialog2;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import jvm.Intrinsics;
+import strings.StringUtils;
+import strings.StringUtils2;
+
+/**
+ * Allows one '%' only, as the last character. Example: typing '%' after "50" keeps it; typing it
+ * mid-text, or when one exists, drops it. null keeps input.
+ */
+public final class PercentInputFilter implements InputFilter {
+    @Override
+    public final CharSequence filter(CharSequence source, int start, int end,
+                               Spanned dest, int dstart, int dend) {
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(dest, "dest");
+
+        if (StringUtils.containsChar(source.toString(), '%')) {
+            if (!StringUtils.endsWithChar(source, '%')
+                    || StringUtils.containsChar(dest.toString(), '%')
+                    || dest.length() != dstart) {
+                return StringUtils2.replace(source.toString(), "%", "");
+            }
+        }
+        return null;
+    }
+}

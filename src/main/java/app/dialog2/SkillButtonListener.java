@@ -1,0 +1,35 @@
+package app.dialog2;
+
+import android.content.Context;
+import android.view.View;
+
+import app.adjust.DispatchRunnable;
+import jvm.Intrinsics;
+
+public final class SkillButtonListener implements View.OnClickListener {
+    public final SkillDialog dialog;
+    public final int kind;   // 0=确认，其他=取消
+    public SkillButtonListener(SkillDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Confirm with nothing selected shows a message and keeps the dialog open; otherwise it
+     * returns the selected skill. Cancel returns null.
+     */
+    @Override public final void onClick(View v) {
+        switch (kind) {
+            case 0 -> {
+                SkillDialog _this = dialog;
+                int index = _this.selectedIndex;
+                if (index == -1) {
+                    Context context = _this.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                    new MessageDialog(context, "请先选择1个技能！").showWithCallback(new DispatchRunnable(2));
+                } else _this.setResult(_this.skills.get(index));
+            }
+            default -> dialog.setResult(null);
+        }
+    }
+}

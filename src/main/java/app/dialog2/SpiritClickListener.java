@@ -1,0 +1,27 @@
+package app.dialog2;
+
+import android.view.View;
+
+public final class SpiritClickListener implements View.OnClickListener {
+    public final SpiritDialog dialog;
+    public final int index;
+    public SpiritClickListener(SpiritDialog dialog, int index) {
+        this.dialog = dialog;
+        this.index = index;
+    }
+
+    /**
+     * result holds the selected slot, -1 for none. A click on the already selected slot is
+     * ignored; otherwise the old slot is unchecked and the new one checked.
+     */
+    @Override
+    public final void onClick(View v) {
+        SpiritDialog _this = dialog;
+        int selected = ((Number) _this.result).intValue();
+        int index = this.index;
+        if (index == selected) return;
+        if (((Number) _this.result).intValue() != -1) this.dialog.spiritWrappers[((Number) _this.result).intValue()].setChecked(false);
+        _this.result = index;
+        if (index != -1) this.dialog.spiritWrappers[index].setChecked(true);
+    }
+}

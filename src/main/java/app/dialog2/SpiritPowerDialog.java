@@ -1,0 +1,112 @@
+package app.dialog2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.method.DigitsKeyListener;
+import android.widget.TextView;
+
+import model.SpiritEntry;
+import jvm.Intrinsics;
+import strings.StringUtils;
+
+/**
+ * 精力输入对话框
+ * 继承自InputDialog，用于输入精灵的精力值
+ */
+public final class SpiritPowerDialog extends InputDialog {
+    public final SpiritEntry spirit;
+    public final String hint;
+
+    public final int maxPower;  /* 最大精力值 */
+
+    public SpiritPowerDialog(Context context, SpiritEntry spirit, int extraEnergy) {
+        // Flags 8 leave bit 4 clear, so the "精力:" prefix is shown.
+        super(context, "战前微操", "精力:", 8);
+        Intrinsics.checkNotNullParameter(spirit, "spirit");
+        this.spirit = spirit;
+        // Only the low 16 bits of energy count. Example: energy 0x10064 (low part 100) plus
+        // extraEnergy 20 gives a maximum of 120.
+        this.maxPower = (spirit.energy & 0xffff) + extraEnergy;
+        this.hint = "目标精力数值";
+    }
+
+    // InputDialog 的抽象方法
+    @Override
+    public final String getHintLabel() { return hint; }
+
+    /**
+     * Empty text gives null. "N%" is N percent of maxPower, truncated: with maxPower 120, "25%"
+     * gives 30. Plain digits parse directly.
+     */
+    @Override
+    public final Object parseValue(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        return text.length() == 0 ? null :
+                StringUtils.endsWithChar(text, '%') ? (int) (maxPower *
+                        Float.parseFloat(StringUtils.dropLastChar(text)) / 100) :
+                        Integer.parseInt(text);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Replaces the hint that InputDialog set.
+        getContentEdit().setHint("请输入整十数或百分比");
+        // Plain text input so '%' can be typed; the digit listener and PercentInputFilter limit
+        // which characters get in.
+        getContentEdit().setInputType(InputType.TYPE_CLASS_TEXT);
+        TextView editText = getContentEdit();
+        DigitsKeyListener instance = DigitsKeyListener.getInstance("0123456789%");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
+        editText.setFilters(new InputFilter[]{
+                instance,
+                new PercentInputFilter()
+        });
+        // The starting text depends on the spirit id. Setting it triggers afterTextChanged, so
+        // result is filled before any edit.
+        getContentEdit().setText(switch (spirit.id) {
+            case 3220 -> "50%";
+            case 2368 -> "25%";
+            default -> "0";
+        });
+    }
+
+    /**
+     * Clamps text before it is parsed. Above 100% becomes "100%", a bare "%" becomes "0%", and a
+     * number above maxPower becomes maxPower. Example: maximum 120, "150" becomes "120".
+     */
+    @Override
+    public final void afterTextChanged(Editable s) {
+        Intrinsics.checkNotNullParameter(s, "s");
+        String text = s.toString();
+        int length = text.length();
+        String lastState = null;
+        if (length > 0) {
+            if (StringUtils.endsWithChar(text, '%')) {
+                try {
+                    if (Integer.parseInt(StringUtils.dropLastChar(text)) > 100) lastState = "100%";
+                } catch (NumberFormatException e) {
+                    lastState = "0%";
+                }
+            } else {
+                int state = Integer.parseInt(s.toString());
+                int max = maxPower;
+                if (state > max) lastState = String.valueOf(max);
+            }
+        }
+        if (lastState != null) {
+            // setText re-enters this method with the clamped text, which passes unchanged. The
+            // cursor then moves to the end.
+            getContentEdit().setText(lastState);
+            getContentEdit().setSelection(lastState.length());
+            Editable editableText = getContentEdit().getText();
+            Intrinsics.checkNotNullExpressionValue(editableText, "getText(...)");
+            super.afterTextChanged(editableText);
+            return;
+        }
+        super.afterTextChanged(s);
+    }
+}

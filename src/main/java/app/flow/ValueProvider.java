@@ -1,0 +1,10 @@
+package app.flow;
+
+import app.function.BaseFunction;
+
+/**
+ * A function type that yields a value and takes no argument.
+ */
+public interface ValueProvider extends BaseFunction {
+    Object getValue();
+}

@@ -1,0 +1,171 @@
+package app.handlers;
+
+import app.animation.t_2;
+
+import app.adjust.ViewGestureTracker;
+import app.adjust.WatcherAnimationListener;
+import app.anim.ContinuationHelper;
+import app.battle.data.ActionHandler;
+import app.browser.LinkRouter;
+import app.login.AgreementFragment;
+import app.scan.LoginCodeConsumer;
+import app.scan.ScanHost;
+import app.scan.ScanSettingsFragment;
+import app.scan.TopBarAction;
+import app.scan.TopBarItem;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaltanix.launcher.R;
+import com.zaltanix.lite.app.ui.activity.HelloActivity;
+import com.zaltanix.lite.app.ui.activity.ScriptActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * 按 kind 分派的点击监听器，target 与 extra 是各分支用到的对象。
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    /**
+     * Picks the onClick branch. Kinds above 5 all reach the default branch. target and extra must
+     * match that branch's casts, or onClick throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public ClickDispatcher(Object target, int kind, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                View overlayParam = (View) target;
+                WebView webView = (WebView) extra;
+                // The overlay is hidden before the reload starts, so it is gone while the page
+                // loads again.
+                overlayParam.setVisibility(View.GONE);
+                webView.reload();
+                return;
+            }
+            case 1: {
+                ViewGestureTracker tracker = (ViewGestureTracker) target;
+                t_2 linked = (t_2) extra;
+                // This hides the clicked view, not target. Any animation still running on the
+                // anchor is cleared so the float-in starts from a clean state.
+                v.setVisibility(View.GONE);
+                View anchor = tracker.view;
+                anchor.clearAnimation();
+                ContinuationHelper.playAnimation(anchor, R.anim.set_float_in, (WatcherAnimationListener) null);
+                ContinuationHelper.playAnimation((View) linked.h_2, R.anim.set_extension_out, new WatcherAnimationListener(1, linked));
+                return;
+            }
+            case 2: {
+                ScriptActivity activity = (ScriptActivity) target;
+                EditText searchInput = (EditText) extra;
+                ScriptListWrapper wrapper = activity.wrapper;
+                // This throws when wrapper was never assigned, so the activity must set it up
+                // before this branch runs.
+                if (wrapper == null) Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                ActionHandler predicate = new ActionHandler(3, searchInput);
+                // The new filter is stored on the wrapper before filtering, so the wrapper keeps
+                // it as its current filter.
+                wrapper.filter = new ScriptFilterPredicate(predicate);
+                List filtered = (List) wrapper.scripts.stream().filter(wrapper.filter).collect(Collectors.toList());
+                Intrinsics.checkNotNull(filtered);
+                // The empty state follows the filtered result. For example, a query that matches
+                // none of the scripts turns it on.
+                wrapper.updateEmptyState(filtered.isEmpty());
+                // items is refilled in place rather than replaced, so an adapter holding this list
+                // sees the change. It must be an ArrayList or the cast fails.
+                ArrayList buffer = (ArrayList) wrapper.items;
+                buffer.clear();
+                buffer.addAll(filtered);
+                RecyclerView list = (RecyclerView) wrapper.recycler;
+                // If there is no recycler or no adapter yet, the data changes without a redraw.
+                RecyclerView.Adapter adapter = list != null ? list.getAdapter() : null;
+                if (adapter != null) adapter.notifyDataSetChanged();
+                return;
+            }
+            case 3: {
+                ScanHost owner = (ScanHost) target;
+                HelloActivity activity = (HelloActivity) extra;
+                // Nothing happens when canShow() returns false.
+                if (owner.canShow()) {
+                    Context context = owner.requireContext();
+                    ChoiceDialog dialog = new ChoiceDialog(context);
+                    dialog.listener = new LoginCodeConsumer(owner, v, activity);
+                    dialog.show();
+                }
+                return;
+            }
+            case 4: {
+                ScanHost owner = (ScanHost) target;
+                TopBarItem entry = (TopBarItem) extra;
+                Context context = owner.requireContext();
+                TopBarAction action = entry.action;
+                Intrinsics.checkNotNullParameter(action, "action");
+                String clsName = action.clsName;
+                // A class name takes precedence over url. A missing url becomes an empty string
+                // before it is parsed.
+                if (clsName == null) {
+                    String url = action.url;
+                    if (url == null) url = "";
+                    LinkRouter.open(context, Uri.parse(url), action.title);
+                } else {
+                    try {
+                        context.startActivity(new Intent(context, Class.forName(clsName)));
+                    } catch (ClassNotFoundException e) {
+                        // The checked exception propagates unwrapped, so an unknown class name
+                        // fails the click.
+                        throw rethrow(e);
+                    }
+                }
+                return;
+            }
+            case 5: {
+                AgreementFragment owner = (AgreementFragment) target;
+                String args = (String) extra;
+                ScanSettingsFragment fragment = owner.createNextFragment();
+                Bundle payload = new Bundle();
+                payload.putInt("type", 0);
+                payload.putString("url", args);
+                fragment.setArguments(payload);
+                owner.replaceFragment(fragment);
+                return;
+            }
+            default: {
+                AgreementFragment owner = (AgreementFragment) target;
+                View.OnClickListener next = (View.OnClickListener) extra;
+                // The wrapped listener runs only when ensureAgreed returns true.
+                if (owner.ensureAgreed(100L)) {
+                    next.onClick(v);
+                }
+            }
+        }
+    }
+
+    // 不经包装地原样抛出受检异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original throwable propagates as is. The return
+        // type only lets callers write "throw".
+        throw (T) thrown;
+    }
+}

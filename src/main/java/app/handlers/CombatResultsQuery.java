@@ -1,0 +1,62 @@
+package app.handlers;
+
+import app.api.ApiResult;
+import app.api.HttpRequest;
+import app.blacklist.ApiClient;
+import app.combat.CombatApi;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import java.util.concurrent.CancellationException;
+
+import org.json.JSONObject;
+
+public final class CombatResultsQuery extends x5.h implements e6.p_2 {
+    public final LiteActivity activity;
+    public final byte type;
+    public final r5.f_2 filterType;
+
+    public CombatResultsQuery(LiteActivity liteActivity, byte b, r5.f_2 filterType, v5.d_2 continuation) {
+        this.activity = liteActivity;
+        this.type = b;
+        this.filterType = filterType;
+        super(continuation);
+    }
+
+    @Override
+    public final Object e(Object scope, Object continuation) {
+        return ((CombatResultsQuery)this.h(((o6.w_2)scope), ((v5.d_2)continuation))).i(r5.h.c);
+    }
+
+    @Override
+    public final v5.d_2 h(Object value, v5.d_2 continuation) {
+        // Each continuation gets a fresh copy carrying the same activity, type and filter.
+        return new CombatResultsQuery(this.activity, this.type, this.filterType, continuation);
+    }
+
+    @Override
+    public final Object i(Object result) {
+        g7.g_2.F(result);
+        LiteActivity activity = this.activity;
+        ApiClient apiClient = (CombatApi)activity.combatApi.a();
+        byte b = this.type;
+        apiClient.getClass();
+        try {
+            HttpRequest request = CombatApi.createRequest(activity);
+            // Both bytes are sent unsigned, e.g. a type byte of -1 becomes "type=255". fType is
+            // appended only when a filter is given.
+            String s = "type=" + (b & 0xFF);
+            r5.f_2 filter = this.filterType;
+            if(filter != null) {
+                s = s + "&fType=" + (filter.g & 0xFF);
+            }
+            return apiClient.sendRequest(request, "combat-results/mobile-query", s, new JSONObject());
+        }
+        catch(CancellationException cancellationException) {
+            throw cancellationException;
+        }
+        catch(Exception exception) {
+            return new ApiResult(exception);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.handlers;
+
+import app.stream.UserScriptMeta;
+
+import com.zaltanix.lite.app.ui.activity.ScriptActivity;
+
+import f6.k_2;
+
+public final class DeleteConfirmCallback implements e6.l_2 {
+    public final ScriptActivity activity;
+    public final k_2 indexRef;
+    public final UserScriptMeta updatedScript;
+    public final UserScriptMeta previousScript;
+
+    public DeleteConfirmCallback(ScriptActivity activity, k_2 indexRef, UserScriptMeta updatedScript, UserScriptMeta previousScript) {
+        this.activity = activity;
+        this.indexRef = indexRef;
+        this.updatedScript = updatedScript;
+        this.previousScript = previousScript;
+        super();
+    }
+
+    @Override
+    public final Object g(Object confirmed) {
+        int i = ScriptActivity.DEFAULT_MODE;
+        // On confirmation the entry at the stored index is replaced, the old script file is
+        // deleted, then the updated script is saved. Saving last keeps the new file even if both
+        // scripts share a file.
+        if(((Boolean)confirmed).booleanValue()) {
+            ScriptListWrapper wrapper = this.activity.listWrapper;
+            if(wrapper != null) {
+                wrapper.replaceAt(this.indexRef.g, this.updatedScript);
+                this.activity.getScriptFile(this.previousScript).delete();
+                this.activity.saveScript(this.updatedScript);
+            }
+            else {
+                f6.h.j("wrapper");
+                throw null;
+            }
+        }
+        return r5.h.c;
+    }
+}

@@ -1,0 +1,49 @@
+package app.handlers;
+
+import a.l0_2;
+
+import app.lifecycle.ConditionalAction;
+import app.lifecycle.GuardedAction;
+
+import com.bumptech.glide.e_2;
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+public final class DoubleBackExitCallback extends GuardedAction {
+    public final String message;
+    public final int interval;
+    public final LiteActivity activity;
+    public final LiteActivity toastContext;
+    public long lastPressTime;
+
+    public DoubleBackExitCallback(LiteActivity liteActivity) {
+        this.activity = liteActivity;
+        l0_2 dispatcher = liteActivity.o();
+        f6.h.d(dispatcher, "<get-onBackPressedDispatcher>(...)");
+        super(dispatcher, false);
+        this.toastContext = liteActivity;
+        this.message = "= 再次返回退出游戏 =";
+        this.interval = 2000;
+        dispatcher.a(this);
+        l0_2 dispatcher2 = liteActivity.o();
+        LiteSupplier supplier = new LiteSupplier(liteActivity, 2);
+        f6.h.e(dispatcher2, "<this>");
+        dispatcher2.a(new ConditionalAction(dispatcher2, supplier));
+    }
+
+    @Override  // app.lifecycle.GuardedAction
+    public final boolean shouldSkip() {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = currentTimeMillis - this.lastPressTime;
+        long limit = (long)this.interval;
+        LiteActivity context = this.toastContext;
+        boolean z = elapsed > limit;
+        if(z) {
+            e_2.L(context, this.message);
+            this.lastPressTime = currentTimeMillis;
+        }
+        if(!z) {
+            this.activity.moveTaskToBack(true);
+        }
+        return z;
+    }
+}

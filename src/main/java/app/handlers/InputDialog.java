@@ -1,0 +1,137 @@
+package app.handlers;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.widget.TextView;
+
+import app.dialog2.TextInputDialog;
+
+import com.bumptech.glide.e_2;
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+import com.zaltanix.lite.app.ui.activity.ScriptActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * One dialog class serves three inputs, chosen by constructor: mode 0 for the boss number in
+ * LiteActivity, 1 for adding a script in ScriptActivity, 2 for the password-free login prompt.
+ */
+public final class InputDialog extends TextInputDialog {
+    public final int mode;
+    public final String hint;
+
+    public InputDialog(Context context) {
+        this.mode = 2;
+        super(context, "免密登录", ((String)null), 12);
+        this.hint = "口令";
+    }
+
+    @Override  // app.dialog2.TextInputDialog
+    public final String getHintLabel() {
+        switch(this.mode) {
+            case 0: {
+                return this.hint;
+            }
+            case 1: {
+                return this.hint;
+            }
+            default: {
+                return this.hint;
+            }
+        }
+    }
+
+    @Override  // app.dialog2.TextInputDialog
+    public final Object parseValue(String s) {
+        switch(this.mode) {
+            case 0: {
+                f6.h.e(s, "text");
+                r5.g_2 parsed;
+                try {
+                    // Empty text returns null. Text that fails to parse returns a wrapper holding
+                    // 0, so bad input and "0" give the same value.
+                    if(s.length() == 0) {
+                        parsed = null;
+                    }
+                    else {
+                        int number = e_2.P(s);
+                        parsed = new r5.g_2(number);
+                    }
+                }
+                catch(NumberFormatException unused_ex) {
+                    parsed = new r5.g_2(0);
+                }
+                return parsed;
+            }
+            case 1: {
+                f6.h.e(s, "text");
+                return s;
+            }
+            default: {
+                f6.h.e(s, "text");
+                return s;
+            }
+        }
+    }
+
+    @Override  // app.dialog2.TextInputDialog
+    public final void onCreate(Bundle bundle) {
+        switch(this.mode) {
+            case 0: {
+                super.onCreate(bundle);
+                // Input type 2 is the number class, so the keyboard offers digits.
+                this.getContentEdit().setInputType(2);
+                return;
+            }
+            case 1: {
+                super.onCreate(bundle);
+                // Input type 1 is plain text.
+                this.getContentEdit().setInputType(1);
+                TextView contentEdit = this.getContentEdit();
+                InputFilter[] filterArray = this.getContentEdit().getFilters();
+                f6.h.d(filterArray, "getFilters(...)");
+                // Every LengthFilter is dropped and the other filters are kept, which lifts any
+                // length cap so long links or script bodies fit.
+                Collection collection = new ArrayList();
+                for(int i = 0; i < filterArray.length; ++i) {
+                    Object filter = filterArray[i];
+                    if(!(((InputFilter)filter) instanceof InputFilter.LengthFilter)) {
+                        collection.add(filter);
+                    }
+                }
+                contentEdit.setFilters(((InputFilter[])collection.toArray(new InputFilter[0])));
+                return;
+            }
+            default: {
+                super.onCreate(bundle);
+                this.getContentEdit().setInputType(1);
+                TextView contentEdit1 = this.getContentEdit();
+                InputFilter[] filterArray1 = this.getContentEdit().getFilters();
+                f6.h.d(filterArray1, "getFilters(...)");
+                // Same as mode 1: there is no length cap on the passphrase.
+                Collection collection1 = new ArrayList();
+                for(int j = 0; j < filterArray1.length; ++j) {
+                    Object filter1 = filterArray1[j];
+                    if(!(((InputFilter)filter1) instanceof InputFilter.LengthFilter)) {
+                        collection1.add(filter1);
+                    }
+                }
+                contentEdit1.setFilters(((InputFilter[])collection1.toArray(new InputFilter[0])));
+            }
+        }
+    }
+
+    public InputDialog(ScriptActivity activity) {
+        this.mode = 1;
+        super(activity, "添加脚本", ((String)null), 12);
+        this.hint = "脚本链接或内容";
+    }
+
+    public InputDialog(LiteActivity activity) {
+        this.mode = 0;
+        super(activity, "模拟战斗", ((String)null), 12);
+        this.hint = "BOSS编号";
+    }
+}

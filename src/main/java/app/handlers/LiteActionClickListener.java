@@ -1,0 +1,132 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.view.View;
+
+import app.adjust.ResultConsumer;
+import app.auth.RocoSession;
+import app.core.LoadRunnable;
+import app.media.MediaInfo;
+import app.model2.PetProfile;
+import app.plan.PlanType;
+import app.stream.WebBridge;
+import app.toast.ToastDuration;
+import app.util.IntKey;
+import app.webview.SessionHolder;
+import app.webview.WebController;
+import app.webview2.JsBridge;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * LiteActivity 上按 kind 分派的点击监听器：
+ *   0：已登录时重置并重新加载当前会话地址，否则提示未登录
+ *   1：按会员状态切换方案
+ *   2：页面已加载时通知网页关闭加载动画
+ *   3：满足条件时弹出联系方式选择（QQ 会话或邮件），否则提示先发起 PVP
+ *   4：弹出选择对话框
+ */
+public final class LiteActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final LiteActivity activity;
+    public final WebController controller;
+
+    public LiteActionClickListener(LiteActivity activity, WebController controller, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.controller = controller;
+    }
+
+    /**
+     * This sets the same fields as the other constructor; only the argument order differs.
+     */
+    public LiteActionClickListener(WebController controller, LiteActivity activity, int kind) {
+        this.kind = kind;
+        this.controller = controller;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+            // Login is checked on controller. The reset and reload then use the helper reached
+            // through mx, not controller.
+            RocoSession session = controller.session;
+            if (session == null) {
+                com.bumptech.glide.e_2.K(activity, "当前尚未登录，无法快捷换服!", ToastDuration.LONG);
+            } else {
+                activity.ensureLayouts();
+                WebBridge bridge = activity.mx;
+                if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
+                WebController helper = (WebController) bridge.jsBridge.helper;
+                helper.reset();
+                // session is reread after reset(). If it is then null, or buildUrl returns null,
+                // nothing is loaded.
+                RocoSession session2 = helper.session;
+                if (session2 != null) {
+                    String u = session2.buildUrl();
+                    if (u != null) {
+                        // The load is posted to the WebView's message queue instead of running
+                        // inside this click.
+                        helper.getWebView().post(new LoadRunnable(helper, 3, u));
+                    }
+                }
+            }
+            return;
+            }
+            case 1: {
+            activity.ensureLayouts();
+            SessionHolder holder = controller.pageTracker;
+            MediaInfo playInfo = holder.controller.mediaInfo;
+            // No media info, or inactive media info, selects MONEY. Only active media info selects
+            // VIP.
+            holder.setPlan((playInfo == null || !playInfo.active) ? PlanType.MONEY : PlanType.VIP);
+            return;
+            }
+            case 2: {
+            if (controller.isLoaded()) {
+                activity.ensureLayouts();
+                WebBridge bridge = activity.mx;
+                if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
+                JsBridge jsBridge = bridge.jsBridge;
+                jsBridge.getClass();
+                JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().child("UI").child("closeMiniLoading").build());
+            }
+            return;
+            }
+            case 3: {
+            PetProfile roleInfo = controller.navigation.pet;
+            if (roleInfo != null) {
+                int uin00 = roleInfo.rank;
+                // rank is compared unsigned, so a negative int counts as above 10000. Only the low
+                // byte of kind is used; for example, 0x103 gives 3, which passes the > 2 test.
+                if (Integer.compareUnsigned(uin00, 10000) > 0 && Intrinsics.compare(roleInfo.kind & 255, 2) > 0) {
+                    activity.ensureLayouts();
+                    Uri parse = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + IntKey.toUin(uin00));
+                    Intent intent = new Intent("android.intent.action.VIEW", parse).addCategory("android.intent.category.DEFAULT").addCategory("android.intent.category.BROWSABLE");
+                    Intent push = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + IntKey.toUin(uin00) + "@qq.com")).addCategory("android.intent.category.DEFAULT");
+                    // The mail intent is offered as an extra choice next to the chat intent.
+                    Intent chooser = Intent.createChooser(intent, "请选择联系方式").putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) new Intent[]{push});
+                    activity.startActivity(chooser);
+                    return;
+                }
+            }
+            // This is reached when there is no pet or when either test fails.
+            com.bumptech.glide.e_2.K(activity, "请先发起PVP后再试~", ToastDuration.LONG);
+            return;
+            }
+            default: {
+            activity.ensureLayouts();
+            ChoiceDialog dialog = new ChoiceDialog(activity);
+            dialog.listener = new ResultConsumer(controller, activity, 1);
+            dialog.show();
+            return;
+            }
+        }
+    }
+}

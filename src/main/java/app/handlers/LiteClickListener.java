@@ -1,0 +1,142 @@
+package app.handlers;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewStub;
+
+import androidx.lifecycle.p0_2;
+import androidx.lifecycle.q0_2;
+
+import app.adjust.AdjustClickListener;
+import app.adjust.DismissClickListener;
+import app.animation.RecommendationStub;
+import app.auth.RocoSession;
+import app.browser.LinkRouter;
+import app.core.LifecycleActivity;
+import app.core.LifecycleSource;
+import app.lifecycle.ConditionalAction;
+import app.operation.ActionCoroutine;
+import app.stream.WebBridge;
+import app.toast.ToastDuration;
+import app.webview.WebController;
+import app.webview2.JsBridge;
+
+import com.zaltanix.launcher.R;
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * LiteActivity 上按 kind 分派的点击监听器：
+ *   0：设置结果并关闭页面
+ *   1：显示调整面板，并在宿主上挂一个关闭面板的回调
+ *   2：已登录时启动生成口令的协程，否则提示登录
+ *   3：打开分享页面
+ *   4：显示推荐面板（首次时展开并绑定按钮），并在宿主上挂一个关闭面板的回调
+ */
+public final class LiteClickListener implements View.OnClickListener {
+    /**
+     * Kinds above 3 all reach the default branch.
+     */
+    public final int kind;
+    public final LiteActivity activity;
+
+    public LiteClickListener(LiteActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+            // -1 is RESULT_OK. The intent's data is cleared before the activity finishes.
+            activity.setResult(-1);
+            activity.getIntent().setData((Uri) null);
+            activity.finish();
+            return;
+            }
+            case 1: {
+            // ensureLayouts must run first so lytAdjust is set. Otherwise the next check throws.
+            activity.ensureLayouts();
+            AdjustClickListener adjust = activity.lytAdjust;
+            if (adjust == null) Intrinsics.throwUninitializedPropertyAccessException("lytAdjust");
+            View ctxContainer = adjust.panel;
+            ctxContainer.setVisibility(View.VISIBLE);
+            Context cc = ctxContainer.getContext();
+            // The observer is attached only when the panel's context is a LifecycleActivity with a
+            // lifecycle source. Otherwise currentJob keeps its old value.
+            Object lifecycleOwner = (cc instanceof LifecycleActivity) ? (LifecycleActivity) cc : null;
+            if (lifecycleOwner != null) {
+                LifecycleSource lifecycle = ((LifecycleActivity) lifecycleOwner).getLifecycleSource();
+                if (lifecycle != null) {
+                    q0_2 cmd = new q0_2(10, adjust);
+                    ConditionalAction observer = new ConditionalAction(lifecycle, cmd);
+                    lifecycle.addObserver(observer);
+                    adjust.currentJob = observer;
+                }
+            }
+            return;
+            }
+            case 2: {
+            WebBridge bridge = activity.mx;
+            if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
+            JsBridge jsBridge = bridge.jsBridge;
+            WebController helper = (WebController) jsBridge.helper;
+            RocoSession session = helper.session;
+            // A null session on the bridge's helper means not logged in, and only the login
+            // message is passed on.
+            if (session == null) {
+                com.bumptech.glide.e_2.K(activity, "登录后方可生成口令喔~", ToastDuration.LONG);
+            } else {
+                o6.z_2.j(p0_2.f(activity), null, new ActionCoroutine(v, activity, session, null), 3);
+            }
+            return;
+            }
+            case 3: {
+            LinkRouter.openUrl(activity, "https://pd.qq.com/qqweb/qunpro/share?_wv=3&_wwv=128&appChannel=share&businessType=7&inviteCode=INVITE_CODE", null, 6);
+            return;
+            }
+            default: {
+            activity.ensureLayouts();
+            RecommendationStub stub = activity.lytRecommendation;
+            if (stub == null) Intrinsics.throwUninitializedPropertyAccessException("lytRecommendation");
+            // A new listener replaces the old one on every click.
+            stub.listener = new RecommendationClickListener(0, activity);
+            View bundleOfViews = (View) stub.view;
+            // The stub is inflated only once. The four buttons are bound only on that first
+            // inflation, with indexes 0 to 3, and a button missing from the layout is skipped.
+            if (bundleOfViews == null) {
+                bundleOfViews = ((ViewStub) stub.stub).inflate();
+                stub.view = bundleOfViews;
+                View picked = bundleOfViews.findViewById(R.id.btn_recommendCost);
+                if (picked != null) picked.setOnClickListener(new DismissClickListener(stub, 0));
+                View peak = bundleOfViews.findViewById(R.id.btn_recommendPeak);
+                if (peak != null) peak.setOnClickListener(new DismissClickListener(stub, 1));
+                View attr = bundleOfViews.findViewById(R.id.btn_recommendAttribute);
+                if (attr != null) attr.setOnClickListener(new DismissClickListener(stub, 2));
+                View mem = bundleOfViews.findViewById(R.id.btn_recommendMemory);
+                if (mem != null) mem.setOnClickListener(new DismissClickListener(stub, 3));
+            }
+            bundleOfViews.setVisibility(View.VISIBLE);
+            Context ctx = bundleOfViews.getContext();
+            Object ownerActivity = (ctx instanceof LifecycleActivity) ? (LifecycleActivity) ctx : null;
+            Object handle = null;
+            if (ownerActivity != null) {
+                LifecycleSource owner = ((LifecycleActivity) ownerActivity).getLifecycleSource();
+                if (owner != null) {
+                    q0_2 cmd = new q0_2(5, stub);
+                    ConditionalAction observer = new ConditionalAction(owner, cmd);
+                    handle = observer;
+                    owner.addObserver(observer);
+                }
+            }
+            // This is assigned even when null, so a click without a lifecycle source clears the
+            // old handle, unlike case 1.
+            stub.lifecycleHandle = handle;
+            return;
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.handlers
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity
+import app.adjust.PetAutoEquipJob
+import app.dialog2.DialogTask
+import app.toast.ToastDuration
+import app.webview.WebController
+import com.bumptech.glide.G
+import com.bumptech.glide.K
+import com.bumptech.glide.Y
+import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun fetchRecommend(
+    activity: LiteActivity,
+    kind: Byte,
+    listener: r5.f_2
+) {
+    activity.Y("请求中…")
+    try {
+        // Network request on the IO dispatcher
+        val networkResult = withContext(Dispatchers.IO) {
+            configRequest(activity, kind, listener)
+        }
+
+            // 1. Response handling
+            val errorMessage: String?
+            var resultJson: JSONObject? = null
+
+            if (networkResult.isFailure()) {
+                errorMessage = "网络请求异常，请稍后再试！"
+            } else {
+                val responseJson = networkResult.value!! as JSONObject
+                val packageName = responseJson.getInt("retCode")
+                resultJson = responseJson.optJSONObject("result")
+
+                // retCode 0 succeeds unless result has "timeout"; positive codes show the server's
+                // msg, negative ones a generic busy message.
+                errorMessage = when {
+                    packageName == 0 -> {
+                        if (resultJson?.has("timeout") == true) "访问超时，请校准系统时间!" else null
+                    }
+                    packageName > 0 -> responseJson.optString("msg")
+                    else -> "服务器繁忙，请稍后重试!"
+                }
+            }
+
+            // 2. Show the lineup recommendation
+            if (resultJson != null) {
+                // A non-null result is still shown when an error is also set, e.g. retCode 0 with
+                // a timeout flag.
+                val detailCode = activity.mx
+                
+                val mx = detailCode.host
+
+                (mx.helper as WebController).channel.runTask("阵容推荐",
+                    PetAutoEquipJob(
+                        resultJson,
+                        activity,
+                        kind,
+                        listener,
+                        mx,
+                        null
+                    )
+                )
+            }
+
+            // 3. Error display
+            if (errorMessage != null) {
+                activity.K(errorMessage, ToastDuration.LONG)
+            }
+
+
+    } finally {
+        // Runs on success, exception or cancellation, so it always follows the Y call.
+        activity.G(DialogTask(0))
+    }
+}

@@ -1,0 +1,75 @@
+package app.handlers;
+
+import android.content.Context;
+
+import app.core.BilibiliLinkHelper;
+import app.stream.UserScriptMeta;
+
+import com.bumptech.glide.c_2;
+import com.zaltanix.lite.app.ui.activity.HelloActivity;
+import com.zaltanix.lite.app.ui.activity.ScriptActivity;
+
+import f6.k_2;
+
+import g.j_2;
+
+import java.io.File;
+import java.io.Serializable;
+
+/**
+ * Mode 0 handles confirmation of a script edit. Other modes handle the notice dialog in
+ * HelloActivity.
+ */
+public final class ResultCallback implements e6.l_2 {
+    public final int mode;
+    public final j_2 activity;
+    public final Serializable value;
+    public final Object extra;
+
+    public ResultCallback(j_2 activity, Serializable value, Object extra, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.value = value;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object g(Object result) {
+        switch(this.mode) {
+            case 0: {
+                ScriptActivity scriptActivity = (ScriptActivity)this.activity;
+                k_2 indexRef = (k_2)this.value;
+                UserScriptMeta script = (UserScriptMeta)this.extra;
+                // A declined result changes nothing.
+                if(((Boolean)result).booleanValue()) {
+                    ScriptListWrapper wrapper = scriptActivity.listWrapper;
+                    if(wrapper == null) {
+                        f6.h.j("wrapper");
+                        throw null;
+                    }
+                    // Unlike DeleteConfirmCallback, this path leaves the previous script's file in
+                    // place.
+                    wrapper.replaceAt(indexRef.g, script);
+                    scriptActivity.saveScript(script);
+                }
+                else {
+                    int i = ScriptActivity.DEFAULT_MODE;
+                }
+                return r5.h.c;
+            }
+            default: {
+                Context context = (HelloActivity)this.activity;
+                String link = (String)this.value;
+                byte[] notice = (byte[])this.extra;
+                if(((Boolean)result).booleanValue()) {
+                    BilibiliLinkHelper.openLink(context, link);
+                }
+                // The notice bytes are written to notice.txt in the cache directory whether or not
+                // the link was opened.
+                File noticeFile = new File(context.getCacheDir(), "notice.txt");
+                c_2.M(noticeFile, notice);
+                return r5.h.c;
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.handlers;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.animation.MessageFormatter;
+import app.stream.UserScriptMeta;
+import app.toast.ToastDuration;
+
+import com.bumptech.glide.e_2;
+import com.zaltanix.lite.app.ui.activity.ScriptActivity;
+
+import j1.e0_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Action 0 opens the add-script dialog, 1 closes the activity, and any other value deletes every
+ * checked script.
+ */
+public final class ScriptActionListener implements View.OnClickListener {
+    public final int action;
+    public final ScriptActivity activity;
+
+    public ScriptActionListener(ScriptActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        ScriptActivity scriptActivity = this.activity;
+        switch(i) {
+            case 0: {
+                int mode = ScriptActivity.DEFAULT_MODE;
+                InputDialog inputDialog = new InputDialog(scriptActivity);
+                inputDialog.resultCallback = new InputResultConsumer(0, scriptActivity);
+                inputDialog.show();
+                return;
+            }
+            case 1: {
+                int mode = ScriptActivity.DEFAULT_MODE;
+                scriptActivity.finish();
+                return;
+            }
+            default: {
+                ArrayList selectedScripts = scriptActivity.pendingScripts;
+                ArrayList enabledScripts = scriptActivity.loadedScripts;
+                // With nothing checked, only a toast is shown and no file is touched.
+                if(selectedScripts.isEmpty()) {
+                    e_2.K(scriptActivity, "您尚未勾选任何脚本!", ToastDuration.LONG);
+                    return;
+                }
+                Iterator iterator = selectedScripts.iterator();
+                while(true) {
+                    if(!iterator.hasNext()) {
+                        break;
+                    }
+                    Object next = iterator.next();
+                    UserScriptMeta script = (UserScriptMeta)next;
+                    // The script file lives at script/<describe()>.js under the app files
+                    // directory.
+                    new File(scriptActivity.getFilesDir(), MessageFormatter.concat("script/", script.describe(), ".js")).delete();
+                    ScriptListWrapper wrapper = scriptActivity.listWrapper;
+                    if(wrapper == null) {
+                        f6.h.j("wrapper");
+                        throw null;
+                    }
+                    wrapper.allScripts.remove(script);
+                    ScriptFilterPredicate filter = wrapper.filter;
+                    // allScripts is always updated. The visible list needs updating only when
+                    // there is no filter or the script passed it.
+                    if(filter == null || filter.test(script)) {
+                        ArrayList items = (ArrayList)wrapper.items;
+                        // The index is taken before removal because the adapter is notified with
+                        // the old position.
+                        int index = items.indexOf(script);
+                        if(index != -1 && items.remove(script)) {
+                            RecyclerView recyclerView = (RecyclerView)wrapper.recyclerView;
+                            e0_2 adapter = recyclerView == null ? null : recyclerView.getAdapter();
+                            if(adapter != null) {
+                                adapter.a.e(index);
+                            }
+                            // When the first row goes, position 0, which now holds the new first
+                            // row, is notified as well.
+                            if(index == 0 && !items.isEmpty()) {
+                                RecyclerView recyclerView1 = (RecyclerView)wrapper.recyclerView;
+                                e0_2 adapter1 = recyclerView1 == null ? null : recyclerView1.getAdapter();
+                                if(adapter1 != null) {
+                                    adapter1.a.c(0);
+                                }
+                            }
+                        }
+                        // Emptying the visible list switches on the empty view.
+                        if(items.isEmpty()) {
+                            wrapper.updateEmptyView(true);
+                        }
+                    }
+                }
+                // Copy the deleted scripts before clearing the selection
+                List removedScripts = s5.i.Y(selectedScripts);
+                selectedScripts.clear();
+                // Deleted scripts are also dropped from the loaded list before the reduced list is
+                // passed to v5.g_2.U with the activity.
+                enabledScripts.removeAll(removedScripts);
+                v5.g_2.U(scriptActivity, enabledScripts);
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.handlers;
+
+import android.widget.CompoundButton;
+
+import app.stream.UserScriptMeta;
+
+import com.zaltanix.lite.app.ui.activity.ScriptActivity;
+
+import java.util.ArrayList;
+
+public final class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final ScriptActivity activity;
+    public final UserScriptMeta script;
+
+    public SelectionChangeListener(ScriptActivity activity, UserScriptMeta script, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.script = script;
+        super();
+    }
+
+    @Override  // android.widget.CompoundButton$OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = this.mode;
+        ScriptActivity scriptActivity = this.activity;
+        switch(i) {
+            // Mode 0 tracks the checkbox selection used for deletion, in memory only.
+            case 0: {
+                f6.h.e(compoundButton, "<unused var>");
+                if(z) {
+                    scriptActivity.pendingScripts.add(this.script);
+                }
+                else {
+                    scriptActivity.pendingScripts.remove(this.script);
+                }
+                return;
+            }
+            default: {
+                // Other modes update the loaded list, pass it to v5.g_2.U and set result 1 for the
+                // caller.
+                ArrayList arrayList = scriptActivity.loadedScripts;
+                f6.h.e(compoundButton, "<unused var>");
+                UserScriptMeta userScriptMeta = this.script;
+                if(z) {
+                    // add does not check for duplicates, and remove drops only the first matching
+                    // entry.
+                    arrayList.add(userScriptMeta);
+                }
+                else {
+                    arrayList.remove(userScriptMeta);
+                }
+                v5.g_2.U(scriptActivity, arrayList);
+                scriptActivity.setResult(1);
+                return;
+            }
+        }
+    }
+}

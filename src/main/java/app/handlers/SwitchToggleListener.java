@@ -1,0 +1,70 @@
+package app.handlers;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.adjust.ViewGestureTracker;
+import app.adjust.WatcherTouchListener;
+
+import com.zaltanix.launcher.R;
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+/**
+ * Toggles between the extension panel when the switch is on and the watcher overlay when it is
+ * off.
+ */
+public final class SwitchToggleListener implements View.OnClickListener {
+    public final SwitchCompat switchCompat;
+    public final View panel;
+    public final ViewGestureTracker tracker;
+    public final a1.t_2 extensionHolder;
+    public final LiteActivity activity;
+
+    public SwitchToggleListener(SwitchCompat switchCompat, View panel, ViewGestureTracker tracker, a1.t_2 extensionHolder, LiteActivity activity) {
+        this.switchCompat = switchCompat;
+        this.panel = panel;
+        this.tracker = tracker;
+        this.extensionHolder = extensionHolder;
+        this.activity = activity;
+    }
+
+    @Override  // android.view.View$OnClickListener
+    public final void onClick(View view) {
+        int mode = LiteActivity.DEFAULT_MODE;
+        SwitchCompat switchCompat = this.switchCompat;
+        boolean isChecked = switchCompat.isChecked();
+        LiteActivity liteActivity = this.activity;
+        View view2 = this.panel;
+        ViewGestureTracker animatedHolder = this.tracker;
+        if(isChecked) {
+            view2.setVisibility(View.VISIBLE);
+            View animationContainer = animatedHolder.view;
+            // Any running animation is cleared first so the float-out animation starts from a
+            // known state.
+            animationContainer.clearAnimation();
+            v5.g_2.Y(animationContainer, R.anim.set_float_out, null);
+            View view3 = (View)this.extensionHolder.h_2;
+            v5.g_2.Y(view3, R.anim.set_extension_in, null);
+            view3.setVisibility(View.VISIBLE);
+            return;
+        }
+        WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
+        if(watcherTouchListener != null) {
+            // When the watcher is showing, the self watcher is hidden only if its view is still
+            // visible, then the overlay is flipped back to 0; otherwise the watcher is shown.
+            if(watcherTouchListener.isVisible()) {
+                if(watcherTouchListener.selfWatcher.view.getVisibility() == View.VISIBLE) {
+                    watcherTouchListener.hideWatcher();
+                }
+                watcherTouchListener.flip(0.0f);
+                return;
+            }
+            watcherTouchListener.showWatcher();
+            return;
+        }
+        f6.h.j("lytWatcher");
+        // Throwing null raises a NullPointerException when lytWatcher was never set.
+        throw null;
+    }
+}

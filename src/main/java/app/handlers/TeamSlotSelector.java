@@ -1,0 +1,66 @@
+package app.handlers;
+
+import app.adjust.WatcherTouchListener;
+import app.model2.PetProfile;
+import app.panel.CombatPanel;
+import records.EncodedRecord;
+import app.ui.CombatView;
+import app.webview.CombatSession;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+/**
+ * Moves the highlighted slot of one combat panel: the rival panel when isSelf is false, the
+ * player's own panel otherwise.
+ */
+public final class TeamSlotSelector implements Runnable {
+    public final boolean isSelf;
+    public final LiteActivity activity;
+    public final CombatSession session;
+    public final EncodedRecord record;
+
+    public TeamSlotSelector(boolean isSelf, LiteActivity activity, CombatSession session, EncodedRecord record) {
+        this.isSelf = isSelf;
+        this.activity = activity;
+        this.session = session;
+        this.record = record;
+    }
+
+    @Override  // java.lang.Runnable
+    public final void run() {
+        int mode = LiteActivity.DEFAULT_MODE;
+        boolean z = this.isSelf;
+        LiteActivity liteActivity = this.activity;
+        if(!z) {
+            WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
+            if(watcherTouchListener != null) {
+                CombatPanel api = watcherTouchListener.rivalWatcher;
+                PetProfile petProfile = this.session.rivalTeam;
+                EncodedRecord record = this.record;
+                // flagB and flagC are read as unsigned 1-based slot numbers, e.g. flagC 3 selects
+                // slot index 2; a value of 0 gives index -1 and the array access throws.
+                int previousIndex = (record.flagB & 0xFF) - 1;
+                int selectedIndex = (record.flagC & 0xFF) - 1;
+                CombatView selected = api.layout.slots[selectedIndex];
+                // A null team leaves the selected slot with a null spirit.
+                selected.setCombatSpirit((petProfile == null ? null : petProfile.parts[selectedIndex]));
+                // Deselecting before selecting keeps the slot highlighted when both flags name the
+                // same slot.
+                api.layout.slots[previousIndex].setSelected(false);
+                selected.setSelected(true);
+                return;
+            }
+            f6.h.j("lytWatcher");
+            throw null;
+        }
+        CombatPanel api2 = liteActivity.getApi();
+        PetProfile petProfile2 = this.session.myTeam;
+        EncodedRecord record2 = this.record;
+        int previousIndex2 = (record2.flagB & 0xFF) - 1;
+        int selectedIndex2 = (record2.flagC & 0xFF) - 1;
+        CombatView selected2 = api2.layout.slots[selectedIndex2];
+        selected2.setCombatSpirit(petProfile2 == null ? null : petProfile2.parts[selectedIndex2]);
+        api2.layout.slots[previousIndex2].setSelected(false);
+        selected2.setSelected(true);
+    }
+}

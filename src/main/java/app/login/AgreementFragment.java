@@ -1,0 +1,251 @@
+package app.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.lifecycle.p0_2;
+
+import com.bumptech.glide.c_2;
+import com.google.android.material.datepicker.o_2;
+import com.zaltanix.launcher.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.animation.FragmentTransactionRecord;
+import app.animation.IntentLauncher;
+import app.animation.RegistryProvider;
+import app.animation.ResultContract;
+import app.animation.ResultRegistration;
+import app.collections.ListJoiner;
+import app.collections.ListUtils;
+import app.compat.CompatActivity;
+import app.coroutines.CoroutineBuilders;
+import app.handlers.ClickDispatcher;
+import app.link.LinkRouter;
+import app.scan.ScanFragment;
+import app.scan.ScanSettingsFragment;
+import app.text.StringUtils;
+
+/**
+ * Start page listing agreements in the checkbox text and offering password, one-click and scan
+ * entry points. The checked state persists in activity preferences.
+ */
+public abstract class AgreementFragment extends LayoutFragment implements CompoundButton.OnCheckedChangeListener {
+  public CheckBox agreeCheckBox;
+
+  public AgreementFragment() {
+    super(R.layout.fragment_hello);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle bundle) {
+    CompatActivity activity = hostActivity();
+    if (activity != null) {
+      c_2.H(activity, R.color.login_title_color);
+    }
+    agreeCheckBox = (CheckBox) findChildView(R.id.chk_agree);
+    Bundle args = this.arguments;
+    // Entries are built by addAgreement as 《title》：content.
+    ArrayList<String> agreementList = args != null ? args.getStringArrayList("agreements") : null;
+    if (agreementList != null && !agreementList.isEmpty()) {
+      Activity activity2 = hostActivity();
+      if (activity2 != null) {
+        // Restores the last saved state; the listener is not attached yet, so this does not write
+        // preferences again.
+        agreeCheckBox.setChecked(
+            activity2.getPreferences(0).getBoolean("is_agreement_agreed", false));
+        activity2.getIntent().getData();
+      }
+      ArrayList list = new ArrayList(ListUtils.estimateSize(agreementList));
+      Iterator iter = agreementList.iterator();
+      while (iter.hasNext()) {
+        String agreement = (String) iter.next();
+        // Part 0 is the bracketed title shown as the link; part 1 is the content passed on click.
+        List parts = StringUtils.split(agreement, new String[]{"\uFF1A"});
+        SpannableString spannableString;
+        spannableString = new SpannableString((String) parts.get(0));
+        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended beside a link does not join it.
+        spannableString.setSpan(new AgreementSpan(this, spannableString.toString(), parts), 0,
+            spannableString.length(), 33);
+        list.add(spannableString);
+      }
+      CheckBox checkbox = this.agreeCheckBox;
+      SpannableStringBuilder spannable;
+      spannable = new SpannableStringBuilder(this.agreeCheckBox.getText());
+      // Example: [A] gives textA; [A, B, C] gives textA、B和C.
+      if (list.size() == 1) {
+        spannable.append((CharSequence) list.get(0));
+      } else {
+        ListJoiner.joinTo(ListJoiner.allButLast(list), spannable, "\u3001");
+        spannable.append("\u548C").append((CharSequence) ListJoiner.last(list));
+      }
+      checkbox.setText(spannable);
+      checkbox = this.agreeCheckBox;
+      // LinkMovementMethod lets the spans receive clicks; highlight color 0 hides the press tint.
+      checkbox.setMovementMethod(LinkMovementMethod.getInstance());
+      checkbox = this.agreeCheckBox;
+      checkbox.setHighlightColor(0);
+      checkbox = this.agreeCheckBox;
+      // Attached last so restoring the state and setting the text do not trigger a write.
+      checkbox.setOnCheckedChangeListener(this);
+    } else {
+      CheckBox agreeCheckBox = this.agreeCheckBox;
+      // Without agreements the box is invisible but keeps its space, and is checked so isAgreed
+      // passes.
+      agreeCheckBox.setVisibility(4);
+      agreeCheckBox = this.agreeCheckBox;
+      agreeCheckBox.setChecked(true);
+    }
+    BaseBundle passwordArgs = this.arguments;
+    if (passwordArgs != null) {
+      String passwordUrl = passwordArgs.getString(LoginModeKey.PASSWORD.key);
+      if (passwordUrl != null) {
+        View passwordButton = findChildView(R.id.btn_password);
+        // A button appears only when the arguments hold a url under its mode key.
+        passwordButton.setVisibility(0);
+        ClickDispatcher dispatcher = new ClickDispatcher(this, 5, passwordUrl);
+        passwordButton.setOnClickListener(new ClickDispatcher(this, 6, dispatcher));
+      }
+    }
+    BaseBundle oneClickArgs = this.arguments;
+    if (oneClickArgs != null) {
+      String oneClickUrl = oneClickArgs.getString(LoginModeKey.ONE_CLICK.key);
+      if (oneClickUrl != null) {
+        View oneClickButton = findChildView(R.id.btn_oneClick);
+        Context context = oneClickButton.getContext();
+        oneClickButton.setVisibility(0);
+        ResultContract contract = new ResultContract(2);
+        ResultHandler handler = new ResultHandler(context, this, oneClickUrl);
+        RegistryProvider callback = new RegistryProvider(1, this);
+        // Result launchers may only be registered before the fragment is created.
+        if (this.state > 1) {
+          throw new IllegalStateException(
+              ("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).").toString());
+        }
+        // The reference is shared by the registration and the IntentLauncher built below.
+        AtomicReference atomicReference = new AtomicReference();
+        ResultRegistration registration = new ResultRegistration(this, callback, atomicReference, contract,
+            handler);
+        // Registered now once state is at least 0; otherwise kept in pendingLaunchers.
+        if (this.state >= 0) {
+          registration.register();
+        } else {
+          pendingLaunchers.add(registration);
+        }
+        IntentLauncher launcher = new IntentLauncher(atomicReference);
+        OpenSettingsClickListener listener = new OpenSettingsClickListener(context, this, oneClickUrl, launcher);
+        oneClickButton.setOnClickListener(new ClickDispatcher(this, 6, listener));
+      }
+    }
+    View scanButton = findChildView(R.id.btn_scan);
+    o_2 scan = new o_2(6, this);
+    scanButton.setOnClickListener(new ClickDispatcher(this, 6, scan));
+  }
+
+  /**
+   * Adds the page over container_root on the back stack, so Back returns to this page.
+   */
+  public final void replaceFragment(WebViewFragment fragment) {
+    FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager());
+    transaction.add(R.id.container_root, fragment, null, 2);
+    // Throws if this transaction may not join the back stack.
+    if (!transaction.allowsBackStack) {
+      throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+    }
+    transaction.addToBackStack = true;
+    transaction.name = null;
+    transaction.commit(false, true);
+  }
+
+  /**
+   * Returns whether the box is checked. If it is not, highlights it after delay in a coroutine, or
+   * at once when delay is zero or less.
+   */
+  public final boolean ensureAgreed(long delay) {
+    boolean agreed = isAgreed();
+    if (!agreed) {
+      if (delay > 0) {
+        CoroutineBuilders.launch(p0_2.f(this), null,
+            new LaunchBlock(delay, this, null, 0), 3);
+      } else {
+        CheckBox checkbox = this.agreeCheckBox;
+        LinkRouter.highlight(checkbox);
+      }
+    }
+    return agreed;
+  }
+
+  /**
+   * Any exception, such as a box not yet bound, counts as not agreed.
+   */
+  public final boolean isAgreed() {
+    boolean checked;
+    checked = false;
+    try {
+      CheckBox agreeCheckBox = this.agreeCheckBox;
+      return agreeCheckBox.isChecked();
+    } catch (Exception ignored) {
+    }
+    return checked;
+  }
+
+  /**
+   * Stored in the form onViewCreated splits. Title A with content u gives 《A》：u. It is shown only
+   * if added before the view is created.
+   */
+  public final void addAgreement(String title, String content) {
+    Bundle bundle = this.arguments;
+    if (bundle == null) {
+      bundle = new Bundle();
+      setArguments(bundle);
+    }
+    String format = "\u300A" + title + "\u300B\uFF1A" + content;
+    ArrayList<String> agreementList = bundle.getStringArrayList("agreements");
+    if (agreementList != null) {
+      // An existing list is appended in place, so every call adds one entry.
+      agreementList.add(format);
+      return;
+    }
+    ArrayList<String> newList = new ArrayList<>();
+    newList.add(format);
+    bundle.putStringArrayList("agreements", newList);
+  }
+
+  @Override
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    Activity activity;
+    activity = hostActivity();
+    if (activity != null) {
+      // Every change is saved under is_agreement_agreed in the activity's private preferences.
+      // Nothing is saved while detached.
+      SharedPreferences prefs = activity.getPreferences(0);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putBoolean("is_agreement_agreed", isChecked);
+      editor.apply();
+    }
+  }
+
+  /**
+   * Page opened with type 1 and the one-click url.
+   */
+  public abstract ScanSettingsFragment createNextFragment();
+
+  /**
+   * Receives the title without brackets and the content after the colon.
+   */
+  public abstract void onAgreementClicked(String title, String url);
+
+  public abstract ScanFragment createNavigator();
+}

@@ -1,0 +1,51 @@
+package app.login;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bumptech.glide.c_2;
+import com.google.android.material.datepicker.o_2;
+import com.zaltanix.launcher.R;
+
+import app.compat.CompatActivity;
+
+public abstract class LoginWebFragment extends WebViewFragment {
+  public LoginWebFragment() {
+    super(R.layout.fragment_login);
+  }
+
+  @Override
+  public final void onViewCreated(View view, Bundle bundle) {
+    TextView titleView;
+    String url;
+    CompatActivity activity = hostActivity();
+    if (activity != null) {
+      c_2.H(activity, R.color.login_title_color);
+    }
+    titleView = (TextView) findChildView(R.id.txt_title);
+    BaseBundle args = this.arguments;
+    // Only type 0 picks the password title; missing arguments or any other type show the one-click
+    // title.
+    titleView.setText((args != null && args.getInt("type") == 0
+        ? LoginMode.PASSWORD
+        : LoginMode.ONE_CLICK).titleResId);
+    WebView webview;
+    webview = (WebView) findChildView(R.id.webView);
+    // Clients and settings are applied before loadUrl so the first page already uses them.
+    setupWebView(webview);
+    findChildView(R.id.btn_reload).setOnClickListener(new o_2(5, webview));
+    // Without arguments or a url the page stays blank, but reload is already wired.
+    args = this.arguments;
+    if (args == null) {
+      return;
+    }
+    url = args.getString("url");
+    if (url == null) {
+      return;
+    }
+    webview.loadUrl(url);
+  }
+}

@@ -1,0 +1,45 @@
+package app.login;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.link.LinkRouter;
+import app.result.CallbackResult;
+import app.result.ResultCallback;
+import app.scan.ScanSettingsFragment;
+
+/**
+ * Runs when the settings screen returns and opens the one-click web login only if the app link is
+ * verified.
+ */
+public final class ResultHandler implements ResultCallback {
+  public final Context context;
+  public final AgreementFragment fragment;
+  public final String url;
+
+  public ResultHandler(Context ctx, AgreementFragment fragment, String url) {
+    this.context = ctx;
+    this.fragment = fragment;
+    this.url = url;
+  }
+
+  @Override
+  public final void onResult(Object result) {
+    CallbackResult callbackResult;
+    Bundle bundle;
+    callbackResult = (CallbackResult) result;
+    Context context = this.context;
+    // Still unverified after returning from settings, so stay on this page.
+    if (!LinkRouter.isLinkVerified(context)) {
+      return;
+    }
+    AgreementFragment fragment = this.fragment;
+    ScanSettingsFragment next = fragment.createNextFragment();
+    bundle = new Bundle();
+    // Type 1 makes the login page show the one-click title.
+    bundle.putInt("type", 1);
+    bundle.putString("url", url);
+    next.setArguments(bundle);
+    fragment.replaceFragment(next);
+  }
+}

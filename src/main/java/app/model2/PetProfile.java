@@ -1,0 +1,32 @@
+package app.model2;
+
+import app.battle.data.SpiritState;
+import app.battle.data.TeamData;
+
+import java.util.ArrayList;
+
+public final class PetProfile {
+    public final int rank;
+    public final byte kind;
+    public int cursor;
+    public final PetPart[] parts;
+
+    public PetProfile(TeamData source) {
+        this.rank = source.id;
+        this.kind = source.flag;
+        // A null name fails construction before any parts are built.
+        if (source.name == null) {
+            f6.h.j("nickname");
+            throw null;
+        }
+        SpiritState[] spirits = source.getSpirits();
+        ArrayList arrayList = new ArrayList(spirits.length);
+        for (SpiritState state : spirits) {
+            arrayList.add(new PetPart(state));
+        }
+        this.parts = (PetPart[]) arrayList.toArray(new PetPart[0]);
+        // Keeps the low three bits of level minus one, so cursor spans -1..6. Level 0 or 8 gives
+        // -1.
+        this.cursor = ((byte) (source.level & 7)) - 1;
+    }
+}

@@ -1,0 +1,48 @@
+package app.scan;
+
+import android.view.View;
+
+import androidx.lifecycle.p0_2;
+
+import com.zaltanix.lite.app.ui.activity.HelloActivity;
+
+import java.util.function.Consumer;
+
+import app.coroutine2.CoroutineBuilders;
+import app.adjust.ClickCoroutine;
+import app.stream.AccessToken;
+import app.mainthread.ToastDuration;
+
+public final class LoginCodeConsumer implements Consumer {
+    public final CodeLoginFragment scope;
+    public final View view;
+    public final HelloActivity activity;
+
+    public LoginCodeConsumer(CodeLoginFragment scope, View view, HelloActivity activity) {
+        this.scope = scope;
+        this.view = view;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        String code = (String) obj;
+        // Null input is ignored silently.
+        if (code == null) {
+            return;
+        }
+        AccessToken token = com.bumptech.glide.f_2.o(code);
+        // A code that fails to parse shows a long toast and does not log in.
+        if (token == null) {
+            com.bumptech.glide.e_2.K(this.scope.getContext(), "非法输入或免密登录码损坏，请检查！", ToastDuration.LONG);
+            return;
+        }
+        // 2,400,000 ms is 40 minutes; older codes are refused.
+        if (System.currentTimeMillis() - token.time > 2400000) {
+            com.bumptech.glide.e_2.K(this.scope.getContext(), "当前免密登录码已过期，请重新生成！", ToastDuration.LONG);
+            return;
+        }
+        // The login coroutine starts only after the code passes both checks.
+        CoroutineBuilders.launch(p0_2.f(scope), null, new ClickCoroutine(view, activity, token, null, 3), 3);
+    }
+}

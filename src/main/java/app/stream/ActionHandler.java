@@ -1,0 +1,70 @@
+package app.stream;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import app.ui.ToastDuration;
+import app.webview.LiteActivityTask;
+import app.webview.WebController;
+
+import m6.m_2;
+
+public final class ActionHandler implements e6.l_2 {
+    public final int mode;
+    public final WebBridge owner;
+
+    public ActionHandler(WebBridge webBridge, int i) {
+        this.mode = i;
+        this.owner = webBridge;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        // Mode 0 takes a boolean choice, and any other mode takes a URL string.
+        switch (this.mode) {
+            case 0:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                WebBridge webBridge = this.owner;
+                if (booleanValue) {
+                    // Opens the WebView provider's app details; falls back to the application settings.
+                    try {
+                        PackageInfo currentWebViewPackage = WebView.getCurrentWebViewPackage();
+                        String packageName = currentWebViewPackage == null ? null : currentWebViewPackage.packageName;
+                        if (packageName != null) {
+                            // The finally block finishes the activity on every exit from this try,
+                            // including this return.
+                            webBridge.getContext().startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", packageName, null)));
+                            return r5.h.c;
+                        }
+                    } catch (ActivityNotFoundException e) {
+                        com.bumptech.glide.e_2.K(webBridge.getContext(), "无法跳转组件信息界面，将为您打开设置界面！", ToastDuration.LONG);
+                    } finally {
+                        ((LiteActivity) webBridge.getContext()).finish();
+                    }
+                    // This is reached on a null package or a failed details screen. It opens the
+                    // app list if resolvable, otherwise the general settings.
+                    Intent intent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+                    webBridge.getContext().startActivity(intent.resolveActivity(webBridge.getContext().getPackageManager()) == null ? new Intent("android.settings.SETTINGS") : intent);
+                } else {
+                    // False reloads the start page instead.
+                    webBridge.loadStartPage();
+                }
+                return r5.h.c;
+            default:
+                String url = (String) obj;
+                f6.h.e(url, "it");
+                // When m_2.j0 matches against swf/night.swf, a task runs on the UI thread. The URL
+                // is returned unchanged either way.
+                if (m_2.j0(url, "swf/night.swf")) {
+                    LiteActivity liteActivity = ((WebController) this.owner.host.controller).getActivity();
+                    liteActivity.runOnUiThread(new LiteActivityTask(liteActivity, 0));
+                }
+                return url;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.stream;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.adjust.MainViewHolder;
+import app.auth.RocoSession;
+import app.ui.ToastDuration;
+import app.webview.WebController;
+
+import m6.t_2;
+
+import java.util.Locale;
+
+/**
+ * Mode 0 handles console output for a WebBridge, and mode 1 drives a progress bar.
+ */
+public class ConsoleChromeClient extends WebChromeClient {
+    public final int mode;
+    public final Object target;
+
+    public ConsoleChromeClient(ProgressBar progressBar) {
+        super();
+        this.mode = 1;
+        f6.h.e(progressBar, "bar");
+        this.target = progressBar;
+    }
+
+    public ConsoleChromeClient(WebBridge webBridge) {
+        super();
+        this.mode = 0;
+        this.target = webBridge;
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        switch (this.mode) {
+            case 0:
+                f6.h.e(consoleMessage, "consoleMessage");
+                WebBridge webBridge = (WebBridge) this.target;
+                if (com.bumptech.glide.e_2.v(webBridge.getContext())) {
+                    ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
+                    // A null level maps to -1 and, like unmapped levels, is logged with Log.i.
+                    int i = messageLevel == null ? -1 : ConsoleLevelSwitchMap.$SwitchMap$android$webkit$ConsoleMessage$MessageLevel[messageLevel.ordinal()];
+                    if (i == 1) {
+                        Log.e("console.log", consoleMessage.message());
+                    } else if (i == 2) {
+                        Log.w("console.log", consoleMessage.message());
+                    } else if (i != 3) {
+                        Log.i("console.log", consoleMessage.message());
+                    } else {
+                        Log.d("console.log", consoleMessage.message());
+                    }
+                } else if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
+                    String message = consoleMessage.message();
+                    f6.h.d(message, "message(...)");
+                    if (t_2.g0(message, "Uncaught", false)) {
+                        com.bumptech.glide.e_2.K(webBridge.getContext(), "检测到你游Lite抛出未捕获的异常，与云帆无关。严禁骚扰开发者，否则冻结软件使用权！", ToastDuration.SHORT);
+                        MainViewHolder mainViewHolder = (MainViewHolder) webBridge.holder.a();
+                        // With no session, the id shown is 0.
+                        int sessionId = 0;
+                        RocoSession session = ((WebController) webBridge.host.controller).session;
+                        if (session != null) {
+                            sessionId = session.id;
+                        }
+                        ViewGroup shapeView = mainViewHolder.mainLayout;
+                        TextView label = mainViewHolder.label;
+                        // The label is created once and kept on the holder, so later errors only
+                        // replace its text.
+                        if (label == null) {
+                            label = new TextView(shapeView.getContext());
+                            label.setTextSize(15.0f);
+                            // 285212671 is 0x10FFFFFF, which is white at about 6% alpha.
+                            label.setTextColor(285212671);
+                            label.setTypeface(Typeface.DEFAULT_BOLD);
+                            Context context = shapeView.getContext();
+                            f6.h.d(context, "getContext(...)");
+                            int m = (int) com.bumptech.glide.e_2.m(context, 2.0f);
+                            label.setPadding(m, m, m, m);
+                            // Adding it at the end of the child list draws it above the existing
+                            // children.
+                            shapeView.addView(label, shapeView.getChildCount(), new z.e_2(-1, -1));
+                            mainViewHolder.label = label;
+                        }
+                        // Shows the session id as unsigned upper-case hex.
+                        v5.g_2.k(16);
+                        // Masking with 0xFFFFFFFF keeps negative ids unsigned. For example, -1
+                        // shows as FFFFFFFF.
+                        String upperCase = v5.g_2.Z(16, sessionId & 4294967295L).toUpperCase(Locale.ROOT);
+                        f6.h.d(upperCase, "toUpperCase(...)");
+                        label.setText(upperCase);
+                    }
+                }
+                // Mode 0 reports every message as handled, whether or not it was logged.
+                return true;
+            default:
+                return super.onConsoleMessage(consoleMessage);
+        }
+    }
+
+    @Override
+    public void onProgressChanged(WebView webView, int i) {
+        switch (this.mode) {
+            case 0:
+                super.onProgressChanged(webView, i);
+                return;
+            default:
+                f6.h.e(webView, "view");
+                ((ProgressBar) this.target).setProgress(i);
+                return;
+        }
+    }
+}

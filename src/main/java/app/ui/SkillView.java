@@ -1,0 +1,159 @@
+package app.ui;
+
+import app.animation.MessageFormatter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bumptech.glide.m_2;
+import com.zaltanix.launcher.R;
+
+import data.SkillData;
+
+import app.adjust.LongClickListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import r5.f_2;
+import r5.i;
+
+import imaging.ImageLoadTarget;
+
+import app.config.GameDataConfig;
+
+import skill.SkillDescription;
+
+/**
+ * Compound cell that inflates item_skill into itself and fills every child once, from the skill
+ * given to the constructor.
+ */
+public final class SkillView extends GridLayout {
+    public final ImageView propertyImage;
+
+    public final ImageView inheritImage;
+
+    public final ProgressBar skillBar;
+
+    public final TextView powerText;
+
+    public final TextView speedText;
+
+    public final TextView nameText;
+
+    public final ImageView typeImage;
+
+    public final TextView ppText;
+
+    /**
+     * A null skill throws before anything is inflated. Views are bound first because setSkill
+     * writes to all of them.
+     */
+    public SkillView(Context context, SkillData skill) {
+        super(context);
+        Intrinsics.checkNotNullParameter(skill, "skill");
+        // Inflating with this as the root attaches the layout's children directly, so the
+        // findViewById calls below resolve against them.
+        LayoutInflater.from(context).inflate(R.layout.item_skill, this);
+        View findViewById = findViewById(R.id.img_property);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        this.propertyImage = (ImageView) findViewById;
+        View findViewById2 = findViewById(R.id.img_inherit);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        this.inheritImage = (ImageView) findViewById2;
+        View findViewById3 = findViewById(R.id.bar_skill);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        this.skillBar = (ProgressBar) findViewById3;
+        View findViewById4 = findViewById(R.id.txt_power);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+        this.powerText = (TextView) findViewById4;
+        View findViewById5 = findViewById(R.id.txt_speed);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+        this.speedText = (TextView) findViewById5;
+        View findViewById6 = findViewById(R.id.txt_name);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
+        this.nameText = (TextView) findViewById6;
+        View findViewById7 = findViewById(R.id.img_type);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
+        this.typeImage = (ImageView) findViewById7;
+        View findViewById8 = findViewById(R.id.txt_pp);
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
+        this.ppText = (TextView) findViewById8;
+        setSkill(skill);
+    }
+
+    @SuppressLint({"SetTextI18n"})
+    private final void setSkill(SkillData skillData) {
+        String str;
+        this.ppText.setText("PP:" + f_2.a(skillData.pp));
+        // Null when the id has no entry, which switches every field below to its placeholder
+        // branch.
+        SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new i(skillData.id));
+        TextView textView = this.nameText;
+        if (skillDescription != null) {
+            str = skillDescription.name;
+        } else {
+            // The mask keeps the name at four hex digits even for negative ids, e.g. id -32767
+            // (0x8001) gives 技能8001 instead of 技能FFFF8001.
+            str = String.format("技能%04X", Arrays.copyOf(new Object[]{Integer.valueOf(65535 & skillData.id)}, 1));
+        }
+        textView.setText(str);
+        if (skillDescription == null) {
+            setOnLongClickListener(null);
+            this.typeImage.setImageBitmap(null);
+            this.propertyImage.setImageBitmap(null);
+            // With no PP maximum known, the bar only shows full when any PP is left in the low
+            // byte, and empty at zero.
+            this.skillBar.setProgress((skillData.pp & 0xff) == 0 ? 0 : this.skillBar.getMax());
+            this.powerText.setText(getContext().getString(R.string.placeholder_power));
+            this.speedText.setText(getContext().getString(R.string.placeholder_speed));
+        } else {
+            this.speedText.setText(String.valueOf(skillDescription.speed));
+            this.powerText.setText(String.format("威力:%s", Arrays.copyOf(new Object[]{skillDescription.power}, 1)));
+            m_2 m_2VarL = com.bumptech.glide.c_2.k(this).l();
+            // Masked so ids read as 0 to 255, e.g. property 5 loads .../WorldMap/icons/00005.png.
+            int property = skillDescription.property & 0xff;
+            // Low property ids use the world map icon set, the rest the combat property icons
+            m_2 m_2VarX = m_2VarL.x(property < 18
+                    ? "https://res.17roco.qq.com/plugins/WorldMap/icons/"
+                    .concat(String.format(Locale.CHINA, "%05d.png", Arrays.copyOf(new Object[]{Integer.valueOf(property)}, 1)))
+                    : MessageFormatter.concatInt(property, "https://res.17roco.qq.com/res/combat/property/", ".png"));
+            Intrinsics.checkNotNullParameter(this.propertyImage, "<this>");
+            m_2VarX.w(new ImageLoadTarget(this.propertyImage), m_2VarX);
+            // 1 shows the physical icon, 2 the magic icon, any other value clears the image.
+            byte b = skillDescription.damageType;
+            if (b == 1) {
+                this.typeImage.setImageResource(R.drawable.img_physical);
+            } else if (b != 2) {
+                this.typeImage.setImageBitmap(null);
+            } else {
+                this.typeImage.setImageResource(R.drawable.img_magic);
+            }
+            setOnLongClickListener(new LongClickListener(this, 2, skillDescription));
+            // The max is set before the progress because ProgressBar clamps the progress to the
+            // current max.
+            this.skillBar.setMax(skillDescription.ppMax);
+            this.skillBar.setProgress(skillData.pp & 0xff);
+        }
+        // 4 is INVISIBLE, so the icon keeps its grid space when the skill is not inherited.
+        this.inheritImage.setVisibility(!skillData.inherited ? 4 : 0);
+    }
+
+    @Override
+    public void setSelected(boolean z) {
+        Context context = getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        // The progress drawable is swapped before the state change reaches super, so the bar
+        // reflects the new selection.
+        this.skillBar.setProgressDrawable(com.bumptech.glide.f_2.r(context, z ? R.drawable.ripple_item_skill_1 : R.drawable.ripple_item_skill_0));
+        super.setSelected(z);
+    }
+}

@@ -1,0 +1,83 @@
+package app.update;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.zaltanix.launcher.LauncherActivity;
+
+import f6.h;
+
+public final class LauncherAnimationListener implements Animation.AnimationListener {
+
+    public final LauncherActivity activity;
+    public final int mode;
+
+    public LauncherAnimationListener(LauncherActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+
+        // Mode 0 hides the progress bar and enables retry. Every other mode hides the retry layout
+        // and disables retry.
+        switch (mode) {
+            case 0:
+                // Each view is checked before use; a null one goes to h.j with its name and is
+                // followed by a throw.
+                h.e(animation, "animation");
+                View progressBar = activity.progressBar;
+                if (progressBar != null) {
+                    // 4 is View.INVISIBLE, so the view keeps its space in the layout.
+                    progressBar.setVisibility(4);
+                    View retryButton = activity.retryButton;
+                    if (retryButton != null) {
+                        retryButton.setEnabled(true);
+                        return;
+                    } else {
+                        h.j("btnRetry");
+                        throw null;
+                    }
+                } else {
+                    h.j("progressBar");
+                    throw null;
+                }
+
+            default:
+                h.e(animation, "animation");
+                View retryLayout = activity.retryLayout;
+                if (retryLayout != null) {
+                    retryLayout.setVisibility(4);
+                    View retryButton = activity.retryButton;
+                    if (retryButton != null) {
+                        retryButton.setEnabled(false);
+                        return;
+                    } else {
+                        h.j("btnRetry");
+                        throw null;
+                    }
+                } else {
+                    h.j("lytRetry");
+                    throw null;
+                }
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        // Only the non-null check on animation runs here; mode makes no difference.
+        switch (mode) {
+            default:
+                h.e(animation, "animation");
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        switch (mode) {
+            default:
+                h.e(animation, "animation");
+        }
+    }
+}

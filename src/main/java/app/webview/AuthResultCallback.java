@@ -1,0 +1,46 @@
+package app.webview;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.adjust.LoginCoroutine;
+import app.api.ApiResult;
+import app.core.VoidResult;
+import app.flow.Transformer;
+import app.tasks.AppDispatchers;
+import app.tasks.CoroutineBuilders;
+import app.util.NullChecks;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+public final class AuthResultCallback implements Transformer {
+
+    public final LiteActivity activity;
+    public final ApiResult result;
+    public final WebController client;
+    public final int requestCode;
+
+    public AuthResultCallback(LiteActivity activity, ApiResult result, WebController client, int requestCode) {
+        this.activity = activity;
+        this.result = result;
+        this.client = client;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public final Object transform(Object authorized) {
+        boolean isAuthorized = ((Boolean) authorized).booleanValue();
+        Activity activity = this.activity;
+        if (com.bumptech.glide.e_2.v(activity)) {
+            Throwable errorText = result.error;
+            NullChecks.checkNotNull(errorText);
+            Log.e("AngelClient", String.valueOf(errorText.getMessage()));
+        }
+        if (isAuthorized) {
+            CoroutineBuilders.start(CoroutineBuilders.scopeOf(AppDispatchers.io), null, new LoginCoroutine(activity, requestCode, client, null, 3), 3);
+        } else {
+            activity.finish();
+        }
+        return VoidResult.INSTANCE;
+    }
+}

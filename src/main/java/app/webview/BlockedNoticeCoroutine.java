@@ -1,0 +1,98 @@
+package app.webview;
+
+import app.actions.LayoutRunnable;
+import app.animation.MessageFormatter;
+import app.core.IntKey;
+import app.core.VoidResult;
+import app.coroutine.Resumable;
+import app.coroutine2.LambdaContinuation;
+import app.dialog2.MessageDialog;
+import app.flow.TwoArgFunction;
+import app.tasks.TaskScope;
+import app.util.NullChecks;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import tls.ResultUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+public final class BlockedNoticeCoroutine extends LambdaContinuation implements TwoArgFunction {
+
+    public final LiteActivity activity;
+    public final int accountId;
+    public final String reason;
+    public final JSONObject reasonJson;
+    public final long expireTime;
+    public final WebController pageState;
+
+    public BlockedNoticeCoroutine(LiteActivity activity, int accountId, String reason, JSONObject reasonJson, long expireTime, WebController pageState, Resumable completion) {
+        super(completion);
+        this.activity = activity;
+        this.accountId = accountId;
+        this.reason = reason;
+        this.reasonJson = reasonJson;
+        this.expireTime = expireTime;
+        this.pageState = pageState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        TaskScope scope = (TaskScope) obj;
+        BlockedNoticeCoroutine coroutine = (BlockedNoticeCoroutine) create(scope, (Resumable) obj2);
+        VoidResult voidResult = VoidResult.INSTANCE;
+        coroutine.invokeSuspend(voidResult);
+        return voidResult;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable continuation) {
+        long expireTime = this.expireTime;
+        WebController webController = this.pageState;
+        return new BlockedNoticeCoroutine(activity, accountId, reason, reasonJson, expireTime, webController, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            ResultUtil.checkResult(obj);
+            String accountKey = IntKey.keyOf(accountId);
+            NullChecks.checkNotNull(reason);
+            String untilText = "";
+            boolean permanent = false;
+            String reasonText;
+            if (reason.length() == 0) {
+                reasonText = "";
+            } else {
+                reasonText = MessageFormatter.format("因【", reasonJson.getString("reason"), "】");
+            }
+            long expireTime = this.expireTime;
+            if (expireTime < 0) {
+                permanent = true;
+            }
+            String durationText = permanent ? "永久" : "暂时";
+            if (expireTime >= 0) {
+                Locale locale = Locale.CHINA;
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("至【yyyy/MM/dd HH:mm:ss】", locale);
+                untilText = simpleDateFormat.format(new Date(expireTime));
+            }
+            String message = "当前账号【" + accountKey + "】" + reasonText + "被" + durationText + "冻结示例旗下软件使用权" + untilText + "，如有异议请联系示例管理员申诉。";
+            LiteActivity liteActivity = this.activity;
+            MessageDialog messageDialog = new MessageDialog(liteActivity, message);
+            WebController webController = this.pageState;
+            messageDialog.showWithCallback(new LayoutRunnable(6, webController));
+            return VoidResult.INSTANCE;
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,245 @@
+package app.webview;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import app.adjust.BeginnerGuide;
+import app.adjust.TutorialClickListener;
+import app.adjust.WatcherTouchListener;
+import app.auth.RocoSession;
+import app.base.BaseActivity;
+import app.config.GameDataConfig;
+import app.coroutine.ContinuationHelper;
+import app.core.ShortKey;
+import app.drawable.RoundedCornerDrawable;
+import app.flags.FlagChecker;
+import app.game.RoleInfo;
+import app.model2.PetProfile;
+import app.operation.PacketSender;
+import app.render.PacketBuilder;
+import app.stream.ConfigKey;
+import app.stream.WebBridge;
+import app.util.NullChecks;
+
+import com.zaltanix.launcher.R;
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import tls.ResultUtil;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public final class LiteActivityTask implements Runnable {
+
+    public final int action;
+    public final LiteActivity activity;
+
+    public LiteActivityTask(LiteActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0: {
+                BaseActivity baseActivity = this.activity;
+                ImageView imageView = (ImageView) baseActivity.findViewById(R.id.img_night);
+                if (imageView != null) {
+                    Drawable drawable = imageView.getDrawable();
+                    NullChecks.checkExpressionNotNull(drawable, "getDrawable(...)");
+                    int intrinsicWidth = drawable.getIntrinsicWidth();
+                    int intrinsicHeight = drawable.getIntrinsicHeight();
+                    Bitmap createBitmap;
+                    if (drawable instanceof BitmapDrawable) {
+                        BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+                        if (bitmapDrawable.getBitmap() == null) {
+                            throw new IllegalArgumentException("bitmap is null");
+                        } else if (intrinsicWidth == bitmapDrawable.getBitmap().getWidth() && intrinsicHeight == bitmapDrawable.getBitmap().getHeight()) {
+                            createBitmap = bitmapDrawable.getBitmap();
+                        } else {
+                            createBitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), intrinsicWidth, intrinsicHeight, true);
+                        }
+                    } else {
+                        Rect bounds = drawable.getBounds();
+                        int left = bounds.left;
+                        int top = bounds.top;
+                        int right = bounds.right;
+                        int bottom = bounds.bottom;
+                        createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+                        drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
+                        drawable.draw(new Canvas(createBitmap));
+                        drawable.setBounds(left, top, right, bottom);
+                    }
+                    float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
+                    NullChecks.checkParameterNotNull(createBitmap, "<this>");
+                    imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
+                    ContinuationHelper.startAnimation(imageView, R.anim.set_night_show, null);
+                    imageView.setVisibility(0);
+                    return;
+                }
+                return;
+            }
+            case 1:
+                this.activity.finish();
+                return;
+            case 2: {
+                LiteActivity liteActivity = this.activity;
+                liteActivity.screenLock.setEnabled(false);
+                Window window = liteActivity.getWindow();
+                if (window != null) {
+                    window.clearFlags(128);
+                }
+                ArrayList arrayList = liteActivity.actionViews;
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    ((View) arrayList.get(i)).setEnabled(false);
+                }
+                return;
+            }
+            case 3: {
+                LiteActivity liteActivity = this.activity;
+                ArrayList arrayList = liteActivity.actionViews;
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    ((View) arrayList.get(i)).setEnabled(false);
+                }
+                WebBridge webBridge = liteActivity.mx;
+                if (webBridge == null) {
+                    NullChecks.throwUninitialized("mx");
+                    throw null;
+                }
+                PetProfile myTeam = ((WebController) webBridge.host.controller).navigation.myTeam;
+                if (myTeam != null) {
+                    liteActivity.getApi().bind(myTeam);
+                }
+                WebBridge rivalBridge = liteActivity.mx;
+                if (rivalBridge == null) {
+                    NullChecks.throwUninitialized("mx");
+                    throw null;
+                }
+                PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).navigation.rivalTeam;
+                if (rivalTeam != null) {
+                    WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
+                    if (watcherTouchListener != null) {
+                        watcherTouchListener.rivalWatcher.bind(rivalTeam);
+                        return;
+                    } else {
+                        NullChecks.throwUninitialized("lytWatcher");
+                        throw null;
+                    }
+                }
+                return;
+            }
+            case 4: {
+                LiteActivity liteActivity = this.activity;
+                CompoundButton compoundButton = liteActivity.swtFree;
+                if (compoundButton == null) {
+                    NullChecks.throwUninitialized("swtFree");
+                    throw null;
+                }
+                if (compoundButton.isChecked()) {
+                    WebBridge webBridge = liteActivity.mx;
+                    if (webBridge == null) {
+                        NullChecks.throwUninitialized("mx");
+                        throw null;
+                    }
+                    WebController webController = (WebController) webBridge.host.controller;
+                    ShortKey shortKey = (ShortKey) GameDataConfig.skillVersions.get(new ShortKey((short) 144));
+                    short shortValue = shortKey != null ? shortKey.value : (short) 1;
+                    PacketSender packetSender = webController.channel;
+                    PacketBuilder packetBuilder = new PacketBuilder(4);
+                    RoleInfo roleInfo = webController.screenSize;
+                    NullChecks.checkNotNull(roleInfo);
+
+                    packetBuilder.write(roleInfo.roleId);
+                    packetBuilder.write((short) 144);
+                    RocoSession session = webController.session;
+                    packetBuilder.writeInt(session != null ? session.uin : 0);
+                    packetBuilder.write(shortValue);
+                    PacketSender.send(packetSender, 196612, packetBuilder, 4);
+                }
+                Window window = liteActivity.getWindow();
+                if (window != null) {
+                    window.addFlags(128);
+                }
+                liteActivity.screenLock.setEnabled(true);
+                WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
+                if (watcherTouchListener == null) {
+                    NullChecks.throwUninitialized("lytWatcher");
+                    throw null;
+                } else if (watcherTouchListener.container.getVisibility() == 4) {
+                    BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.get();
+                    guide.getClass();
+                    FlagChecker flagChecker = ConfigKey.CONVERTER;
+                    JSONObject cachedJson = ResultUtil.cachedJson;
+                    ConfigKey configKey = ConfigKey.IS_NEW_INTERACTION_ENABLED;
+                    flagChecker.getClass();
+                    if (FlagChecker.isEnabled(cachedJson, configKey) && guide.isBeginner) {
+                        int[] tutorialIds = {R.id.txt_tutorial_0, R.id.txt_tutorial_1, R.id.txt_tutorial_2};
+                        for (int i = 0; i < 3; i++) {
+                            guide.getRootView().findViewById(tutorialIds[i]).setOnClickListener(new TutorialClickListener());
+                        }
+                        guide.getRootView().findViewById(R.id.btn_skip).setOnClickListener(new com.google.android.material.datepicker.o_2(1, guide));
+                        guide.showStep(0);
+                    }
+                }
+                ArrayList arrayList = liteActivity.actionViews;
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    ((View) arrayList.get(i)).setEnabled(true);
+                }
+                return;
+            }
+            case 5: {
+                LiteActivity liteActivity = this.activity;
+                WebBridge webBridge = liteActivity.mx;
+                if (webBridge == null) {
+                    NullChecks.throwUninitialized("mx");
+                    throw null;
+                }
+                CombatSession combatSession = ((WebController) webBridge.host.controller).navigation;
+                PetProfile myTeam = combatSession.myTeam;
+                if (myTeam != null) {
+                    liteActivity.getApi().update(myTeam.cursor, myTeam.parts);
+                }
+                PetProfile rivalTeam = combatSession.rivalTeam;
+                if (rivalTeam != null) {
+                    WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
+                    if (watcherTouchListener != null) {
+                        watcherTouchListener.rivalWatcher.update(rivalTeam.cursor, rivalTeam.parts);
+                        return;
+                    } else {
+                        NullChecks.throwUninitialized("lytWatcher");
+                        throw null;
+                    }
+                }
+                return;
+            }
+            case 6: {
+                ArrayList arrayList = this.activity.actionViews;
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    ((View) arrayList.get(i)).setEnabled(true);
+                }
+                return;
+            }
+            default: {
+                ArrayList arrayList = this.activity.actionViews;
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    ((View) arrayList.get(i)).setEnabled(true);
+                }
+                return;
+            }
+        }
+    }
+}

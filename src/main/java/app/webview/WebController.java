@@ -1,0 +1,383 @@
+package app.webview;
+
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.adjust.SuspendTaskLambda;
+import app.auth.RocoSession;
+import app.binary.AdfPacket;
+import app.binary.ProtoReader;
+import app.lifecycle.LifecycleCallbacks;
+import operation.PacketException;
+import app.operation.PacketSender;
+import app.stream.WebBridge;
+import app.webview2.JsBridge;
+import app.webview2.WebViewHost;
+
+import http.ContentInfo;
+import http.HttpBuilder;
+import media.MediaInfo;
+import response.AuthResponse;
+import role.RoleInfo;
+import text.TextEncodings;
+
+import com.zaltanix.launcher.R;
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import views.ViewRunnable;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import coroutines.AppDispatchers;
+import coroutines.CoroutineBuilders;
+import coroutines.Job;
+
+/**
+ * 控制器：处理数据包和网页请求
+ */
+public final class WebController extends EventSource implements WebViewHost, LifecycleCallbacks {
+
+    /**
+     * 会话
+     */
+    public RocoSession session;
+
+    /**
+     * 模块
+     */
+    public final HashMap modules;
+
+    /**
+     * 任务
+     */
+    public Job loadJob;
+
+    /**
+     * 媒体信息
+     */
+    public MediaInfo mediaInfo;
+
+    /**
+     * 界面尺寸
+     */
+    public RoleInfo screenSize;
+
+    /**
+     * 信道：数据通信
+     */
+    public final PacketSender channel;
+
+    /**
+     * 导航
+     */
+    public final CombatSession navigation;
+
+    /**
+     * 父组件
+     */
+    public final JsBridge host;
+
+    /**
+     * 错误处理
+     */
+    public final ErrorHandler errorHandler;
+
+    /**
+     * 页面切换
+     */
+    public final SessionHolder pageTracker;
+
+    /**
+     * 资源加载
+     */
+    public final PetService resourceLoader;
+
+    /**
+     * 资源处理
+     */
+    public final AssetLoader assetLoader;
+
+    /**
+     * 构造方法
+     */
+    public WebController(JsBridge host) {
+        // Construction order matters: the channel and every module take this controller, and
+        // modules are built after the channel so they can reach it.
+        super();
+        this.host = host;
+        channel = new PacketSender(this, host);
+        navigation = new CombatSession(this);
+        navigation.index = -1;
+        assetLoader = new AssetLoader(this);
+        resourceLoader = new PetService(this);
+        pageTracker = new SessionHolder(this);
+        errorHandler = new ErrorHandler(this);
+        this.modules = new HashMap();
+        ((ArrayList) channel.handlers).add(this);
+        // The controller was added to channel.handlers just above, so in that list it precedes
+        // every module, and the modules follow in this array's order.
+        WebModule[] mdls = new WebModule[]{
+                pageTracker,
+                resourceLoader,
+                navigation,
+                assetLoader
+            };
+        int i = 0;
+        final int size = mdls.length;
+        while (i < size) {
+            WebModule mdl = mdls[i++];
+            // Modules are keyed by simple class name, so a second module of the same class would
+            // replace the first in the map while staying in handlers. onReady and onReset would
+            // then skip the first one.
+            modules.put(mdl.getClass().getSimpleName(), mdl);
+            ((ArrayList) channel.handlers).add(mdl);
+        }
+    }
+
+    /**
+     * 注销
+     */
+    public static final void logout(WebController controller) {
+        View btn = controller.getActivity().findViewById(R.id.btn_logout);
+        btn.post(
+                                    new ViewRunnable(btn, 1));
+        // Clearing the session below also stops reset from launching a sync job and stops
+        // interceptRequest from storing a key.
+        Job loadJob = controller.loadJob;
+        if (loadJob != null && loadJob.isActive()) {
+                CoroutineBuilders.cancel(loadJob);
+        }
+        controller.session = null;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final WebView getWebView() {
+        return ((WebBridge) host.owner).webView;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onCreate(LifecycleOwner owner) {}
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onStart(LifecycleOwner owner) {
+        Job loadJob = this.loadJob;
+        if (loadJob != null && loadJob.isActive()) {
+            CoroutineBuilders.cancel(loadJob);
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onResume(LifecycleOwner owner) {}
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onPause(LifecycleOwner owner) {}
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onStop(LifecycleOwner owner) {}
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onDestroy(LifecycleOwner owner) {}
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onEvent(AdfPacket packet) {
+        switch (packet.sequence) {
+            case 0x30001:
+                ProtoReader reader = packet.getBodyReader();
+                ByteBuffer buffer = reader.buffer;
+                // Success is true only when the leading int is zero.
+                boolean success = !(buffer.getInt() == 0 ? false : true);
+                short width = 0,
+                    height = 0;
+                MediaInfo mediaInfo = null;
+                // This string is read and discarded on both paths.
+                reader.readString();
+                if ((success ? 0 : 1) == 0) {
+                    // Reads must follow the body layout in order: a discarded short, width,
+                    // height, media info, then a byte and an int, both discarded.
+                    buffer.getShort();
+                    width = buffer.getShort();
+                    height = buffer.getShort();
+                    mediaInfo = com.bumptech.glide.e_2.C(reader);
+                    buffer.get();
+                    buffer.getInt();
+                }
+                if ((success ? 0 : 1) == 0) {
+                    // A non-null screenSize makes isLoaded true. Modules get onReady only after
+                    // both fields are set.
+                    this.screenSize = new RoleInfo(width, height);
+                    this.mediaInfo = mediaInfo;
+                    for (WebModule mdl : (Iterable<WebModule>) modules.values()) {
+                        mdl.onReady();
+                    }
+                }
+                for (Object l : listeners) {
+                    // Every listener must be a LiteActivity, or this cast throws.
+                    LiteActivity activity = (LiteActivity) l;
+                    if ((success ? 0 : 1) == 0) {
+                        activity.runOnUiThread(new ActivityRunnable(activity, 4));
+                    }
+                }
+                break;
+            case 0x30004:
+                reader = packet.getBodyReader();
+                AuthResponse resInfo = new AuthResponse();
+                resInfo.read(reader);
+                if (!resInfo.code.isSuccess()) {
+                    this.screenSize = new RoleInfo(resInfo.width, resInfo.height);
+                }
+                Iterator iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    TransactionListener listener = (TransactionListener) iterator.next();
+                }
+                break;
+            default:
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onEventEarly(AdfPacket packet) {
+        if (packet.sequence == 0x30001) {
+            PacketException e = new PacketException();
+            // The task runs in the activity's lifecycle scope. Every 0x30001 packet then ends in a
+            // PacketException to the caller, after the launch.
+            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(
+                    getActivity()), null, new SuspendTaskLambda(this, packet, null, 5), 3);
+            throw e;
+        }
+    }
+
+    /**
+     * 页面是否加载成功
+     */
+    public final boolean isLoaded() {
+        return this.screenSize != null;
+    }
+
+    /**
+     * 获取当前活动页面
+     */
+    public final LiteActivity getActivity() {
+        return (LiteActivity) ((WebBridge) host.owner).getActivity();
+    }
+
+    /**
+     * 重置状态
+     */
+    public final void reset() {
+        // isLoaded stays false until the next successful 0x30001 packet.
+        screenSize = null;
+
+        RocoSession session = this.session;
+        if (session != null) {
+            // A sync job starts only while a session exists, and loadJob then points to it.
+            loadJob = CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new SessionSyncJob(session, null, 0), 3);
+        }
+        for (WebModule mdl : (Iterable<WebModule>) modules.values()) {
+            mdl.onReset();
+        }
+        for (Object l : this.listeners) {
+            final LiteActivity activity = (LiteActivity) l;
+            activity.runOnUiThread(new ActivityRunnable(activity, 2));
+        }
+    }
+
+    /**
+     * 请求拦截
+     */
+    public final WebResourceResponse interceptRequest(String url) throws IOException {
+        WebResourceResponse response;
+        // Any running load job is cancelled before the page is fetched here.
+        Job job = loadJob;
+        if (job != null && job.isActive()) {
+            CoroutineBuilders.cancel(job);
+        }
+
+        HttpBuilder request = new HttpBuilder();
+        // The page is fetched by this request with a fixed desktop User-Agent, not by the WebView.
+        request.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
+        request.setUrl(url);
+        JsBridge reply = request.build().bridge;
+        byte[] data = (byte[]) reply.owner;
+        // Each null result lets the WebView load the url itself.
+        if (data != null) {
+            String html = com.bumptech.glide.c_2.d(data);
+            // Only the first tag is used, and only uppercase hex digits match.
+            Matcher m = Pattern.compile("<angel_key>(?<key>[0-9A-F]+)</angel_key>").matcher(html);
+            if (m.find()) {
+                String angelKey = m.group("key");
+                if (angelKey != null) {
+                    RocoSession session = this.session;
+                    // Without a session the key is dropped, but the page is still returned.
+                    if (session != null) {
+                        session.angelKey = angelKey;
+                    }
+                    if (com.bumptech.glide.e_2.v(getContext())) {
+                        Log.e("update", "angel_key updated");
+                    }
+                    ContentInfo contentInfo = reply.getContentType();
+                    String mimeType = contentInfo != null ? contentInfo.mimeType : null,
+                        charset;
+                    if (contentInfo != null) {
+                        charset = contentInfo.charset;
+                    } else {
+                        charset = null;
+                    }
+                    // The body is re-encoded as UTF-8, while the charset comes from the fetched
+                    // content type.
+                    byte[] bytes = html.getBytes(TextEncodings.UTF_8);
+                    ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
+                    response = new WebResourceResponse(
+                        mimeType,
+                        charset,
+                        stream);
+                } else {
+                    response = null;
+                }
+            } else {
+                response = null;
+            }
+        } else {
+            response = null;
+        }
+        return response;
+    }
+}

@@ -1,0 +1,245 @@
+package com.zaltanix.core.app.ui.view;
+
+import listener.ActionClickListener;
+import listener.LayoutListener;
+import listener.SkillLayoutListener;
+import listener.TalentImageCallback;
+
+import format.TalentIdFormatter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.bumptech.glide.RequestBuilder;
+import com.zaltanix.core.app.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import image.ImageLoader;
+
+import registry.TalentRegistry;
+
+import talent.TalentInfo;
+
+import spirit.SpiritInfo;
+
+import combat.CombatSpiritData;
+
+import equipment.EquipmentData;
+
+import data.IntimacyData;
+import data.SkillData;
+import data.TalentKey;
+
+import target.BuffIconTarget;
+import target.TalentIconTarget;
+
+import text.StringHelper;
+
+public final class WatcherView extends LinearLayout {
+    public final ImageView[] buffIcons;
+    public final ImageView elementIcon;
+    public final EquipmentView[] equipmentViews;
+    public int flags;
+    public final IntimacyView intimacyView;
+    public final ProgressBar progressBar;
+    public final SkillView[] skillViews;
+    public final SpiritIcon spiritIcon;
+    public final TalentView talentView;
+
+    public WatcherView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        LayoutInflater.from(context).inflate(R.layout.view_spirit, this);
+        // The id order fixes the array index, which matches the order of buffs, equipment slots
+        // and skills used in setCombatSpirit.
+        int[] iArr = {R.id.left, R.id.middle, R.id.right};
+        ArrayList arrayList = new ArrayList(3);
+        for (int i = 0; i < 3; i++) {
+            View findViewById = findViewById(iArr[i]);
+            arrayList.add((ImageView) findViewById);
+        }
+        this.buffIcons = (ImageView[]) arrayList.toArray(new ImageView[0]);
+        int[] iArr2 = {R.id.equipment_1, R.id.equipment_2, R.id.equipment_3};
+        ArrayList arrayList2 = new ArrayList(3);
+        for (int i2 = 0; i2 < 3; i2++) {
+            View findViewById2 = findViewById(iArr2[i2]);
+            arrayList2.add((EquipmentView) findViewById2);
+        }
+        this.equipmentViews = (EquipmentView[]) arrayList2.toArray(new EquipmentView[0]);
+        int[] iArr3 = {R.id.skill_1, R.id.skill_2, R.id.skill_3, R.id.skill_4};
+        ArrayList arrayList3 = new ArrayList(4);
+        for (int i3 = 0; i3 < 4; i3++) {
+            View findViewById3 = findViewById(iArr3[i3]);
+            arrayList3.add((SkillView) findViewById3);
+        }
+        this.skillViews = (SkillView[]) arrayList3.toArray(new SkillView[0]);
+        View findViewById4 = findViewById(R.id.intimacy);
+        this.intimacyView = (IntimacyView) findViewById4;
+        View findViewById5 = findViewById(R.id.pb_level);
+        this.progressBar = (ProgressBar) findViewById5;
+        View findViewById6 = findViewById(R.id.talent);
+        this.talentView = (TalentView) findViewById6;
+        View findViewById7 = findViewById(R.id.spirit);
+        this.spiritIcon = (SpiritIcon) findViewById7;
+        View findViewById8 = findViewById(R.id.iv_element);
+        this.elementIcon = (ImageView) findViewById8;
+        for (SkillView skillView : this.skillViews) {
+            skillView.getViewTreeObserver().addOnGlobalLayoutListener(new SkillLayoutListener(this, skillView));
+        }
+        this.intimacyView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(0, this));
+    }
+
+    public final void setCombatSpirit(CombatSpiritData combatSpiritData) {
+        int i;
+        int visibility;
+        TalentInfo talentInfo;
+        boolean z = true;
+        if (combatSpiritData != null) {
+            SpiritInfo spiritInfo = combatSpiritData.spirit;
+            // Keeps only the low 16 bits, read as unsigned, so a stored -1 shows as 65535 rather
+            // than a negative maximum.
+            int i3 = spiritInfo.maxExp & 65535;
+            int i4 = spiritInfo.exp & 65535;
+            IntimacyData intimacyData2 = new IntimacyData(spiritInfo.intimacy);
+            this.intimacyView.setIntimacy(intimacyData2);
+            ImageView imageView = this.elementIcon;
+            if ((spiritInfo.elementType & 255) == 1) {
+                i = 2131165472;
+            } else {
+                i = 2131165468;
+            }
+            imageView.setImageResource(i);
+            double d = i3;
+            // Locale.CHINA fixes the decimal point, e.g. 50 of 200 gives "50/200(25.00%)". A
+            // maximum of 0 divides in double, so the text shows NaN or Infinity instead of
+            // throwing.
+            String format = String.format(Locale.CHINA, "%d/%d(%.2f%%)", Arrays.copyOf(new Object[]{Integer.valueOf(i4), Integer.valueOf(i3), Double.valueOf((i4 * 100.0d) / d)}, 3));
+            ProgressBar progressBar2 = this.progressBar;
+            progressBar2.setTooltipText(format);
+            // The maximum is set before the progress because ProgressBar clamps progress to the
+            // current maximum.
+            progressBar2.setMax(i3);
+            progressBar2.setProgress(i4);
+            SkillData[] b = spiritInfo.getSkills();
+            visibility = 0;
+            EquipmentData[] equipmentDataArr = spiritInfo.equipment;
+            int length = equipmentDataArr.length;
+            for (int i6 = 0; i6 < length; i6++) {
+                EquipmentData equipmentData = equipmentDataArr[i6];
+                if (equipmentData != null && equipmentData.code != 0) {
+                    // bits 20-22 of the equipment code select the slot
+                    this.equipmentViews[(equipmentData.code >>> 20) & 7].setEquipment(equipmentData);
+                }
+            }
+            SkillView[] skillViewArr = this.skillViews;
+            int length2 = skillViewArr.length;
+            for (int i7 = 0; i7 < length2; i7++) {
+                SkillView skillView = skillViewArr[i7];
+                // There are always four skill views. Views past the end of the skill array are
+                // cleared with null, and skills past the fourth are not shown.
+                skillView.setSkill(i7 < b.length ? b[i7] : null);
+            }
+            ImageView[] imageViewArr = this.buffIcons;
+            int length3 = imageViewArr.length;
+            int i8 = 0;
+            while (i8 < length3) {
+                ImageView imageView2 = imageViewArr[i8];
+                // Each of the three icons reads the buff at the same index, so buffs needs at
+                // least three entries. The byte is read unsigned, and 0 means no buff.
+                int i9 = combatSpiritData.buffs[i8] & 0xff;
+
+                if (i9 == 0) {
+                    i8++;
+                    imageView2.setImageBitmap(null);
+                } else {
+                    RequestBuilder request = ImageLoader.with(this).l();
+                    String str;
+                    // Buff ids map to consecutive file numbers: 1-6 add 17 (1 gives "00018"), 13
+                    // gives "00024", and 7-12 add 18 (7 gives "00025"). Numbers are padded to five
+                    // digits.
+                    switch (i9) {
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                        case 6:
+                            str = StringHelper.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", String.format(Locale.CHINA, "%05d", Arrays.copyOf(new Object[]{Integer.valueOf(i9 + 17)}, 1)), ".png");
+                            break;
+                        case 7:
+                        case 8:
+                        case 9:
+                        case 10:
+                        case 11:
+                        case 12:
+                            str = StringHelper.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", String.format(Locale.CHINA, "%05d", Arrays.copyOf(new Object[]{Integer.valueOf(i9 + 18)}, 1)), ".png");
+                            break;
+                        case 13:
+                            str = StringHelper.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", "00024", ".png");
+                            break;
+                        default:
+                            Log.e("AngelConfig", i9 + " is an unknown buff id.");
+                            str = "";
+                            break;
+                    }
+                    i8++;
+                    RequestBuilder buffRequest = (RequestBuilder) request.load(str).i();
+                    buffRequest.v(new BuffIconTarget(imageView2), buffRequest);
+                }
+            }
+            // A talent id of 0 means no talent. Then no image is requested and no long-click
+            // action is set.
+            TalentKey talentKey = !(spiritInfo.talentId == 0) ? new TalentKey(spiritInfo.talentId, spiritInfo.talentLevel) : null;
+            TalentView talentView = this.talentView;
+            TalentIconTarget talentTarget;
+            if (talentKey != null) {
+                RequestBuilder talentRequest = (RequestBuilder) ImageLoader.with(talentView).l().i();
+                RequestBuilder talentUrlRequest = talentRequest.load("https://res.17roco.qq.com/res/talent/" + TalentIdFormatter.format(talentKey.id) + "_big.png");
+                talentTarget = new TalentIconTarget(talentView, new TalentImageCallback(talentKey));
+                talentUrlRequest.v(talentTarget, talentUrlRequest);
+            } else {
+                talentTarget = null;
+            }
+            // The old talent image is cleared only when no new request was started.
+            if (talentTarget == null) {
+                talentView.setImageDrawable(null);
+            }
+
+            if (talentKey == null) {
+                talentInfo = null;
+            } else {
+                talentInfo = (TalentInfo) TalentRegistry.talents.get(new TalentIdFormatter(talentKey.id));
+            }
+            // Passing null removes any listener left over from a previous spirit.
+            talentView.setOnLongClickListener(talentInfo != null ? new ActionClickListener(talentView, 2, talentInfo) : null);
+            // Exp is already masked to be non-negative, so the spirit icon is disabled only when
+            // exp is exactly 0.
+            if (i4 <= 0) {
+                z = false;
+            }
+
+            SpiritIcon spiritIcon2 = this.spiritIcon;
+            spiritIcon2.setEnabled(z);
+            spiritIcon2.setSpirit(spiritInfo);
+        } else {
+            // Null data makes the view INVISIBLE, not GONE, so it keeps its place in the layout.
+            visibility = 4;
+        }
+        setVisibility(visibility);
+    }
+
+    @Override
+    public void setSelected(boolean z) {
+        // Selection is passed on to the spirit icon so that both show the same state.
+        this.spiritIcon.setSelected(z);
+        super.setSelected(z);
+    }
+}

@@ -1,0 +1,167 @@
+package com.zaltanix.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.lifecycle.p0_2;
+import androidx.lifecycle.q0_2;
+
+import anim.ViewAnimations;
+
+import api.ApiInfo;
+
+import app.animation.ActivityContract;
+import app.animation.LaunchBlock;
+
+import backpress.BackPressedRegistry;
+
+import base.BaseActivity;
+
+import collections.ListUtils;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.e_2;
+import com.google.android.material.datepicker.o_2;
+import com.zaltanix.lite.app.ui.activity.HelloActivity;
+
+import coroutines.CoroutineBuilders;
+import coroutines.Job;
+
+import crash.CrashHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import listener.ActivityListener;
+
+import navigation.BackPressCallback;
+
+import org.json.JSONObject;
+
+import startup.LaunchTask;
+
+import text.StringUtils;
+
+import toast.ToastDuration;
+
+public final class LauncherActivity extends BaseActivity {
+    public static boolean restartPending;
+    public Job launchJob;
+    public ProgressBar progressBar;
+    public View retryButton;
+    public View retryLayout;
+
+    /**
+     * The incoming data URI is forwarded to HelloActivity. An empty or null notice is left out,
+     * and JSON fields are copied only when an object is given. The launcher finishes so it leaves
+     * the back stack.
+     */
+    public final void jumpToHello(String str, JSONObject jSONObject) {
+        ApiInfo apiInfo = new ApiInfo();
+        Bundle bundle = new Bundle();
+        if (!StringUtils.isNullOrEmpty(str)) {
+            bundle.putString("notice", str);
+        }
+        if (jSONObject != null) {
+            bundle.putBoolean("question", jSONObject.optBoolean("question"));
+            bundle.putString("jump", jSONObject.optString("jump"));
+        }
+        Intent intent = new Intent(this, HelloActivity.class);
+        Intent data = intent.setData(getIntent().getData());
+        data.putExtra("api", apiInfo);
+        data.putExtras(bundle);
+        startActivity(data);
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Uri data = getIntent().getData();
+        if (data != null) {
+            String url = data.toString();
+            // links to other hosts are handed over to another app that can open them
+            if (!StringUtils.contains(url, "17roco.qq.com")) {
+                Intent viewIntent = new Intent("android.intent.action.VIEW", data)
+                        .addCategory("android.intent.category.BROWSABLE");
+                List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(viewIntent, 262144);
+                ArrayList<ResolveInfo> otherApps = new ArrayList<>();
+                for (ResolveInfo resolveInfo : resolveInfos) {
+                    // This app is excluded so the link is not routed back into it.
+                    if (!Objects.equals(resolveInfo.activityInfo.packageName, getPackageName())) {
+                        otherApps.add(resolveInfo);
+                    }
+                }
+                ArrayList<Intent> targets = new ArrayList<>(ListUtils.collectionSizeOrDefault(otherApps));
+                int size = otherApps.size();
+                int index = 0;
+                while (index < size) {
+                    ResolveInfo info = otherApps.get(index);
+                    index++;
+                    ActivityInfo activityInfo = info.activityInfo;
+                    targets.add(new Intent(viewIntent).setPackage(info.activityInfo.packageName)
+                            .setComponent(new ComponentName(activityInfo.packageName, activityInfo.name)));
+                }
+                int targetCount = targets.size();
+                if (targetCount != 0) {
+                    if (targetCount != 1) {
+                        // The chooser shows the first target as its main intent and the rest
+                        // through EXTRA_INITIAL_INTENTS, so every app is offered.
+                        registerForResult(new ActivityContract(2), new ActivityListener(this))
+                                .launch(Intent.createChooser(targets.get(0), "\u9009\u62e9\u6253\u5f00\u65b9\u5f0f")
+                                .putExtra("android.intent.extra.INITIAL_INTENTS",
+                                (Parcelable[]) targets.subList(1, targets.size()).toArray(new Intent[0])));
+                    } else {
+                        startActivity(targets.get(0));
+                    }
+                } else {
+                    // No other app can open the link: a long toast is shown and the activity still
+                    // finishes.
+                    e_2.K(this, "\u672a\u627e\u5230\u53ef\u7528\u5e94\u7528", ToastDuration.LONG);
+                }
+                // the chooser reports back to this activity, so it stays open while shown
+                if (targets.size() < 2) {
+                    finish();
+                }
+                return;
+            }
+        }
+        // A pending restart with a data URI skips the launch screen and goes straight to
+        // HelloActivity with no notice.
+        if (restartPending && getIntent().getData() != null) {
+            jumpToHello("", null);
+            return;
+        }
+        // The crash handler is installed before the layout and launch task, so failures during
+        // startup reach it.
+        CrashHandler crashHandler = CrashHandler.INSTANCE;
+        crashHandler.activity = this;
+        Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        LaunchBlock launchBlock = new LaunchBlock(29, false);
+        crashHandler.launchBlock = launchBlock;
+        launchBlock.listener = new ActivityListener(this);
+        d_2.V(this, R.layout.activity_launcher);
+        BackPressedRegistry registry = getBackPressedRegistry();
+        q0_2 backAction = new q0_2(13, this);
+        registry.addCallback(new BackPressCallback(registry, backAction));
+        retryButton = findViewById(R.id.btn_retry);
+        retryLayout = findViewById(R.id.lyt_retry);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        retryButton.setOnClickListener(new o_2(11, this));
+        View logo = findViewById(R.id.img_logo);
+        ViewAnimations.start(logo, R.anim.set_logo_up, null);
+        ViewAnimations.start(progressBar, R.anim.set_loading_in, null);
+        // The handle is kept in launchJob; the retry button and back callback set above act on
+        // this screen while it runs.
+        launchJob = CoroutineBuilders.launch(p0_2.f(this), null, new LaunchTask(this, null, 4), 3);
+    }
+}

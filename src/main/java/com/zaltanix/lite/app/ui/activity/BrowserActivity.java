@@ -1,0 +1,87 @@
+package com.zaltanix.lite.app.ui.activity;
+
+import compat.CutoutCompat;
+import compat.DarkModeCompat;
+import compat.OnBackPressedDispatcher;
+
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import app.handlers.BrowserDownloadListener;
+import app.handlers.ClickDispatcher;
+import app.handlers.ErrorWebViewClient;
+import app.handlers.ProgressChromeClient;
+
+import app.http2.Http2Task;
+
+import app.lifecycle.ConditionalAction;
+
+import app.render.GainmapInsetsHandler;
+
+import com.bumptech.glide.AppUtils;
+import com.google.android.material.datepicker.ActivityClickListener;
+import com.zaltanix.launcher.R;
+
+import base.FragmentActivity;
+
+import view.InsetsListenerCompat;
+import view.ViewCompat;
+
+import java.util.WeakHashMap;
+
+public final class BrowserActivity extends FragmentActivity {
+    public static final int $stable = 0;
+    public String pendingUrl;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_browser);
+        AppUtils.setStatusBarColor(this, R.color.login_title_color);
+        if (Build.VERSION.SDK_INT >= 28) {
+            Window window = getWindow();
+            if (window != null) {
+                WindowManager.LayoutParams attr = window.getAttributes();
+                if (attr != null) {
+                    CutoutCompat.applyCutoutMode(attr);
+                }
+            }
+        }
+        View main = findViewById(R.id.main);
+        // makes sure ViewCompat is initialized before the listener is installed
+        WeakHashMap viewMap = ViewCompat.viewMap;
+        InsetsListenerCompat.setListener(main, new GainmapInsetsHandler(1));
+        WebView webview = findViewById(R.id.webView);
+        if (getIntent().getBooleanExtra("allowBack", false)) {
+            OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
+            Http2Task backAction = new Http2Task(webview, 4, this);
+            dispatcher.addCallback(new ConditionalAction(dispatcher, backAction));
+        }
+        ProgressBar mProgressBar = findViewById(R.id.progress_bar);
+        webview.setWebChromeClient(new ProgressChromeClient(this, mProgressBar));
+        View view = findViewById(R.id.btn_back);
+        view.setOnClickListener(new ActivityClickListener(2, this));
+        View mLayoutError = findViewById(R.id.lyt_error);
+        webview.setWebViewClient(new ErrorWebViewClient(mLayoutError));
+        View view2 = mLayoutError.findViewById(R.id.btn_reload);
+        view2.setOnClickListener(new ClickDispatcher(mLayoutError, 0, webview));
+        webview.setDownloadListener(new BrowserDownloadListener(this));
+        WebSettings it = webview.getSettings();
+        if (Build.VERSION.SDK_INT >= 33) {
+            DarkModeCompat.enableDarkening(it);
+        }
+        it.setDomStorageEnabled(true);
+        it.setJavaScriptEnabled(true);
+        Uri url = getIntent().getData();
+        if (url != null) {
+            webview.loadUrl(url.toString());
+        }
+    }
+}

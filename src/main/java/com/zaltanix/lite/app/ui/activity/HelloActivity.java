@@ -1,0 +1,204 @@
+package com.zaltanix.lite.app.ui.activity;
+
+import compat.ActivityRunnable;
+import compat.OnBackPressedDispatcher;
+
+import fragment.BaseFragment;
+import fragment.FragmentManager;
+import fragment.FragmentTransaction;
+import fragment.JumpRunnable;
+import fragment.PopBackStackAction;
+import fragment.StartActivityContract;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleTask;
+
+import result.ActivityResultLauncher;
+
+import app.http2.Http2Task;
+
+import app.lifecycle.ConditionalAction;
+
+import app.adjust.SuspendTaskLambda;
+
+import app.dialog2.ConfirmDialog;
+import app.dialog2.MessageDialog;
+
+import app.handlers.CrashResultCallback;
+import app.handlers.ResultCallback;
+
+import app.login.AgreementFragment;
+import app.login.LoginWebFragment;
+
+import scan.LinkListFragment;
+import app.scan.ScanFragment;
+import app.scan.TopBarAction;
+import app.scan.TopBarItem;
+
+import com.bumptech.glide.AppUtils;
+import com.zaltanix.launcher.R;
+
+import base.FragmentActivity;
+
+import text.Charsets;
+import text.StringUtils;
+
+import coroutines.CoroutineBuilders;
+
+import core.LazyView;
+
+import collections.ArrayAsCollection;
+
+import service.ApiService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class HelloActivity extends FragmentActivity {
+    public static final int $stable = 0;
+    public boolean firstResume = true;
+    public boolean launchedLite;
+    public final LazyView apiLazy;
+    public final ActivityResultLauncher liteLauncher = registerForActivityResult(new StartActivityContract(2), new CrashResultCallback(this));
+
+    public HelloActivity() {
+        LifecycleTask task = new LifecycleTask(7, this);
+        this.apiLazy = new LazyView(task);
+    }
+
+    public final void launchLite(Uri uri) {
+        ApiService apiService = (ApiService) this.apiLazy.getValue();
+        ActivityResultLauncher receiver = this.liteLauncher;
+        Intent intent = new Intent(this, LiteActivity.class).setData(uri).putExtra("api", apiService);
+        receiver.launch(intent);
+        this.launchedLite = true;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getPreferences(0).getBoolean("is_agreement_agreed", false)) {
+            Intent intent = getIntent();
+            Uri uri = intent.getData();
+            if (uri != null) {
+                launchLite(uri);
+            }
+            if (uri != null) {
+                getIntent().setData(null);
+            }
+        }
+        setContentView(R.layout.activity_hello);
+        FragmentManager fm = getSupportFragmentManager();
+        BaseFragment container = fm.findFragmentById(R.id.container_root);
+        if (container == null) {
+            FragmentTransaction transaction = new FragmentTransaction(fm);
+            // initializes the lazily created api
+            this.apiLazy.getValue();
+            TopBarItem[] items = {new TopBarItem(R.drawable.ripple_btn_website,
+                    new TopBarAction("https://site.example", "示例官网", null), "官网")};
+            LinkListFragment fragment = new LinkListFragment();
+            Object[] elements = Arrays.copyOf(items, 1);
+            ArrayList list;
+            if (elements.length == 0) {
+                list = new ArrayList<>();
+            } else {
+                list = new ArrayList<>(new ArrayAsCollection(elements, true));
+            }
+            list.add(new TopBarItem(R.drawable.ripple_btn_settings, new TopBarAction(null, null, ScriptActivity.class.getName()), "设置"));
+            TopBarItem[] allItems = (TopBarItem[]) list.toArray(new TopBarItem[0]);
+            Bundle args = fragment.arguments;
+            if (args != null) {
+                args.putParcelableArray("items", (Parcelable[]) allItems);
+            }
+            fragment.setItems(allItems);
+            fragment.addLink("免责声明", "https://note.youdao.com/s/HDhXpG7F");
+            fragment.addLink("隐私协议", "https://note.youdao.com/s/Tz3Y8BIx");
+            transaction.addFragment(R.id.container_root, fragment, null, 1);
+            transaction.commitInternal(false, true);
+        }
+        OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
+        Http2Task backAction = new Http2Task(fm, 5, this);
+        dispatcher.addCallback(new ConditionalAction(dispatcher, backAction));
+        this.apiLazy.getValue();
+        String notice = getIntent().getStringExtra("notice");
+        if (notice != null) {
+            byte[] bytes = notice.getBytes(Charsets.UTF_8);
+            // the notice is shown only when it differs from the cached one
+            byte[] bytes2 = AppUtils.readBytes(new File(getCacheDir(), "notice.txt"));
+            if (!Arrays.equals(bytes2, bytes)) {
+                String jumpIntent = getIntent().getStringExtra("jump");
+                if (jumpIntent == null || StringUtils.isBlank(jumpIntent)) {
+                    new MessageDialog(this, "软件公告", notice).showWithCallback(new ActivityRunnable(this, 7, bytes));
+                } else if (getIntent().getBooleanExtra("question", false)) {
+                    new ConfirmDialog(this, "软件公告", notice, true).showWithCallback(new ResultCallback(this, jumpIntent, bytes, 1));
+                } else {
+                    MessageDialog messageDialog = new MessageDialog(this, "软件公告", notice);
+                    messageDialog.showWithCallback(new JumpRunnable(this, bytes, jumpIntent, 2));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        FragmentManager fm = getSupportFragmentManager();
+        BaseFragment container = fm.findFragmentById(R.id.container_root);
+        if (container instanceof AgreementFragment) {
+            if (getPreferences(0).getBoolean("is_agreement_agreed", false)) {
+                Uri uri = intent.getData();
+                if (uri == null) {
+                    return;
+                }
+                launchLite(uri);
+                return;
+            }
+            ((AgreementFragment) container).ensureAgreed(0L);
+            return;
+        }
+        if ((container instanceof LoginWebFragment) || (container instanceof ScanFragment)) {
+            Uri uri = intent.getData();
+            if (uri == null) {
+                return;
+            }
+            launchLite(uri);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (this.launchedLite) {
+            this.launchedLite = false;
+            this.firstResume = false;
+            FragmentManager fm = getSupportFragmentManager();
+            BaseFragment container = fm.findFragmentById(R.id.container_root);
+            if (container instanceof AgreementFragment) {
+                return;
+            }
+            fm.enqueueAction(new PopBackStackAction(fm, -1, 0), false);
+        }
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean focus) {
+        if (focus) {
+            if (this.firstResume) {
+                FragmentManager fm = getSupportFragmentManager();
+                BaseFragment container = fm.findFragmentById(R.id.container_root);
+                if (container instanceof AgreementFragment) {
+                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda((AgreementFragment) container, this, null, 8), 3);
+                    return;
+                }
+                return;
+            }
+            this.firstResume = true;
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package com.zaltanix.lite.app.ui.activity;
+
+import compat.ActivityRunnable;
+import compat.OnBackPressedDispatcher;
+
+import app.animation.ExploreByTouchHelper;
+import fragment.RecommendationStub;
+
+import app.battle.data.ActionHandler;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewStub;
+import android.view.Window;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.http2.Http2Task;
+
+import app.lifecycle.ConditionalAction;
+
+import app.adjust.AdjustClickListener;
+import app.adjust.LongClickListener;
+import app.adjust.SuspendTaskLambda;
+import app.adjust.ViewGestureTracker;
+import app.adjust.WatcherTouchListener;
+
+import app.chip.ChipCheckedListener;
+
+import app.dialog2.ConfirmDialog;
+
+import app.handlers.CheckedChangeListener;
+import app.handlers.ClickDispatcher;
+import app.handlers.DoubleBackExitCallback;
+import app.handlers.LiteActionClickListener;
+import app.handlers.LiteClickListener;
+import app.handlers.LiteSupplier;
+import app.handlers.SpeedSliderListener;
+import app.handlers.SwitchToggleListener;
+import app.handlers.TeamSlotSelector;
+import app.handlers.ToggleLongClickListener;
+
+import app.model.TaggedValue;
+
+import app.stream.ConfigKey;
+import app.stream.WebBridge;
+
+import app.webview.CombatSession;
+import webview.HostListener;
+import app.webview.LiteActivityTask;
+import app.webview.WebController;
+
+import com.bumptech.glide.ToastUtils;
+import com.google.android.material.slider.Slider;
+import com.zaltanix.launcher.R;
+
+import combat.transaction.TransactionListener;
+
+import base.FragmentActivity;
+
+import records.ByteFlags;
+import records.CodeHolder;
+import records.EncodedRecord;
+
+import binding.ControllerBinding;
+
+import config.ConfigManager;
+
+import coroutines.CoroutineBuilders;
+
+import core.IntKey;
+import core.LazyView;
+
+import api.ApiHandle;
+
+import tls.ResultUtil;
+
+import toast.ToastDuration;
+
+import status.ErrorCode;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public final class LiteActivity extends FragmentActivity implements HostListener, TransactionListener {
+    public static final int $stable = 0;
+    public final ArrayList<View> buttons = new ArrayList<>();
+    public final DoubleBackExitCallback backCallback = new DoubleBackExitCallback(this);
+    public Configuration oldConfig;
+    public RecommendationStub recommendationStub;
+    public SwitchCompat swtFree;
+    public WebBridge mx;
+    public WatcherTouchListener lytWatcher;
+    public AdjustClickListener webController;
+    public final LazyView apiLazy = new LazyView(new LiteSupplier(this, 0));
+    public final LazyView webRef$delegate = new LazyView(new LiteSupplier(this, 1));
+
+    public final void handleBack() {
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    public final ApiHandle getApi() {
+        WatcherTouchListener it = this.lytWatcher;
+        return it.api;
+    }
+
+    @Override
+    public final void onLoaded(CodeHolder event) {
+        if (!event.requireCode().isSuccess()) {
+            runOnUiThread(new LiteActivityTask(this, 3));
+        }
+    }
+
+    @Override
+    public final void onCombatEvent(ByteFlags response) {
+        ErrorCode errorCode = response.code;
+        if (!errorCode.isSuccess() && response.flagA == 1) {
+            runOnUiThread(new ActivityRunnable(this, 4, response));
+        }
+    }
+
+    @Override
+    public final void onAck(TaggedValue ack) {
+        if (ack.code != 0 || (ack.getCombatResult().flag & 255) != 1) {
+            runOnUiThread(new LiteActivityTask(this, 5));
+        } else {
+            ToastUtils.show(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
+        }
+        WebBridge web = this.mx;
+        if (!((WebController) web.host.controller).navigation.isInCombat()) {
+            runOnUiThread(new LiteActivityTask(this, 6));
+        }
+    }
+
+    @Override
+    public final void onAction(EncodedRecord action) {
+        WebBridge web = this.mx;
+        CombatSession combat = ((WebController) web.host.controller).navigation;
+        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && IntKey.matches(action.count, combat.myTeam != null ? new IntKey(combat.myTeam.rank) : null);
+        runOnUiThread(new TeamSlotSelector(isSelf, this, combat, action));
+    }
+
+    @Override
+    public final void onResult(ExploreByTouchHelper result) {
+        WebBridge web = this.mx;
+        if (!((WebController) web.host.controller).navigation.isInCombat()) {
+            runOnUiThread(new LiteActivityTask(this, 7));
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Uri it = intent.getData();
+        if (it != null) {
+            String url = it.toString();
+            if (url != null) {
+                WebBridge web = this.mx;
+                web.webView.loadUrl(url);
+            }
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        Configuration configuration = this.oldConfig;
+        if ((configuration.uiMode & 48) != (newConfig.uiMode & 48)) {
+            new ConfirmDialog(this, "检测到深/浅色模式切换，\n是否重启页面适应变更？", true).showWithCallback(new ActionHandler(2, this));
+        }
+        this.oldConfig = newConfig;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window it = getWindow();
+        if (it != null) {
+            ResultUtil.prepareWindow(it);
+        }
+        setContentView(R.layout.activity_lite);
+        Window it2 = getWindow();
+        if (it2 != null) {
+            ResultUtil.finishWindowSetup(it2);
+        }
+        // initializes the lazily created api
+        this.apiLazy.getValue();
+        View vsLoadingMask = findViewById(R.id.stb_loading_mask);
+        ViewStub stbLoadingMask = (ViewStub) vsLoadingMask;
+        stbLoadingMask.setLayoutResource(R.layout.layout_loading_mask);
+        View loadingMask = stbLoadingMask.inflate();
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda(this, loadingMask, null, 0), 3);
+        Configuration configuration = getResources().getConfiguration();
+        this.oldConfig = configuration;
+        // touches the companion so the bridge class is initialized
+        Object companion = WebBridge.Companion;
+        WebView webView = (WebView) findViewById(R.id.webView);
+        WebController config = (WebController) (this.mx = new WebBridge(webView)).host.controller;
+        config.navigation.listeners.add(this);
+        config.listeners.add(this);
+        BindingRegistry.register(new ControllerBinding(config));
+        this.webController = new AdjustClickListener(config);
+        this.lytWatcher = new WatcherTouchListener(findViewById(R.id.lyt_watcher));
+        View vsRecommendation = findViewById(R.id.stb_recommendation);
+        ViewStub stbRecommendation = (ViewStub) vsRecommendation;
+        RecommendationStub stub = new RecommendationStub();
+        stub.stub = stbRecommendation;
+        this.recommendationStub = stub;
+        ExploreByTouchHelper cardHelper = new ExploreByTouchHelper(10, findViewById(R.id.view_card));
+        View viewEmpty = findViewById(R.id.view_empty);
+        View btnFloating = findViewById(R.id.btn_floating);
+        ViewGestureTracker floatingTracker = new ViewGestureTracker(btnFloating);
+        viewEmpty.setOnClickListener(new ClickDispatcher(floatingTracker, 1, cardHelper));
+        SwitchCompat swtNew = (SwitchCompat) findViewById(R.id.swt_new);
+        JSONObject c4dConfig = ResultUtil.config;
+        ConfigKey newInteractionKey = ConfigKey.IS_NEW_INTERACTION_ENABLED;
+        swtNew.setChecked(ConfigManager.getBoolean(c4dConfig, newInteractionKey));
+        swtNew.setOnCheckedChangeListener(new CheckedChangeListener());
+        View view3 = findViewById(R.id.swt_free);
+        this.swtFree = (SwitchCompat) view3;
+        JSONObject c4dConfig2 = ResultUtil.config;
+        ConfigKey timeFreeKey = ConfigKey.IS_TIME_FREE;
+        this.swtFree.setChecked(ConfigManager.getBoolean(c4dConfig2, timeFreeKey));
+        this.swtFree.setOnCheckedChangeListener(new ChipCheckedListener(1, config));
+        Slider sldSpeed = (Slider) findViewById(R.id.sld_speed);
+        JSONObject c4dConfig3 = ResultUtil.config;
+        ConfigKey speedKey = ConfigKey.SPEED;
+        double defaultValue = (Double) speedKey.defaultValue;
+        if (c4dConfig3 != null) {
+            defaultValue = c4dConfig3.optDouble(speedKey.key, defaultValue);
+        }
+        sldSpeed.setValue((float) defaultValue);
+        sldSpeed.changeListeners.add(new SpeedSliderListener(this));
+        findViewById(R.id.btn_logout).setOnClickListener(new LiteClickListener(this, 0));
+        findViewById(R.id.btn_switch).setOnClickListener(new LiteActionClickListener(config, this, 0));
+        View btnOperate = findViewById(R.id.btn_operate);
+        this.buttons.add(btnOperate);
+        btnOperate.setOnClickListener(new LiteClickListener(this, 1));
+        View btnTreat = findViewById(R.id.btn_treat);
+        this.buttons.add(btnTreat);
+        btnTreat.setOnClickListener(new LiteActionClickListener(this, config, 1));
+        btnTreat.setOnLongClickListener(new LongClickListener(config, 1, this));
+        findViewById(R.id.btn_fix).setOnClickListener(new LiteActionClickListener(config, this, 2));
+        findViewById(R.id.btn_contact).setOnClickListener(new LiteActionClickListener(config, this, 3));
+        View btnMock = findViewById(R.id.btn_mock);
+        this.buttons.add(btnMock);
+        btnMock.setOnClickListener(new LiteActionClickListener(this, config, 4));
+        findViewById(R.id.btn_generate).setOnClickListener(new LiteClickListener(this, 2));
+        findViewById(R.id.btn_feedback).setOnClickListener(new LiteClickListener(this, 3));
+        findViewById(R.id.btn_recommend).setOnClickListener(new LiteClickListener(this, 4));
+        btnFloating.setOnClickListener(new SwitchToggleListener(swtNew, viewEmpty, floatingTracker, cardHelper, this));
+        ToggleLongClickListener toggleListener = new ToggleLongClickListener(swtNew, viewEmpty, floatingTracker, cardHelper);
+        btnFloating.setOnLongClickListener(new LongClickListener(floatingTracker, 0, toggleListener));
+        WebBridge web = this.mx;
+        View webViewRef = web.webView;
+        WatcherTouchListener watcherTouchListener = this.lytWatcher;
+        webViewRef.setOnTouchListener(watcherTouchListener);
+        OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
+        Http2Task backAction = new Http2Task(cardHelper, 6, viewEmpty);
+        dispatcher.addCallback(new ConditionalAction(dispatcher, backAction));
+    }
+
+    @Override
+    public final void onDestroy() {
+        WebBridge it = this.mx;
+        CombatSession it2 = ((WebController) it.host.controller).navigation;
+        it2.listeners.remove(this);
+        WebBridge it3 = this.mx;
+        ((WebController) it3.host.controller).listeners.remove(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,64 @@
+package game;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+
+import runtime.ClassRef;
+import runtime.ClassRefs;
+import runtime.Lang;
+
+import text.StringSearch;
+
+/**
+ * Holds the simple name of GameBridge, resolved the way a Kotlin class simpleName is. GameBridge
+ * is a top-level class that is not an array, so the final branch applies. Renaming the class
+ * changes both the JavaScript interface name and the bridge path.
+ */
+public abstract class BridgeName {
+    // Simple name of GameBridge, used as its JavaScript interface name
+    public static final String VALUE;
+
+    static {
+        String name;
+        ClassRef classRef = ClassRefs.of(GameBridge.class);
+        Class cls = classRef.javaClass;
+        if (cls.isAnonymousClass()) {
+            name = null;
+        } else if (cls.isLocalClass()) {
+            String simpleName = cls.getSimpleName();
+            Method enclosingMethod = cls.getEnclosingMethod();
+            if (enclosingMethod != null) {
+                simpleName = StringSearch.substringAfter(simpleName, enclosingMethod.getName() + "$");
+            } else {
+                Constructor<?> enclosingConstructor = cls.getEnclosingConstructor();
+                if (enclosingConstructor != null) {
+                    simpleName = StringSearch.substringAfter(simpleName, enclosingConstructor.getName() + "$");
+                } else {
+                    int index = StringSearch.indexOf(simpleName, '$', 0, 6);
+                    if (index != -1) {
+                        simpleName = simpleName.substring(index + 1, simpleName.length());
+                    }
+                }
+            }
+            name = simpleName;
+        } else if (cls.isArray()) {
+            Class<?> componentType = cls.getComponentType();
+            name = "Array";
+            if (componentType.isPrimitive()) {
+                String primitive = Lang.kotlinSimpleName(componentType.getName());
+                if (primitive != null) {
+                    name = primitive.concat("Array");
+                }
+            }
+        } else {
+            name = Lang.kotlinSimpleName(cls.getName());
+            if (name == null) {
+                name = cls.getSimpleName();
+            }
+        }
+        // An anonymous class yields null here, so this check fails class initialization instead of
+        // registering an unnamed interface.
+        Lang.checkNotNull(name);
+        VALUE = name;
+    }
+}

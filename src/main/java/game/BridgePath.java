@@ -1,0 +1,68 @@
+package game;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import strings.Concat;
+
+import web.JsPath;
+
+/**
+ * JavaScript path of the bridge object. It also holds the patch that routes game socket traffic
+ * through GameBridge.
+ */
+public final class BridgePath extends JsPath {
+    // Hooks the game's socket send and receive so that packets pass through this bridge
+    public static final String patchGameScript(BridgePath bridgePath, String str) {
+        String str2 = BridgeName.VALUE;
+        String str3 = "sendData" + str2;
+        String str4 = "onMessage" + str2;
+        // The socket object's variable is the single character right after "OPEN},". If a pattern
+        // finds nothing, group throws IllegalStateException, so a game script without this shape
+        // fails the whole patch.
+        Matcher matcher = Pattern.compile("OPEN\\},(?<var>.)\\.sendData=function\\(.\\)\\{").matcher(str);
+        matcher.find();
+        String group = matcher.group("var");
+        Matcher matcher2 = Pattern.compile(group + "\\.sendData=function\\((?<var>.)\\)\\{").matcher(str);
+        matcher2.find();
+        String group2 = matcher2.group("var");
+        // The original sendData head becomes a wrapper. The wrapper stores a hex-to-ArrayBuffer
+        // sender in the SendData slot and serializes the packet through writeExternal. It then
+        // calls the original, now renamed sendData plus the bridge name, only when onSendData
+        // returns true.
+        String str5 = group + ".sendData=function(" + group2 + "){";
+        BridgePath path = GameBridge.PATH;
+        JsPath sendSlot = member(path, BridgeSlot.SendData);
+        String sendHex = toHex("sObj.buffer");
+        StringBuilder sb = new StringBuilder();
+        sb.append((Object) sendSlot).append("=function(adf){const buf=new ArrayBuffer(adf.length/2);const view=new Uint8Array(buf);for(let i=0;i<adf.length;i+=2)").append("view[i/2]=parseInt(adf.substr(i,2),16);this._ws.send(buf);");
+        sb.append("}.bind(this);if(").append((Object) path).append(".onSendData(").append("function(").append(group2).append("){const sObj=").append("new s;").append(group2).append(".writeExternal(sObj);return ").append(sendHex).append("}(").append(group2).append(")").append("))");
+        sb.append("this.").append(str3).append("(").append(group2).append(");").append("},").append(group).append(".").append(str3).append("=function(").append(group2);
+        String patched = com.bumptech.glide.e_2.t(str, str5, sb.append("){").toString());
+        // onMessage is wrapped the same way. The RecvData slot holds the bound original, and the
+        // wrapper accepts either a MessageEvent or raw data.
+        String str6 = group + ".onMessage=function(" + group2 + "){";
+        JsPath recvSlot = member(path, BridgeSlot.RecvData);
+        String recvHex = toHex(group2 + " instanceof MessageEvent?" + group2 + ".data:" + group2);
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append((Object) recvSlot).append("=this.").append(str4).append(".bind(this);if(").append((Object) path).append(".onMessage(").append(recvHex).append("))");
+        sb2.append("this.").append(str4).append("(").append(group2).append(");").append("},").append(group).append(".").append(str4).append("=function(").append(group2);
+        return com.bumptech.glide.e_2.t(com.bumptech.glide.e_2.t(patched, str6, sb2.append("){").toString()), "g.onSystemNetClosed=function(n){", path + ".onSystemNetClosed();");
+    }
+
+    /**
+     * Produces lowercase hex with two digits per byte, so bytes [1, 255] become "01ff", the form
+     * Hex.decode reads back.
+     */
+    public static String toHex(String str) {
+        return Concat.join2(Concat.join3("Array.from(new Uint8Array(", str, "))"), ".map(b=>b.toString(16).padStart(2,'0')).join('')");
+    }
+
+    public static JsPath member(JsPath jsPath, BridgeSlot slot) {
+        return jsPath.child(slot.toString());
+    }
+
+    public BridgePath(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,229 @@
+package game;
+
+import account.Credentials;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import bridge.BridgeHost;
+
+import browser.BrowserLauncher;
+
+import com.zaltanix.launcher.R;
+
+import common.ScriptRunnable;
+
+import functions.Transform;
+
+import http.ContentType;
+import http.RequestBuilder;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.Iterator;
+
+import lambdas.ScriptTransform;
+
+import org.json.JSONObject;
+
+import prefs.SettingsStore;
+
+import runtime.Lang;
+
+import scripts.ScriptStore;
+
+import session.GameSession;
+
+import strings.Concat;
+
+import text.StringMatching;
+
+import ui.LoadingOverlay;
+
+import web.BaseWebViewClient;
+
+/**
+ * WebView client for the game page. It rewrites the main game script and login responses, hands
+ * signing requests to the session, and runs enabled user scripts once the entry page has loaded.
+ */
+public final class GameWebViewClient extends BaseWebViewClient {
+    public final GameBridge bridge;
+
+    public GameWebViewClient(GameBridge gameBridge) {
+        this.bridge = gameBridge;
+    }
+
+    /**
+     * Fetches the URL with a fixed desktop user agent and runs the decoded body text through the
+     * transform. The result is re-encoded in the same charset it was decoded with, so the charset
+     * declared on the returned response matches its bytes. If the server sends no content type,
+     * the platform default charset is used.
+     */
+    public static WebResourceResponse fetchTransformed(String str, Transform transform) throws IOException {
+        RequestBuilder builder = new RequestBuilder();
+        builder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
+        builder.url(str);
+        BridgeHost body = builder.execute().body;
+        ContentType contentType = body.contentType();
+        Charset charset;
+        if (contentType != null) {
+            // Charset.forName throws for a null, illegal or unsupported name. Any of these falls
+            // back to the default charset instead of failing the request.
+            try {
+                charset = Charset.forName(contentType.charset);
+            } catch (Exception e) {
+                charset = Charset.defaultCharset();
+            }
+        } else {
+            charset = Charset.defaultCharset();
+        }
+        String mimeType = contentType != null ? contentType.mimeType : null;
+        String name = charset.name();
+        String str3 = (String) transform.apply(com.bumptech.glide.c_2.c((byte[]) body.content, charset));
+        byte[] bytes = str3.getBytes(charset);
+        return new WebResourceResponse(mimeType, name, new ByteArrayInputStream(bytes));
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        Context context = webView.getContext();
+        if (com.bumptech.glide.e_2.v(context)) {
+            Log.e("onPageFinished", str);
+        }
+        // Only an exact match on the entry URL triggers script injection and overlay removal. A
+        // load that adds a query string or fragment gets none of it.
+        if (Lang.areEqual(str, "https://res.17roco.qq.com/h5/index.html")) {
+            Context context2 = webView.getContext();
+            GameBridge gameBridge = this.bridge;
+            BridgeHost host = gameBridge.host;
+            Iterator it = ScriptStore.enabledScripts(context2).iterator();
+            while (it.hasNext()) {
+                // Each enabled script is read from files/script/<name>.js. A null read is skipped,
+                // so one missing file does not stop the remaining scripts.
+                byte[] script = com.bumptech.glide.c_2.L(new File(context2.getFilesDir(), Concat.join3("script/", (String) it.next(), ".js")));
+                if (script != null) {
+                    host.evaluate(com.bumptech.glide.c_2.d(script));
+                }
+            }
+            JSONObject jSONObject = SettingsStore.values;
+            Setting speed = Setting.SPEED;
+            // The stored speed wins over the setting's default, and the default is used while no
+            // settings are loaded. The value is narrowed to float and compared with the
+            // default_speed resource. It is only pushed when it differs, so a stored 1.0 against a
+            // resource of 1 makes no call.
+            double doubleValue = ((Double) speed.defaultValue).doubleValue();
+            float optDouble = (float) (jSONObject != null ? jSONObject.optDouble(speed.key, doubleValue) : doubleValue);
+            if (optDouble != context2.getResources().getInteger(R.integer.default_speed)) {
+                host.setSpeed(optDouble);
+            }
+            // Getting the lazy overlay creates it if needed. The label is nulled after removal, so
+            // a later finish on the same page leaves the container untouched.
+            LoadingOverlay overlay = (LoadingOverlay) gameBridge.overlay.get();
+            TextView label = overlay.label;
+            if (label != null) {
+                overlay.container.removeView(label);
+                overlay.label = null;
+            }
+        }
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        // Only a main-frame failure reloads the page. Failed subresources are left as they are.
+        if (webResourceRequest.isForMainFrame()) {
+            webView.reload();
+        }
+    }
+
+    @Override
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        // Returning the super result lets the WebView load the request itself. Only the game
+        // script, signing and login URLs get a replacement response.
+        GameBridge gameBridge = this.bridge;
+        BridgeHost host = gameBridge.host;
+        String uri = webResourceRequest.getUrl().toString();
+        Context context = webView.getContext();
+        if (com.bumptech.glide.e_2.v(context)) {
+            Log.e("shouldInterceptRequest", uri);
+        }
+        // An IOException makes the request run again
+        while (true) {
+            try {
+                if (Lang.areEqual(uri, "https://res.17roco.qq.com/h5/assets/main/index.js")) {
+                    return fetchTransformed(uri, new ScriptTransform(1, webView));
+                }
+                if (StringMatching.startsWith(uri, "https://web2.17roco.qq.com/fcgi-bin/sign2?", false)) {
+                    return ((GameSession) host.session).sign(uri);
+                }
+                if (StringMatching.startsWith(uri, "https://web2.17roco.qq.com/fcgi-bin/login3?code=", false)) {
+                    // A login URL that ends with an empty platfrom_src gets 10000 filled in before
+                    // it is fetched. The parameter name is matched exactly as written.
+                    if (uri.endsWith("&platfrom_src=")) {
+                        uri = uri + "10000";
+                    }
+                    return fetchTransformed(uri, new BridgeCallback(gameBridge, 1));
+                }
+                if (StringMatching.startsWith(uri, "https://res.17roco.qq.com/h5/index.html", false)) {
+                    // angel_uin, angel_key and skey are all required before authenticating. pskey
+                    // may be null.
+                    if (StringMatching.startsWith(uri, "https://res.17roco.qq.com/h5/index.html?angel_uin=", false)) {
+                        Uri url = webResourceRequest.getUrl();
+                        String queryParameter = url.getQueryParameter("angel_uin");
+                        String queryParameter2 = url.getQueryParameter("angel_key");
+                        String queryParameter3 = url.getQueryParameter("skey");
+                        String queryParameter4 = url.getQueryParameter("pskey");
+                        if (queryParameter != null && queryParameter2 != null && queryParameter3 != null) {
+                            GameBridge.authenticate(gameBridge, queryParameter, queryParameter2, queryParameter3, queryParameter4);
+                        }
+                    } else {
+                        // Any other entry-page load with stored credentials resets the session and
+                        // posts the stored login script again, so a plain reload logs back in.
+                        GameSession gameSession = (GameSession) host.session;
+                        if (gameSession.credentials != null) {
+                            gameSession.reset();
+                            Credentials credentials = gameSession.credentials;
+                            if (credentials != null) {
+                                String script = credentials.loginScript();
+                                if (script != null) {
+                                    gameSession.getHandler().post(new ScriptRunnable(gameSession, 3, script));
+                                }
+                            }
+                        }
+                    }
+                }
+                // Every unmatched URL, and the entry page once its side effects have run, falls
+                // through to default loading.
+                break;
+            } catch (IOException unused) {
+            }
+        }
+        return super.shouldInterceptRequest(webView, webResourceRequest);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        Context context = webView.getContext();
+        if (com.bumptech.glide.e_2.v(context)) {
+            Log.e("shouldOverrideUrlLoading", webResourceRequest.getUrl().toString());
+        }
+        // Every navigation returns true, so the WebView never follows a link itself. When the
+        // session opens links externally, the URL goes to the browser. Otherwise the super call
+        // handles it and its result is ignored.
+        if (((GameSession) this.bridge.host.session).opensExternally()) {
+            Context context2 = webView.getContext();
+            Uri url = webResourceRequest.getUrl();
+            BrowserLauncher.open(context2, url, null);
+            return true;
+        }
+        super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        return true;
+    }
+}

@@ -1,0 +1,81 @@
+package ladder;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.e_2;
+
+import f6.h;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+import text.StringUtils2;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import ids.IntKey;
+
+import app.config.ConfigSource;
+
+/**
+ * Spirit costs read from the XML file at getPath, keyed by spirit id in first-seen order.
+ */
+public final class LadderCostConfig extends e_2 implements ConfigSource {
+   public final LinkedHashMap costs = new LinkedHashMap();
+   public static final Set costGroups = c_2.G(new Set[]{c_2.G(new IntKey[]{new IntKey(2060), new IntKey(2297), new IntKey(2344), new IntKey(2717), new IntKey(2991)}), c_2.G(new IntKey[]{new IntKey(2376), new IntKey(2377), new IntKey(2378), new IntKey(2379), new IntKey(2606)}), c_2.G(new IntKey[]{new IntKey(2190), new IntKey(2315), new IntKey(2371), new IntKey(2431), new IntKey(2928)})});
+
+   @Override
+   public boolean isLoaded() {
+      // A file with no usable spirit entry leaves this false.
+      return !this.costs.isEmpty();
+   }
+
+   @Override
+   public synchronized void parse(byte[] bytes) throws IOException, XmlPullParserException {
+      h.e(bytes, "bytes");
+      XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+      factory.setNamespaceAware(true);
+      XmlPullParser parser = factory.newPullParser();
+      parser.setInput(new ByteArrayInputStream(bytes), null);
+
+      // Event 1 is END_DOCUMENT and 2 is START_TAG in XmlPullParser.
+      for(int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
+         if (eventType == 2 && h.a(parser.getName(), "spirit")) {
+            String attributeValue = parser.getAttributeValue(null, "id");
+            IntKey spiritId;
+            if (attributeValue != null) {
+               spiritId = e_2.Q(attributeValue);
+            } else {
+               spiritId = null;
+            }
+
+            attributeValue = parser.getAttributeValue(null, "cost");
+            Integer cost;
+            if (attributeValue != null) {
+               cost = StringUtils2.parseIntOrNull(attributeValue);
+            } else {
+               cost = null;
+            }
+
+            // A spirit element is skipped if either attribute is missing or converts to null.
+            if (spiritId != null && cost != null) {
+               this.costs.put(spiritId, cost);
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public String getName() {
+      return "天梯宠物费用";
+   }
+
+   @Override
+   public String getPath() {
+      return "plugins/LadderMatch/LadderMatchConfig.xml";
+   }
+}

@@ -1,0 +1,19 @@
+package records;
+
+import app.battle.data.TeamData;
+import app.game.ErrorCode;
+import app.util.NullChecks;
+
+public final class CodeHolder {
+    public ErrorCode code;
+    public byte flags;
+    public TeamData first;
+    public TeamData second;
+
+    public final ErrorCode requireCode() {
+        ErrorCode c = code;
+        if (c != null) return c;
+        NullChecks.throwUninitialized("code");
+        throw null;
+    }
+}

@@ -1,0 +1,11 @@
+package records;
+
+import app.battle.data.WeatherEffect;
+
+public final class EncodedRecord {
+    public int count;
+    public byte flagA;
+    public byte flagB;
+    public byte flagC;
+    public WeatherEffect[] entries;
+}

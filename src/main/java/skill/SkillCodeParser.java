@@ -1,0 +1,80 @@
+package skill;
+
+import com.bumptech.glide.e_2;
+
+import f6.h;
+
+import tls.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import s5.i;
+import s5.o_2;
+
+public final class SkillCodeParser {
+
+    public final String title;
+    public final String remark;
+    public final byte[] codes;
+
+    /**
+     * Splits text on every comma, keeping empty inner parts. Text without a comma yields a single
+     * part.
+     */
+    public SkillCodeParser(String text, String title, String remark) {
+        byte[] bChars;
+        Pattern pattern = Pattern.compile(",");
+        h.d(pattern, "compile(...)");
+        Matcher matcher = pattern.matcher(text);
+        List parts;
+        if (matcher.find()) {
+            ArrayList found = new ArrayList(10);
+            int start = 0;
+
+            do {
+                found.add(text.subSequence(start, matcher.start()).toString());
+                start = matcher.end();
+            } while (matcher.find());
+
+            found.add(text.subSequence(start, text.length()).toString());
+            parts = found;
+        } else {
+            parts = g_2.s(text.toString());
+        }
+
+        // Drop trailing empty parts
+        List trimmed;
+        label51:
+        {
+            if (!parts.isEmpty()) {
+                ListIterator iterator = parts.listIterator(parts.size());
+
+                while (iterator.hasPrevious()) {
+                    if (((String) iterator.previous()).length() != 0) {
+                        // After previous(), nextIndex() is the index of the last non-empty part,
+                        // so +1 keeps everything up to and including it.
+                        trimmed = i.T(parts, iterator.nextIndex() + 1);
+                        break label51;
+                    }
+                }
+            }
+
+            // Reached when every part is empty, giving a zero-length codes array.
+            trimmed = o_2.g;
+        }
+
+        int size = trimmed.size();
+        bChars = new byte[size];
+        for (int index = 0; index < size; index++) {
+            bChars[index] = e_2.O((String) trimmed.get(index));
+        }
+
+        this.codes = bChars;
+        this.title = title;
+        this.remark = remark;
+    }
+}
