@@ -5,6 +5,11 @@ import app.function.BaseFunction;
 /**
  * A function type that maps one input object to one output.
  */
-public interface Transformer extends BaseFunction {
+public interface Transformer extends BaseFunction, kotlin.jvm.functions.Function1<Object, Object> {
     Object transform(Object input);
+
+    @Override
+    default Object invoke(Object input) {
+        return transform(input);
+    }
 }

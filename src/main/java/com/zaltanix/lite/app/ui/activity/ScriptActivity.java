@@ -16,7 +16,7 @@ import com.bumptech.glide.e_2;
 import com.zaltanix.launcher.R;
 
 import jvm.Intrinsics;
-import jvm.IndexHolder;
+import f6.k_2;
 
 import appcompat.BaseActivity;
 
@@ -81,7 +81,7 @@ public final class ScriptActivity extends BaseActivity {
         LinkedHashMap props = parsed.properties;
         // Holds the matched index for the dialog callbacks, which run after this method returns;
         // -1 means no match.
-        final IndexHolder indexHolder = new IndexHolder();
+        final k_2 indexHolder = new k_2();
         ScriptListWrapper wrapper = this.listWrapper;
         if (wrapper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("wrapper");
@@ -103,7 +103,7 @@ public final class ScriptActivity extends BaseActivity {
                 break;
             }
         }
-        indexHolder.index = scriptIndex;
+        indexHolder.g = scriptIndex;
         // No exact match, so look for an entry with the same name and author. Missing values
         // become fixed placeholders, so two scripts lacking both still count as a match.
         if (scriptIndex == -1) {
@@ -143,7 +143,7 @@ public final class ScriptActivity extends BaseActivity {
                 }
                 i2++;
             }
-            indexHolder.index = nameIndex;
+            indexHolder.g = nameIndex;
             if (nameIndex != -1) {
                 try {
                     ScriptListWrapper wrapper3 = this.listWrapper;
@@ -165,7 +165,7 @@ public final class ScriptActivity extends BaseActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("wrapper");
                             throw null;
                         }
-                        wrapper4.replace(indexHolder.index, parsed);
+                        wrapper4.replace(indexHolder.g, parsed);
                         
                         // The old file must go because its describe(), and so its path, differs
                         // from the new one. Otherwise it would reload as a separate entry on the

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Another name of kotlin.Unit. Callers hold it in a variable of this type, and the final
+ * kotlin.Unit cannot be extended, so INSTANCE is this type's single value.
+ */
+public final class VoidResult {
+    public static final VoidResult INSTANCE = new VoidResult();
+
+    private VoidResult() {
+    }
+}

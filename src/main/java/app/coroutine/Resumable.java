@@ -1,0 +1,5 @@
+package app.coroutine;
+
+/** Another name of kotlin.coroutines.Continuation. */
+public interface Resumable extends kotlin.coroutines.Continuation<Object> {
+}

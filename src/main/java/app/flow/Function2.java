@@ -1,0 +1,5 @@
+package app.flow;
+
+/** Another name of kotlin.jvm.functions.Function2. */
+public interface Function2 extends kotlin.jvm.functions.Function2<Object, Object, Object> {
+}

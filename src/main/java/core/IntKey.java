@@ -1,0 +1,18 @@
+package core;
+
+/** Another name of the unsigned box r5.g_2 (kotlin.UInt); equal to r5.g_2 boxes of the same value. */
+public final class IntKey extends r5.g_2 {
+    public IntKey(int value) {
+        super(value);
+    }
+
+    /** UInt.equals-impl. */
+    public static boolean matches(int value, Object other) {
+        return a(value, other);
+    }
+
+    /** UInt.toString-impl. */
+    public static String asString(int value) {
+        return b(value);
+    }
+}

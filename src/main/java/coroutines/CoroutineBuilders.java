@@ -1,0 +1,24 @@
+package coroutines;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+/** Another name of kotlinx.coroutines builders: launch, Job.cancel and CoroutineScope(). */
+public final class CoroutineBuilders {
+    private CoroutineBuilders() {
+    }
+
+    public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
+        return new Job(o6.z_2.j(scope, context, block, mask));
+    }
+
+    public static void cancel(Job job) {
+        job.cancel();
+    }
+
+    public static CoroutineScope createScope(CoroutineContext context) {
+        return CoroutineScopeKt.CoroutineScope(context);
+    }
+}
