@@ -4,7 +4,7 @@ import com.bumptech.glide.e_2;
 
 import f6.h;
 
-import tls.g_2;
+import g7.g_2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,5 @@
+package app.animation;
+
+/** Another name of kotlin.NoWhenBranchMatchedException. */
+public final class UnmatchedBranchException extends kotlin.NoWhenBranchMatchedException {
+}
