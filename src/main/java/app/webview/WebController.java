@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 
 import coroutines.AppDispatchers;
 import coroutines.CoroutineBuilders;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 /**
  * 控制器：处理数据包和网页请求

@@ -32,7 +32,7 @@ import com.google.android.material.datepicker.o_2;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 
 import coroutines.CoroutineBuilders;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import crash.CrashHandler;
 
