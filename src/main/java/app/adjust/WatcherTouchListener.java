@@ -134,7 +134,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         // ends.
         View view = watcherLayout.getVisibility() == 0 ? watcherLayout : this.rivalWatcher.layout;
 
-        v5.g_2.Y(view, R.anim.set_watcher_out, new WatcherAnimationListener(2, this));
+        anim.ViewAnimations.start(view, R.anim.set_watcher_out, new WatcherAnimationListener(2, this));
 
     }
 
@@ -154,7 +154,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 WatcherLayout watcherLayout = this.rivalWatcher.layout;
 
-                v5.g_2.Y(watcherLayout.getVisibility() == 0 ? watcherLayout : this.selfWatcher.layout, R.anim.set_watcher_in, null);
+                anim.ViewAnimations.start(watcherLayout.getVisibility() == 0 ? watcherLayout : this.selfWatcher.layout, R.anim.set_watcher_in, null);
 
             }
         }
