@@ -17,7 +17,7 @@ import app.auth.RocoSession;
 import app.base.BaseActivity;
 import app.config.GameDataConfig;
 import app.coroutine.ContinuationHelper;
-import app.core.ShortKey;
+import keys.ShortKey;
 import app.drawable.RoundedCornerDrawable;
 import app.flags.FlagChecker;
 import app.game.RoleInfo;
@@ -154,7 +154,7 @@ public final class LiteActivityTask implements Runnable {
                     }
                     WebController webController = (WebController) webBridge.host.controller;
                     ShortKey shortKey = (ShortKey) GameDataConfig.skillVersions.get(new ShortKey((short) 144));
-                    short shortValue = shortKey != null ? shortKey.value : (short) 1;
+                    short shortValue = shortKey != null ? shortKey.g : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
                     RoleInfo roleInfo = webController.screenSize;
