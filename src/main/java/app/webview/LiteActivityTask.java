@@ -16,7 +16,7 @@ import app.adjust.WatcherTouchListener;
 import app.auth.RocoSession;
 import app.base.BaseActivity;
 import app.config.GameDataConfig;
-import app.coroutine.ContinuationHelper;
+import anim.ViewAnimations;
 import keys.ShortKey;
 import app.drawable.RoundedCornerDrawable;
 import app.flags.FlagChecker;
@@ -82,7 +82,7 @@ public final class LiteActivityTask implements Runnable {
                     float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
                     NullChecks.checkParameterNotNull(createBitmap, "<this>");
                     imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
-                    ContinuationHelper.startAnimation(imageView, R.anim.set_night_show, null);
+                    ViewAnimations.start(imageView, R.anim.set_night_show, null);
                     imageView.setVisibility(0);
                     return;
                 }
