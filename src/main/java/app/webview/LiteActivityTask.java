@@ -16,8 +16,8 @@ import app.adjust.WatcherTouchListener;
 import app.auth.RocoSession;
 import app.base.BaseActivity;
 import app.config.GameDataConfig;
-import app.coroutine.ContinuationHelper;
-import app.core.ShortKey;
+import anim.ViewAnimations;
+import keys.ShortKey;
 import app.drawable.RoundedCornerDrawable;
 import app.flags.FlagChecker;
 import app.game.RoleInfo;
@@ -82,7 +82,7 @@ public final class LiteActivityTask implements Runnable {
                     float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
                     NullChecks.checkParameterNotNull(createBitmap, "<this>");
                     imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
-                    ContinuationHelper.startAnimation(imageView, R.anim.set_night_show, null);
+                    ViewAnimations.start(imageView, R.anim.set_night_show, null);
                     imageView.setVisibility(0);
                     return;
                 }
@@ -154,7 +154,7 @@ public final class LiteActivityTask implements Runnable {
                     }
                     WebController webController = (WebController) webBridge.host.controller;
                     ShortKey shortKey = (ShortKey) GameDataConfig.skillVersions.get(new ShortKey((short) 144));
-                    short shortValue = shortKey != null ? shortKey.value : (short) 1;
+                    short shortValue = shortKey != null ? shortKey.g : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
                     RoleInfo roleInfo = webController.screenSize;
