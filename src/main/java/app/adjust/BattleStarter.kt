@@ -4,7 +4,7 @@ import combat.transaction.Transaction
 import app.config.GameDataConfig
 import app.dialog2.DialogTask
 import app.render.PacketBuilder
-import app.ui.ToastDuration
+import toast.ToastDuration
 import app.webview.WebController
 import com.bumptech.glide.f_2
 

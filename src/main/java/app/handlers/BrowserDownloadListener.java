@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
-import app.toast.ToastDuration;
+import toast.ToastDuration;
 
 import com.zaltanix.lite.app.ui.activity.BrowserActivity;
 

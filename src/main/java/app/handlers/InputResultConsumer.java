@@ -3,7 +3,7 @@ package app.handlers;
 import androidx.lifecycle.p0_2;
 
 import app.adjust.SuspendTaskLambda;
-import app.toast.ToastDuration;
+import toast.ToastDuration;
 
 import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;

@@ -12,7 +12,7 @@ import app.media.MediaInfo;
 import app.model2.PetProfile;
 import app.plan.PlanType;
 import app.stream.WebBridge;
-import app.toast.ToastDuration;
+import toast.ToastDuration;
 import app.util.IntKey;
 import app.webview.SessionHolder;
 import app.webview.WebController;

@@ -18,7 +18,7 @@ import app.core.LifecycleSource;
 import app.lifecycle.ConditionalAction;
 import app.operation.ActionCoroutine;
 import app.stream.WebBridge;
-import app.toast.ToastDuration;
+import toast.ToastDuration;
 import app.webview.WebController;
 import app.webview2.JsBridge;
 

@@ -3,7 +3,7 @@ package app.handlers
 import com.zaltanix.lite.app.ui.activity.LiteActivity
 import app.adjust.PetAutoEquipJob
 import app.dialog2.DialogTask
-import app.toast.ToastDuration
+import toast.ToastDuration
 import app.webview.WebController
 import com.bumptech.glide.G
 import com.bumptech.glide.K

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.MessageFormatter;
 import app.stream.UserScriptMeta;
-import app.toast.ToastDuration;
+import toast.ToastDuration;
 
 import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;

@@ -12,7 +12,7 @@ import com.bumptech.glide.e_2;
 import app.animation.IntentLauncher;
 import app.link.LinkRouter;
 import app.scan.ScanSettingsFragment;
-import app.toast.ToastDuration;
+import toast.ToastDuration;
 
 public final class OpenSettingsClickListener implements View.OnClickListener {
   public final Context context;

@@ -11,7 +11,7 @@ import java.util.function.Consumer;
 import app.coroutine2.CoroutineBuilders;
 import app.adjust.ClickCoroutine;
 import app.stream.AccessToken;
-import app.mainthread.ToastDuration;
+import toast.ToastDuration;
 
 public final class LoginCodeConsumer implements Consumer {
     public final CodeLoginFragment scope;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
-import app.ui.ToastDuration;
+import toast.ToastDuration;
 import app.webview.LiteActivityTask;
 import app.webview.WebController;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.adjust.MainViewHolder;
 import app.auth.RocoSession;
-import app.ui.ToastDuration;
+import toast.ToastDuration;
 import app.webview.WebController;
 
 import m6.t_2;

@@ -6,7 +6,7 @@ import app.adjust.SuspendTaskLambda
 import app.combat.CombatApi
 import app.login.LaunchBlock
 import app.settings.AppSettings
-import app.toast.ToastDuration
+import toast.ToastDuration
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2

@@ -1,0 +1,70 @@
+package com.bumptech.glide;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.Set;
+
+import kotlin.collections.SetsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The app's own static helpers (files, text, status bar) that the build merged into this Glide
+ * package, plus Glide.with and Kotlin's setOf under their merged names.
+ */
+public final class c_2 {
+    /** Kotlin's setOf: a set in the order given. */
+    public static <T> Set<T> G(T[] elements) {
+        return SetsKt.setOf(elements);
+    }
+
+    /** Colours the status bar of the activity with a colour resource. */
+    public static void H(Activity activity, int colorRes) {
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+    }
+
+    /** The file's bytes, or null when it is absent or cannot be read. */
+    public static byte[] L(File file) {
+        if (!file.isFile()) {
+            return null;
+        }
+        try {
+            return FilesKt.readBytes(file);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Writes the bytes to the file, creating its folder first (e.g. files/script). */
+    public static void M(File file, byte[] bytes) {
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        FilesKt.writeBytes(file, bytes);
+    }
+
+    public static JSONObject b(byte[] bytes) throws JSONException {
+        return new JSONObject(d(bytes));
+    }
+
+    public static String c(byte[] bytes, Charset charset) {
+        return new String(bytes, charset);
+    }
+
+    public static String d(byte[] bytes) {
+        return new String(bytes, Charsets.UTF_8);
+    }
+
+    public static RequestManager k(View view) {
+        return Glide.with(view);
+    }
+}
