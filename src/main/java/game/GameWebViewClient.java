@@ -11,6 +11,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.stream.ConfigKey;
+
 import bridge.BridgeHost;
 
 import browser.BrowserLauncher;
@@ -34,7 +36,7 @@ import lambdas.ScriptTransform;
 
 import org.json.JSONObject;
 
-import prefs.SettingsStore;
+import tls.ResultUtil;
 
 import runtime.Lang;
 
@@ -113,8 +115,8 @@ public final class GameWebViewClient extends BaseWebViewClient {
                     host.evaluate(com.bumptech.glide.c_2.d(script));
                 }
             }
-            JSONObject jSONObject = SettingsStore.values;
-            Setting speed = Setting.SPEED;
+            JSONObject jSONObject = ResultUtil.config;
+            ConfigKey speed = ConfigKey.SPEED;
             // The stored speed wins over the setting's default, and the default is used while no
             // settings are loaded. The value is narrowed to float and compared with the
             // default_speed resource. It is only pushed when it differs, so a stored 1.0 against a

@@ -3,7 +3,7 @@ package app.adjust
 import app.battle.data.SpiritInfo
 import combat.transaction.Transaction
 import app.combat.prepareBattle
-import app.config.AppConfig
+import app.config.FlagChecker
 import app.config.GameDataConfig
 import app.dialog2.DismissTask
 import app.operation.ApiException
@@ -11,6 +11,7 @@ import app.render.PacketBuilder
 import app.stream.ConfigKey
 import app.webview.PetModule
 import com.bumptech.glide.f_2
+import tls.ResultUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -47,7 +48,7 @@ suspend fun AdjustClickListener.customPressFinish(ultimate: Int, exp: Int, plant
     // A -1 in either value skips both updates. Otherwise constLevel must be non-null, and the
     // second update with exp follows 200 ms after the one with 302.
     if (ultimate != -1 && exp != -1) { plant.updatePet(bpets.uid, constLevel!!, ultimate, 302.toShort()); delay(200L); plant.updatePet(bpets.uid, constLevel, ultimate, exp.toShort()) }
-    if (ConfigKey.isEnabled(AppConfig.json, ConfigKey.IS_TIME_FREE)) {
+    if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
         val version = GameDataConfig.skillVersions[144.toUShort()] ?: 1.toUShort()
         target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.id); writeShort(144u); writeInt(target.session?.id ?: 0); writeShort(version) })
     }

@@ -3,13 +3,14 @@ package app.adjust
 import app.battle.data.SpiritState
 import combat.transaction.Transaction
 import app.combat.prepareBattle
-import app.config.AppConfig
+import app.config.FlagChecker
 import app.config.GameDataConfig
 import app.dialog2.DismissTask
 import app.render.PacketBuilder
 import app.stream.ConfigKey
 import app.webview.WebController
 import com.bumptech.glide.f_2
+import tls.ResultUtil
 import kotlinx.coroutines.delay
 
 suspend fun AdjustClickListener.pressEnergy(pet: SpiritState, target: WebController, startTime: Long, startLevel: Int, endLevel: Int, ultimate: Int) {
@@ -48,7 +49,7 @@ suspend fun AdjustClickListener.pressEnergy(pet: SpiritState, target: WebControl
                 skillId++
             }
         }
-        if (ConfigKey.isEnabled(AppConfig.json, ConfigKey.IS_TIME_FREE)) {
+        if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
             val version = GameDataConfig.skillVersions[144.toUShort()] ?: 1.toUShort()
             target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.id); writeShort(144u); writeInt(target.session?.id ?: 0); writeShort(version) })
         }

@@ -15,9 +15,10 @@ import app.auth.RocoSession;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
-import flags.FlagChecker;
+import app.config.FlagChecker;
 
 import org.json.JSONObject;
+import tls.ResultUtil;
 
 import toast.ToastDuration;
 
@@ -55,7 +56,7 @@ public final class ResultConsumer implements Consumer {
                     com.bumptech.glide.f_2.G(this.game.getAppContext(), new DialogTask(0));
 
                     FlagChecker checker = ConfigKey.CONVERTER;
-                    JSONObject config = g7.g_2.b;
+                    JSONObject config = ResultUtil.config;
                     ConfigKey key = ConfigKey.IS_TIME_FREE;
                     checker.getClass();
                     if (FlagChecker.isEnabled(config, key)) {

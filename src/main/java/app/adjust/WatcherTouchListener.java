@@ -14,9 +14,11 @@ import com.zaltanix.launcher.R;
 import app.stream.ConfigKey;
 import app.ui.CombatView;
 
-import flags.FlagChecker;
+import app.config.FlagChecker;
 
 import org.json.JSONObject;
+
+import tls.ResultUtil;
 
 import watcher.WatcherHolder;
 
@@ -172,7 +174,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
         FlagChecker flagChecker = ConfigKey.CONVERTER;
 
-        JSONObject jSONObject = g7.g_2.b;
+        JSONObject jSONObject = ResultUtil.config;
 
         ConfigKey configKey = ConfigKey.IS_NEW_INTERACTION_ENABLED;
 

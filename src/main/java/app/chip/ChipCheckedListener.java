@@ -47,19 +47,19 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
             default:
                 WebController webController = (WebController) this.target;
                 int activityCode = LiteActivity.P;
-                JSONObject settings = ResultUtil.settings;
+                JSONObject settings = ResultUtil.config;
                 // Settings are created on first use so the put below always has an object to write
                 // into.
                 if (settings == null) {
                     settings = new JSONObject();
-                    ResultUtil.settings = settings;
+                    ResultUtil.config = settings;
                 }
-                ConfigKey.CONVERTER.put(settings, ConfigKey.IS_TIME_FREE, Boolean.valueOf(isChecked));
+                app.config.FlagChecker.putFlag(settings, ConfigKey.IS_TIME_FREE, Boolean.valueOf(isChecked));
                 // Persist the settings, or drop the file when there are none
-                File file = ResultUtil.settingsFile;
+                File file = ResultUtil.configFile;
                 // Without a settings file the change is kept only in memory.
                 if (file != null) {
-                    JSONObject saved = ResultUtil.settings;
+                    JSONObject saved = ResultUtil.config;
                     if (saved == null) {
                         file.delete();
                     } else {

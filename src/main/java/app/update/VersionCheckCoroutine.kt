@@ -5,7 +5,6 @@ import android.net.Uri
 import app.adjust.SuspendTaskLambda
 import app.combat.CombatApi
 import app.login.LaunchBlock
-import app.settings.AppSettings
 import toast.ToastDuration
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
@@ -16,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
+import tls.ResultUtil
 import java.io.File
 
 internal suspend fun versionCheck(activity: LauncherActivity, launchTime: Long) {
@@ -42,9 +42,9 @@ internal suspend fun versionCheck(activity: LauncherActivity, launchTime: Long) 
                     throw SecurityException("安装包签名校验失败，请安装正版应用!")
                 }
                 val file = File(activity.filesDir, "Settings.json")
-                AppSettings.file = file
+                ResultUtil.configFile = file
                 val settings = try { c_2.L(file)?.let { c_2.b(it) } } catch (_: JSONException) { null }
-                AppSettings.json = settings
+                ResultUtil.config = settings
                 LauncherActivity.verified = true
                 val notice = json.getString("notice")
                 val current = e_2.s(activity)

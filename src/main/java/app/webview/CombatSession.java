@@ -27,7 +27,7 @@ import app.webview2.JsBridge;
 import combat.transaction.ActionType;
 import combat.transaction.TransactionListener;
 import errors.ErrorCode;
-import flags.FlagChecker;
+import app.config.FlagChecker;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;

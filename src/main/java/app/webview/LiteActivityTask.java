@@ -19,7 +19,7 @@ import app.config.GameDataConfig;
 import app.coroutine.ContinuationHelper;
 import app.core.ShortKey;
 import app.drawable.RoundedCornerDrawable;
-import app.flags.FlagChecker;
+import app.config.FlagChecker;
 import app.game.RoleInfo;
 import app.model2.PetProfile;
 import app.operation.PacketSender;
@@ -180,7 +180,7 @@ public final class LiteActivityTask implements Runnable {
                     BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.get();
                     guide.getClass();
                     FlagChecker flagChecker = ConfigKey.CONVERTER;
-                    JSONObject cachedJson = ResultUtil.cachedJson;
+                    JSONObject cachedJson = ResultUtil.config;
                     ConfigKey configKey = ConfigKey.IS_NEW_INTERACTION_ENABLED;
                     flagChecker.getClass();
                     if (FlagChecker.isEnabled(cachedJson, configKey) && guide.isBeginner) {

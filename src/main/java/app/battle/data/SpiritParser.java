@@ -3,7 +3,7 @@ package app.battle.data;
 import app.animation.SkillRecord;
 import app.binary.ProtoReader;
 import app.config.GameDataConfig;
-import app.flag.FlagChecker;
+import app.config.FlagChecker;
 import app.skill.SkillData;
 
 import f6.h;

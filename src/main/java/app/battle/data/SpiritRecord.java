@@ -1,7 +1,7 @@
 package app.battle.data;
 
 import app.animation.MessageFormatter;
-import app.flag.FlagChecker;
+import app.config.FlagChecker;
 
 import f6.h;
 

@@ -2,7 +2,7 @@ package app.battle.data;
 
 import app.animation.MessageFormatter;
 import app.animation.SkillRecord;
-import app.flag.FlagChecker;
+import app.config.FlagChecker;
 import app.spirit.SpiritInfo;
 
 import f6.h;

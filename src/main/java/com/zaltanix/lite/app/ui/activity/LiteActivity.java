@@ -69,7 +69,7 @@ import records.EncodedRecord;
 
 import binding.ControllerBinding;
 
-import config.ConfigManager;
+import app.config.FlagChecker;
 
 import coroutines.CoroutineBuilders;
 
@@ -220,13 +220,13 @@ public final class LiteActivity extends FragmentActivity implements HostListener
         SwitchCompat swtNew = (SwitchCompat) findViewById(R.id.swt_new);
         JSONObject c4dConfig = ResultUtil.config;
         ConfigKey newInteractionKey = ConfigKey.IS_NEW_INTERACTION_ENABLED;
-        swtNew.setChecked(ConfigManager.getBoolean(c4dConfig, newInteractionKey));
+        swtNew.setChecked(FlagChecker.isEnabled(c4dConfig, newInteractionKey));
         swtNew.setOnCheckedChangeListener(new CheckedChangeListener());
         View view3 = findViewById(R.id.swt_free);
         this.swtFree = (SwitchCompat) view3;
         JSONObject c4dConfig2 = ResultUtil.config;
         ConfigKey timeFreeKey = ConfigKey.IS_TIME_FREE;
-        this.swtFree.setChecked(ConfigManager.getBoolean(c4dConfig2, timeFreeKey));
+        this.swtFree.setChecked(FlagChecker.isEnabled(c4dConfig2, timeFreeKey));
         this.swtFree.setOnCheckedChangeListener(new ChipCheckedListener(1, config));
         Slider sldSpeed = (Slider) findViewById(R.id.sld_speed);
         JSONObject c4dConfig3 = ResultUtil.config;
