@@ -1,6 +1,6 @@
 package records;
 
-import app.game.ErrorCode;
+import app.binary.ErrorCode;
 
 public final class ByteFlags {
     public ErrorCode code;

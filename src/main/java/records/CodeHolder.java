@@ -1,7 +1,7 @@
 package records;
 
 import app.battle.data.TeamData;
-import app.game.ErrorCode;
+import app.binary.ErrorCode;
 import app.util.NullChecks;
 
 public final class CodeHolder {

@@ -58,7 +58,7 @@ public final class SkillDescription {
     public final String describe() {
         String string;
         // The map is keyed by f_2, not by the raw byte. A property with no entry shows as "未知".
-        String propertyName = (String) GameDataConfig.spiritNames.get(new f_2(property));
+        String propertyName = (String) GameDataConfig.skillProperties.get(new f_2(property));
         if (propertyName == null) {
             propertyName = "未知";
         }

@@ -38,9 +38,9 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     public static final HashMap spiritProperties = new HashMap();
     public static final HashMap equipmentNames = new HashMap();
     public static final HashMap spirits = new HashMap();
-    public static final HashMap skills = new HashMap();
-    public static final HashMap talents = new HashMap();
-    public static final HashMap sceneVersions = new HashMap();
+    public static final HashMap skillInfos = new HashMap();
+    public static final HashMap talentInfos = new HashMap();
+    public static final HashMap skillVersions = new HashMap();
     /**
      * Each tag pattern needs its attributes in exactly this order and spelling. A line whose
      * attributes are in another order, or that has an extra unlisted attribute, matches nothing
@@ -62,7 +62,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
      * Returns null when no spirit with this id was parsed. Spirits are keyed by IntKey, while
      * skills, talents and scenes use ShortKey.
      */
-    public static SpiritInfo getSpirit(int id) {
+    public static SpiritInfo getSpiritInfo(int id) {
         IntKey key = new IntKey(id);
         return (SpiritInfo) spirits.get(key);
     }
@@ -70,7 +70,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     /**
      * Ids never read from the equipment section fall back to "未知".
      */
-    public static String getEquipmentPropertyName(byte id) {
+    public static String getEquipmentName(byte id) {
         ByteKey key = new ByteKey(id);
         String str = (String) equipmentProperties.get(key);
         return str == null ? "未知" : str;
@@ -84,7 +84,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     @Override
     public final boolean isLoaded() {
         // Only skills and spirits must be non-empty. The other tables are not checked.
-        return !spirits.isEmpty() && !skills.isEmpty();
+        return !spirits.isEmpty() && !skillInfos.isEmpty();
     }
 
     // Skips the 7-byte header before the compressed data
@@ -112,7 +112,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                     // markers are checked only when no pattern matched.
                     Matcher matcher = SKILL_PATTERN.matcher(readLine);
                     if (matcher.find()) {
-                        HashMap hashMap = skills;
+                        HashMap hashMap = skillInfos;
                         String group = matcher.group("id");
                         ShortKey skillId = new ShortKey(e_2.R(group));
                         String group2 = matcher.group("name");
@@ -141,7 +141,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                             short version = e_2.R(group9);
                             // Only scenes with a version above 1 are recorded
                             if (Integer.compareUnsigned(65535 & version, 1) > 0) {
-                                sceneVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
+                                skillVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
                             }
                         } else {
                             Matcher matcher3 = SPIRIT_PATTERN.matcher(readLine);
@@ -157,7 +157,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                             } else {
                                 Matcher matcher4 = TALENT_PATTERN.matcher(readLine);
                                 if (matcher4.find()) {
-                                    HashMap hashMap3 = talents;
+                                    HashMap hashMap3 = talentInfos;
                                     ShortKey talentId = new ShortKey(e_2.R(matcher4.group("id")));
                                     String group14 = matcher4.group("name");
                                     String group15 = matcher4.group("description");

@@ -1,6 +1,6 @@
 package combat.transaction;
 
-import app.animation.ResultMessage;
+import app.animation.PayloadRecord;
 
 import app.model.TaggedValue;
 
@@ -15,7 +15,7 @@ public interface TransactionListener {
 
     void onAction(EncodedRecord wrapper);
 
-    void onResult(ResultMessage result);
+    void onResult(PayloadRecord result);
 
     /**
      * The reset and combat event callbacks default to no-ops, so implementers override only what

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import app.battle.item.EquipmentItem;
 import app.battle.item.EquipmentLevelItem;
-import app.battle.skill.SkillData;
+import app.skill.SkillData;
 import app.battle.skill.TalentData;
 import app.binary.ProtoReader;
 import app.collection.CollectionHolder;
@@ -60,12 +60,12 @@ public final class ActionHandler implements Transformer {
                 // The reads below must stay in this order, because each get advances the buffer
                 // position; reading past the limit throws BufferUnderflowException.
                 ByteBuffer buffer = protoReader.buffer;
-                spiritState.id = buffer.getInt();
-                // One byte between id and level is read and discarded.
-                buffer.get();
-                spiritState.level = buffer.get();
-                spiritState.hp = buffer.getShort();
-                spiritState.maxHp = buffer.getShort();
+                spiritState.uid = buffer.getInt();
+                // The level is a short: bits 0-6 the level, 7-9 the affiliation badge and 10-15
+                // the power table index that CombatView reads.
+                spiritState.level = buffer.getShort();
+                spiritState.stat1 = buffer.getShort();
+                spiritState.stat2 = buffer.getShort();
                 spiritState.speed = buffer.getShort();
                 // The mask makes the count unsigned, so a stored 0xFFFF gives 65535 rather than
                 // -1, and the array allocation does not fail.
@@ -76,15 +76,15 @@ public final class ActionHandler implements Transformer {
                 while (skillIndex < skillCount) {
                     SkillData skillData = new SkillData();
                     skillData.id = buffer.getShort();
-                    skillData.remaining = buffer.get();
-                    skillData.value = protoReader.readValue();
+                    skillData.pp = buffer.get();
+                    skillData.flag = protoReader.readBoolean();
                     skillDataArr[skillIndex] = skillData;
                     skillIndex++;
                 }
                 spiritState.skills = skillDataArr;
                 // The slot count comes from the SpiritState array, and the stream holds that many
                 // ints twice.
-                EquipmentItem[] equipmentItemArr = spiritState.equipment;
+                EquipmentItem[] equipmentItemArr = spiritState.buffs;
                 int slotCount = equipmentItemArr.length;
                 int slot = 0;
                 // First pass reads the item ids, second pass their levels.

@@ -7,7 +7,7 @@ public final class AffectRecord {
     public int evtId;
     public byte evtType;
     public byte index;
-    public byte isValid;
-    public HpInfo spiritVar;
-    public AbilityValues stats;
+    public byte flag;
+    public HpInfo hp;
+    public AbilityValues properties;
 }

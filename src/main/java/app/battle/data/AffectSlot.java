@@ -7,13 +7,13 @@ import f6.h;
  * returning a default.
  */
 public final class AffectSlot implements AffectTarget {
-    public AffectRecord affect;
-    public boolean chip;
-    public AffectRecord proxy;
+    public AffectRecord primary;
+    public boolean active;
+    public AffectRecord secondary;
 
     @Override
     public final int getId() {
-        AffectRecord affectRecord = this.affect;
+        AffectRecord affectRecord = this.primary;
         if (affectRecord != null) {
             return affectRecord.evtId;
         }
@@ -23,7 +23,7 @@ public final class AffectSlot implements AffectTarget {
 
     @Override
     public final byte getType() {
-        AffectRecord affectRecord = this.affect;
+        AffectRecord affectRecord = this.primary;
         if (affectRecord != null) {
             return affectRecord.evtType;
         }

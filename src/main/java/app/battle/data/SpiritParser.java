@@ -1,6 +1,6 @@
 package app.battle.data;
 
-import app.animation.SkillRecord;
+import app.animation.PayloadRecord;
 import app.binary.ProtoReader;
 import app.config.GameDataConfig;
 import app.flag.FlagChecker;
@@ -31,7 +31,7 @@ public final class SpiritParser implements e6.l_2 {
                 ProtoReader reader = (ProtoReader) obj;
                 SpiritRecord spiritRecord = new SpiritRecord();
                 ByteBuffer buffer = reader.buffer;
-                spiritRecord.id = buffer.getInt();
+                spiritRecord.spiritId = buffer.getInt();
                 spiritRecord.type = buffer.get();
                 spiritRecord.index = buffer.get();
                 byte[] ppVar = null;
@@ -54,7 +54,7 @@ public final class SpiritParser implements e6.l_2 {
                 hpInfo.max = buffer.getShort();
                 spiritRecord.hp = hpInfo;
                 // Properties follow the HP fields; the reads must stay in this order.
-                spiritRecord.stats = ResultUtil.readProperties(reader, false);
+                spiritRecord.properties = ResultUtil.readProperties(reader, false);
                 short[] allSpiritsHp = null;
                 if (reader.readBoolean()) {
                     allSpiritsHp = new short[6];
@@ -88,8 +88,8 @@ public final class SpiritParser implements e6.l_2 {
                     // Kind 0 means these print with Object's default toString, not the weather
                     // text; each entry is 3 bytes, and the third is not kept.
                     WeatherEffect weatherEffect = new WeatherEffect(0);
-                    weatherEffect.weather = buffer.get();
-                    weatherEffect.duration = buffer.get();
+                    weatherEffect.weatherType = buffer.get();
+                    weatherEffect.rounds = buffer.get();
                     buffer.get();
                     weatherEffectArr[n] = weatherEffect;
                 }
@@ -98,7 +98,7 @@ public final class SpiritParser implements e6.l_2 {
             }
             case 1: {
                 ProtoReader reader = (ProtoReader) obj;
-                SkillRecord skillRecord = new SkillRecord(4, false);
+                PayloadRecord skillRecord = new PayloadRecord(4, false);
                 ByteBuffer buffer = reader.buffer;
                 // header fields that are not kept
                 buffer.get();
@@ -132,7 +132,7 @@ public final class SpiritParser implements e6.l_2 {
                     }
                     SkillData skillData = new SkillData();
                     skillData.id = buffer.getShort();
-                    skillData.value = buffer.get();
+                    skillData.pp = buffer.get();
                     // Each skill entry is a short, a byte and a flag read through readBoolean.
                     skillData.flag = reader.readBoolean();
                     currentSkills[slot] = skillData;
@@ -144,7 +144,7 @@ public final class SpiritParser implements e6.l_2 {
                 for (int n = 0; n < skillCount; n++) {
                     SkillData skillData = new SkillData();
                     skillData.id = buffer.getShort();
-                    skillData.value = buffer.get();
+                    skillData.pp = buffer.get();
                     skillData.flag = reader.readBoolean();
                     otherSkills[n] = skillData;
                 }
@@ -166,10 +166,10 @@ public final class SpiritParser implements e6.l_2 {
             default: {
                 s5.r_2 indexed = (s5.r_2) obj;
                 int index = indexed.a;
-                GameDataConfig gameDataConfig = GameDataConfig.instance;
+                GameDataConfig gameDataConfig = GameDataConfig.INSTANCE;
                 // Indexes 0..4 map to property bytes 1..5 and index 5 maps to 7, so byte 6 is
                 // never produced.
-                String name = GameDataConfig.propertyName((byte) (index + (index < 5 ? 1 : 2)));
+                String name = GameDataConfig.getEquipmentName((byte) (index + (index < 5 ? 1 : 2)));
                 Object value = indexed.b;
                 // The sign is judged on the short value: positives get "+", negatives already
                 // carry "-", and zero prints bare.

@@ -13,19 +13,19 @@ import java.util.Arrays;
  */
 public final class SpiritRecord {
     public HpInfo hp;
-    public int id;
+    public int spiritId;
     public byte index;
     public FlagChecker[] immunityVars;
     public byte[] ppVar;
     public byte restrainType;
     public WeatherEffect[] buffVars;
     public short[] allSpiritsHp;
-    public AbilityValues stats;
+    public AbilityValues properties;
     public byte type;
 
     @Override
     public final String toString() {
-        String idText = r5.g_2.b(this.id);
+        String idText = r5.g_2.b(this.spiritId);
         String typeText = r5.f_2.a(this.type);
         String indexText = r5.f_2.a(this.index);
         byte[] bArr = this.ppVar;
@@ -36,7 +36,7 @@ public final class SpiritRecord {
             h.j("hpVar");
             throw null;
         }
-        AbilityValues abilityValues = this.stats;
+        AbilityValues abilityValues = this.properties;
         if (abilityValues == null) {
             h.j("proVars");
             throw null;

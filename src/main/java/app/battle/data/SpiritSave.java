@@ -1,7 +1,7 @@
 package app.battle.data;
 
 import app.animation.MessageFormatter;
-import app.animation.SkillRecord;
+import app.animation.PayloadRecord;
 import app.flag.FlagChecker;
 import app.spirit.SpiritInfo;
 
@@ -17,12 +17,12 @@ public final class SpiritSave {
     public byte canCombat;
     public byte finished;
     public int version;
-    public SkillRecord[] spiritPropsVar;
+    public PayloadRecord[] spiritProps;
     public int spirit0Uid;
-    public AbilityValues spirit0BaseProperties;
+    public AbilityValues spirit0Props;
     public int spirit0CaptureRatio;
     public int spirit1Uid;
-    public AbilityValues spirit1BaseProperties;
+    public AbilityValues spirit1Props;
     public int spirit1CaptureRatio;
     public int trainerExp;
     public int honourPoint;
@@ -30,28 +30,28 @@ public final class SpiritSave {
     public byte meetCondition;
     public byte expAddBits;
     public FlagChecker[] obtainItems;
-    public SpiritInfo[] spiritInfo;
+    public Object[] spiritInfo;
 
     @Override
     public final String toString() {
         String canCombatText = r5.f_2.a(this.canCombat);
         String finishedText = r5.f_2.a(this.finished);
         String versionText = r5.g_2.b(this.version);
-        SkillRecord[] propsVar = this.spiritPropsVar;
+        PayloadRecord[] propsVar = this.spiritProps;
         if (propsVar == null) {
             h.j("spiritPropsVar");
             throw null;
         }
         String propsVarText = Arrays.toString(propsVar);
         String spirit0UidText = r5.g_2.b(this.spirit0Uid);
-        AbilityValues spirit0Properties = this.spirit0BaseProperties;
+        AbilityValues spirit0Properties = this.spirit0Props;
         if (spirit0Properties == null) {
             h.j("spirit0BaseProperties");
             throw null;
         }
         String spirit0RatioText = r5.g_2.b(this.spirit0CaptureRatio);
         String spirit1UidText = r5.g_2.b(this.spirit1Uid);
-        AbilityValues spirit1Properties = this.spirit1BaseProperties;
+        AbilityValues spirit1Properties = this.spirit1Props;
         if (spirit1Properties == null) {
             h.j("spirit1BaseProperties");
             throw null;
@@ -68,7 +68,7 @@ public final class SpiritSave {
             throw null;
         }
         String itemsText = Arrays.toString(items);
-        SpiritInfo[] infos = this.spiritInfo;
+        Object[] infos = this.spiritInfo;
         if (infos == null) {
             h.j("spiritInfo");
             throw null;

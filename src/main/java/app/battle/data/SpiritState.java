@@ -1,33 +1,36 @@
 package app.battle.data;
 
-import app.item.EquipmentItem;
-import app.role.NamedEntity;
+import app.battle.item.EquipmentItem;
 import app.skill.SkillData;
 
 import f6.h;
 
 import tls.ResultUtil;
 
-public final class SpiritState implements NamedEntity {
+public final class SpiritState implements spirits.Spirit {
     /**
      * Three equipment slots always exist; each starts null until filled.
      */
-    public final EquipmentItem[] equipment = new EquipmentItem[3];
+    public final EquipmentItem[] buffs = new EquipmentItem[3];
     public byte attack;
-    public int id;
-    public short currHp;
-    public short maxHp;
+    public int uid;
+    public short stat1;
+    public short stat2;
     public SkillData[] skills;
     public short level;
     public short form;
     public short exp;
-    public short talent;
+    public short stat4;
+    public short stat5;
+    public byte race;
+    public short speed;
+    public short energy;
 
     @Override
-    public final String getName() {
+    public final String getIconUrl() {
         // form is cast to a byte for the name, so values above 127 wrap: form 130 is passed as
         // -126.
-        return ResultUtil.formatName(this.id, (byte) this.form);
+        return ResultUtil.formatName(this.uid, (byte) this.form);
     }
 
     public final SkillData[] getSkills() {

@@ -6,10 +6,10 @@ import app.util.Intrinsics;
 import java.nio.ByteBuffer;
 
 public final class TeamData {
-    public byte teamIndex;
-    public int ownerId;
-    public String ownerName;
-    public byte activeIndex;
+    public byte flag;
+    public int id;
+    public String name;
+    public byte level;
     public SpiritState[] spirits;
 
     /**
@@ -25,14 +25,14 @@ public final class TeamData {
     }
 
     // The stream always holds six slots; the bytes of empty slots are skipped.
-    public final void readEnergy(ProtoReader protoReader) {
+    public final void readSpiritStats(ProtoReader protoReader) {
         // Each empty slot is 2 bytes, so exactly 12 bytes are always consumed; with 4 spirits,
         // that is 4 shorts read plus 4 bytes skipped.
         for (int i = 0; i < 6; i++) {
             if (i < getSpirits().length) {
                 getSpirits()[i].energy = protoReader.buffer.getShort();
             } else {
-                protoReader.skip(2);
+                protoReader.skipBytes(2);
             }
         }
     }
@@ -41,15 +41,15 @@ public final class TeamData {
      * Uses the same six-slot layout at 4 bytes per slot (hp, then max hp), always 24 bytes;
      * spirits past index 5 are left untouched.
      */
-    public final void readBattleHp(ProtoReader protoReader) {
+    public final void readSkillIds(ProtoReader protoReader) {
         for (int i = 0; i < 6; i++) {
             if (i < getSpirits().length) {
                 SpiritState spiritState = getSpirits()[i];
                 ByteBuffer buffer = protoReader.buffer;
-                spiritState.battleHp = buffer.getShort();
-                spiritState.battleMaxHp = buffer.getShort();
+                spiritState.stat1 = buffer.getShort();
+                spiritState.stat2 = buffer.getShort();
             } else {
-                protoReader.skip(4);
+                protoReader.skipBytes(4);
             }
         }
     }

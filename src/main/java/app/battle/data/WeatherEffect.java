@@ -8,8 +8,8 @@ import app.config.CombatConfig;
  */
 public final class WeatherEffect {
     public final int kind;
-    public byte weather;
-    public byte duration;
+    public byte weatherType;
+    public byte rounds;
 
     public WeatherEffect(int kind) {
         this.kind = kind;
@@ -21,14 +21,14 @@ public final class WeatherEffect {
             case 1:
                 String str;
                 // A duration of 0 prints nothing.
-                if ((this.duration & 0xff) == 0) {
+                if ((this.rounds & 0xff) == 0) {
                     str = "";
                 } else {
-                    byte b = this.weather;
+                    byte b = this.weatherType;
                     String weatherName;
                     // 21 marks a locked weather/environment
                     if ((b & 0xff) == 21) {
-                        CombatConfig combatConfig = CombatConfig.instance;
+                        CombatConfig combatConfig = CombatConfig.INSTANCE;
                         weatherName = "锁天气/环境";
                     } else {
                         // Ids are compared unsigned via 0xff. Weather 21 skips the name table;
@@ -37,7 +37,7 @@ public final class WeatherEffect {
                         String knownName = (String) CombatConfig.weatherNames.get(new r5.f_2(b));
                         weatherName = knownName == null ? MessageFormatter.concat(r5.f_2.a(b), "号天气/环境") : knownName;
                     }
-                    str = weatherName + ":" + r5.f_2.a(this.duration) + "回合";
+                    str = weatherName + ":" + r5.f_2.a(this.rounds) + "回合";
                 }
                 return str;
             default:

@@ -1,0 +1,11 @@
+package app.skill;
+
+/**
+ * One skill slot of a battle spirit: the skill id, the PP left and the flag read after them (shown
+ * as inherited by the watcher).
+ */
+public final class SkillData {
+    public short id;
+    public byte pp;
+    public boolean flag;
+}
