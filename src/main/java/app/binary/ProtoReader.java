@@ -43,6 +43,11 @@ public final class ProtoReader {
         return new String(bytes, gbk);
 	}
 
+	// The owner's name in a team record (f_2.D) is this same u16-prefixed GBK string.
+	public String readString16() {
+		return readString();
+	}
+
 	public boolean readBoolean() {
 		return (buffer.get() != 0);
 	}
