@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * The app's own static helpers (version compare, edge-to-edge content) that the build merged into
  * this Glide package. Config sources extend it as a plain base class.
@@ -27,6 +29,14 @@ public class d_2 {
             }
         }
         return 0;
+    }
+
+    /**
+     * Kotlin's reversedArray, which turns a decoded login code (f_2.o) into payload and checksum;
+     * the code generator writes them reversed.
+     */
+    public static byte[] a0(byte[] bytes) {
+        return ArraysKt.reversedArray(bytes);
     }
 
     /**
