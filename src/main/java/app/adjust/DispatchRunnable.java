@@ -13,7 +13,7 @@ public final class DispatchRunnable implements Runnable {
         // Any kind other than 0 or 1 takes the default branch; no branch keeps the value it reads.
         switch (kind) {
             case 0: break;
-            case 1: { int i = HelloActivity.status; break; }
+            case 1: { int i = HelloActivity.$stable; break; }
             default: { int i = SkillDialog.DEFAULT_INDEX; return; }
         }
     }

@@ -31,7 +31,7 @@ public final class SwitchToggleListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
-        int mode = LiteActivity.DEFAULT_MODE;
+        int mode = LiteActivity.$stable;
         SwitchCompat switchCompat = this.switchCompat;
         boolean isChecked = switchCompat.isChecked();
         LiteActivity liteActivity = this.activity;

@@ -28,7 +28,7 @@ public final class TeamSlotSelector implements Runnable {
 
     @Override  // java.lang.Runnable
     public final void run() {
-        int mode = LiteActivity.DEFAULT_MODE;
+        int mode = LiteActivity.$stable;
         boolean z = this.isSelf;
         LiteActivity liteActivity = this.activity;
         if(!z) {

@@ -83,7 +83,7 @@ public final class GainmapInsetsHandler implements p2.g_2, o0.m_2, o1.n_2, p3.z_
                 view.setPadding(systemInsets.a, systemInsets.b, systemInsets.c, impl.f(8).d + systemInsets.d);
                 break;
             case 1:
-                int i = BrowserActivity.unusedFlag;
+                int i = BrowserActivity.$stable;
                 f6.h.e(view, "v");
                 g0.c_2 barInsets = insets.a.f(519);
                 f6.h.d(barInsets, "getInsets(...)");

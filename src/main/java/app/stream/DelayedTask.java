@@ -42,7 +42,7 @@ public final class DelayedTask implements Runnable {
                 new MessageDialog(dialogContext, "由于游戏改动造成软件功能失效，\n请及时在频道发帖反馈！").showWithCallback(new DelayedTask(dialogContext, 1));
                 return;
             case 1:
-                int flag = BrowserActivity.unusedFlag;
+                int flag = BrowserActivity.$stable;
                 h1.d_2.q(context, "https://channel.example/share?inviteCode=INVITE_CODE", "青石社群", 4);
                 Activity activity = null;
                 // After h1.d_2.q, only an Activity context is finished, and other contexts are

@@ -45,7 +45,7 @@ internal suspend fun versionCheck(activity: LauncherActivity, launchTime: Long) 
                 AppSettings.file = file
                 val settings = try { c_2.L(file)?.let { c_2.b(it) } } catch (_: JSONException) { null }
                 AppSettings.json = settings
-                LauncherActivity.verified = true
+                LauncherActivity.restartPending = true
                 val notice = json.getString("notice")
                 val current = e_2.s(activity)
                 when {
@@ -67,7 +67,7 @@ internal suspend fun versionCheck(activity: LauncherActivity, launchTime: Long) 
                 delay(launchTime + 1000L - System.currentTimeMillis())
                 // If more than a second has already passed, the wait is non-positive and delay
                 // returns at once.
-                activity.onVersionChecked(notice, json)
+                activity.jumpToHello(notice, json)
             } else {
                 if (!updateUrl.isNullOrEmpty()) {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)))

@@ -10,29 +10,29 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.q0_2;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleTask;
 
 import anim.ViewAnimations;
 
 import api.ApiInfo;
 
-import app.animation.ActivityContract;
 import app.animation.LaunchBlock;
 
-import backpress.BackPressedRegistry;
-
-import base.BaseActivity;
+import app.lifecycle.ConditionalAction;
 
 import collections.ListUtils;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
-import com.google.android.material.datepicker.o_2;
+import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 
 import coroutines.CoroutineBuilders;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import crash.CrashHandler;
 
@@ -42,8 +42,6 @@ import java.util.Objects;
 
 import listener.ActivityListener;
 
-import navigation.BackPressCallback;
-
 import org.json.JSONObject;
 
 import startup.LaunchTask;
@@ -52,7 +50,7 @@ import text.StringUtils;
 
 import toast.ToastDuration;
 
-public final class LauncherActivity extends BaseActivity {
+public final class LauncherActivity extends AppCompatActivity {
     public static boolean restartPending;
     public Job launchJob;
     public ProgressBar progressBar;
@@ -115,7 +113,7 @@ public final class LauncherActivity extends BaseActivity {
                     if (targetCount != 1) {
                         // The chooser shows the first target as its main intent and the rest
                         // through EXTRA_INITIAL_INTENTS, so every app is offered.
-                        registerForResult(new ActivityContract(2), new ActivityListener(this))
+                        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityListener(this))
                                 .launch(Intent.createChooser(targets.get(0), "\u9009\u62e9\u6253\u5f00\u65b9\u5f0f")
                                 .putExtra("android.intent.extra.INITIAL_INTENTS",
                                 (Parcelable[]) targets.subList(1, targets.size()).toArray(new Intent[0])));
@@ -150,18 +148,18 @@ public final class LauncherActivity extends BaseActivity {
         crashHandler.launchBlock = launchBlock;
         launchBlock.listener = new ActivityListener(this);
         d_2.V(this, R.layout.activity_launcher);
-        BackPressedRegistry registry = getBackPressedRegistry();
-        q0_2 backAction = new q0_2(13, this);
-        registry.addCallback(new BackPressCallback(registry, backAction));
+        OnBackPressedDispatcher registry = getOnBackPressedDispatcher();
+        LifecycleTask backAction = new LifecycleTask(13, this);
+        registry.addCallback(new ConditionalAction(registry, backAction));
         retryButton = findViewById(R.id.btn_retry);
         retryLayout = findViewById(R.id.lyt_retry);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        retryButton.setOnClickListener(new o_2(11, this));
+        retryButton.setOnClickListener(new ActivityClickListener(11, this));
         View logo = findViewById(R.id.img_logo);
         ViewAnimations.start(logo, R.anim.set_logo_up, null);
         ViewAnimations.start(progressBar, R.anim.set_loading_in, null);
         // The handle is kept in launchJob; the retry button and back callback set above act on
         // this screen while it runs.
-        launchJob = CoroutineBuilders.launch(p0_2.f(this), null, new LaunchTask(this, null, 4), 3);
+        launchJob = CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LaunchTask(this, null, 4), 3);
     }
 }

@@ -2,7 +2,6 @@ package com.zaltanix.lite.app.ui.activity;
 
 import compat.CutoutCompat;
 import compat.DarkModeCompat;
-import compat.OnBackPressedDispatcher;
 
 import android.net.Uri;
 import android.os.Build;
@@ -13,6 +12,10 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import app.handlers.BrowserDownloadListener;
 import app.handlers.ClickDispatcher;
@@ -28,13 +31,6 @@ import app.render.GainmapInsetsHandler;
 import com.bumptech.glide.AppUtils;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.launcher.R;
-
-import base.FragmentActivity;
-
-import view.InsetsListenerCompat;
-import view.ViewCompat;
-
-import java.util.WeakHashMap;
 
 public final class BrowserActivity extends FragmentActivity {
     public static final int $stable = 0;
@@ -55,9 +51,7 @@ public final class BrowserActivity extends FragmentActivity {
             }
         }
         View main = findViewById(R.id.main);
-        // makes sure ViewCompat is initialized before the listener is installed
-        WeakHashMap viewMap = ViewCompat.viewMap;
-        InsetsListenerCompat.setListener(main, new GainmapInsetsHandler(1));
+        ViewCompat.setOnApplyWindowInsetsListener(main, new GainmapInsetsHandler(1));
         WebView webview = findViewById(R.id.webView);
         if (getIntent().getBooleanExtra("allowBack", false)) {
             OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
