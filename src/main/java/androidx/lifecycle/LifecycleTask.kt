@@ -18,8 +18,7 @@ import com.zaltanix.launcher.R
 import com.zaltanix.lite.app.ui.activity.HelloActivity
 import com.zaltanix.lite.app.ui.activity.LiteActivity
 import ladder.LadderCostConfig
-import qqlogin.QqLoginFactory
-import qqlogin.QqLoginSession
+import app.stream.QqLoginSession
 
 /**
  * Each kind expects a specific type in arg, and a mismatched arg throws ClassCastException.
@@ -37,8 +36,8 @@ class LifecycleTask(val kind: Int, val arg: Any?) : () -> Any? {private fun exec
                 // Below API 33 the untyped getter is used; newer versions read the extra through the typed helper
                 val api = if (Build.VERSION.SDK_INT < 33) intent.getSerializableExtra("api") as? ApiInfo else intent.getSerializableExtra("api", ApiInfo::class.java)
                 api ?: throw IllegalArgumentException() }
-            9 -> run { val f = arg as ScanFragment; val factory = QqLoginFactory(); val store = f.viewModelStore
-                ViewModelProvider(store, factory).get(QqLoginSession::class.java) }
+            9 -> run { val f = arg as ScanFragment
+                ViewModelProvider(f).get(QqLoginSession::class.java) }
             // Hides the panel, then cancels any running job and drops its reference.
             10 -> { val l = arg as AdjustClickListener; l.panel.visibility = 8; l.currentJob?.cancel(); l.currentJob = null; true }
             else -> { val activity = arg as LauncherActivity; activity.launchJob?.let { if (it.isActive) it.cancel(); activity.launchJob = null }; activity.finish(); true } }

@@ -6,8 +6,8 @@ import app.adjust.DispatchRunnable;
 
 import app.dialog2.MessageDialog;
 
-import app.result.ResultCallback;
-import app.result.ResultInfo;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 活动结果回调：结果码不是 -1 时弹出 WebView 崩溃提示。
  */
-public final class CrashResultCallback implements ResultCallback {
+public final class CrashResultCallback implements ActivityResultCallback<ActivityResult> {
     public final KeyEvent.Callback callback;
 
     public CrashResultCallback(KeyEvent.Callback callback) {
@@ -24,13 +24,13 @@ public final class CrashResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(ActivityResult result) {
         // callback must be a HelloActivity or the cast throws.
         HelloActivity activity = (HelloActivity) callback;
-        ResultInfo info = (ResultInfo) result;
+        ActivityResult info = result;
         Intrinsics.checkNotNullParameter(info, "result");
         // -1 is RESULT_OK. Any other code, including a cancel, shows the dialog.
-        if (info.code != -1) {
+        if (info.getResultCode() != -1) {
             new MessageDialog(activity, " 检测到你游Lite引发WebView组件崩溃，\n 与星桥无关，严禁骚扰开发者，\n 否则冻结软件使用权！").showWithCallback(new DispatchRunnable(1));
         }
     }

@@ -2,6 +2,7 @@ package app.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -12,25 +13,21 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.p0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.c_2;
-import com.google.android.material.datepicker.o_2;
+import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.animation.FragmentTransactionRecord;
-import app.animation.IntentLauncher;
-import app.animation.RegistryProvider;
-import app.animation.ResultContract;
-import app.animation.ResultRegistration;
 import app.collections.ListJoiner;
 import app.collections.ListUtils;
-import app.compat.CompatActivity;
 import app.coroutines.CoroutineBuilders;
 import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
@@ -51,16 +48,16 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    CompatActivity activity = hostActivity();
+    FragmentActivity activity = getActivity();
     if (activity != null) {
       c_2.H(activity, R.color.login_title_color);
     }
     agreeCheckBox = (CheckBox) findChildView(R.id.chk_agree);
-    Bundle args = this.arguments;
+    Bundle args = getArguments();
     // Entries are built by addAgreement as 《title》：content.
     ArrayList<String> agreementList = args != null ? args.getStringArrayList("agreements") : null;
     if (agreementList != null && !agreementList.isEmpty()) {
-      Activity activity2 = hostActivity();
+      Activity activity2 = getActivity();
       if (activity2 != null) {
         // Restores the last saved state; the listener is not attached yet, so this does not write
         // preferences again.
@@ -108,7 +105,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       agreeCheckBox = this.agreeCheckBox;
       agreeCheckBox.setChecked(true);
     }
-    BaseBundle passwordArgs = this.arguments;
+    BaseBundle passwordArgs = getArguments();
     if (passwordArgs != null) {
       String passwordUrl = passwordArgs.getString(LoginModeKey.PASSWORD.key);
       if (passwordUrl != null) {
@@ -119,38 +116,22 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
         passwordButton.setOnClickListener(new ClickDispatcher(this, 6, dispatcher));
       }
     }
-    BaseBundle oneClickArgs = this.arguments;
+    BaseBundle oneClickArgs = getArguments();
     if (oneClickArgs != null) {
       String oneClickUrl = oneClickArgs.getString(LoginModeKey.ONE_CLICK.key);
       if (oneClickUrl != null) {
         View oneClickButton = findChildView(R.id.btn_oneClick);
         Context context = oneClickButton.getContext();
         oneClickButton.setVisibility(0);
-        ResultContract contract = new ResultContract(2);
         ResultHandler handler = new ResultHandler(context, this, oneClickUrl);
-        RegistryProvider callback = new RegistryProvider(1, this);
         // Result launchers may only be registered before the fragment is created.
-        if (this.state > 1) {
-          throw new IllegalStateException(
-              ("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).").toString());
-        }
-        // The reference is shared by the registration and the IntentLauncher built below.
-        AtomicReference atomicReference = new AtomicReference();
-        ResultRegistration registration = new ResultRegistration(this, callback, atomicReference, contract,
-            handler);
-        // Registered now once state is at least 0; otherwise kept in pendingLaunchers.
-        if (this.state >= 0) {
-          registration.register();
-        } else {
-          pendingLaunchers.add(registration);
-        }
-        IntentLauncher launcher = new IntentLauncher(atomicReference);
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), handler);
         OpenSettingsClickListener listener = new OpenSettingsClickListener(context, this, oneClickUrl, launcher);
         oneClickButton.setOnClickListener(new ClickDispatcher(this, 6, listener));
       }
     }
     View scanButton = findChildView(R.id.btn_scan);
-    o_2 scan = new o_2(6, this);
+    ActivityClickListener scan = new ActivityClickListener(6, this);
     scanButton.setOnClickListener(new ClickDispatcher(this, 6, scan));
   }
 
@@ -158,15 +139,8 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
    * Adds the page over container_root on the back stack, so Back returns to this page.
    */
   public final void replaceFragment(WebViewFragment fragment) {
-    FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager());
-    transaction.add(R.id.container_root, fragment, null, 2);
-    // Throws if this transaction may not join the back stack.
-    if (!transaction.allowsBackStack) {
-      throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-    }
-    transaction.addToBackStack = true;
-    transaction.name = null;
-    transaction.commit(false, true);
+    getParentFragmentManager().beginTransaction().replace(R.id.container_root, fragment)
+        .addToBackStack(null).commit();
   }
 
   /**
@@ -177,7 +151,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
     boolean agreed = isAgreed();
     if (!agreed) {
       if (delay > 0) {
-        CoroutineBuilders.launch(p0_2.f(this), null,
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
             new LaunchBlock(delay, this, null, 0), 3);
       } else {
         CheckBox checkbox = this.agreeCheckBox;
@@ -206,7 +180,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
    * if added before the view is created.
    */
   public final void addAgreement(String title, String content) {
-    Bundle bundle = this.arguments;
+    Bundle bundle = getArguments();
     if (bundle == null) {
       bundle = new Bundle();
       setArguments(bundle);
@@ -226,7 +200,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     Activity activity;
-    activity = hostActivity();
+    activity = getActivity();
     if (activity != null) {
       // Every change is saved under is_agreement_agreed in the activity's private preferences.
       // Nothing is saved while detached.

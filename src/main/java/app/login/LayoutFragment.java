@@ -2,18 +2,18 @@ package app.login;
 
 import android.view.View;
 
-import app.animation.BaseFragment;
+import androidx.fragment.app.Fragment;
 
-public abstract class LayoutFragment extends BaseFragment {
+public abstract class LayoutFragment extends Fragment {
   public LayoutFragment(int layoutId) {
-    layoutResId = layoutId;
+    super(layoutId);
   }
 
   /**
    * Checks the cached root first, then requireRootView. Returns null if neither root has the id.
    */
   public final View findChildView(int viewId) {
-    View rootView = this.rootView;
+    View rootView = getView();
     if (rootView != null) {
       View view = rootView.findViewById(viewId);
       if (view != null) {
@@ -21,7 +21,7 @@ public abstract class LayoutFragment extends BaseFragment {
       }
     }
 
-    View view = requireRootView().findViewById(viewId);
+    View view = requireView().findViewById(viewId);
     return view;
   }
 }

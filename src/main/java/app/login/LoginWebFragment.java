@@ -7,10 +7,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bumptech.glide.c_2;
-import com.google.android.material.datepicker.o_2;
+import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.launcher.R;
 
-import app.compat.CompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class LoginWebFragment extends WebViewFragment {
   public LoginWebFragment() {
@@ -21,12 +21,12 @@ public abstract class LoginWebFragment extends WebViewFragment {
   public final void onViewCreated(View view, Bundle bundle) {
     TextView titleView;
     String url;
-    CompatActivity activity = hostActivity();
+    FragmentActivity activity = getActivity();
     if (activity != null) {
       c_2.H(activity, R.color.login_title_color);
     }
     titleView = (TextView) findChildView(R.id.txt_title);
-    BaseBundle args = this.arguments;
+    BaseBundle args = getArguments();
     // Only type 0 picks the password title; missing arguments or any other type show the one-click
     // title.
     titleView.setText((args != null && args.getInt("type") == 0
@@ -36,9 +36,9 @@ public abstract class LoginWebFragment extends WebViewFragment {
     webview = (WebView) findChildView(R.id.webView);
     // Clients and settings are applied before loadUrl so the first page already uses them.
     setupWebView(webview);
-    findChildView(R.id.btn_reload).setOnClickListener(new o_2(5, webview));
+    findChildView(R.id.btn_reload).setOnClickListener(new ActivityClickListener(5, webview));
     // Without arguments or a url the page stays blank, but reload is already wired.
-    args = this.arguments;
+    args = getArguments();
     if (args == null) {
       return;
     }

@@ -7,9 +7,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.bumptech.glide.e_2;
 
-import app.animation.IntentLauncher;
 import app.link.LinkRouter;
 import app.scan.ScanSettingsFragment;
 import app.toast.ToastDuration;
@@ -17,13 +18,13 @@ import app.toast.ToastDuration;
 public final class OpenSettingsClickListener implements View.OnClickListener {
   public final Context context;
   public final AgreementFragment fragment;
-  public final IntentLauncher intentLauncher;
+  public final ActivityResultLauncher<Intent> intentLauncher;
   public final String url;
 
   public OpenSettingsClickListener(Context ctx,
                                    AgreementFragment fragment,
                                    String url,
-                                   IntentLauncher intentLauncher) {
+                                   ActivityResultLauncher<Intent> intentLauncher) {
     this.context = ctx;
     this.fragment = fragment;
     this.url = url;
@@ -32,7 +33,7 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    IntentLauncher launcher = this.intentLauncher;
+    ActivityResultLauncher<Intent> launcher = this.intentLauncher;
     Context context = this.context;
     // Verified link, or e_2.v true, goes straight to the one-click login page; otherwise settings
     // open first.

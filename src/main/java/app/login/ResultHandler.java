@@ -3,16 +3,17 @@ package app.login;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.link.LinkRouter;
-import app.result.CallbackResult;
-import app.result.ResultCallback;
 import app.scan.ScanSettingsFragment;
 
 /**
  * Runs when the settings screen returns and opens the one-click web login only if the app link is
  * verified.
  */
-public final class ResultHandler implements ResultCallback {
+public final class ResultHandler implements ActivityResultCallback<ActivityResult> {
   public final Context context;
   public final AgreementFragment fragment;
   public final String url;
@@ -24,10 +25,8 @@ public final class ResultHandler implements ResultCallback {
   }
 
   @Override
-  public final void onResult(Object result) {
-    CallbackResult callbackResult;
+  public final void onActivityResult(ActivityResult result) {
     Bundle bundle;
-    callbackResult = (CallbackResult) result;
     Context context = this.context;
     // Still unverified after returning from settings, so stay on this page.
     if (!LinkRouter.isLinkVerified(context)) {

@@ -20,7 +20,7 @@ public abstract class WebViewFragment extends LayoutFragment {
   public final void setupWebView(WebView webView) {
     LoginErrorHandler webViewClient = createWebClient();
     // The same client backs the WebView and this fragment's back callback.
-    backPressedDispatcher.addCallback(new BackCallback(webViewClient));
+    requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackCallback(webViewClient));
     webView.setWebViewClient(webViewClient);
     WebSettings webSettings2 = webView.getSettings();
     WebSettings webSettings = webSettings2;

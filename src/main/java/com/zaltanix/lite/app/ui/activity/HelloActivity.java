@@ -1,24 +1,23 @@
 package com.zaltanix.lite.app.ui.activity;
 
 import compat.ActivityRunnable;
-import compat.OnBackPressedDispatcher;
 
-import fragment.BaseFragment;
-import fragment.FragmentManager;
-import fragment.FragmentTransaction;
 import fragment.JumpRunnable;
-import fragment.PopBackStackAction;
-import fragment.StartActivityContract;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LifecycleTask;
-
-import result.ActivityResultLauncher;
 
 import app.http2.Http2Task;
 
@@ -43,8 +42,6 @@ import app.scan.TopBarItem;
 import com.bumptech.glide.AppUtils;
 import com.zaltanix.launcher.R;
 
-import base.FragmentActivity;
-
 import text.Charsets;
 import text.StringUtils;
 
@@ -54,7 +51,7 @@ import core.LazyView;
 
 import collections.ArrayAsCollection;
 
-import service.ApiService;
+import api.ApiInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +62,7 @@ public final class HelloActivity extends FragmentActivity {
     public boolean firstResume = true;
     public boolean launchedLite;
     public final LazyView apiLazy;
-    public final ActivityResultLauncher liteLauncher = registerForActivityResult(new StartActivityContract(2), new CrashResultCallback(this));
+    public final ActivityResultLauncher<Intent> liteLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CrashResultCallback(this));
 
     public HelloActivity() {
         LifecycleTask task = new LifecycleTask(7, this);
@@ -73,8 +70,8 @@ public final class HelloActivity extends FragmentActivity {
     }
 
     public final void launchLite(Uri uri) {
-        ApiService apiService = (ApiService) this.apiLazy.getValue();
-        ActivityResultLauncher receiver = this.liteLauncher;
+        ApiInfo apiService = (ApiInfo) this.apiLazy.getValue();
+        ActivityResultLauncher<Intent> receiver = this.liteLauncher;
         Intent intent = new Intent(this, LiteActivity.class).setData(uri).putExtra("api", apiService);
         receiver.launch(intent);
         this.launchedLite = true;
@@ -95,9 +92,8 @@ public final class HelloActivity extends FragmentActivity {
         }
         setContentView(R.layout.activity_hello);
         FragmentManager fm = getSupportFragmentManager();
-        BaseFragment container = fm.findFragmentById(R.id.container_root);
+        Fragment container = fm.findFragmentById(R.id.container_root);
         if (container == null) {
-            FragmentTransaction transaction = new FragmentTransaction(fm);
             // initializes the lazily created api
             this.apiLazy.getValue();
             TopBarItem[] items = {new TopBarItem(R.drawable.ripple_btn_website,
@@ -112,15 +108,14 @@ public final class HelloActivity extends FragmentActivity {
             }
             list.add(new TopBarItem(R.drawable.ripple_btn_settings, new TopBarAction(null, null, ScriptActivity.class.getName()), "设置"));
             TopBarItem[] allItems = (TopBarItem[]) list.toArray(new TopBarItem[0]);
-            Bundle args = fragment.arguments;
+            Bundle args = fragment.getArguments();
             if (args != null) {
                 args.putParcelableArray("items", (Parcelable[]) allItems);
             }
             fragment.setItems(allItems);
             fragment.addLink("免责声明", "https://note.youdao.com/s/HDhXpG7F");
             fragment.addLink("隐私协议", "https://note.youdao.com/s/Tz3Y8BIx");
-            transaction.addFragment(R.id.container_root, fragment, null, 1);
-            transaction.commitInternal(false, true);
+            fm.beginTransaction().add(R.id.container_root, fragment).commit();
         }
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         Http2Task backAction = new Http2Task(fm, 5, this);
@@ -149,7 +144,7 @@ public final class HelloActivity extends FragmentActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         FragmentManager fm = getSupportFragmentManager();
-        BaseFragment container = fm.findFragmentById(R.id.container_root);
+        Fragment container = fm.findFragmentById(R.id.container_root);
         if (container instanceof AgreementFragment) {
             if (getPreferences(0).getBoolean("is_agreement_agreed", false)) {
                 Uri uri = intent.getData();
@@ -178,11 +173,11 @@ public final class HelloActivity extends FragmentActivity {
             this.launchedLite = false;
             this.firstResume = false;
             FragmentManager fm = getSupportFragmentManager();
-            BaseFragment container = fm.findFragmentById(R.id.container_root);
+            Fragment container = fm.findFragmentById(R.id.container_root);
             if (container instanceof AgreementFragment) {
                 return;
             }
-            fm.enqueueAction(new PopBackStackAction(fm, -1, 0), false);
+            fm.popBackStack();
         }
     }
 
@@ -191,7 +186,7 @@ public final class HelloActivity extends FragmentActivity {
         if (focus) {
             if (this.firstResume) {
                 FragmentManager fm = getSupportFragmentManager();
-                BaseFragment container = fm.findFragmentById(R.id.container_root);
+                Fragment container = fm.findFragmentById(R.id.container_root);
                 if (container instanceof AgreementFragment) {
                     CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda((AgreementFragment) container, this, null, 8), 3);
                     return;
