@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.LifecycleTask;
 
 import com.zaltanix.launcher.R;
 
@@ -37,7 +37,7 @@ public final class BeginnerGuide {
 
     public BeginnerGuide(ViewStub viewStub) {
 
-        this.rootLazy = new r5.e_2(new q0_2(4, viewStub));
+        this.rootLazy = new r5.e_2(new LifecycleTask(4, viewStub));
 
         this.stepTextLazy = new r5.e_2(new TutorialViewSupplier(this, 0));
         this.stepListLazy = new r5.e_2(new TutorialViewSupplier(this, 1));

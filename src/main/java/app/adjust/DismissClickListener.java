@@ -2,7 +2,7 @@ package app.adjust;
 
 import android.view.View;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.animation.ButtonHolder;
 import app.handlers.RecommendFetchCoroutine;
@@ -39,7 +39,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 // action still runs.
                 if (recommendState != null) {
                     LiteActivity activity = (LiteActivity) recommendState.activity;
-                    o6.z_2.j(p0_2.f(activity), null, new RecommendFetchCoroutine(activity, (byte) 17, key, null), 3);
+                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity), null, new RecommendFetchCoroutine(activity, (byte) 17, key, null), 3);
                 }
 
                 View view2 = (View) holder.view;
@@ -60,7 +60,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 RecommendState recommendState2 = (RecommendState) holder.state;
                 if (recommendState2 != null) {
                     LiteActivity activity2 = (LiteActivity) recommendState2.activity;
-                    o6.z_2.j(p0_2.f(activity2), null, new RecommendFetchCoroutine(activity2, (byte) 17, key2, null), 3);
+                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity2), null, new RecommendFetchCoroutine(activity2, (byte) 17, key2, null), 3);
                 }
 
                 View view3 = (View) holder.view;
@@ -78,7 +78,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 RecommendState recommendState3 = (RecommendState) holder.state;
                 if (recommendState3 != null) {
                     LiteActivity activity3 = (LiteActivity) recommendState3.activity;
-                    o6.z_2.j(p0_2.f(activity3), null, new RecommendFetchCoroutine(activity3, (byte) 21, null, null), 3);
+                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity3), null, new RecommendFetchCoroutine(activity3, (byte) 21, null, null), 3);
                 }
 
                 View view4 = (View) holder.view;
@@ -96,7 +96,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 RecommendState recommendState4 = (RecommendState) holder.state;
                 if (recommendState4 != null) {
                     LiteActivity activity4 = (LiteActivity) recommendState4.activity;
-                    o6.z_2.j(p0_2.f(activity4), null, new RecommendFetchCoroutine(activity4, (byte) 23, null, null), 3);
+                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity4), null, new RecommendFetchCoroutine(activity4, (byte) 23, null, null), 3);
                 }
 
                 View view5 = (View) holder.view;

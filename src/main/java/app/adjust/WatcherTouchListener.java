@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.LifecycleTask;
 
 import com.zaltanix.core.app.ui.view.WatcherLayout;
 import com.zaltanix.launcher.R;
@@ -46,7 +46,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         this.rivalWatcher = new WatcherHolder((WatcherLayout) rivalView);
 
         // The guide and its prefs are created on first use, not when the listener is built.
-        this.stateLazy = new r5.e_2(new q0_2(6, this));
+        this.stateLazy = new r5.e_2(new LifecycleTask(6, this));
     }
 
     public final void flip(float f) {

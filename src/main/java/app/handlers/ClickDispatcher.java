@@ -9,7 +9,7 @@ import app.battle.data.ActionHandler;
 import app.browser.LinkRouter;
 import app.login.AgreementFragment;
 import app.scan.LoginCodeConsumer;
-import app.scan.ScanHost;
+import scan.LinkListFragment;
 import app.scan.ScanSettingsFragment;
 import app.scan.TopBarAction;
 import app.scan.TopBarItem;
@@ -104,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ScanHost owner = (ScanHost) target;
+                LinkListFragment owner = (LinkListFragment) target;
                 HelloActivity activity = (HelloActivity) extra;
                 // Nothing happens when canShow() returns false.
                 if (owner.canShow()) {
@@ -116,7 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ScanHost owner = (ScanHost) target;
+                LinkListFragment owner = (LinkListFragment) target;
                 TopBarItem entry = (TopBarItem) extra;
                 Context context = owner.requireContext();
                 TopBarAction action = entry.action;

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import app.adjust.SuspendTaskLambda;
 import app.toast.ToastDuration;
@@ -35,7 +35,7 @@ public final class InputResultConsumer implements Consumer {
                     return;
                 }
                 if(m6.t_2.g0(s, "http://", false) || m6.t_2.g0(s, "https://", false)) {
-                    o6.z_2.j(p0_2.e(scriptActivity.g_3), null, new SuspendTaskLambda(scriptActivity, s, null, 9), 3);
+                    o6.z_2.j(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), null, new SuspendTaskLambda(scriptActivity, s, null, 9), 3);
                     return;
                 }
                 scriptActivity.importScript(s);

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewStub;
 
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleTask;
 
 import app.adjust.AdjustClickListener;
 import app.adjust.DismissClickListener;
@@ -71,7 +71,7 @@ public final class LiteClickListener implements View.OnClickListener {
             if (lifecycleOwner != null) {
                 LifecycleSource lifecycle = ((LifecycleActivity) lifecycleOwner).getLifecycleSource();
                 if (lifecycle != null) {
-                    q0_2 cmd = new q0_2(10, adjust);
+                    LifecycleTask cmd = new LifecycleTask(10, adjust);
                     ConditionalAction observer = new ConditionalAction(lifecycle, cmd);
                     lifecycle.addObserver(observer);
                     adjust.currentJob = observer;
@@ -90,7 +90,7 @@ public final class LiteClickListener implements View.OnClickListener {
             if (session == null) {
                 com.bumptech.glide.e_2.K(activity, "登录后方可生成口令喔~", ToastDuration.LONG);
             } else {
-                o6.z_2.j(p0_2.f(activity), null, new ActionCoroutine(v, activity, session, null), 3);
+                o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity), null, new ActionCoroutine(v, activity, session, null), 3);
             }
             return;
             }
@@ -126,7 +126,7 @@ public final class LiteClickListener implements View.OnClickListener {
             if (ownerActivity != null) {
                 LifecycleSource owner = ((LifecycleActivity) ownerActivity).getLifecycleSource();
                 if (owner != null) {
-                    q0_2 cmd = new q0_2(5, stub);
+                    LifecycleTask cmd = new LifecycleTask(5, stub);
                     ConditionalAction observer = new ConditionalAction(owner, cmd);
                     handle = observer;
                     owner.addObserver(observer);

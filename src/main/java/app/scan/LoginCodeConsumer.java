@@ -2,7 +2,7 @@ package app.scan;
 
 import android.view.View;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 
@@ -11,14 +11,15 @@ import java.util.function.Consumer;
 import app.coroutine2.CoroutineBuilders;
 import app.adjust.ClickCoroutine;
 import app.stream.AccessToken;
+import scan.LinkListFragment;
 import app.mainthread.ToastDuration;
 
 public final class LoginCodeConsumer implements Consumer {
-    public final CodeLoginFragment scope;
+    public final LinkListFragment scope;
     public final View view;
     public final HelloActivity activity;
 
-    public LoginCodeConsumer(CodeLoginFragment scope, View view, HelloActivity activity) {
+    public LoginCodeConsumer(LinkListFragment scope, View view, HelloActivity activity) {
         this.scope = scope;
         this.view = view;
         this.activity = activity;
@@ -43,6 +44,6 @@ public final class LoginCodeConsumer implements Consumer {
             return;
         }
         // The login coroutine starts only after the code passes both checks.
-        CoroutineBuilders.launch(p0_2.f(scope), null, new ClickCoroutine(view, activity, token, null, 3), 3);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(scope), null, new ClickCoroutine(view, activity, token, null, 3), 3);
     }
 }
