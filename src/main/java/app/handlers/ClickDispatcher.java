@@ -4,7 +4,7 @@ import app.animation.t_2;
 
 import app.adjust.ViewGestureTracker;
 import app.adjust.WatcherAnimationListener;
-import app.anim.ContinuationHelper;
+import anim.ViewAnimations;
 import app.battle.data.ActionHandler;
 import app.browser.LinkRouter;
 import app.login.AgreementFragment;
@@ -72,14 +72,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 v.setVisibility(View.GONE);
                 View anchor = tracker.view;
                 anchor.clearAnimation();
-                ContinuationHelper.playAnimation(anchor, R.anim.set_float_in, (WatcherAnimationListener) null);
-                ContinuationHelper.playAnimation((View) linked.h_2, R.anim.set_extension_out, new WatcherAnimationListener(1, linked));
+                ViewAnimations.start(anchor, R.anim.set_float_in, (WatcherAnimationListener) null);
+                ViewAnimations.start((View) linked.h_2, R.anim.set_extension_out, new WatcherAnimationListener(1, linked));
                 return;
             }
             case 2: {
                 ScriptActivity activity = (ScriptActivity) target;
                 EditText searchInput = (EditText) extra;
-                ScriptListWrapper wrapper = activity.wrapper;
+                ScriptListWrapper wrapper = activity.listWrapper;
                 // This throws when wrapper was never assigned, so the activity must set it up
                 // before this branch runs.
                 if (wrapper == null) Intrinsics.throwUninitializedPropertyAccessException("wrapper");

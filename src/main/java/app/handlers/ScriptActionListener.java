@@ -108,7 +108,7 @@ public final class ScriptActionListener implements View.OnClickListener {
                 // Deleted scripts are also dropped from the loaded list before the reduced list is
                 // passed to v5.g_2.U with the activity.
                 enabledScripts.removeAll(removedScripts);
-                v5.g_2.U(scriptActivity, enabledScripts);
+                runtime.ContinuationHelper.saveEnabled(scriptActivity, enabledScripts);
             }
         }
     }

@@ -50,7 +50,7 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
                 else {
                     arrayList.remove(userScriptMeta);
                 }
-                v5.g_2.U(scriptActivity, arrayList);
+                runtime.ContinuationHelper.saveEnabled(scriptActivity, arrayList);
                 scriptActivity.setResult(1);
                 return;
             }

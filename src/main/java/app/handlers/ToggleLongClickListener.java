@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.adjust.ViewGestureTracker;
 import app.adjust.WatcherAnimationListener;
-import app.anim.ContinuationHelper;
+import anim.ViewAnimations;
 
 import com.zaltanix.launcher.R;
 
@@ -41,9 +41,9 @@ public final class ToggleLongClickListener implements View.OnLongClickListener {
             anchorView.clearAnimation();
             // The anchor's running animation is cleared first so float-out starts from a clean
             // state.
-            ContinuationHelper.playAnimation(anchorView, R.anim.set_float_out, (WatcherAnimationListener) null);
+            ViewAnimations.start(anchorView, R.anim.set_float_out, (WatcherAnimationListener) null);
             View target = (View) helper.h_2;
-            ContinuationHelper.playAnimation(target, R.anim.set_extension_in, (WatcherAnimationListener) null);
+            ViewAnimations.start(target, R.anim.set_extension_in, (WatcherAnimationListener) null);
             // The view is made visible after its enter animation is started.
             target.setVisibility(View.VISIBLE);
         }

@@ -14,9 +14,9 @@ import app.adjust.BeginnerGuide;
 import app.adjust.TutorialClickListener;
 import app.adjust.WatcherTouchListener;
 import app.auth.RocoSession;
-import app.base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.config.GameDataConfig;
-import app.coroutine.ContinuationHelper;
+import anim.ViewAnimations;
 import app.core.ShortKey;
 import app.drawable.RoundedCornerDrawable;
 import app.flags.FlagChecker;
@@ -51,7 +51,7 @@ public final class LiteActivityTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                BaseActivity baseActivity = this.activity;
+                FragmentActivity baseActivity = this.activity;
                 ImageView imageView = (ImageView) baseActivity.findViewById(R.id.img_night);
                 if (imageView != null) {
                     Drawable drawable = imageView.getDrawable();
@@ -82,7 +82,7 @@ public final class LiteActivityTask implements Runnable {
                     float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
                     NullChecks.checkParameterNotNull(createBitmap, "<this>");
                     imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
-                    ContinuationHelper.startAnimation(imageView, R.anim.set_night_show, null);
+                    ViewAnimations.start(imageView, R.anim.set_night_show, null);
                     imageView.setVisibility(0);
                     return;
                 }
@@ -93,12 +93,12 @@ public final class LiteActivityTask implements Runnable {
                 return;
             case 2: {
                 LiteActivity liteActivity = this.activity;
-                liteActivity.screenLock.setEnabled(false);
+                liteActivity.backCallback.setEnabled(false);
                 Window window = liteActivity.getWindow();
                 if (window != null) {
                     window.clearFlags(128);
                 }
-                ArrayList arrayList = liteActivity.actionViews;
+                ArrayList arrayList = liteActivity.buttons;
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
                     ((View) arrayList.get(i)).setEnabled(false);
@@ -107,7 +107,7 @@ public final class LiteActivityTask implements Runnable {
             }
             case 3: {
                 LiteActivity liteActivity = this.activity;
-                ArrayList arrayList = liteActivity.actionViews;
+                ArrayList arrayList = liteActivity.buttons;
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
                     ((View) arrayList.get(i)).setEnabled(false);
@@ -171,7 +171,7 @@ public final class LiteActivityTask implements Runnable {
                 if (window != null) {
                     window.addFlags(128);
                 }
-                liteActivity.screenLock.setEnabled(true);
+                liteActivity.backCallback.setEnabled(true);
                 WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                 if (watcherTouchListener == null) {
                     NullChecks.throwUninitialized("lytWatcher");
@@ -188,11 +188,11 @@ public final class LiteActivityTask implements Runnable {
                         for (int i = 0; i < 3; i++) {
                             guide.getRootView().findViewById(tutorialIds[i]).setOnClickListener(new TutorialClickListener());
                         }
-                        guide.getRootView().findViewById(R.id.btn_skip).setOnClickListener(new com.google.android.material.datepicker.o_2(1, guide));
+                        guide.getRootView().findViewById(R.id.btn_skip).setOnClickListener(new com.google.android.material.datepicker.ActivityClickListener(1, guide));
                         guide.showStep(0);
                     }
                 }
-                ArrayList arrayList = liteActivity.actionViews;
+                ArrayList arrayList = liteActivity.buttons;
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
                     ((View) arrayList.get(i)).setEnabled(true);
@@ -225,7 +225,7 @@ public final class LiteActivityTask implements Runnable {
                 return;
             }
             case 6: {
-                ArrayList arrayList = this.activity.actionViews;
+                ArrayList arrayList = this.activity.buttons;
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
                     ((View) arrayList.get(i)).setEnabled(true);
@@ -233,7 +233,7 @@ public final class LiteActivityTask implements Runnable {
                 return;
             }
             default: {
-                ArrayList arrayList = this.activity.actionViews;
+                ArrayList arrayList = this.activity.buttons;
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
                     ((View) arrayList.get(i)).setEnabled(true);

@@ -18,7 +18,7 @@ import com.zaltanix.launcher.R;
 import jvm.Intrinsics;
 import jvm.IndexHolder;
 
-import appcompat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.ScriptActionListener;
 import app.handlers.DeleteConfirmCallback;
@@ -45,7 +45,7 @@ import app.dialog2.ConfirmDialog;
  * Lists user scripts and imports new ones. An import is matched to an existing entry first by
  * describe(), then by name plus author.
  */
-public final class ScriptActivity extends BaseActivity {
+public final class ScriptActivity extends AppCompatActivity {
 
     /**
      * Holds the scripts whose describe() appears in the enabled list at start. Every valid file is
