@@ -1,5 +1,9 @@
 package tls;
 
+import app.battle.data.AbilityValues;
+import app.binary.ProtoReader;
+
+import java.nio.ByteBuffer;
 import java.io.File;
 
 import org.json.JSONObject;
@@ -12,4 +16,31 @@ import org.json.JSONObject;
 public final class ResultUtil {
     public static JSONObject config;
     public static File configFile;
+
+    /**
+     * Reads the eight ability values a to h: shorts when wide (the base properties of a battle
+     * summary), else signed bytes (the stat stage changes of an affect).
+     */
+    public static AbilityValues readAbilityValues(ProtoReader reader, boolean wide) {
+        ByteBuffer buffer = reader.buffer;
+        short[] values = new short[8];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = wide ? buffer.getShort() : buffer.get();
+        }
+        AbilityValues result = new AbilityValues();
+        result.a = values[0];
+        result.b = values[1];
+        result.c = values[2];
+        result.d = values[3];
+        result.e = values[4];
+        result.f = values[5];
+        result.g = values[6];
+        result.h = values[7];
+        return result;
+    }
+
+    /** The icon of a spirit on the game's resource host, by its id and, when it has one, its form. */
+    public static String formatName(int id, byte form) {
+        return "https://res.17roco.qq.com/res/combat/icons/" + Integer.toUnsignedString(id) + (form != 0 ? "-" + (form & 0xff) : "") + ".png";
+    }
 }

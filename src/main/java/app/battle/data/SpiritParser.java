@@ -54,7 +54,7 @@ public final class SpiritParser implements e6.l_2 {
                 hpInfo.max = buffer.getShort();
                 spiritRecord.hp = hpInfo;
                 // Properties follow the HP fields; the reads must stay in this order.
-                spiritRecord.properties = ResultUtil.readProperties(reader, false);
+                spiritRecord.properties = ResultUtil.readAbilityValues(reader, false);
                 short[] allSpiritsHp = null;
                 if (reader.readBoolean()) {
                     allSpiritsHp = new short[6];

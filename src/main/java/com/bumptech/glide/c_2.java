@@ -1,5 +1,7 @@
 package com.bumptech.glide;
 
+import app.binary.BinaryReadable;
+import app.binary.ProtoReader;
 import android.app.Activity;
 import android.view.View;
 
@@ -66,5 +68,10 @@ public final class c_2 {
 
     public static RequestManager k(View view) {
         return Glide.with(view);
+    }
+
+    /** Fills the item from the reader's current position. */
+    public static void w(ProtoReader reader, BinaryReadable item) {
+        item.readFrom(reader);
     }
 }

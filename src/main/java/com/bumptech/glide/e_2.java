@@ -1,5 +1,12 @@
 package com.bumptech.glide;
 
+import app.battle.data.AffectRecord;
+import app.battle.data.HpInfo;
+import app.binary.ProtoReader;
+
+import java.nio.ByteBuffer;
+
+import tls.ResultUtil;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -133,5 +140,31 @@ public class e_2 {
     /** Whether this is a debuggable build. */
     public static boolean v(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** Kotlin's String.toUIntOrNull, boxed: null unless the text is a number from 0 to 2^32-1. */
+    public static ids.IntKey Q(String text) {
+        Long value = StringsKt.toLongOrNull(text);
+        return value != null && value >= 0 && value <= 0xFFFFFFFFL ? new ids.IntKey((int) (long) value) : null;
+    }
+
+    /**
+     * Reads an affect of a round result (CombatSession, record tag 2): the spirit's id and type,
+     * its 1-based slot, the flag type, the HP change and the stat stages.
+     */
+    public static AffectRecord B(ProtoReader reader) {
+        AffectRecord record = new AffectRecord();
+        ByteBuffer buffer = reader.buffer;
+        record.evtId = buffer.getInt();
+        record.evtType = buffer.get();
+        record.index = buffer.get();
+        record.flag = buffer.get();
+        HpInfo hp = new HpInfo();
+        hp.type = buffer.get();
+        hp.current = buffer.getShort();
+        hp.max = buffer.getShort();
+        record.hp = hp;
+        record.properties = ResultUtil.readAbilityValues(reader, false);
+        return record;
     }
 }
