@@ -1,0 +1,113 @@
+package app.battle.data;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.binary.ProtoReader;
+import app.model2.PetPart;
+import app.model2.PetProfile;
+import app.render.PacketBuilder;
+import org.junit.Test;
+
+/** The battle records and the per-spirit state the watcher shows, fed by the code's own readers. */
+public class BattleDataTest {
+    static TeamData team(int id, int flag, int level, int spirits) {
+        TeamData team = new TeamData();
+        team.id = id;
+        team.flag = (byte) flag;
+        team.name = "owner";
+        team.level = (byte) level;
+        team.spirits = new SpiritState[spirits];
+        for (int i = 0; i < spirits; i++) {
+            team.spirits[i] = new SpiritState();
+        }
+        return team;
+    }
+
+    @Test
+    public void battleStartTeamReadsSixSlotsWhateverItsSize() {
+        TeamData team = team(10, 1, 2, 2);
+        PacketBuilder packet = new PacketBuilder(4);
+        for (int i = 0; i < 6; i++) {
+            packet.writeShort((short) (100 + i));
+        }
+        for (int i = 0; i < 6; i++) {
+            packet.writeShort((short) (50 + i));
+            packet.writeShort((short) 200);
+        }
+        packet.writeInt(-1);
+        ProtoReader reader = new ProtoReader(packet.toByteArray());
+        team.readSpiritStats(reader);
+        team.readSkillIds(reader);
+        assertEquals(101, team.spirits[1].energy);
+        assertEquals(51, team.spirits[1].stat1);
+        assertEquals(200, team.spirits[1].stat2);
+        // empty slots are skipped, so what follows stays aligned
+        assertEquals(-1, reader.buffer.getInt());
+
+        PetProfile profile = new PetProfile(team);
+        assertEquals(10, profile.rank);
+        assertEquals(2, profile.parts.length);
+        // the active index keeps its low three bits, less one
+        assertEquals(1, profile.cursor);
+        assertEquals(-1, new PetProfile(team(10, 1, 8, 1)).cursor);
+    }
+
+    @Test
+    public void statStagesClampAndTheLastWraps() {
+        PetPart part = new PetPart(new SpiritState());
+        AbilityValues change = new AbilityValues();
+        change.a = 5;
+        change.b = -4;
+        change.h = 1;
+        part.accumulate(change);
+        change.a = 3;
+        change.b = -5;
+        change.h = 2;
+        part.accumulate(change);
+        assertEquals(6, part.vars.a);
+        assertEquals(-6, part.vars.b);
+        assertEquals(0, part.vars.h);
+
+        AffectRecord affect = new AffectRecord();
+        affect.properties = new AbilityValues();
+        affect.hp = new HpInfo();
+        affect.hp.max = 77;
+        part.apply(affect);
+        // an empty HP change leaves the HP alone
+        assertEquals(0, part.data.stat1);
+        affect.hp.current = 1;
+        part.apply(affect);
+        assertEquals(77, part.data.stat1);
+    }
+
+    @Test
+    public void flagsFillTheirGroupsAndResetOnlyTheirOwnType() {
+        PetPart part = new PetPart(new SpiritState());
+        part.setFlag((byte) 4, false);
+        part.setFlag((byte) 9, false);
+        part.setFlag((byte) 13, false);
+        part.setFlag((byte) 14, false);
+        assertArrayEquals(new byte[]{4, 9, 13}, part.flags);
+        part.setFlag((byte) 1, true);
+        part.setFlag((byte) 9, true);
+        assertArrayEquals(new byte[]{4, 0, 13}, part.flags);
+    }
+
+    @Test
+    public void affectsMatchTheTeamByIdAndTypeAboveThreeAsThree() {
+        PetProfile mine = new PetProfile(team(10, 7, 1, 1));
+        AffectSlot slot = new AffectSlot();
+        slot.primary = new AffectRecord();
+        slot.primary.evtId = 10;
+        slot.primary.evtType = 3;
+        assertTrue(slot.matches(mine));
+        slot.primary.evtType = 2;
+        assertFalse(slot.matches(mine));
+        slot.primary.evtType = 3;
+        slot.primary.evtId = 11;
+        assertFalse(slot.matches(mine));
+    }
+}
