@@ -12,14 +12,12 @@ import app.battle.item.EquipmentLevelItem;
 import app.skill.SkillData;
 import app.battle.skill.TalentData;
 import app.binary.ProtoReader;
-import app.collection.CollectionHolder;
 import app.flow.Transformer;
 import app.lang.CoroutineSingletons;
 import app.stream.DelayedTask;
 import app.stream.HookScript;
 import app.stream.UserScriptMeta;
 import app.stream.WebBridge;
-import app.text.IndexedValues;
 import app.text.StringUtils;
 import app.ui.effect.BitmapEffect;
 import app.util.Intrinsics;
@@ -140,9 +138,7 @@ public final class ActionHandler implements Transformer {
                 Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 // Compares the script's description with the current text of the edit field.
                 return StringUtils.contains(describe, text);
-            case 4:
-                return ((IndexedValues) target).get((Integer) input);
-            case 5:
+            default:
                 Bitmap bitmap = (Bitmap) input;
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 TalentData talentData = (TalentData) target;
@@ -153,9 +149,6 @@ public final class ActionHandler implements Transformer {
                 }
                 Intrinsics.checkNotNullParameter(bitmap, "<this>");
                 return new BitmapEffect(bitmap, 20.0f, -1, 2);
-            default:
-                // An element that is the collection itself prints a marker instead of recursing.
-                return input == ((CollectionHolder) target) ? "(this Collection)" : String.valueOf(input);
         }
     }
 }
