@@ -62,7 +62,7 @@ import strings.Concat;
 import text.Hex;
 import text.HexStyle;
 
-import toast.ToastLength;
+import toast.ToastDuration;
 
 import ui.LoginJob;
 
@@ -219,7 +219,7 @@ public final class GameBridge implements WebViewOwner, ContextOwner {
             return result;
         } catch (Exception e) {
             Log.e(PacketDispatcher.class.getSimpleName(), Log.getStackTraceString(e));
-            com.bumptech.glide.e_2.K(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastLength.LONG);
+            com.bumptech.glide.e_2.K(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
             return true;
         }
     }
@@ -246,7 +246,7 @@ public final class GameBridge implements WebViewOwner, ContextOwner {
             }
             return false;
         } catch (Exception e) {
-            com.bumptech.glide.e_2.K(owner.getContext(), "数据包发送失败，请到青禾QQ频道反馈问题!", ToastLength.LONG);
+            com.bumptech.glide.e_2.K(owner.getContext(), "数据包发送失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
             Log.e(PacketDispatcher.class.getSimpleName(), Log.getStackTraceString(e));
             return true;
         }
