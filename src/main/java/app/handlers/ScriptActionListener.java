@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.MessageFormatter;
 import app.stream.UserScriptMeta;
-import app.toast.ToastDuration;
+import toast.ToastDuration;
 
 import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
@@ -108,7 +108,7 @@ public final class ScriptActionListener implements View.OnClickListener {
                 // Deleted scripts are also dropped from the loaded list before the reduced list is
                 // passed to v5.g_2.U with the activity.
                 enabledScripts.removeAll(removedScripts);
-                v5.g_2.U(scriptActivity, enabledScripts);
+                runtime.ContinuationHelper.saveEnabled(scriptActivity, enabledScripts);
             }
         }
     }
