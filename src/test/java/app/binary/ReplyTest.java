@@ -91,4 +91,29 @@ public class ReplyTest {
         assertEquals("tag 11 is unknown type(3)",
                 assertThrows(IllegalArgumentException.class, () -> reader.skipField(11)).getMessage());
     }
+
+    @Test
+    public void protobufReplyDecodesItsStatusAndSpirits() {
+        // field 1: the status {code 7, message "busy"}; 2 and 3 dropped; 4: the code; 5: a spirit;
+        // 9: an unknown varint
+        byte[] spirit = {0x08, (byte) 0xE9, 0x07, 0x20, (byte) 0x80, (byte) 0x80, (byte) 0x84, 0x02, 0x30, 0x01};
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.writeBytes(new byte[]{0x0A, 0x08, 0x08, 0x07, 0x12, 0x04, 'b', 'u', 's', 'y', 0x10, 0x01, 0x18, 0x02, 0x20, 0x05, 0x2A, (byte) spirit.length});
+        out.writeBytes(spirit);
+        out.writeBytes(new byte[]{0x48, 0x03});
+        app.model.TaggedValue reply = new app.model.TaggedValue(3);
+        reply.decode(new ProtoReader(out.toByteArray()));
+        ErrorCode status = (ErrorCode) reply.value;
+        assertTrue(status.isError());
+        assertEquals("busy", status.message);
+        assertEquals(5, reply.code);
+        app.spirit.Spirit decoded = (app.spirit.Spirit) ((java.util.List<?>) reply.extra).get(0);
+        assertEquals(1001, decoded.id);
+        assertEquals(4, decoded.level);
+        assertEquals(1, decoded.flags);
+
+        // a nested length past the end is refused before it is read
+        assertThrows(java.nio.BufferUnderflowException.class,
+                () -> new app.model.TaggedValue(3).decode(new ProtoReader(new byte[]{0x2A, 0x05, 0x08})));
+    }
 }
