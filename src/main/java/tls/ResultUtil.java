@@ -3,6 +3,11 @@ package tls;
 import app.battle.data.AbilityValues;
 import app.binary.ProtoReader;
 
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
 import java.nio.ByteBuffer;
 import java.io.File;
 
@@ -42,5 +47,26 @@ public final class ResultUtil {
     /** The icon of a spirit on the game's resource host, by its id and, when it has one, its form. */
     public static String formatName(int id, byte form) {
         return "https://res.17roco.qq.com/res/combat/icons/" + Integer.toUnsignedString(id) + (form != 0 ? "-" + (form & 0xff) : "") + ".png";
+    }
+
+    /**
+     * Before the content: the window may draw into the display cutout, as the full-screen game
+     * page does.
+     */
+    public static void setupWindow(Window window) {
+        if (Build.VERSION.SDK_INT >= 28) {
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            window.setAttributes(attributes);
+        }
+    }
+
+    /**
+     * After the content: hides the system bars (a swipe shows them for a moment), so a dialog
+     * over the game keeps it full screen.
+     */
+    public static void adjustWindow(Window window) {
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 }

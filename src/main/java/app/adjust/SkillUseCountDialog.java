@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 
 import app.dialog2.InputDialog;
-import app.game.SkillData;
+import app.skill.SkillData;
 import f6.h;
 
 public final class SkillUseCountDialog extends InputDialog {
@@ -15,7 +15,7 @@ public final class SkillUseCountDialog extends InputDialog {
         super(context, "战前微操", "次数:", 8);
         // If the low 16 bits of the skill code equal 3615, the limit is 3 instead of spell. Mode 0
         // allows up to 10 and any other mode up to 9. For example, spell 12 with mode 1 gives 9.
-        int s = (skill.code & 0xffff) == 3615 ? 3 : spell;
+        int s = (skill.id & 0xffff) == 3615 ? 3 : spell;
         this.maxUses = Math.min(s, mode == 0 ? 10 : 9);
         this.label = "技能使用次数";
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zaltanix.launcher.R;
 
-import anim.ContinuationHelper;
+import anim.ViewAnimations;
 import jvm.Intrinsics;
 import tls.ResultUtil;
 
@@ -38,7 +38,7 @@ public final class LoadingDialog extends Dialog {
         View icLoading = findViewById(R.id.ic_loading);
         Intrinsics.checkNotNullExpressionValue(icLoading, "findViewById(...)");
         // The spinner animation restarts each time the dialog is created.
-        ContinuationHelper.startAnimation(icLoading, R.anim.set_dlg_load, null);
+        ViewAnimations.start(icLoading, R.anim.set_dlg_load, null);
         TextView txtLabel = findViewById(R.id.label_text);
         String msg = message;
         // A null message hides the label rather than showing empty text.

@@ -11,7 +11,7 @@ import com.zaltanix.launcher.R;
 
 import app.animation.UnmatchedBranchException;
 import app.ui.SkillView;
-import model.SkillData;
+import app.skill.SkillData;
 import jvm.Intrinsics;
 import collections.ListUtils;
 

@@ -11,7 +11,7 @@ import com.zaltanix.launcher.R;
 
 import java.util.ArrayList;
 
-import model.SpiritInfo;
+import app.spirit.SpiritInfo;
 import jvm.Intrinsics;
 import holders.SpiritWrapper;
 import core.ByteKey;
@@ -20,7 +20,6 @@ import core.IntKey;
 import core.ShortKey;
 import collections.ArrayUtils;
 import app.config.GameDataConfig;
-import records.SpiritRecord;
 
 /**
  * Shows spirits in a fixed grid of six slots. result is the index of the chosen slot and starts at
@@ -72,7 +71,7 @@ public final class SpiritDialog extends ResultDialog {
                 Object object = view.nameText.getValue();
                 Intrinsics.checkNotNullExpressionValue(object, "getValue(...)");
                 TextView textView = (TextView)object;
-                SpiritRecord spiritData = GameDataConfig.getSpiritInfo(wrapper.id);
+                skill.SpiritInfo spiritData = GameDataConfig.getSpiritInfo(wrapper.id);
                 String name;
                 // Falls back to "ID:" plus the id when the record or its name is missing.
                 if (spiritData == null || (name = spiritData.name) == null) name = "ID:" + IntKey.asString(wrapper.id);

@@ -8,7 +8,7 @@ import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.widget.TextView;
 
-import model.SpiritEntry;
+import app.spirit.SpiritEntry;
 import jvm.Intrinsics;
 import strings.StringUtils;
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import animation.LevelBadge;
+import app.animation.ExploreByTouchHelper;
 import app.animation.MessageFormatter;
 
 import app.battle.data.AbilityValues;
@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.datepicker.o_2;
 import com.zaltanix.core.app.ui.view.EquipmentView;
 import com.zaltanix.core.app.ui.view.SpiritIcon;
@@ -30,8 +30,8 @@ import com.zaltanix.core.app.ui.view.TalentView;
 import com.zaltanix.launcher.R;
 
 import data.PowerTable;
-import data.SkillData;
-import data.TalentData;
+import app.skill.SkillData;
+import app.battle.skill.TalentData;
 
 import app.adjust.LongClickListener;
 
@@ -63,7 +63,7 @@ import imaging.TalentImageTarget;
 
 import layout.LayoutListener;
 
-import equipment.EquipmentItem;
+import app.battle.item.EquipmentItem;
 
 /**
  * Panel showing one combat spirit: level badge, health, equipment, skills, buffs, abilities and
@@ -78,7 +78,7 @@ public final class CombatView extends LinearLayout {
 
     public final ImageView[] abilityImages;
 
-    public final LevelBadge levelBadge;
+    public final ExploreByTouchHelper levelBadge;
 
     public final ProgressBar healthBar;
 
@@ -124,7 +124,7 @@ public final class CombatView extends LinearLayout {
             arrayList4.add((ImageView) findViewById(iArr4[i4]));
         }
         this.abilityImages = (ImageView[]) arrayList4.toArray(new ImageView[0]);
-        this.levelBadge = new LevelBadge(this);
+        this.levelBadge = new ExploreByTouchHelper(4, findViewById(R.id.txt_level));
         View viewFindViewById4 = findViewById(R.id.bar_health);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.healthBar = (ProgressBar) viewFindViewById4;
@@ -154,14 +154,14 @@ public final class CombatView extends LinearLayout {
             setVisibility(4);
             return;
         }
-        SpiritState spiritState = petPart.spirit;
+        SpiritState spiritState = petPart.data;
         // Both values are read as unsigned 16 bits. stat2 is the bar maximum and stat1 the current
         // value.
         int i2 = spiritState.stat2 & 65535;
         int i3 = spiritState.stat1 & 65535;
         short s = spiritState.level;
-        LevelBadge levelBadge = this.levelBadge;
-        TextView textView = (TextView) levelBadge.badgeView;
+        ExploreByTouchHelper levelBadge = this.levelBadge;
+        TextView textView = (TextView) levelBadge.view;
         // Bits 7-9 select the affiliation badge, bits 10-15 index the power table, bits 0-6 hold the level
         byte b = (byte) ((s >> 7) & 7);
         int i4;
@@ -277,7 +277,7 @@ public final class CombatView extends LinearLayout {
         SkillData[] skillsByOrder = spiritState.getSkills();
         for (EquipmentItem equipmentItem : spiritState.buffs) {
             if (equipmentItem != null) {
-                int i7 = equipmentItem.code;
+                int i7 = equipmentItem.id;
                 if (i7 != 0) {
                     // Null items and code 0 are skipped. Bits 20 to 22 of the code pick the
                     // equipment view.
@@ -325,7 +325,7 @@ public final class CombatView extends LinearLayout {
             if (i8 == 0) {
                 imageView.setImageBitmap(null);
             } else {
-                m_2 m_2VarL = com.bumptech.glide.c_2.k(this).l();
+                RequestBuilder m_2VarL = com.bumptech.glide.c_2.k(this).asBitmap();
                 switch (i8) {
                     case 1:
                     case 2:
@@ -356,14 +356,14 @@ public final class CombatView extends LinearLayout {
                         str10 = "";
                         break;
                 }
-                m_2 m_2Var = (m_2) m_2VarL.x(str10).i();
+                RequestBuilder m_2Var = (RequestBuilder) m_2VarL.load(str10).dontAnimate();
                 Intrinsics.checkNotNullParameter(imageView, "<this>");
-                m_2Var.w(new ImageLoadTarget(imageView), m_2Var);
+                m_2Var.into(new ImageLoadTarget(imageView));
             }
         }
         AbilityValues abilityValues = petPart.vars;
         // This order matches abilityImages: index i of sArr drives image i.
-        short[] sArr = {abilityValues.first, abilityValues.second, abilityValues.third, abilityValues.fourth, abilityValues.fifth, abilityValues.sixth, abilityValues.seventh, abilityValues.eighth};
+        short[] sArr = {abilityValues.a, abilityValues.b, abilityValues.c, abilityValues.d, abilityValues.e, abilityValues.f, abilityValues.g, abilityValues.h};
         ArrayList arrayList2 = new ArrayList();
         // Pairs each value with its index. The negative-index branch cannot be reached with eight
         // values.
@@ -396,7 +396,7 @@ public final class CombatView extends LinearLayout {
             short s3 = sArr[i14];
             // Same rule as the tooltip filter, so the visible icons and the tooltip list agree.
             if (i14 < 7 ? s3 != 0 : s3 == 2) {
-                com.bumptech.glide.o_2 o_2VarK = com.bumptech.glide.c_2.k(this);
+                com.bumptech.glide.RequestManager o_2VarK = com.bumptech.glide.c_2.k(this);
                 // Indices 0 to 4 map to ids 1 to 5 and indices 5 to 7 to ids 7 to 9. Id 6 and the
                 // throwing default are never reached from here.
                 int b2 = (byte) (i14 + (i14 < 5 ? 1 : 2));
@@ -425,7 +425,7 @@ public final class CombatView extends LinearLayout {
                         throw new IllegalArgumentException(MessageFormatter.concatInt(b2, "'", "' is an unknown ability id."));
                 }
                 str10 = MessageFormatter.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", str6, ".png");
-                new m_2(o_2VarK.g, o_2VarK, Drawable.class, o_2VarK.h).x(str10).v(imageView2);
+                o_2VarK.asDrawable().load(str10).into(imageView2);
                 imageView2.setTooltipText(strR);
                 // Negative values are shown greyed out
                 ColorMatrixColorFilter filter;
@@ -451,9 +451,9 @@ public final class CombatView extends LinearLayout {
         TalentView talentView = this.talentView;
         if (talentData != null) {
             talentView.getClass();
-            m_2 m_2VarI = (m_2) com.bumptech.glide.c_2.k(talentView).l().i();
-            m_2 m_2VarX = m_2VarI.x("https://res.17roco.qq.com/res/talent/" + r5.i.a(talentData.id) + "_big.png");
-            m_2VarX.w(new TalentImageTarget(talentView, new ActionHandler(5, talentData)), m_2VarX);
+            RequestBuilder m_2VarI = (RequestBuilder) com.bumptech.glide.c_2.k(talentView).asBitmap().dontAnimate();
+            RequestBuilder m_2VarX = m_2VarI.load("https://res.17roco.qq.com/res/talent/" + r5.i.a(talentData.id) + "_big.png");
+            m_2VarX.into(new TalentImageTarget(talentView, new ActionHandler(5, talentData)));
         } else {
             talentView.setImageDrawable(null);
         }

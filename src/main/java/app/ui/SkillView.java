@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestBuilder;
 import com.zaltanix.launcher.R;
 
-import data.SkillData;
+import app.skill.SkillData;
 
 import app.adjust.LongClickListener;
 
@@ -118,16 +118,16 @@ public final class SkillView extends GridLayout {
         } else {
             this.speedText.setText(String.valueOf(skillDescription.speed));
             this.powerText.setText(String.format("威力:%s", Arrays.copyOf(new Object[]{skillDescription.power}, 1)));
-            m_2 m_2VarL = com.bumptech.glide.c_2.k(this).l();
+            RequestBuilder m_2VarL = com.bumptech.glide.c_2.k(this).asBitmap();
             // Masked so ids read as 0 to 255, e.g. property 5 loads .../WorldMap/icons/00005.png.
             int property = skillDescription.property & 0xff;
             // Low property ids use the world map icon set, the rest the combat property icons
-            m_2 m_2VarX = m_2VarL.x(property < 18
+            RequestBuilder m_2VarX = m_2VarL.load(property < 18
                     ? "https://res.17roco.qq.com/plugins/WorldMap/icons/"
                     .concat(String.format(Locale.CHINA, "%05d.png", Arrays.copyOf(new Object[]{Integer.valueOf(property)}, 1)))
                     : MessageFormatter.concatInt(property, "https://res.17roco.qq.com/res/combat/property/", ".png"));
             Intrinsics.checkNotNullParameter(this.propertyImage, "<this>");
-            m_2VarX.w(new ImageLoadTarget(this.propertyImage), m_2VarX);
+            m_2VarX.into(new ImageLoadTarget(this.propertyImage));
             // 1 shows the physical icon, 2 the magic icon, any other value clears the image.
             byte b = skillDescription.damageType;
             if (b == 1) {
@@ -144,7 +144,7 @@ public final class SkillView extends GridLayout {
             this.skillBar.setProgress(skillData.pp & 0xff);
         }
         // 4 is INVISIBLE, so the icon keeps its grid space when the skill is not inherited.
-        this.inheritImage.setVisibility(!skillData.inherited ? 4 : 0);
+        this.inheritImage.setVisibility(!skillData.flag ? 4 : 0);
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class SkillView extends GridLayout {
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The progress drawable is swapped before the state change reaches super, so the bar
         // reflects the new selection.
-        this.skillBar.setProgressDrawable(com.bumptech.glide.f_2.r(context, z ? R.drawable.ripple_item_skill_1 : R.drawable.ripple_item_skill_0));
+        this.skillBar.setProgressDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, z ? R.drawable.ripple_item_skill_1 : R.drawable.ripple_item_skill_0));
         super.setSelected(z);
     }
 }

@@ -3,12 +3,12 @@ package app.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import m.z_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Layout that squares itself only when measuring leaves it with one zero side.
  */
-public abstract class SquareLayout extends z_2 {
+public abstract class SquareLayout extends AppCompatImageView {
     @Override
     public void onMeasure(int i, int i2) {
         super.onMeasure(i, i2);

@@ -11,10 +11,10 @@ import app.animation.MessageFormatter;
 import app.ui.SquareLayout;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import equipment.EquipmentItem;
+import app.battle.item.EquipmentItem;
 
 /**
  * Square tile showing one equipment item: a coloured frame picked from the item's quality bits and
@@ -35,13 +35,13 @@ public final class EquipmentView extends SquareLayout {
             setImageBitmap(null);
             return;
         }
-        int value = equipmentItem.value;
+        int value = equipmentItem.id;
         // bits 23..25 pick the frame colour, bits 20..22 and 0..19 form the image name
         int quality = (value >>> 23) & 7;
         // Quality 1 to 4 give yellow, green, blue and orange frames, all at alpha 200; any other
         // quality falls back to dark.
         setBackground(createRoundedBackground(this, quality != 1 ? quality != 2 ? quality != 3 ? quality != 4 ? Color.argb(200, 0, 0, 0) : Color.argb(200, 255, 128, 0) : Color.argb(200, 0, 128, 255) : Color.argb(200, 0, 255, 0) : Color.argb(200, 255, 255, 0)));
-        o_2 with = c_2.k(this);
+        RequestManager with = c_2.k(this);
         if (value != 0) {
             // The name part is the bits 20..22, an underscore, then the low 20 bits: value (3 <<
             // 20) | 42 gives "3_42".
@@ -49,7 +49,7 @@ public final class EquipmentView extends SquareLayout {
         } else {
             str = null;
         }
-        ((m_2) new m_2(with.g, with, Drawable.class, with.h).x(str).i()).v(this);
+        ((RequestBuilder) with.asDrawable().load(str).dontAnimate()).into(this);
     }
 
     /**

@@ -10,13 +10,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import app.ui.SquareLayout;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import attrs.Styleable;
+import app.ui.SquareLayout;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
 import com.zaltanix.launcher.R;
 
 import drawable.TintedBitmapDrawable;
@@ -33,7 +32,7 @@ public final class SpiritIcon extends SquareLayout {
         super(context, attributeSet, 0);
         // Attribute index 0 is the border colour; the selector resource is used when the layout
         // sets none.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.SPIRIT_ICON);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SpiritIcon);
         ColorStateList colorStateList = obtainStyledAttributes.getColorStateList(0);
         if (colorStateList == null) {
             colorStateList = context.getColorStateList(R.color.selector_spirit_icon_border);
@@ -66,7 +65,7 @@ public final class SpiritIcon extends SquareLayout {
     public final void refreshIcon() {
         String str = this.iconSource;
         if (str != null) {
-            c_2.k(this).l().x(str).v(this);
+            c_2.k(this).asBitmap().load(str).into(this);
         } else {
             setBackgroundResource(R.drawable.shape_view_spirit);
             setImageDrawable((Drawable) null);
@@ -88,7 +87,7 @@ public final class SpiritIcon extends SquareLayout {
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         Context context = getContext();
-        Drawable drawable = f_2.r(context, resId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
         // a non-square view gets the drawable drawn as a centred square
         if (measuredWidth != measuredHeight && drawable != null) {
             Bitmap createBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
