@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.material.datepicker.o_2;
+import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.core.app.ui.view.EquipmentView;
 import com.zaltanix.core.app.ui.view.SpiritIcon;
 import com.zaltanix.core.app.ui.view.TalentView;
@@ -298,7 +298,7 @@ public final class CombatView extends LinearLayout {
                 if (skillDescription != null) {
                     Object objA = lazyView.getValue();
                     Intrinsics.checkNotNullExpressionValue(objA, "getValue(...)");
-                    ((TextView) objA).setOnClickListener(new o_2(10, skillDescription));
+                    ((TextView) objA).setOnClickListener(new ActivityClickListener(10, skillDescription));
                 }
                 Object objB = lazyView.getValue();
                 Intrinsics.checkNotNullExpressionValue(objB, "getValue(...)");
