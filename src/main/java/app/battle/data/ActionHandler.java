@@ -9,17 +9,15 @@ import android.widget.EditText;
 
 import app.battle.item.EquipmentItem;
 import app.battle.item.EquipmentLevelItem;
-import app.battle.skill.SkillData;
+import app.skill.SkillData;
 import app.battle.skill.TalentData;
 import app.binary.ProtoReader;
-import app.collection.CollectionHolder;
 import app.flow.Transformer;
 import app.lang.CoroutineSingletons;
 import app.stream.DelayedTask;
 import app.stream.HookScript;
 import app.stream.UserScriptMeta;
 import app.stream.WebBridge;
-import app.text.IndexedValues;
 import app.text.StringUtils;
 import app.ui.effect.BitmapEffect;
 import app.util.Intrinsics;
@@ -60,12 +58,12 @@ public final class ActionHandler implements Transformer {
                 // The reads below must stay in this order, because each get advances the buffer
                 // position; reading past the limit throws BufferUnderflowException.
                 ByteBuffer buffer = protoReader.buffer;
-                spiritState.id = buffer.getInt();
-                // One byte between id and level is read and discarded.
-                buffer.get();
-                spiritState.level = buffer.get();
-                spiritState.hp = buffer.getShort();
-                spiritState.maxHp = buffer.getShort();
+                spiritState.uid = buffer.getInt();
+                // The level is a short: bits 0-6 the level, 7-9 the affiliation badge and 10-15
+                // the power table index that CombatView reads.
+                spiritState.level = buffer.getShort();
+                spiritState.stat1 = buffer.getShort();
+                spiritState.stat2 = buffer.getShort();
                 spiritState.speed = buffer.getShort();
                 // The mask makes the count unsigned, so a stored 0xFFFF gives 65535 rather than
                 // -1, and the array allocation does not fail.
@@ -76,15 +74,15 @@ public final class ActionHandler implements Transformer {
                 while (skillIndex < skillCount) {
                     SkillData skillData = new SkillData();
                     skillData.id = buffer.getShort();
-                    skillData.remaining = buffer.get();
-                    skillData.value = protoReader.readValue();
+                    skillData.pp = buffer.get();
+                    skillData.flag = protoReader.readBoolean();
                     skillDataArr[skillIndex] = skillData;
                     skillIndex++;
                 }
                 spiritState.skills = skillDataArr;
                 // The slot count comes from the SpiritState array, and the stream holds that many
                 // ints twice.
-                EquipmentItem[] equipmentItemArr = spiritState.equipment;
+                EquipmentItem[] equipmentItemArr = spiritState.buffs;
                 int slotCount = equipmentItemArr.length;
                 int slot = 0;
                 // First pass reads the item ids, second pass their levels.
@@ -140,9 +138,7 @@ public final class ActionHandler implements Transformer {
                 Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 // Compares the script's description with the current text of the edit field.
                 return StringUtils.contains(describe, text);
-            case 4:
-                return ((IndexedValues) target).get((Integer) input);
-            case 5:
+            default:
                 Bitmap bitmap = (Bitmap) input;
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 TalentData talentData = (TalentData) target;
@@ -153,9 +149,6 @@ public final class ActionHandler implements Transformer {
                 }
                 Intrinsics.checkNotNullParameter(bitmap, "<this>");
                 return new BitmapEffect(bitmap, 20.0f, -1, 2);
-            default:
-                // An element that is the collection itself prints a marker instead of recursing.
-                return input == ((CollectionHolder) target) ? "(this Collection)" : String.valueOf(input);
         }
     }
 }
