@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.SpannedString;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import app.skill.SkillData;
 import app.spirit.SpiritEntry;
 import app.spirit.SpiritInfo;
 
+import com.bumptech.glide.DialogHolder;
 import com.zaltanix.launcher.R;
 
 import java.util.ArrayList;
@@ -96,6 +98,21 @@ public class DialogsTest {
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertEquals(1, results.size());
         assertNull(results.get(0));
+    }
+
+    @Test
+    public void onlyOneLoadingDialogShowsAtATime() {
+        new ShowLoadingTask(activity, "执行中…", false).getValue();
+        LoadingDialog first = (LoadingDialog) DialogHolder.dialogRef.get();
+        assertEquals("执行中…", ((TextView) first.findViewById(R.id.label_text)).getText().toString());
+        first.onBackPressed();
+        assertTrue(first.isShowing());
+
+        new ShowLoadingTask(activity, "", false).getValue();
+        LoadingDialog second = (LoadingDialog) DialogHolder.dialogRef.get();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        assertEquals(View.GONE, second.findViewById(R.id.label_text).getVisibility());
     }
 
     @Test
