@@ -58,7 +58,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 // The hospital page opens only when media info exists and is not loaded. The click
                 // is consumed either way.
                 if (mediaInfo != null && !mediaInfo.loaded) {
-                    activity.closeMenus();
+                    activity.ensureLayouts();
                     webController.pageTracker.open(PageType.HOSPITAL);
                 }
 

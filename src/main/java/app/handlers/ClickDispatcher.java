@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.animation.t_2;
+import app.animation.ExploreByTouchHelper;
 
 import app.adjust.ViewGestureTracker;
 import app.adjust.WatcherAnimationListener;
@@ -66,14 +66,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 ViewGestureTracker tracker = (ViewGestureTracker) target;
-                t_2 linked = (t_2) extra;
+                ExploreByTouchHelper linked = (ExploreByTouchHelper) extra;
                 // This hides the clicked view, not target. Any animation still running on the
                 // anchor is cleared so the float-in starts from a clean state.
                 v.setVisibility(View.GONE);
                 View anchor = tracker.view;
                 anchor.clearAnimation();
                 ViewAnimations.start(anchor, R.anim.set_float_in, (WatcherAnimationListener) null);
-                ViewAnimations.start((View) linked.h_2, R.anim.set_extension_out, new WatcherAnimationListener(1, linked));
+                ViewAnimations.start((View) linked.view, R.anim.set_extension_out, new WatcherAnimationListener(1, linked));
                 return;
             }
             case 2: {

@@ -1,6 +1,7 @@
 package app.handlers;
 
-import a.l0_2;
+import androidx.activity.OnBackPressedDispatcher;
+
 
 import app.lifecycle.ConditionalAction;
 import app.lifecycle.GuardedAction;
@@ -16,18 +17,16 @@ public final class DoubleBackExitCallback extends GuardedAction {
     public long lastPressTime;
 
     public DoubleBackExitCallback(LiteActivity liteActivity) {
+        super(liteActivity.getOnBackPressedDispatcher(), false);
         this.activity = liteActivity;
-        l0_2 dispatcher = liteActivity.o();
-        f6.h.d(dispatcher, "<get-onBackPressedDispatcher>(...)");
-        super(dispatcher, false);
+        OnBackPressedDispatcher dispatcher = liteActivity.getOnBackPressedDispatcher();
         this.toastContext = liteActivity;
         this.message = "= 再次返回退出游戏 =";
         this.interval = 2000;
-        dispatcher.a(this);
-        l0_2 dispatcher2 = liteActivity.o();
+        dispatcher.addCallback(this);
+        OnBackPressedDispatcher dispatcher2 = liteActivity.getOnBackPressedDispatcher();
         LiteSupplier supplier = new LiteSupplier(liteActivity, 2);
-        f6.h.e(dispatcher2, "<this>");
-        dispatcher2.a(new ConditionalAction(dispatcher2, supplier));
+        dispatcher2.addCallback(new ConditionalAction(dispatcher2, supplier));
     }
 
     @Override  // app.lifecycle.GuardedAction

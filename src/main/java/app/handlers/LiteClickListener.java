@@ -13,8 +13,8 @@ import app.adjust.DismissClickListener;
 import app.animation.RecommendationStub;
 import app.auth.RocoSession;
 import app.browser.LinkRouter;
-import app.core.LifecycleActivity;
-import app.core.LifecycleSource;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 import app.lifecycle.ConditionalAction;
 import app.operation.ActionCoroutine;
 import app.stream.WebBridge;
@@ -60,20 +60,20 @@ public final class LiteClickListener implements View.OnClickListener {
             case 1: {
             // ensureLayouts must run first so lytAdjust is set. Otherwise the next check throws.
             activity.ensureLayouts();
-            AdjustClickListener adjust = activity.lytAdjust;
+            AdjustClickListener adjust = activity.webController;
             if (adjust == null) Intrinsics.throwUninitializedPropertyAccessException("lytAdjust");
             View ctxContainer = adjust.panel;
             ctxContainer.setVisibility(View.VISIBLE);
             Context cc = ctxContainer.getContext();
             // The observer is attached only when the panel's context is a LifecycleActivity with a
             // lifecycle source. Otherwise currentJob keeps its old value.
-            Object lifecycleOwner = (cc instanceof LifecycleActivity) ? (LifecycleActivity) cc : null;
+            Object lifecycleOwner = (cc instanceof ComponentActivity) ? (ComponentActivity) cc : null;
             if (lifecycleOwner != null) {
-                LifecycleSource lifecycle = ((LifecycleActivity) lifecycleOwner).getLifecycleSource();
+                OnBackPressedDispatcher lifecycle = ((ComponentActivity) lifecycleOwner).getOnBackPressedDispatcher();
                 if (lifecycle != null) {
                     LifecycleTask cmd = new LifecycleTask(10, adjust);
                     ConditionalAction observer = new ConditionalAction(lifecycle, cmd);
-                    lifecycle.addObserver(observer);
+                    lifecycle.addCallback(observer);
                     adjust.currentJob = observer;
                 }
             }
@@ -100,7 +100,7 @@ public final class LiteClickListener implements View.OnClickListener {
             }
             default: {
             activity.ensureLayouts();
-            RecommendationStub stub = activity.lytRecommendation;
+            RecommendationStub stub = activity.recommendationStub;
             if (stub == null) Intrinsics.throwUninitializedPropertyAccessException("lytRecommendation");
             // A new listener replaces the old one on every click.
             stub.listener = new RecommendationClickListener(0, activity);
@@ -121,15 +121,15 @@ public final class LiteClickListener implements View.OnClickListener {
             }
             bundleOfViews.setVisibility(View.VISIBLE);
             Context ctx = bundleOfViews.getContext();
-            Object ownerActivity = (ctx instanceof LifecycleActivity) ? (LifecycleActivity) ctx : null;
+            Object ownerActivity = (ctx instanceof ComponentActivity) ? (ComponentActivity) ctx : null;
             Object handle = null;
             if (ownerActivity != null) {
-                LifecycleSource owner = ((LifecycleActivity) ownerActivity).getLifecycleSource();
+                OnBackPressedDispatcher owner = ((ComponentActivity) ownerActivity).getOnBackPressedDispatcher();
                 if (owner != null) {
                     LifecycleTask cmd = new LifecycleTask(5, stub);
                     ConditionalAction observer = new ConditionalAction(owner, cmd);
                     handle = observer;
-                    owner.addObserver(observer);
+                    owner.addCallback(observer);
                 }
             }
             // This is assigned even when null, so a click without a lifecycle source clears the

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Intent;
 import android.os.Build;
 
-import app.api.ApiConfig;
+import api.ApiInfo;
 import app.combat.CombatApi;
 import app.flow.ValueProvider;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
 
 /**
  * LiteActivity 的延迟取值，按 kind：
- *   0：启动 Intent 中的 ApiConfig（缺失时抛出 IllegalArgumentException）
+ *   0：启动 Intent 中的 ApiInfo（缺失时抛出 IllegalArgumentException）
  *   1：CombatApi 实例
  *   其它：设置结果后返回 false
  */
@@ -32,15 +32,15 @@ public final class LiteSupplier implements ValueProvider {
             case 0: {
             Intent intent = activity.getIntent();
             Serializable serializable;
-            // Below API 33 the untyped lookup is used, and a value that is not an ApiConfig counts
+            // Below API 33 the untyped lookup is used, and a value that is not an ApiInfo counts
             // as missing.
             if (Build.VERSION.SDK_INT < 33) {
                 Serializable extra = intent.getSerializableExtra("api");
-                serializable = extra instanceof ApiConfig ? extra : null;
+                serializable = extra instanceof ApiInfo ? extra : null;
             } else {
-                serializable = a.r_2.g(intent);
+                serializable = intent.getSerializableExtra("api", ApiInfo.class);
             }
-            ApiConfig apiConfig = (ApiConfig) serializable;
+            ApiInfo apiConfig = (ApiInfo) serializable;
             if (apiConfig == null) {
                 // A missing or mistyped extra fails here instead of later.
                 throw new IllegalArgumentException();
@@ -48,7 +48,7 @@ public final class LiteSupplier implements ValueProvider {
             return apiConfig;
             }
             case 1: {
-            ((ApiConfig) activity.apiProvider.get()).getClass();
+            ((ApiInfo) activity.apiLazy.getValue()).getClass();
             return CombatApi.instance;
             }
             default:

@@ -21,7 +21,7 @@ import tls.ResultUtil;
 /**
  * 加速滑块的数值变化：把新值写入全局配置并保存，再交给 JsBridge 生效。
  */
-public final class SpeedSliderListener {
+public final class SpeedSliderListener implements Slider.OnChangeListener {
     public final LiteActivity activity;
 
     public SpeedSliderListener(LiteActivity activity) {
@@ -32,7 +32,8 @@ public final class SpeedSliderListener {
      * sliderView must be a Slider. mx must be initialised, or this throws before any config change
      * is made.
      */
-    public final void applySpeed(n3.g_2 sliderView, float value) {
+    @Override
+    public final void onValueChange(Slider sliderView, float value, boolean fromUser) {
         Slider slider = (Slider) sliderView;
         WebBridge bridge = activity.mx;
         if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");

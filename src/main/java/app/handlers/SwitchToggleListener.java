@@ -18,10 +18,10 @@ public final class SwitchToggleListener implements View.OnClickListener {
     public final SwitchCompat switchCompat;
     public final View panel;
     public final ViewGestureTracker tracker;
-    public final a1.t_2 extensionHolder;
+    public final app.animation.ExploreByTouchHelper extensionHolder;
     public final LiteActivity activity;
 
-    public SwitchToggleListener(SwitchCompat switchCompat, View panel, ViewGestureTracker tracker, a1.t_2 extensionHolder, LiteActivity activity) {
+    public SwitchToggleListener(SwitchCompat switchCompat, View panel, ViewGestureTracker tracker, app.animation.ExploreByTouchHelper extensionHolder, LiteActivity activity) {
         this.switchCompat = switchCompat;
         this.panel = panel;
         this.tracker = tracker;
@@ -44,7 +44,7 @@ public final class SwitchToggleListener implements View.OnClickListener {
             // known state.
             animationContainer.clearAnimation();
             anim.ViewAnimations.start(animationContainer, R.anim.set_float_out, null);
-            View view3 = (View)this.extensionHolder.h_2;
+            View view3 = (View)this.extensionHolder.view;
             anim.ViewAnimations.start(view3, R.anim.set_extension_in, null);
             view3.setVisibility(View.VISIBLE);
             return;

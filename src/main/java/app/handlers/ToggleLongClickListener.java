@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.animation.t_2;
+import app.animation.ExploreByTouchHelper;
 
 import android.view.View;
 
@@ -19,9 +19,9 @@ public final class ToggleLongClickListener implements View.OnLongClickListener {
     public final SwitchCompat switchView;
     public final View view;
     public final ViewGestureTracker tracker;
-    public final t_2 helper;
+    public final ExploreByTouchHelper helper;
 
-    public ToggleLongClickListener(SwitchCompat switchView, View view, ViewGestureTracker tracker, t_2 helper) {
+    public ToggleLongClickListener(SwitchCompat switchView, View view, ViewGestureTracker tracker, ExploreByTouchHelper helper) {
         this.switchView = switchView;
         this.view = view;
         this.tracker = tracker;
@@ -42,7 +42,7 @@ public final class ToggleLongClickListener implements View.OnLongClickListener {
             // The anchor's running animation is cleared first so float-out starts from a clean
             // state.
             ViewAnimations.start(anchorView, R.anim.set_float_out, (WatcherAnimationListener) null);
-            View target = (View) helper.h_2;
+            View target = (View) helper.view;
             ViewAnimations.start(target, R.anim.set_extension_in, (WatcherAnimationListener) null);
             // The view is made visible after its enter animation is started.
             target.setVisibility(View.VISIBLE);

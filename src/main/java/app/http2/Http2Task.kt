@@ -38,7 +38,7 @@ class Http2Task(val first: Any?, val kind: Int, val second: Any?) : () -> Any? {
                 h.findFragmentById(R.id.container_root) is AgreementFragment && ctx.moveTaskToBack(false) }
             6 -> run { val h = first as ExploreByTouchHelper; val v = second as View
                 // 0 is View.VISIBLE, so the click is performed only when the host is visible.
-                val visible = (h.host as View).visibility == 0
+                val visible = (h.view as View).visibility == 0
                 if (visible) v.callOnClick()
                 visible }
             7 -> run { val holder = first as Ref.ObjectRef<*>; val str = second as String

@@ -1,30 +1,22 @@
 package app.lifecycle;
 
-import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Back callback that runs action; when the action does not return true, the back press goes on
- * to the dispatcher's other callbacks (or finishes the activity).
+ * Back callback that runs action; the back press is consumed when the action returns true.
  */
-public final class ConditionalAction extends OnBackPressedCallback {
-    public final OnBackPressedDispatcher dispatcher;
+public final class ConditionalAction extends GuardedAction {
     public final Function0<?> action;
 
     public ConditionalAction(OnBackPressedDispatcher dispatcher, Function0<?> action) {
-        super(true);
-        this.dispatcher = dispatcher;
+        super(dispatcher, true);
         this.action = action;
     }
 
     @Override
-    public final void handleOnBackPressed() {
-        if (!Boolean.TRUE.equals(action.invoke())) {
-            setEnabled(false);
-            dispatcher.onBackPressed();
-            setEnabled(true);
-        }
+    public final boolean shouldSkip() {
+        return Boolean.TRUE.equals(action.invoke());
     }
 }

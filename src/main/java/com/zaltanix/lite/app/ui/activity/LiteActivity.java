@@ -1,7 +1,6 @@
 package com.zaltanix.lite.app.ui.activity;
 
 import compat.ActivityRunnable;
-import compat.OnBackPressedDispatcher;
 
 import app.animation.ExploreByTouchHelper;
 import fragment.RecommendationStub;
@@ -17,7 +16,9 @@ import android.view.ViewStub;
 import android.view.Window;
 import android.webkit.WebView;
 
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.http2.Http2Task;
@@ -45,6 +46,7 @@ import app.handlers.SwitchToggleListener;
 import app.handlers.TeamSlotSelector;
 import app.handlers.ToggleLongClickListener;
 
+import app.animation.PayloadRecord;
 import app.model.TaggedValue;
 
 import app.stream.ConfigKey;
@@ -55,19 +57,15 @@ import webview.HostListener;
 import app.webview.LiteActivityTask;
 import app.webview.WebController;
 
-import com.bumptech.glide.ToastUtils;
+import com.bumptech.glide.e_2;
 import com.google.android.material.slider.Slider;
 import com.zaltanix.launcher.R;
 
 import combat.transaction.TransactionListener;
 
-import base.FragmentActivity;
-
 import records.ByteFlags;
 import records.CodeHolder;
 import records.EncodedRecord;
-
-import binding.ControllerBinding;
 
 import config.ConfigManager;
 
@@ -99,7 +97,16 @@ public final class LiteActivity extends FragmentActivity implements HostListener
     public WatcherTouchListener lytWatcher;
     public AdjustClickListener webController;
     public final LazyView apiLazy = new LazyView(new LiteSupplier(this, 0));
-    public final LazyView webRef$delegate = new LazyView(new LiteSupplier(this, 1));
+    public final LazyView combatApi = new LazyView(new LiteSupplier(this, 1));
+
+    /**
+     * Collapses the floating card menu before a panel opens.
+     */
+    public final void ensureLayouts() {
+        if (findViewById(R.id.view_card).getVisibility() == View.VISIBLE) {
+            findViewById(R.id.view_empty).callOnClick();
+        }
+    }
 
     public final void handleBack() {
         getOnBackPressedDispatcher().onBackPressed();
@@ -130,7 +137,7 @@ public final class LiteActivity extends FragmentActivity implements HostListener
         if (ack.code != 0 || (ack.getCombatResult().flag & 255) != 1) {
             runOnUiThread(new LiteActivityTask(this, 5));
         } else {
-            ToastUtils.show(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
+            e_2.K(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
         }
         WebBridge web = this.mx;
         if (!((WebController) web.host.controller).navigation.isInCombat()) {
@@ -147,7 +154,7 @@ public final class LiteActivity extends FragmentActivity implements HostListener
     }
 
     @Override
-    public final void onResult(ExploreByTouchHelper result) {
+    public final void onResult(PayloadRecord result) {
         WebBridge web = this.mx;
         if (!((WebController) web.host.controller).navigation.isInCombat()) {
             runOnUiThread(new LiteActivityTask(this, 7));
@@ -204,7 +211,7 @@ public final class LiteActivity extends FragmentActivity implements HostListener
         WebController config = (WebController) (this.mx = new WebBridge(webView)).host.controller;
         config.navigation.listeners.add(this);
         config.listeners.add(this);
-        BindingRegistry.register(new ControllerBinding(config));
+        getLifecycle().addObserver(config);
         this.webController = new AdjustClickListener(config);
         this.lytWatcher = new WatcherTouchListener(findViewById(R.id.lyt_watcher));
         View vsRecommendation = findViewById(R.id.stb_recommendation);
@@ -236,7 +243,7 @@ public final class LiteActivity extends FragmentActivity implements HostListener
             defaultValue = c4dConfig3.optDouble(speedKey.key, defaultValue);
         }
         sldSpeed.setValue((float) defaultValue);
-        sldSpeed.changeListeners.add(new SpeedSliderListener(this));
+        sldSpeed.addOnChangeListener(new SpeedSliderListener(this));
         findViewById(R.id.btn_logout).setOnClickListener(new LiteClickListener(this, 0));
         findViewById(R.id.btn_switch).setOnClickListener(new LiteActionClickListener(config, this, 0));
         View btnOperate = findViewById(R.id.btn_operate);
