@@ -11,12 +11,8 @@ import java.util.function.Consumer;
 import app.coroutine2.CoroutineBuilders;
 import app.adjust.ClickCoroutine;
 import app.stream.AccessToken;
-<<<<<<< HEAD
 import scan.LinkListFragment;
-import app.mainthread.ToastDuration;
-=======
 import toast.ToastDuration;
->>>>>>> apph
 
 public final class LoginCodeConsumer implements Consumer {
     public final LinkListFragment scope;
