@@ -9,7 +9,7 @@ import app.adjust.AdjustClickListener
 import app.adjust.BeginnerGuide
 import app.adjust.MainViewHolder
 import app.adjust.WatcherTouchListener
-import app.animation.AnimationState
+import app.animation.RecommendationStub
 import app.config.ConfigLoader
 import app.scan.ScanFragment
 import app.stream.WebBridge
@@ -28,7 +28,7 @@ class LifecycleTask(val kind: Int, val arg: Any?) : () -> Any? {private fun exec
             4 -> (arg as android.view.ViewStub).inflate()
             // 8 is View.GONE. pending is cleared before cancel(), so this path cancels a given job
             // only once.
-            5 -> { val s = arg as AnimationState; s.view?.visibility = 8; val p = s.pending; if (p != null) { s.pending = null; p.cancel() }; true }
+            5 -> { val s = arg as RecommendationStub; (s.view as View?)?.visibility = 8; val p = s.dismissAction; if (p != null) { s.dismissAction = null; p.cancel() }; true }
             6 -> { val l = arg as WatcherTouchListener; BeginnerGuide((l.container.parent as View).findViewById<View>(R.id.stb_tutorial) as ViewStub) }
             // A missing or mistyped "api" extra ends in IllegalArgumentException rather than a
             // null result.

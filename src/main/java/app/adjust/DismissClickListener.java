@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.animation.ButtonHolder;
+import app.animation.RecommendationStub;
 import app.handlers.RecommendFetchCoroutine;
 import app.handlers.RecommendState;
 import app.lifecycle.ConditionalAction;
@@ -18,9 +18,9 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 public final class DismissClickListener implements View.OnClickListener {
 
     public final int actionType;
-    public final ButtonHolder holder;
+    public final RecommendationStub holder;
 
-    public DismissClickListener(ButtonHolder buttonHolder, int actionType) {
+    public DismissClickListener(RecommendationStub buttonHolder, int actionType) {
 
         this.actionType = actionType;
         this.holder = buttonHolder;
@@ -51,7 +51,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     // The field is cleared before e() runs, so a second click or a re-entrant call
                     // cannot run the same action again.
                     holder.dismissAction = null;
-                    conditionalAction.e();
+                    conditionalAction.cancel();
                     return;
                 }
                 return;

@@ -87,17 +87,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The new filter is stored on the wrapper before filtering, so the wrapper keeps
                 // it as its current filter.
                 wrapper.filter = new ScriptFilterPredicate(predicate);
-                List filtered = (List) wrapper.scripts.stream().filter(wrapper.filter).collect(Collectors.toList());
+                List filtered = (List) wrapper.allScripts.stream().filter(wrapper.filter).collect(Collectors.toList());
                 Intrinsics.checkNotNull(filtered);
                 // The empty state follows the filtered result. For example, a query that matches
                 // none of the scripts turns it on.
-                wrapper.updateEmptyState(filtered.isEmpty());
+                wrapper.updateEmptyView(filtered.isEmpty());
                 // items is refilled in place rather than replaced, so an adapter holding this list
                 // sees the change. It must be an ArrayList or the cast fails.
                 ArrayList buffer = (ArrayList) wrapper.items;
                 buffer.clear();
                 buffer.addAll(filtered);
-                RecyclerView list = (RecyclerView) wrapper.recycler;
+                RecyclerView list = (RecyclerView) wrapper.recyclerView;
                 // If there is no recycler or no adapter yet, the data changes without a redraw.
                 RecyclerView.Adapter adapter = list != null ? list.getAdapter() : null;
                 if (adapter != null) adapter.notifyDataSetChanged();

@@ -103,7 +103,7 @@ public final class LiteClickListener implements View.OnClickListener {
             RecommendationStub stub = activity.recommendationStub;
             if (stub == null) Intrinsics.throwUninitializedPropertyAccessException("lytRecommendation");
             // A new listener replaces the old one on every click.
-            stub.listener = new RecommendationClickListener(0, activity);
+            stub.state = new RecommendState(0, activity);
             View bundleOfViews = (View) stub.view;
             // The stub is inflated only once. The four buttons are bound only on that first
             // inflation, with indexes 0 to 3, and a button missing from the layout is skipped.
@@ -134,7 +134,7 @@ public final class LiteClickListener implements View.OnClickListener {
             }
             // This is assigned even when null, so a click without a lifecycle source clears the
             // old handle, unlike case 1.
-            stub.lifecycleHandle = handle;
+            stub.dismissAction = (ConditionalAction) handle;
             return;
             }
         }

@@ -11,7 +11,6 @@ import toast.ToastDuration;
 import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
-import j1.e0_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,17 +81,17 @@ public final class ScriptActionListener implements View.OnClickListener {
                         int index = items.indexOf(script);
                         if(index != -1 && items.remove(script)) {
                             RecyclerView recyclerView = (RecyclerView)wrapper.recyclerView;
-                            e0_2 adapter = recyclerView == null ? null : recyclerView.getAdapter();
+                            RecyclerView.Adapter adapter = recyclerView == null ? null : recyclerView.getAdapter();
                             if(adapter != null) {
-                                adapter.a.e(index);
+                                adapter.notifyItemRemoved(index);
                             }
                             // When the first row goes, position 0, which now holds the new first
                             // row, is notified as well.
                             if(index == 0 && !items.isEmpty()) {
                                 RecyclerView recyclerView1 = (RecyclerView)wrapper.recyclerView;
-                                e0_2 adapter1 = recyclerView1 == null ? null : recyclerView1.getAdapter();
+                                RecyclerView.Adapter adapter1 = recyclerView1 == null ? null : recyclerView1.getAdapter();
                                 if(adapter1 != null) {
-                                    adapter1.a.c(0);
+                                    adapter1.notifyItemChanged(0);
                                 }
                             }
                         }

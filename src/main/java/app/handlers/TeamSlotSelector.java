@@ -2,7 +2,7 @@ package app.handlers;
 
 import app.adjust.WatcherTouchListener;
 import app.model2.PetProfile;
-import app.panel.CombatPanel;
+import watcher.WatcherHolder;
 import records.EncodedRecord;
 import app.ui.CombatView;
 import app.webview.CombatSession;
@@ -34,33 +34,33 @@ public final class TeamSlotSelector implements Runnable {
         if(!z) {
             WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
             if(watcherTouchListener != null) {
-                CombatPanel api = watcherTouchListener.rivalWatcher;
+                WatcherHolder api = watcherTouchListener.rivalWatcher;
                 PetProfile petProfile = this.session.rivalTeam;
                 EncodedRecord record = this.record;
                 // flagB and flagC are read as unsigned 1-based slot numbers, e.g. flagC 3 selects
                 // slot index 2; a value of 0 gives index -1 and the array access throws.
                 int previousIndex = (record.flagB & 0xFF) - 1;
                 int selectedIndex = (record.flagC & 0xFF) - 1;
-                CombatView selected = api.layout.slots[selectedIndex];
+                CombatView selected = api.layout.cells[selectedIndex];
                 // A null team leaves the selected slot with a null spirit.
                 selected.setCombatSpirit((petProfile == null ? null : petProfile.parts[selectedIndex]));
                 // Deselecting before selecting keeps the slot highlighted when both flags name the
                 // same slot.
-                api.layout.slots[previousIndex].setSelected(false);
+                api.layout.cells[previousIndex].setSelected(false);
                 selected.setSelected(true);
                 return;
             }
             f6.h.j("lytWatcher");
             throw null;
         }
-        CombatPanel api2 = liteActivity.getApi();
+        WatcherHolder api2 = liteActivity.getApi();
         PetProfile petProfile2 = this.session.myTeam;
         EncodedRecord record2 = this.record;
         int previousIndex2 = (record2.flagB & 0xFF) - 1;
         int selectedIndex2 = (record2.flagC & 0xFF) - 1;
-        CombatView selected2 = api2.layout.slots[selectedIndex2];
+        CombatView selected2 = api2.layout.cells[selectedIndex2];
         selected2.setCombatSpirit(petProfile2 == null ? null : petProfile2.parts[selectedIndex2]);
-        api2.layout.slots[previousIndex2].setSelected(false);
+        api2.layout.cells[previousIndex2].setSelected(false);
         selected2.setSelected(true);
     }
 }

@@ -3,7 +3,7 @@ package com.zaltanix.lite.app.ui.activity;
 import compat.ActivityRunnable;
 
 import app.animation.ExploreByTouchHelper;
-import fragment.RecommendationStub;
+import app.animation.RecommendationStub;
 
 import app.battle.data.ActionHandler;
 
@@ -74,7 +74,7 @@ import coroutines.CoroutineBuilders;
 import core.IntKey;
 import core.LazyView;
 
-import api.ApiHandle;
+import watcher.WatcherHolder;
 
 import tls.ResultUtil;
 
@@ -112,9 +112,9 @@ public final class LiteActivity extends FragmentActivity implements HostListener
         getOnBackPressedDispatcher().onBackPressed();
     }
 
-    public final ApiHandle getApi() {
+    public final WatcherHolder getApi() {
         WatcherTouchListener it = this.lytWatcher;
-        return it.api;
+        return it.selfWatcher;
     }
 
     @Override

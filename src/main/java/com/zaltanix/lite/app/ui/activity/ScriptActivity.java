@@ -165,7 +165,7 @@ public final class ScriptActivity extends AppCompatActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("wrapper");
                             throw null;
                         }
-                        wrapper4.replace(indexHolder.g, parsed);
+                        wrapper4.replaceAt(indexHolder.g, parsed);
                         
                         // The old file must go because its describe(), and so its path, differs
                         // from the new one. Otherwise it would reload as a separate entry on the
