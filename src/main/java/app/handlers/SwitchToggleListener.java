@@ -43,9 +43,9 @@ public final class SwitchToggleListener implements View.OnClickListener {
             // Any running animation is cleared first so the float-out animation starts from a
             // known state.
             animationContainer.clearAnimation();
-            v5.g_2.Y(animationContainer, R.anim.set_float_out, null);
+            anim.ViewAnimations.start(animationContainer, R.anim.set_float_out, null);
             View view3 = (View)this.extensionHolder.view;
-            v5.g_2.Y(view3, R.anim.set_extension_in, null);
+            anim.ViewAnimations.start(view3, R.anim.set_extension_in, null);
             view3.setVisibility(View.VISIBLE);
             return;
         }
@@ -54,7 +54,7 @@ public final class SwitchToggleListener implements View.OnClickListener {
             // When the watcher is showing, the self watcher is hidden only if its view is still
             // visible, then the overlay is flipped back to 0; otherwise the watcher is shown.
             if(watcherTouchListener.isVisible()) {
-                if(watcherTouchListener.selfWatcher.view.getVisibility() == View.VISIBLE) {
+                if(watcherTouchListener.selfWatcher.layout.getVisibility() == View.VISIBLE) {
                     watcherTouchListener.hideWatcher();
                 }
                 watcherTouchListener.flip(0.0f);
