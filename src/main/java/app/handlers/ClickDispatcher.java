@@ -109,8 +109,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Nothing happens when canShow() returns false.
                 if (owner.canShow()) {
                     Context context = owner.requireContext();
-                    ChoiceDialog dialog = new ChoiceDialog(context);
-                    dialog.listener = new LoginCodeConsumer(owner, v, activity);
+                    InputDialog dialog = new InputDialog(context);
+                    dialog.callback = new LoginCodeConsumer(owner, v, activity);
                     dialog.show();
                 }
                 return;

@@ -17,10 +17,10 @@ public final class CombatResultsQuery extends x5.h implements e6.p_2 {
     public final r5.f_2 filterType;
 
     public CombatResultsQuery(LiteActivity liteActivity, byte b, r5.f_2 filterType, v5.d_2 continuation) {
+        super(continuation);
         this.activity = liteActivity;
         this.type = b;
         this.filterType = filterType;
-        super(continuation);
     }
 
     @Override

@@ -17,7 +17,6 @@ public final class DeleteConfirmCallback implements e6.l_2 {
         this.indexRef = indexRef;
         this.updatedScript = updatedScript;
         this.previousScript = previousScript;
-        super();
     }
 
     @Override

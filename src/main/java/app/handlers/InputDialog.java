@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.widget.TextView;
 
-import app.dialog2.TextInputDialog;
-
 import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
@@ -18,13 +16,13 @@ import java.util.Collection;
  * One dialog class serves three inputs, chosen by constructor: mode 0 for the boss number in
  * LiteActivity, 1 for adding a script in ScriptActivity, 2 for the password-free login prompt.
  */
-public final class InputDialog extends TextInputDialog {
+public final class InputDialog extends app.dialog2.InputDialog {
     public final int mode;
     public final String hint;
 
     public InputDialog(Context context) {
-        this.mode = 2;
         super(context, "免密登录", ((String)null), 12);
+        this.mode = 2;
         this.hint = "口令";
     }
 
@@ -124,14 +122,14 @@ public final class InputDialog extends TextInputDialog {
     }
 
     public InputDialog(ScriptActivity activity) {
-        this.mode = 1;
         super(activity, "添加脚本", ((String)null), 12);
+        this.mode = 1;
         this.hint = "脚本链接或内容";
     }
 
     public InputDialog(LiteActivity activity) {
-        this.mode = 0;
         super(activity, "模拟战斗", ((String)null), 12);
+        this.mode = 0;
         this.hint = "BOSS编号";
     }
 }

@@ -17,7 +17,6 @@ public final class InputResultConsumer implements Consumer {
     public InputResultConsumer(int mode, Object target) {
         this.mode = mode;
         this.target = target;
-        super();
     }
 
     @Override  // java.util.function.Consumer

@@ -122,8 +122,8 @@ public final class LiteActionClickListener implements View.OnClickListener {
             }
             default: {
             activity.ensureLayouts();
-            ChoiceDialog dialog = new ChoiceDialog(activity);
-            dialog.listener = new ResultConsumer(controller, activity, 1);
+            InputDialog dialog = new InputDialog(activity);
+            dialog.callback = new ResultConsumer(controller, activity, 1);
             dialog.show();
             return;
             }

@@ -38,7 +38,7 @@ public final class ScriptActionListener implements View.OnClickListener {
             case 0: {
                 int mode = ScriptActivity.DEFAULT_MODE;
                 InputDialog inputDialog = new InputDialog(scriptActivity);
-                inputDialog.resultCallback = new InputResultConsumer(0, scriptActivity);
+                inputDialog.callback = new InputResultConsumer(0, scriptActivity);
                 inputDialog.show();
                 return;
             }

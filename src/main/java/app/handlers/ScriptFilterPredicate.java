@@ -11,7 +11,6 @@ public final class ScriptFilterPredicate implements Predicate {
 
     public ScriptFilterPredicate(ActionHandler handler) {
         this.handler = handler;
-        super();
     }
 
     @Override  // java.util.function.Predicate

@@ -17,7 +17,6 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
         this.mode = mode;
         this.activity = activity;
         this.script = script;
-        super();
     }
 
     @Override  // android.widget.CompoundButton$OnCheckedChangeListener
