@@ -189,12 +189,12 @@ public final class LiteActivity extends FragmentActivity implements HostListener
         super.onCreate(savedInstanceState);
         Window it = getWindow();
         if (it != null) {
-            ResultUtil.prepareWindow(it);
+            ResultUtil.setupWindow(it);
         }
         setContentView(R.layout.activity_lite);
         Window it2 = getWindow();
         if (it2 != null) {
-            ResultUtil.finishWindowSetup(it2);
+            ResultUtil.adjustWindow(it2);
         }
         // initializes the lazily created api
         this.apiLazy.getValue();
