@@ -1,6 +1,6 @@
 package app.adjust;
 
-import spirit.Spirit;
+import app.spirit.Spirit;
 
 import java.util.Comparator;
 

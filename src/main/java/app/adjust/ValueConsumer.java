@@ -2,7 +2,7 @@ package app.adjust;
 
 import java.util.function.Consumer;
 
-import app.game.SkillData;
+import app.skill.SkillData;
 import f6.h;
 import v5.l_2;
 

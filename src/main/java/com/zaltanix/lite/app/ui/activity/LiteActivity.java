@@ -80,7 +80,7 @@ import tls.ResultUtil;
 
 import toast.ToastDuration;
 
-import status.ErrorCode;
+import app.binary.ErrorCode;
 
 import java.util.ArrayList;
 
@@ -119,7 +119,7 @@ public final class LiteActivity extends FragmentActivity implements HostListener
 
     @Override
     public final void onLoaded(CodeHolder event) {
-        if (!event.requireCode().isSuccess()) {
+        if (!event.requireCode().isError()) {
             runOnUiThread(new LiteActivityTask(this, 3));
         }
     }
@@ -127,7 +127,7 @@ public final class LiteActivity extends FragmentActivity implements HostListener
     @Override
     public final void onCombatEvent(ByteFlags response) {
         ErrorCode errorCode = response.code;
-        if (!errorCode.isSuccess() && response.flagA == 1) {
+        if (!errorCode.isError() && response.flagA == 1) {
             runOnUiThread(new ActivityRunnable(this, 4, response));
         }
     }
