@@ -11,7 +11,7 @@ import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import f6.k_2;
 
-import g.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.Serializable;
@@ -22,11 +22,11 @@ import java.io.Serializable;
  */
 public final class ResultCallback implements e6.l_2 {
     public final int mode;
-    public final j_2 activity;
+    public final FragmentActivity activity;
     public final Serializable value;
     public final Object extra;
 
-    public ResultCallback(j_2 activity, Serializable value, Object extra, int mode) {
+    public ResultCallback(FragmentActivity activity, Serializable value, Object extra, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.value = value;

@@ -160,11 +160,11 @@ public final class LiteActivityTask implements Runnable {
                     RoleInfo roleInfo = webController.screenSize;
                     NullChecks.checkNotNull(roleInfo);
 
-                    packetBuilder.write(roleInfo.roleId);
-                    packetBuilder.write((short) 144);
+                    packetBuilder.writeShort(roleInfo.roleId);
+                    packetBuilder.writeShort((short) 144);
                     RocoSession session = webController.session;
                     packetBuilder.writeInt(session != null ? session.uin : 0);
-                    packetBuilder.write(shortValue);
+                    packetBuilder.writeShort(shortValue);
                     PacketSender.send(packetSender, 196612, packetBuilder, 4);
                 }
                 Window window = liteActivity.getWindow();
