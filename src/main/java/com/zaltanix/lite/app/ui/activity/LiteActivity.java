@@ -134,7 +134,7 @@ public final class LiteActivity extends FragmentActivity implements HostListener
 
     @Override
     public final void onAck(TaggedValue ack) {
-        if (ack.code != 0 || (ack.getCombatResult().flag & 255) != 1) {
+        if (ack.code != 0 || (ack.getCombatResult().canCombat & 255) != 1) {
             runOnUiThread(new LiteActivityTask(this, 5));
         } else {
             e_2.K(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
