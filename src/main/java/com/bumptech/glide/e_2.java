@@ -53,7 +53,7 @@ public class e_2 {
             toast.show();
         };
         Looper mainLooper = Looper.getMainLooper();
-        if (mainLooper.isCurrentThread()) {
+        if (Looper.myLooper() == mainLooper) {
             show.run();
         } else {
             new Handler(mainLooper).post(show);
