@@ -26,7 +26,7 @@ public final class InputDialog extends app.dialog2.InputDialog {
         this.hint = "口令";
     }
 
-    @Override  // app.dialog2.TextInputDialog
+    @Override  // app.dialog2.InputDialog
     public final String getHintLabel() {
         switch(this.mode) {
             case 0: {
@@ -41,7 +41,7 @@ public final class InputDialog extends app.dialog2.InputDialog {
         }
     }
 
-    @Override  // app.dialog2.TextInputDialog
+    @Override  // app.dialog2.InputDialog
     public final Object parseValue(String s) {
         switch(this.mode) {
             case 0: {
@@ -74,7 +74,7 @@ public final class InputDialog extends app.dialog2.InputDialog {
         }
     }
 
-    @Override  // app.dialog2.TextInputDialog
+    @Override  // app.dialog2.InputDialog
     public final void onCreate(Bundle bundle) {
         switch(this.mode) {
             case 0: {
