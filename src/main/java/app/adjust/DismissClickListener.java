@@ -70,7 +70,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 ConditionalAction conditionalAction2 = holder.dismissAction;
                 if (conditionalAction2 != null) {
                     holder.dismissAction = null;
-                    conditionalAction2.e();
+                    conditionalAction2.cancel();
                     return;
                 }
                 return;
@@ -88,7 +88,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 ConditionalAction conditionalAction3 = holder.dismissAction;
                 if (conditionalAction3 != null) {
                     holder.dismissAction = null;
-                    conditionalAction3.e();
+                    conditionalAction3.cancel();
                     return;
                 }
                 return;
@@ -106,7 +106,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 ConditionalAction conditionalAction4 = holder.dismissAction;
                 if (conditionalAction4 != null) {
                     holder.dismissAction = null;
-                    conditionalAction4.e();
+                    conditionalAction4.cancel();
                     return;
                 }
                 return;
