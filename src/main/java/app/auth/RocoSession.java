@@ -14,7 +14,7 @@ import com.bumptech.glide.c_2;
 
 import app.format.IntKey;
 
-import app.request.HttpRequest;
+import http.HttpRequest;
 
 public final class RocoSession {
 
@@ -50,7 +50,7 @@ public final class RocoSession {
 
 			HttpRequest request = new HttpRequest();
 			String ua = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36";
-			request.addHeader("User-Agent", ua);
+			request.header("User-Agent", ua);
 
 			String str = IntKey.format(uin);
 			String str2 = angelKey;
@@ -65,9 +65,9 @@ public final class RocoSession {
 				sb.append("%");
 				sb.append(Integer.toHexString(ch));
 			}
-			request.setUrl("https://web2.17roco.qq.com/fcgi-bin/sign2?angel_uin=" + str + "&angel_key=" + str2 + "&unkown=" + sb);
+			request.url("https://web2.17roco.qq.com/fcgi-bin/sign2?angel_uin=" + str + "&angel_key=" + str2 + "&unkown=" + sb);
 
-			byte[] data = (byte[]) c_2.D(request).data;
+			byte[] data = (byte[]) c_2.D(request).bytes;
 
 			InputStream input = new ByteArrayInputStream(data);
 			Document document = parser.parse(new InputSource(input));

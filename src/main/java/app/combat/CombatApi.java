@@ -3,7 +3,8 @@ package app.combat;
 import android.content.Context;
 
 import app.blacklist.ApiClient;
-import app.net.HttpRequest;
+import http.HttpRequest;
+import interceptor.CostInterceptor;
 
 import java.util.ArrayList;
 
@@ -12,14 +13,14 @@ public final class CombatApi extends ApiClient {
      * This field is static and not final, so it can be reassigned at runtime.
      */
     public static String baseUrl = "https://backend.example";
-    public static final CombatApi INSTANCE = new CombatApi();
+    public static final CombatApi instance = new CombatApi();
 
-    public static HttpRequest newRequest(Context context) {
+    public static HttpRequest createRequest(Context context) {
         HttpRequest httpRequest = new HttpRequest();
-        // Every request gets this fixed desktop-browser User-Agent and a CarouselState handler
+        // Every request gets this fixed desktop-browser User-Agent and a CostInterceptor handler
         // bound to the given context.
-        httpRequest.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
-        ((ArrayList) httpRequest.handlers).add(new CarouselState(context));
+        httpRequest.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
+        ((ArrayList) httpRequest.payload).add(new CostInterceptor(context));
         return httpRequest;
     }
 }

@@ -8,11 +8,8 @@ import app.dialog2.MessageDialog;
 import app.failure.Failures;
 import app.flow.Function2;
 import app.lang.CoroutineSingletons;
-import app.operation.PacketSender;
-import app.text.StringUtils;
 import app.util.Intrinsics;
 import app.webview.LiteActivityTask;
-import app.webview.WebController;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
@@ -35,7 +32,7 @@ public final class CombatContinuation extends LambdaContinuation implements Func
     public final Object invoke(Object scopeObject, Object continuationObject) {
         CoroutineScope scope = (CoroutineScope) scopeObject;
         Continuation continuation = (Continuation) continuationObject;
-        // Kinds 0 and 2 run the body and return unit; kind 1 returns the body's Boolean result.
+        // Kinds 0 and 2 run the body and return unit.
         switch (this.kind) {
             case 0: {
                 CombatContinuation task = (CombatContinuation) create(scope, continuation);
@@ -43,8 +40,6 @@ public final class CombatContinuation extends LambdaContinuation implements Func
                 task.invokeSuspend(unit);
                 return unit;
             }
-            case 1:
-                return ((CombatContinuation) create(scope, continuation)).invokeSuspend(CoroutineSingletons.INSTANCE);
             default: {
                 CombatContinuation task = (CombatContinuation) create(scope, continuation);
                 CoroutineSingletons unit = CoroutineSingletons.INSTANCE;
@@ -59,8 +54,6 @@ public final class CombatContinuation extends LambdaContinuation implements Func
         switch (this.kind) {
             case 0:
                 return new CombatContinuation((JSONObject) this.target, continuation, 0);
-            case 1:
-                return new CombatContinuation((WebController) this.target, continuation, 1);
             default:
                 return new CombatContinuation((LiteActivity) this.target, continuation, 2);
         }
@@ -68,9 +61,6 @@ public final class CombatContinuation extends LambdaContinuation implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        // This stays true only when the reply message exists and contains the fixed text checked
-        // below.
-        boolean sceneMismatch = true;
         Object unit = CoroutineSingletons.INSTANCE;
         try {
             switch (this.kind) {
@@ -80,22 +70,8 @@ public final class CombatContinuation extends LambdaContinuation implements Func
                     // The record is sent wrapped under a single "data" key.
                     JSONObject put = new JSONObject().put("data", (JSONObject) this.target);
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    ApiClient.submit(CombatApi.INSTANCE, "combat-results/mobile-commit", put);
+                    ApiClient.submit(CombatApi.instance, "combat-results/mobile-commit", put);
                     return unit;
-                case 1:
-                    Failures.throwOnFailure(result);
-                    PacketSender packetSender = ((WebController) this.target).channel;
-                    String errorText = null;
-                    // Any exception while reading the last reply leaves errorText null, which is
-                    // treated as no match.
-                    try {
-                        errorText = com.bumptech.glide.d_2.p(packetSender.session().lastReply().message);
-                    } catch (Exception ignored) {
-                    }
-                    if (errorText == null || !StringUtils.contains(errorText, "玩家所在场景和小游戏所在场景不一致")) {
-                        sceneMismatch = false;
-                    }
-                    return Boolean.valueOf(!sceneMismatch);
                 default:
                     Failures.throwOnFailure(result);
                     LiteActivity liteActivity = (LiteActivity) this.target;

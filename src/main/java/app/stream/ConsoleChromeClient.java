@@ -68,7 +68,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                         int sessionId = 0;
                         RocoSession session = ((WebController) webBridge.host.controller).session;
                         if (session != null) {
-                            sessionId = session.id;
+                            sessionId = session.uin;
                         }
                         ViewGroup shapeView = mainViewHolder.mainLayout;
                         TextView label = mainViewHolder.label;
@@ -86,7 +86,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                             label.setPadding(m, m, m, m);
                             // Adding it at the end of the child list draws it above the existing
                             // children.
-                            shapeView.addView(label, shapeView.getChildCount(), new z.e_2(-1, -1));
+                            shapeView.addView(label, shapeView.getChildCount(), new ViewGroup.LayoutParams(-1, -1));
                             mainViewHolder.label = label;
                         }
                         // Shows the session id as unsigned upper-case hex.

@@ -26,7 +26,7 @@ import app.render.PacketBuilder;
 import app.webview2.JsBridge;
 import combat.transaction.ActionType;
 import combat.transaction.TransactionListener;
-import errors.ErrorCode;
+import app.binary.ErrorCode;
 import app.config.FlagChecker;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import records.ByteFlags;
 import records.CodeHolder;
 import records.EncodedRecord;
-import skills.SkillData;
+import app.skill.SkillData;
 import tls.ResultUtil;
 
 /**
@@ -217,7 +217,7 @@ public final class CombatSession extends WebModule {
                   SkillData[] skills = part.data.getSkills();
                   int skillIndex = (flags.flagC & 255) - 1;
                   if(skillIndex >= 0 && skillIndex < skills.length) {
-                     skills[skillIndex].level = flags.flagD;
+                     skills[skillIndex].pp = flags.flagD;
                   }
                }
             }
@@ -267,7 +267,7 @@ public final class CombatSession extends WebModule {
                   PayloadRecord[] spiritProps = new PayloadRecord[propsCount];
 
                   for(int index = 0; index < propsCount; ++index) {
-                     ((Object[])spiritProps)[index] = propsParser.read(reader);
+                     ((Object[])spiritProps)[index] = propsParser.g(reader);
                   }
 
                   save.spiritProps = spiritProps;
@@ -289,7 +289,7 @@ public final class CombatSession extends WebModule {
 
                   for(int index = 0; index < infoCount; ++index) {
                      JsBridge spiritInfo = new JsBridge(2);
-                     short[] helper = (short[])spiritInfo.helper;
+                     short[] helper = (short[])spiritInfo.controller;
                      buffer.getInt();
                      buffer.get();
                      buffer.get();
@@ -360,7 +360,7 @@ public final class CombatSession extends WebModule {
                SpiritRecord[] affects = new SpiritRecord[affectCount];
 
                for(int index = 0; index < affectCount; ++index) {
-                  ((Object[])affects)[index] = affectParser.read(reader);
+                  ((Object[])affects)[index] = affectParser.g(reader);
                }
 
                battle.affects = affects;
@@ -421,10 +421,10 @@ public final class CombatSession extends WebModule {
                               for(SkillData skill : state.getSkills()) {
                                  // The id is cut to 16 bits before comparing, so only its low half
                                  // has to match.
-                                 if(skill.skillId == (short)battle.skillId) {
+                                 if(skill.id == (short)battle.skillId) {
                                     // This floors at zero, so a level of 0 stays 0 instead of
                                     // wrapping to 255 in the byte.
-                                    skill.level = (byte)Math.max(0, (skill.level & 255) - 1);
+                                    skill.pp = (byte)Math.max(0, (skill.pp & 255) - 1);
                                     break;
                                  }
                               }
@@ -511,7 +511,7 @@ public final class CombatSession extends WebModule {
 
                      // Bounded by both arrays, so extra PP values or extra skills are left alone.
                      for(int skillIndex = 0; skillIndex < ppVar.length && skillIndex < state.getSkills().length; ++skillIndex) {
-                        state.getSkills()[skillIndex].level = ppVar[skillIndex];
+                        state.getSkills()[skillIndex].pp = ppVar[skillIndex];
                      }
                   }
 
@@ -750,7 +750,7 @@ public final class CombatSession extends WebModule {
          if(!this.isInCombat()) {
             JSONObject json = this.buildResultJson();
             if(json != null) {
-               ((CombatApi)this.host.getActivity().combatApi.a()).getClass();
+               ((CombatApi)this.controller.getActivity().combatApi.a()).getClass();
                z_2.j(z_2.a(h0_2.b), null, new CombatContinuation(json, null, 0), 3);
             }
 
@@ -927,7 +927,7 @@ public final class CombatSession extends WebModule {
       if(this.isInCombat()) {
          JSONObject json = this.buildResultJson();
          if(json != null) {
-            ((CombatApi)this.host.getActivity().combatApi.a()).getClass();
+            ((CombatApi)this.controller.getActivity().combatApi.a()).getClass();
             z_2.j(z_2.a(h0_2.b), null, new CombatContinuation(json, null, 0), 3);
          }
       }
@@ -951,7 +951,7 @@ public final class CombatSession extends WebModule {
    public final JSONObject buildResultJson() {
       try {
          if(Integer.compareUnsigned(this.stepCount, 1) > 0 && this.type == 17) {
-            Number fightType = this.host.info.fightType;
+            Number fightType = this.controller.mediaInfo.fightType;
             if(fightType != null) {
                int fightTypeValue = fightType.intValue();
                PetProfile rival = this.rivalTeam;
@@ -995,6 +995,7 @@ public final class CombatSession extends WebModule {
    public WeatherEffect activeBuff;
    public PetProfile myTeam;
    public byte type;
+   public int index;
    public byte phase;
    public boolean roundStarted;
    public boolean initPending;

@@ -8,19 +8,23 @@ import android.webkit.WebView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+
 import app.adjust.SuspendTaskLambda;
 import app.auth.RocoSession;
 import app.binary.AdfPacket;
 import app.binary.ProtoReader;
-import app.lifecycle.LifecycleCallbacks;
-import operation.PacketException;
+import app.operation.OperationException;
 import app.operation.PacketSender;
 import app.stream.WebBridge;
 import app.webview2.JsBridge;
 import app.webview2.WebViewHost;
 
+import combat.transaction.TransactionListener;
+
+import content.ResponseContent;
 import http.ContentInfo;
-import http.HttpBuilder;
+import http.HttpRequest;
 import media.MediaInfo;
 import response.AuthResponse;
 import role.RoleInfo;
@@ -47,7 +51,7 @@ import kotlinx.coroutines.Job;
 /**
  * 控制器：处理数据包和网页请求
  */
-public final class WebController extends EventSource implements WebViewHost, LifecycleCallbacks {
+public final class WebController extends EventSource implements WebViewHost, DefaultLifecycleObserver {
 
     /**
      * 会话
@@ -250,7 +254,7 @@ public final class WebController extends EventSource implements WebViewHost, Lif
                     // Every listener must be a LiteActivity, or this cast throws.
                     LiteActivity activity = (LiteActivity) l;
                     if ((success ? 0 : 1) == 0) {
-                        activity.runOnUiThread(new ActivityRunnable(activity, 4));
+                        activity.runOnUiThread(new LiteActivityTask(activity, 4));
                     }
                 }
                 break;
@@ -258,7 +262,7 @@ public final class WebController extends EventSource implements WebViewHost, Lif
                 reader = packet.getBodyReader();
                 AuthResponse resInfo = new AuthResponse();
                 resInfo.read(reader);
-                if (!resInfo.code.isSuccess()) {
+                if (!resInfo.code.isError()) {
                     this.screenSize = new RoleInfo(resInfo.width, resInfo.height);
                 }
                 Iterator iterator = listeners.iterator();
@@ -276,9 +280,9 @@ public final class WebController extends EventSource implements WebViewHost, Lif
     @Override
     public final void onEventEarly(AdfPacket packet) {
         if (packet.sequence == 0x30001) {
-            PacketException e = new PacketException();
+            OperationException e = new OperationException();
             // The task runs in the activity's lifecycle scope. Every 0x30001 packet then ends in a
-            // PacketException to the caller, after the launch.
+            // OperationException to the caller, after the launch.
             CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(
                     getActivity()), null, new SuspendTaskLambda(this, packet, null, 5), 3);
             throw e;
@@ -316,7 +320,7 @@ public final class WebController extends EventSource implements WebViewHost, Lif
         }
         for (Object l : this.listeners) {
             final LiteActivity activity = (LiteActivity) l;
-            activity.runOnUiThread(new ActivityRunnable(activity, 2));
+            activity.runOnUiThread(new LiteActivityTask(activity, 2));
         }
     }
 
@@ -331,12 +335,12 @@ public final class WebController extends EventSource implements WebViewHost, Lif
             CoroutineBuilders.cancel(job);
         }
 
-        HttpBuilder request = new HttpBuilder();
+        HttpRequest request = new HttpRequest();
         // The page is fetched by this request with a fixed desktop User-Agent, not by the WebView.
-        request.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
-        request.setUrl(url);
-        JsBridge reply = request.build().bridge;
-        byte[] data = (byte[]) reply.owner;
+        request.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
+        request.url(url);
+        ResponseContent reply = com.bumptech.glide.c_2.D(request);
+        byte[] data = reply.bytes;
         // Each null result lets the WebView load the url itself.
         if (data != null) {
             String html = com.bumptech.glide.c_2.d(data);

@@ -1,7 +1,7 @@
 package app.webview;
 
 import app.binary.AdfPacket;
-import operation.PacketException;
+import app.operation.OperationException;
 import app.operation.PacketSender;
 import app.render.PacketBuilder;
 
@@ -55,7 +55,7 @@ public abstract class WebModule extends EventSource {
         // The counter is cut to its low 32 bits and compared unsigned, so a length of 0xFFFFFFFF
         // counts as 4294967295, not -1. Only a length below the counter passes.
         if (Integer.compareUnsigned(packet.length, (int) ((AtomicLong) controller.channel.sequenceCounter).get()) >= 0) {
-            throw new PacketException();
+            throw new OperationException();
         }
     }
 

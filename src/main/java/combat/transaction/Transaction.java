@@ -1,8 +1,8 @@
 package combat.transaction;
 
 import app.adjust.ResultConsumer;
-import app.animation.ResultMessage;
-import app.error.ErrorCode;
+import app.animation.PayloadRecord;
+import app.binary.ErrorCode;
 import app.model.TaggedValue;
 import app.model2.PetPart;
 import app.model2.PetProfile;
@@ -100,7 +100,7 @@ public final class Transaction implements TransactionListener {
 
         // The status is masked to 0..255. Any nonzero value ends the transaction with a null
         // result.
-        int status = ack.getCombatResult().status & 255;
+        int status = ack.getCombatResult().finished & 255;
 
         if (status != 0) {
 
@@ -163,7 +163,7 @@ public final class Transaction implements TransactionListener {
     }
 
     @Override
-    public final void onResult(ResultMessage result) {
+    public final void onResult(PayloadRecord result) {
 
         ErrorCode code = (ErrorCode) result.code;
 
@@ -206,7 +206,7 @@ public final class Transaction implements TransactionListener {
             }
         }
         // The current part has nothing left, so one extra queued action is skipped.
-        if (part != null && (part.data.remaining & 0xffff) == 0) {
+        if (part != null && (part.data.stat1 & 0xffff) == 0) {
             sendNext();
         }
         sendNext();

@@ -74,4 +74,9 @@ public final class c_2 {
     public static void w(ProtoReader reader, BinaryReadable item) {
         item.readFrom(reader);
     }
+
+    /** Runs the request and returns its body. */
+    public static content.ResponseContent D(http.HttpRequest request) throws java.io.IOException {
+        return request.execute().content;
+    }
 }

@@ -60,4 +60,10 @@ public class d_2 {
             return insets;
         });
     }
+
+    /** The charset a body names, UTF-8 when it names none. */
+    public static java.nio.charset.Charset t(content.ResponseContent content) {
+        http.ContentInfo type = content.getContentType();
+        return type != null && type.charset != null ? java.nio.charset.Charset.forName(type.charset) : kotlin.text.Charsets.UTF_8;
+    }
 }

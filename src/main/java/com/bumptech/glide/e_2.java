@@ -167,4 +167,13 @@ public class e_2 {
         record.properties = ResultUtil.readAbilityValues(reader, false);
         return record;
     }
+
+    /** Reads the player's state of the login reply: a loaded flag and a fight type, 0 for none. */
+    public static media.MediaInfo C(app.binary.ProtoReader reader) {
+        media.MediaInfo info = new media.MediaInfo();
+        info.loaded = reader.readBoolean();
+        byte fightType = reader.buffer.get();
+        info.fightType = fightType != 0 ? (Number) Integer.valueOf(fightType & 255) : null;
+        return info;
+    }
 }

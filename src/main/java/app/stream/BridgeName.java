@@ -1,4 +1,4 @@
-package game;
+package app.stream;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -10,17 +10,17 @@ import runtime.Lang;
 import text.StringSearch;
 
 /**
- * Holds the simple name of GameBridge, resolved the way a Kotlin class simpleName is. GameBridge
+ * Holds the simple name of WebBridge, resolved the way a Kotlin class simpleName is. WebBridge
  * is a top-level class that is not an array, so the final branch applies. Renaming the class
  * changes both the JavaScript interface name and the bridge path.
  */
 public abstract class BridgeName {
-    // Simple name of GameBridge, used as its JavaScript interface name
+    // Simple name of WebBridge, used as its JavaScript interface name
     public static final String VALUE;
 
     static {
         String name;
-        ClassRef classRef = ClassRefs.of(GameBridge.class);
+        ClassRef classRef = ClassRefs.of(WebBridge.class);
         Class cls = classRef.javaClass;
         if (cls.isAnonymousClass()) {
             name = null;

@@ -1,7 +1,6 @@
-package game;
+package app.stream;
 
-import account.Credentials;
-
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -10,83 +9,62 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.LifecycleTask;
 
-import async.DispatcherPool;
-import async.Scopes;
-import async.WorkCancelledException;
-import async.WorkHandle;
-import async.WorkHandleImpl;
-import async.WorkKey;
-
-import bridge.BridgeHost;
-import bridge.BridgeRoots;
-import bridge.ContextOwner;
-import bridge.WebViewOwner;
-
-import collections.ArrayQueue;
+import app.adjust.LoginCoroutine;
+import app.animation.MessageFormatter;
+import app.auth.RocoSession;
+import app.binary.AdfPacket;
+import app.binary.ProtoReader;
+import app.operation.OperationException;
+import app.operation.PacketSender;
+import app.webview.EventSource;
+import app.webview.WebController;
+import app.webview2.JsBridge;
+import app.webview2.WebViewHost;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
-
-import common.ScriptRunnable;
-import common.WebSettingsHelper;
 
 import app.dialog2.ConfirmDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lazy.LazyValue;
+import coroutines.AppDispatchers;
+import coroutines.CoroutineBuilders;
 
-import packet.BlockedPacketException;
-import packet.PacketDispatcher;
-import packet.PendingRequest;
-
-import protocol.ByteReader;
-import protocol.Packet;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import runtime.Lang;
 
-import scope.ContextScope;
-
-import session.GameSession;
-import session.PacketInterceptor;
-
-import strings.Concat;
-
-import text.Hex;
-import text.HexStyle;
-
 import toast.ToastDuration;
-
-import ui.LoginJob;
-
-import web.JsPath;
 
 /**
  * Owns the game WebView. It configures the WebView, registers itself as the JavaScript interface
- * and turns socket traffic from the patched script into packets for the session dispatcher.
+ * and turns socket traffic from the patched script into packets for the controller's channel.
  */
-public final class GameBridge implements WebViewOwner, ContextOwner {
+public final class WebBridge implements WebViewHost {
+    public static final Companion Companion = new Companion();
     /**
      * The path is named after the interface name, so the object registered with
      * addJavascriptInterface is the one the patched script calls.
      */
-    public static final BridgePath PATH = new BridgePath(((JsPath) BridgeRoots.root.get()).child(BridgeName.VALUE).path);
+    public static final HookScript hook = new HookScript(JsBridge.getGlobalScope().child(BridgeName.VALUE).path);
     public final WebView webView;
-    public final BridgeHost host;
-    public final LazyValue overlay;
+    public final JsBridge host;
+    public final r5.e_2 holder;
 
-    public GameBridge(WebView webView) {
+    public WebBridge(WebView webView) {
         String str = null;
         this.webView = webView;
-        this.host = new BridgeHost(this);
-        this.overlay = new LazyValue(new q0_2(1, this));
+        this.host = new JsBridge(this);
+        this.holder = new r5.e_2(new LifecycleTask(1, this));
         // The Chrome version is read from the WebView's own user agent before it is overwritten
         // below. Moving this after setUserAgentString would always read the fixed string.
         Matcher matcher = Pattern.compile("Chrome/(\\d+\\.\\d+\\.\\d+\\.\\d+)").matcher(webView.getSettings().getUserAgentString());
@@ -95,7 +73,7 @@ public final class GameBridge implements WebViewOwner, ContextOwner {
         }
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 33) {
-            WebSettingsHelper.applyApi33(settings);
+            settings.setAlgorithmicDarkeningAllowed(true);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -107,7 +85,7 @@ public final class GameBridge implements WebViewOwner, ContextOwner {
         settings.setUseWideViewPort(true);
         settings.setJavaScriptEnabled(true);
         settings.setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
-        webView.setWebChromeClient(new GameChromeClient(this));
+        webView.setWebChromeClient(new ConsoleChromeClient(this));
         webView.setWebViewClient(new GameWebViewClient(this));
         webView.addJavascriptInterface(this, BridgeName.VALUE);
         if (com.bumptech.glide.e_2.v(getContext())) {
@@ -118,7 +96,7 @@ public final class GameBridge implements WebViewOwner, ContextOwner {
         if (str == null || com.bumptech.glide.d_2.u(str, "74.0") >= 0) {
             loadStartPage();
         } else {
-            new ConfirmDialog(getContext(), null, Concat.join3("您的系统WebView组件版本(", str, ")过低，运行游戏可能发生崩溃，是否继续？"), "升级", "忽略", true).show(new BridgeCallback(this, 0));
+            new ConfirmDialog(getContext(), null, MessageFormatter.concat("您的系统WebView组件版本(", str, ")过低，运行游戏可能发生崩溃，是否继续？"), "升级", "忽略", true).show(new ActionHandler(this, 0));
         }
     }
 
@@ -127,26 +105,30 @@ public final class GameBridge implements WebViewOwner, ContextOwner {
      * key does not rebuild credentials or start another login job. With no stored credentials, any
      * non-null key counts as new.
      */
-    public static final void authenticate(GameBridge gameBridge, String str, String str2, String str3, String str4) {
+    public static final void authenticate(WebBridge gameBridge, String str, String str2, String str3, String str4) {
         if (com.bumptech.glide.e_2.v(gameBridge.getContext())) {
             Log.e("authenticate", str);
         }
-        GameSession gameSession = (GameSession) gameBridge.host.session;
-        Credentials credentials = gameSession.credentials;
-        if (!Lang.areEqual(credentials != null ? credentials.key : null, str2)) {
-            String script = (gameSession.credentials = new Credentials(com.bumptech.glide.e_2.P(str), str2, str3, str4)).loginScript();
+        WebController gameSession = (WebController) gameBridge.host.controller;
+        RocoSession credentials = gameSession.session;
+        if (!Lang.areEqual(credentials != null ? credentials.angelKey : null, str2)) {
+            String script = (gameSession.session = new RocoSession(com.bumptech.glide.e_2.P(str), str2, str3, str4)).buildUrl();
             if (script != null) {
-                gameSession.getHandler().post(new ScriptRunnable(gameSession, 3, script));
+                gameBridge.webView.post(() -> gameBridge.webView.loadUrl(script));
             }
             LiteActivity activity = gameSession.getActivity();
             int uin = com.bumptech.glide.e_2.P(str);
-            Scopes.launch(Scopes.create(DispatcherPool.BACKGROUND), null, new LoginJob(activity, uin, gameSession, null, 3), 3);
+            CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new LoginCoroutine(activity, uin, gameSession, null, 3), 3);
         }
     }
 
     @Override
     public final WebView getWebView() {
         return this.webView;
+    }
+
+    public final Activity getActivity() {
+        return (Activity) getContext();
     }
 
     public final void loadStartPage() {
@@ -176,49 +158,32 @@ public final class GameBridge implements WebViewOwner, ContextOwner {
     }
 
     /**
-     * Returns whether the game should handle the message. The result is false only when an
-     * interceptor blocks the packet. Any other error is logged and shown in a toast, and true is
+     * Returns whether the game should handle the message. The result is false only when a
+     * handler blocks the packet. Any other error is logged and shown in a toast, and true is
      * returned so the game still receives the packet.
      */
     @JavascriptInterface
     public boolean onMessage(String str) {
-        byte[] bytes = Hex.decode(str);
-        PacketDispatcher dispatcher = ((GameSession) this.host.session).dispatcher;
-        Packet packet = new Packet(new ByteReader(bytes));
-        ContextOwner owner = (BridgeHost) dispatcher.host;
-        HashMap pending = (HashMap) dispatcher.pending;
-        int serial = packet.serial;
-        int commandId = packet.commandId;
+        byte[] bytes = HexFormat.of().parseHex(str);
+        PacketSender dispatcher = ((WebController) this.host.controller).channel;
+        AdfPacket packet = new AdfPacket(new ProtoReader(bytes));
+        WebViewHost owner = (WebViewHost) dispatcher.controller;
+        int commandId = packet.sequence;
         try {
-            boolean result;
             try {
-                Iterator it = ((ArrayList) dispatcher.interceptors).iterator();
+                Iterator it = ((ArrayList) dispatcher.handlers).iterator();
                 while (it.hasNext()) {
-                    ((PacketInterceptor) it.next()).onReceive(packet);
+                    ((EventSource) it.next()).onEvent(packet);
                 }
-                result = true;
-            } catch (BlockedPacketException unused) {
+                return true;
+            } catch (OperationException unused) {
                 if (com.bumptech.glide.e_2.v(owner.getContext())) {
-                    Log.e(PacketDispatcher.class.getSimpleName(), "屏蔽接收：cmdID=0x".concat(Hex.format(commandId, HexStyle.DEFAULT)));
+                    Log.e(PacketSender.class.getSimpleName(), "屏蔽接收：cmdID=0x".concat(Integer.toHexString(commandId)));
                 }
-                result = false;
-            } finally {
-                // Hands the packet to the oldest request waiting for this serial and command
-                long key = serial & 4294967295L | (commandId & 4294967295L) << 32;
-                ArrayQueue queue = (ArrayQueue) pending.get(key);
-                if (queue != null) {
-                    PendingRequest request = (PendingRequest) (!queue.isEmpty() ? queue.removeFirst() : null);
-                    if (request != null) {
-                        request.callback.complete(packet);
-                    }
-                    if (queue.isEmpty()) {
-                        pending.remove(Long.valueOf(key));
-                    }
-                }
+                return false;
             }
-            return result;
         } catch (Exception e) {
-            Log.e(PacketDispatcher.class.getSimpleName(), Log.getStackTraceString(e));
+            Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
             com.bumptech.glide.e_2.K(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
             return true;
         }
@@ -230,47 +195,43 @@ public final class GameBridge implements WebViewOwner, ContextOwner {
      */
     @JavascriptInterface
     public boolean onSendData(String str) {
-        byte[] bytes = Hex.decode(str);
-        PacketDispatcher dispatcher = ((GameSession) this.host.session).dispatcher;
-        Packet packet = new Packet(new ByteReader(bytes));
-        ContextOwner owner = (BridgeHost) dispatcher.host;
+        byte[] bytes = HexFormat.of().parseHex(str);
+        PacketSender dispatcher = ((WebController) this.host.controller).channel;
+        AdfPacket packet = new AdfPacket(new ProtoReader(bytes));
+        WebViewHost owner = (WebViewHost) dispatcher.controller;
         try {
-            Iterator it = ((ArrayList) dispatcher.interceptors).iterator();
+            Iterator it = ((ArrayList) dispatcher.handlers).iterator();
             while (it.hasNext()) {
-                ((PacketInterceptor) it.next()).onSend(packet);
+                ((EventSource) it.next()).onEventEarly(packet);
             }
             return true;
-        } catch (BlockedPacketException unused) {
+        } catch (OperationException unused) {
             if (com.bumptech.glide.e_2.v(owner.getContext())) {
-                Log.e(PacketDispatcher.class.getSimpleName(), "屏蔽发送：cmdID=0x".concat(Hex.format(packet.commandId, HexStyle.DEFAULT)));
+                Log.e(PacketSender.class.getSimpleName(), "屏蔽发送：cmdID=0x".concat(Integer.toHexString(packet.sequence)));
             }
             return false;
         } catch (Exception e) {
             com.bumptech.glide.e_2.K(owner.getContext(), "数据包发送失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
-            Log.e(PacketDispatcher.class.getSimpleName(), Log.getStackTraceString(e));
+            Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
             return true;
         }
     }
 
-    @Override
     @JavascriptInterface
     public void onSystemNetClosed() {
         // Runs when the game socket closes. The sequence is set to 4294967295, the session is
-        // reset, and pending requests are dropped without completing their callbacks. A scope
-        // without a job throws before the scope is cleared.
-        PacketDispatcher dispatcher = ((GameSession) this.host.session).dispatcher;
-        ((AtomicLong) dispatcher.sequence).set(4294967295L);
-        ((GameSession) dispatcher.session).reset();
-        ((HashMap) dispatcher.pending).clear();
-        ContextScope contextScope = (ContextScope) dispatcher.scope;
+        // reset, and the channel's jobs are cancelled with their scope.
+        PacketSender dispatcher = ((WebController) this.host.controller).channel;
+        ((AtomicLong) dispatcher.sequenceCounter).set(4294967295L);
+        dispatcher.controller.reset();
+        CoroutineScope contextScope = dispatcher.scope;
         if (contextScope != null) {
-            WorkHandle job = (WorkHandle) contextScope.context.get(WorkKey.KEY);
-            if (job == null) {
-                throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + contextScope);
-            }
-            WorkHandleImpl jobImpl = (WorkHandleImpl) job;
-            jobImpl.cancelWith(new WorkCancelledException(jobImpl.cancellationMessage(), null, jobImpl));
+            CoroutineScopeKt.cancel(contextScope, null);
         }
         dispatcher.scope = null;
+    }
+
+    /** Kotlin's companion object of the bridge; its members are static fields here. */
+    public static final class Companion {
     }
 }

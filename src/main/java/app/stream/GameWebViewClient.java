@@ -1,6 +1,4 @@
-package game;
-
-import account.Credentials;
+package app.stream;
 
 import android.content.Context;
 import android.net.Uri;
@@ -9,22 +7,20 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import app.stream.ConfigKey;
-
-import bridge.BridgeHost;
-
-import browser.BrowserLauncher;
+import app.adjust.MainViewHolder;
+import app.auth.RocoSession;
+import app.battle.data.ActionHandler;
+import app.webview.WebController;
+import app.webview2.JsBridge;
 
 import com.zaltanix.launcher.R;
 
-import common.ScriptRunnable;
-
-import functions.Transform;
-
-import http.ContentType;
-import http.RequestBuilder;
+import content.ResponseContent;
+import http.ContentInfo;
+import http.HttpRequest;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -32,34 +28,25 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Iterator;
 
-import lambdas.ScriptTransform;
-
 import org.json.JSONObject;
 
 import tls.ResultUtil;
 
+import runtime.ContinuationHelper;
 import runtime.Lang;
 
-import scripts.ScriptStore;
+import app.animation.MessageFormatter;
 
-import session.GameSession;
-
-import strings.Concat;
-
-import text.StringMatching;
-
-import ui.LoadingOverlay;
-
-import web.BaseWebViewClient;
+import m6.t_2;
 
 /**
  * WebView client for the game page. It rewrites the main game script and login responses, hands
  * signing requests to the session, and runs enabled user scripts once the entry page has loaded.
  */
-public final class GameWebViewClient extends BaseWebViewClient {
-    public final GameBridge bridge;
+public final class GameWebViewClient extends WebViewClient {
+    public final WebBridge bridge;
 
-    public GameWebViewClient(GameBridge gameBridge) {
+    public GameWebViewClient(WebBridge gameBridge) {
         this.bridge = gameBridge;
     }
 
@@ -69,12 +56,12 @@ public final class GameWebViewClient extends BaseWebViewClient {
      * declared on the returned response matches its bytes. If the server sends no content type,
      * the platform default charset is used.
      */
-    public static WebResourceResponse fetchTransformed(String str, Transform transform) throws IOException {
-        RequestBuilder builder = new RequestBuilder();
+    public static WebResourceResponse fetchTransformed(String str, kotlin.jvm.functions.Function1 transform) throws IOException {
+        HttpRequest builder = new HttpRequest();
         builder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
         builder.url(str);
-        BridgeHost body = builder.execute().body;
-        ContentType contentType = body.contentType();
+        ResponseContent body = builder.execute().content;
+        ContentInfo contentType = body.getContentType();
         Charset charset;
         if (contentType != null) {
             // Charset.forName throws for a null, illegal or unsupported name. Any of these falls
@@ -89,7 +76,7 @@ public final class GameWebViewClient extends BaseWebViewClient {
         }
         String mimeType = contentType != null ? contentType.mimeType : null;
         String name = charset.name();
-        String str3 = (String) transform.apply(com.bumptech.glide.c_2.c((byte[]) body.content, charset));
+        String str3 = (String) transform.invoke(com.bumptech.glide.c_2.c((byte[]) body.bytes, charset));
         byte[] bytes = str3.getBytes(charset);
         return new WebResourceResponse(mimeType, name, new ByteArrayInputStream(bytes));
     }
@@ -104,13 +91,13 @@ public final class GameWebViewClient extends BaseWebViewClient {
         // load that adds a query string or fragment gets none of it.
         if (Lang.areEqual(str, "https://res.17roco.qq.com/h5/index.html")) {
             Context context2 = webView.getContext();
-            GameBridge gameBridge = this.bridge;
-            BridgeHost host = gameBridge.host;
-            Iterator it = ScriptStore.enabledScripts(context2).iterator();
+            WebBridge gameBridge = this.bridge;
+            JsBridge host = gameBridge.host;
+            Iterator it = ContinuationHelper.loadEnabled(context2).iterator();
             while (it.hasNext()) {
                 // Each enabled script is read from files/script/<name>.js. A null read is skipped,
                 // so one missing file does not stop the remaining scripts.
-                byte[] script = com.bumptech.glide.c_2.L(new File(context2.getFilesDir(), Concat.join3("script/", (String) it.next(), ".js")));
+                byte[] script = com.bumptech.glide.c_2.L(new File(context2.getFilesDir(), MessageFormatter.concat("script/", (String) it.next(), ".js")));
                 if (script != null) {
                     host.evaluate(com.bumptech.glide.c_2.d(script));
                 }
@@ -124,14 +111,14 @@ public final class GameWebViewClient extends BaseWebViewClient {
             double doubleValue = ((Double) speed.defaultValue).doubleValue();
             float optDouble = (float) (jSONObject != null ? jSONObject.optDouble(speed.key, doubleValue) : doubleValue);
             if (optDouble != context2.getResources().getInteger(R.integer.default_speed)) {
-                host.setSpeed(optDouble);
+                host.setTimeScale2(optDouble);
             }
             // Getting the lazy overlay creates it if needed. The label is nulled after removal, so
             // a later finish on the same page leaves the container untouched.
-            LoadingOverlay overlay = (LoadingOverlay) gameBridge.overlay.get();
+            MainViewHolder overlay = (MainViewHolder) gameBridge.holder.get();
             TextView label = overlay.label;
             if (label != null) {
-                overlay.container.removeView(label);
+                overlay.mainLayout.removeView(label);
                 overlay.label = null;
             }
         }
@@ -149,8 +136,8 @@ public final class GameWebViewClient extends BaseWebViewClient {
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         // Returning the super result lets the WebView load the request itself. Only the game
         // script, signing and login URLs get a replacement response.
-        GameBridge gameBridge = this.bridge;
-        BridgeHost host = gameBridge.host;
+        WebBridge gameBridge = this.bridge;
+        JsBridge host = gameBridge.host;
         String uri = webResourceRequest.getUrl().toString();
         Context context = webView.getContext();
         if (com.bumptech.glide.e_2.v(context)) {
@@ -160,42 +147,42 @@ public final class GameWebViewClient extends BaseWebViewClient {
         while (true) {
             try {
                 if (Lang.areEqual(uri, "https://res.17roco.qq.com/h5/assets/main/index.js")) {
-                    return fetchTransformed(uri, new ScriptTransform(1, webView));
+                    return fetchTransformed(uri, new ActionHandler(1, webView));
                 }
-                if (StringMatching.startsWith(uri, "https://web2.17roco.qq.com/fcgi-bin/sign2?", false)) {
-                    return ((GameSession) host.session).sign(uri);
+                if (t_2.g0(uri, "https://web2.17roco.qq.com/fcgi-bin/sign2?", false)) {
+                    return ((WebController) host.controller).interceptRequest(uri);
                 }
-                if (StringMatching.startsWith(uri, "https://web2.17roco.qq.com/fcgi-bin/login3?code=", false)) {
+                if (t_2.g0(uri, "https://web2.17roco.qq.com/fcgi-bin/login3?code=", false)) {
                     // A login URL that ends with an empty platfrom_src gets 10000 filled in before
                     // it is fetched. The parameter name is matched exactly as written.
                     if (uri.endsWith("&platfrom_src=")) {
                         uri = uri + "10000";
                     }
-                    return fetchTransformed(uri, new BridgeCallback(gameBridge, 1));
+                    return fetchTransformed(uri, new ActionHandler(gameBridge, 1));
                 }
-                if (StringMatching.startsWith(uri, "https://res.17roco.qq.com/h5/index.html", false)) {
+                if (t_2.g0(uri, "https://res.17roco.qq.com/h5/index.html", false)) {
                     // angel_uin, angel_key and skey are all required before authenticating. pskey
                     // may be null.
-                    if (StringMatching.startsWith(uri, "https://res.17roco.qq.com/h5/index.html?angel_uin=", false)) {
+                    if (t_2.g0(uri, "https://res.17roco.qq.com/h5/index.html?angel_uin=", false)) {
                         Uri url = webResourceRequest.getUrl();
                         String queryParameter = url.getQueryParameter("angel_uin");
                         String queryParameter2 = url.getQueryParameter("angel_key");
                         String queryParameter3 = url.getQueryParameter("skey");
                         String queryParameter4 = url.getQueryParameter("pskey");
                         if (queryParameter != null && queryParameter2 != null && queryParameter3 != null) {
-                            GameBridge.authenticate(gameBridge, queryParameter, queryParameter2, queryParameter3, queryParameter4);
+                            WebBridge.authenticate(gameBridge, queryParameter, queryParameter2, queryParameter3, queryParameter4);
                         }
                     } else {
                         // Any other entry-page load with stored credentials resets the session and
                         // posts the stored login script again, so a plain reload logs back in.
-                        GameSession gameSession = (GameSession) host.session;
-                        if (gameSession.credentials != null) {
+                        WebController gameSession = (WebController) host.controller;
+                        if (gameSession.session != null) {
                             gameSession.reset();
-                            Credentials credentials = gameSession.credentials;
+                            RocoSession credentials = gameSession.session;
                             if (credentials != null) {
-                                String script = credentials.loginScript();
+                                String script = credentials.buildUrl();
                                 if (script != null) {
-                                    gameSession.getHandler().post(new ScriptRunnable(gameSession, 3, script));
+                                    webView.post(() -> webView.loadUrl(script));
                                 }
                             }
                         }
@@ -208,24 +195,5 @@ public final class GameWebViewClient extends BaseWebViewClient {
             }
         }
         return super.shouldInterceptRequest(webView, webResourceRequest);
-    }
-
-    @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        Context context = webView.getContext();
-        if (com.bumptech.glide.e_2.v(context)) {
-            Log.e("shouldOverrideUrlLoading", webResourceRequest.getUrl().toString());
-        }
-        // Every navigation returns true, so the WebView never follows a link itself. When the
-        // session opens links externally, the URL goes to the browser. Otherwise the super call
-        // handles it and its result is ignored.
-        if (((GameSession) this.bridge.host.session).opensExternally()) {
-            Context context2 = webView.getContext();
-            Uri url = webResourceRequest.getUrl();
-            BrowserLauncher.open(context2, url, null);
-            return true;
-        }
-        super.shouldOverrideUrlLoading(webView, webResourceRequest);
-        return true;
     }
 }

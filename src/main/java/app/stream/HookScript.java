@@ -1,19 +1,19 @@
-package game;
+package app.stream;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import strings.Concat;
+import app.animation.MessageFormatter;
 
 import web.JsPath;
 
 /**
  * JavaScript path of the bridge object. It also holds the patch that routes game socket traffic
- * through GameBridge.
+ * through WebBridge.
  */
-public final class BridgePath extends JsPath {
+public final class HookScript extends JsPath {
     // Hooks the game's socket send and receive so that packets pass through this bridge
-    public static final String patchGameScript(BridgePath bridgePath, String str) {
+    public static final String process(HookScript bridgePath, String str) {
         String str2 = BridgeName.VALUE;
         String str3 = "sendData" + str2;
         String str4 = "onMessage" + str2;
@@ -31,8 +31,8 @@ public final class BridgePath extends JsPath {
         // calls the original, now renamed sendData plus the bridge name, only when onSendData
         // returns true.
         String str5 = group + ".sendData=function(" + group2 + "){";
-        BridgePath path = GameBridge.PATH;
-        JsPath sendSlot = member(path, BridgeSlot.SendData);
+        HookScript path = bridgePath;
+        JsPath sendSlot = member(path, DataDirection.SendData);
         String sendHex = toHex("sObj.buffer");
         StringBuilder sb = new StringBuilder();
         sb.append((Object) sendSlot).append("=function(adf){const buf=new ArrayBuffer(adf.length/2);const view=new Uint8Array(buf);for(let i=0;i<adf.length;i+=2)").append("view[i/2]=parseInt(adf.substr(i,2),16);this._ws.send(buf);");
@@ -42,7 +42,7 @@ public final class BridgePath extends JsPath {
         // onMessage is wrapped the same way. The RecvData slot holds the bound original, and the
         // wrapper accepts either a MessageEvent or raw data.
         String str6 = group + ".onMessage=function(" + group2 + "){";
-        JsPath recvSlot = member(path, BridgeSlot.RecvData);
+        JsPath recvSlot = member(path, DataDirection.RecvData);
         String recvHex = toHex(group2 + " instanceof MessageEvent?" + group2 + ".data:" + group2);
         StringBuilder sb2 = new StringBuilder();
         sb2.append((Object) recvSlot).append("=this.").append(str4).append(".bind(this);if(").append((Object) path).append(".onMessage(").append(recvHex).append("))");
@@ -55,14 +55,14 @@ public final class BridgePath extends JsPath {
      * Hex.decode reads back.
      */
     public static String toHex(String str) {
-        return Concat.join2(Concat.join3("Array.from(new Uint8Array(", str, "))"), ".map(b=>b.toString(16).padStart(2,'0')).join('')");
+        return MessageFormatter.concat(MessageFormatter.concat("Array.from(new Uint8Array(", str, "))"), ".map(b=>b.toString(16).padStart(2,'0')).join('')");
     }
 
-    public static JsPath member(JsPath jsPath, BridgeSlot slot) {
+    public static JsPath member(JsPath jsPath, DataDirection slot) {
         return jsPath.child(slot.toString());
     }
 
-    public BridgePath(String str) {
+    public HookScript(String str) {
         super(str);
     }
 }

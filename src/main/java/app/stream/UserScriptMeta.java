@@ -1,35 +1,35 @@
-package game;
+package app.stream;
 
-import collections.Joining;
+import app.battle.data.SpiritParser;
 
 import java.util.LinkedHashMap;
 
-import lambdas.EntryFormatter;
+import kotlin.collections.CollectionsKt;
 
 import runtime.Lang;
 
 /**
  * A user script: its header entries and its body. Equality and hashing cover both.
  */
-public final class UserScript {
-    public final LinkedHashMap meta;
+public final class UserScriptMeta {
+    public final LinkedHashMap properties;
     public final String content;
 
-    public UserScript(LinkedHashMap linkedHashMap, String str) {
-        this.meta = linkedHashMap;
+    public UserScriptMeta(LinkedHashMap linkedHashMap, String str) {
+        this.properties = linkedHashMap;
         this.content = str;
     }
 
     /**
      * Builds "name vversion - author", with a fixed placeholder for each missing entry.
      */
-    public final String title() {
-        LinkedHashMap linkedHashMap = this.meta;
+    public final String describe() {
+        LinkedHashMap linkedHashMap = this.properties;
         String str = (String) linkedHashMap.get("name");
         if (str == null) {
             str = "未知脚本";
         }
-        String str2 = version();
+        String str2 = getVersion();
         String str3 = (String) linkedHashMap.get("author");
         if (str3 == null) {
             str3 = "未知作者";
@@ -37,8 +37,8 @@ public final class UserScript {
         return str + " v" + str2 + " - " + str3;
     }
 
-    public final String version() {
-        String str = (String) this.meta.get("version");
+    public final String getVersion() {
+        String str = (String) this.properties.get("version");
         return str == null ? "不详" : str;
     }
 
@@ -47,9 +47,9 @@ public final class UserScript {
         if (this == obj) {
             return true;
         }
-        if (obj instanceof UserScript) {
-            UserScript other = (UserScript) obj;
-            if (this.meta.equals(other.meta) && Lang.areEqual(this.content, other.content)) {
+        if (obj instanceof UserScriptMeta) {
+            UserScriptMeta other = (UserScriptMeta) obj;
+            if (this.properties.equals(other.properties) && Lang.areEqual(this.content, other.content)) {
                 return true;
             }
         }
@@ -58,14 +58,14 @@ public final class UserScript {
 
     @Override
     public final int hashCode() {
-        return this.content.hashCode() + (this.meta.hashCode() * 31);
+        return this.content.hashCode() + (this.properties.hashCode() * 31);
     }
 
     @Override
     public final String toString() {
         // The header is rebuilt in the map's insertion order, so entries print in the order they
         // were added.
-        String header = Joining.joinToString(this.meta.entrySet(), "\n", "\n", new EntryFormatter(2), 26);
+        String header = CollectionsKt.joinToString(this.properties.entrySet(), "\n", "", "\n", -1, "...", (kotlin.jvm.functions.Function1) new SpiritParser(2));
         return "// ==UserScript==\n" + header + "// ==/UserScript==\n" + this.content;
     }
 }

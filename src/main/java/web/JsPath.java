@@ -1,0 +1,41 @@
+package web;
+
+import org.json.JSONObject;
+
+/**
+ * A JavaScript expression built step by step from a root such as "window": members, calls, and
+ * the finished source text.
+ */
+public class JsPath {
+    public final String path;
+
+    public JsPath(String path) {
+        this.path = path;
+    }
+
+    public final JsPath child(String name) {
+        return new JsPath(path + "." + name);
+    }
+
+    public final JsPath member(String name) {
+        return child(name);
+    }
+
+    /** A call with the arguments as JavaScript literals: strings quoted, others as printed. */
+    public final JsPath invoke(Object... args) {
+        StringBuilder sb = new StringBuilder(path).append('(');
+        for (int i = 0; i < args.length; i++) {
+            sb.append(i == 0 ? "" : ",").append(args[i] instanceof String ? JSONObject.quote((String) args[i]) : String.valueOf(args[i]));
+        }
+        return new JsPath(sb.append(')').toString());
+    }
+
+    public final String build() {
+        return path;
+    }
+
+    @Override
+    public final String toString() {
+        return path;
+    }
+}
