@@ -27,10 +27,13 @@ import org.json.JSONObject;
  * - GET /combat-results/query reports what a query costs (1 point per stored result it reads);
  *   POST /combat-results/mobile-query answers from the stored results: per rival spirit how often
  *   it was seen, led its team, and won.
+ * - POST /blacklist/query answers whether an account (uin) is frozen: only a test's own freeze
+ *   call freezes one.
  * - GET /res/<path> serves the game-data files from a folder (the app's shipped copies).
  */
 public final class BackendServer {
     public final List<JSONObject> results = new ArrayList<>();
+    private final Map<String, JSONObject> frozen = new LinkedHashMap<>();
     private final HttpServer server;
     private final Path files;
 
@@ -50,6 +53,11 @@ public final class BackendServer {
         return "http://localhost:" + server.getAddress().getPort();
     }
 
+    /** Freezes an account: reason is shown to it, expireTime is in ms (-1 for ever). */
+    public void freeze(long uin, String reason, long expireTime) throws JSONException {
+        frozen.put(String.valueOf(uin), new JSONObject().put("blocked", true).put("reason", new JSONObject().put("reason", reason).toString()).put("expireTime", expireTime));
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -62,6 +70,10 @@ public final class BackendServer {
             switch (path) {
                 case "/verify":
                     send(exchange, 200, new JSONObject().put("retCode", 1).put("msg", "授权验证未通过，此安装包未获使用授权!").toString());
+                    return;
+                case "/blacklist/query":
+                    JSONObject state = frozen.get(query.get("uin"));
+                    send(exchange, 200, new JSONObject().put("retCode", 0).put("msg", "").put("result", state != null ? state : new JSONObject().put("blocked", false)).toString());
                     return;
                 case "/combat-results/mobile-commit":
                     synchronized (results) {

@@ -77,7 +77,7 @@ public final class CombatContinuation extends LambdaContinuation implements Func
                     LiteActivity liteActivity = (LiteActivity) this.target;
                     MessageDialog messageDialog = new MessageDialog(liteActivity, "数据解析失败，请联系开发者！");
                     // The dialog's action runs LiteActivityTask kind 1 on the same activity.
-                    messageDialog.show(new LiteActivityTask(liteActivity, 1));
+                    messageDialog.showWithCallback(new LiteActivityTask(liteActivity, 1));
                     return unit;
             }
         } catch (Throwable thrown) {

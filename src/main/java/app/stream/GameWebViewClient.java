@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.adjust.MainViewHolder;
 import app.auth.RocoSession;
-import app.battle.data.ActionHandler;
 import app.webview.WebController;
 import app.webview2.JsBridge;
 
@@ -147,7 +146,7 @@ public final class GameWebViewClient extends WebViewClient {
         while (true) {
             try {
                 if (Lang.areEqual(uri, "https://res.17roco.qq.com/h5/assets/main/index.js")) {
-                    return fetchTransformed(uri, new ActionHandler(1, webView));
+                    return fetchTransformed(uri, new app.battle.data.ActionHandler(1, webView));
                 }
                 if (t_2.g0(uri, "https://web2.17roco.qq.com/fcgi-bin/sign2?", false)) {
                     return ((WebController) host.controller).interceptRequest(uri);

@@ -1,0 +1,69 @@
+package app.adjust;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.api.ApiResult;
+import app.combat.CombatApi;
+import app.core.IntKey;
+import app.dialog2.ConfirmDialog;
+import app.webview.AuthResultCallback;
+import app.webview.BlockedNoticeCoroutine;
+import app.webview.WebController;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import org.json.JSONObject;
+
+/**
+ * After the game sign-in, asks the backend whether this account may use the app. A failed call
+ * asks whether to try again (AuthResultCallback); a frozen account gets its notice
+ * (BlockedNoticeCoroutine), which then logs the game out.
+ */
+public final class LoginCoroutine implements e6.p_2 {
+    public final LiteActivity activity;
+    public final int uin;
+    public final WebController controller;
+    public final int kind;
+
+    public LoginCoroutine(LiteActivity activity, int uin, WebController controller, v5.d_2 continuation, int kind) {
+        this.activity = activity;
+        this.uin = uin;
+        this.controller = controller;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object e(Object scope, Object continuation) {
+        ApiResult result;
+        try {
+            result = CombatApi.instance.sendRequest(CombatApi.createRequest(activity), "blacklist/query", "uin=" + IntKey.keyOf(uin), new JSONObject());
+        } catch (Exception e) {
+            result = new ApiResult(e);
+        }
+        if (result.isFailure()) {
+            ApiResult failed = result;
+            new Handler(Looper.getMainLooper()).post(() -> new ConfirmDialog(activity, "账号状态查询失败，是否重试？", false).showWithCallback(new AuthResultCallback(activity, failed, controller, uin)));
+        } else {
+            JSONObject state = ((JSONObject) result.value).optJSONObject("result");
+            if (state != null && state.optBoolean("blocked")) {
+                String reason = state.optString("reason");
+                JSONObject reasonJson = null;
+                try {
+                    reasonJson = reason.isEmpty() ? null : new JSONObject(reason);
+                } catch (Exception ignored) {
+                }
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new BlockedNoticeCoroutine(activity, uin, reason, reasonJson, state.optLong("expireTime", -1), controller, null));
+            }
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}
