@@ -1,5 +1,6 @@
 package app.adjust;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,12 +29,12 @@ import org.json.JSONObject;
  * (BlockedNoticeCoroutine), which then logs the game out.
  */
 public final class LoginCoroutine implements e6.p_2 {
-    public final LiteActivity activity;
+    public final Activity activity;
     public final int uin;
     public final WebController controller;
     public final int kind;
 
-    public LoginCoroutine(LiteActivity activity, int uin, WebController controller, v5.d_2 continuation, int kind) {
+    public LoginCoroutine(Activity activity, int uin, WebController controller, v5.d_2 continuation, int kind) {
         this.activity = activity;
         this.uin = uin;
         this.controller = controller;
@@ -50,7 +51,7 @@ public final class LoginCoroutine implements e6.p_2 {
         }
         if (result.isFailure()) {
             ApiResult failed = result;
-            new Handler(Looper.getMainLooper()).post(() -> new ConfirmDialog(activity, "账号状态查询失败，是否重试？", false).showWithCallback(new AuthResultCallback(activity, failed, controller, uin)));
+            new Handler(Looper.getMainLooper()).post(() -> new ConfirmDialog(activity, "账号状态查询失败，是否重试？", false).showWithCallback(new AuthResultCallback((LiteActivity) activity, failed, controller, uin)));
         } else {
             JSONObject state = ((JSONObject) result.value).optJSONObject("result");
             if (state != null && state.optBoolean("blocked")) {
@@ -61,7 +62,7 @@ public final class LoginCoroutine implements e6.p_2 {
                 } catch (Exception ignored) {
                 }
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new BlockedNoticeCoroutine(activity, uin, reason, reasonJson, state.optLong("expireTime", -1), controller, null));
+                        new BlockedNoticeCoroutine((LiteActivity) activity, uin, reason, reasonJson, state.optLong("expireTime", -1), controller, null));
             }
         }
         return kotlin.Unit.INSTANCE;
