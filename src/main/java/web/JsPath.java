@@ -21,11 +21,18 @@ public class JsPath {
         return child(name);
     }
 
-    /** A call with the arguments as JavaScript literals: strings quoted, others as printed. */
+    /**
+     * A call with the arguments as JavaScript literals: strings quoted, others as printed; a null
+     * argument is left out.
+     */
     public final JsPath invoke(Object... args) {
         StringBuilder sb = new StringBuilder(path).append('(');
-        for (int i = 0; i < args.length; i++) {
-            sb.append(i == 0 ? "" : ",").append(args[i] instanceof String ? JSONObject.quote((String) args[i]) : String.valueOf(args[i]));
+        String separator = "";
+        for (Object arg : args) {
+            if (arg != null) {
+                sb.append(separator).append(arg instanceof String ? JSONObject.quote((String) arg) : String.valueOf(arg));
+                separator = ",";
+            }
         }
         return new JsPath(sb.append(')').toString());
     }

@@ -31,8 +31,9 @@ public final class JsBridge {
         return new JsPath("window");
     }
 
-    public static void evaluate(JsBridge bridge, String script) {
-        bridge.evaluate(script);
+    /** Runs a script, given as text or as a built JsPath. */
+    public static void evaluate(JsBridge bridge, Object script) {
+        bridge.evaluate(String.valueOf(script));
     }
 
     /** Runs the script in the page, on the WebView's thread. */
