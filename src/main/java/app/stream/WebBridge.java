@@ -158,8 +158,8 @@ public final class WebBridge implements WebViewHost {
     }
 
     /**
-     * Returns whether the game should handle the message. The result is false only when a
-     * handler blocks the packet. Any other error is logged and shown in a toast, and true is
+     * Returns whether the game should handle the message. The result is false only when an
+     * interceptor blocks the packet. Any other error is logged and shown in a toast, and true is
      * returned so the game still receives the packet.
      */
     @JavascriptInterface
@@ -220,7 +220,8 @@ public final class WebBridge implements WebViewHost {
     @JavascriptInterface
     public void onSystemNetClosed() {
         // Runs when the game socket closes. The sequence is set to 4294967295, the session is
-        // reset, and the channel's jobs are cancelled with their scope.
+        // reset, and the channel's jobs are cancelled with their scope. A scope
+        // without a job throws before the scope is cleared.
         PacketSender dispatcher = ((WebController) this.host.controller).channel;
         ((AtomicLong) dispatcher.sequenceCounter).set(4294967295L);
         dispatcher.controller.reset();
