@@ -1,0 +1,59 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+/**
+ * Plain stand-in for the game's sign-in endpoints on this machine: /fcgi-bin/sign2 answers a new
+ * angel key for the account it is given, /fcgi-bin/login3 answers the login page's script. No
+ * account checks.
+ */
+public final class SignInServer {
+    private final HttpServer server;
+    private int issued;
+
+    private SignInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/fcgi-bin/sign2", this::sign);
+        server.createContext("/fcgi-bin/login3", this::login);
+        server.start();
+    }
+
+    public static SignInServer start() throws IOException {
+        return new SignInServer();
+    }
+
+    public String url() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized void sign(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        String key = String.format(Locale.ROOT, "%08X%08X", query == null ? 0 : query.hashCode(), ++issued);
+        send(exchange, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><root><result>0</result><angel_key>" + key + "</angel_key></root>");
+    }
+
+    private void login(HttpExchange exchange) throws IOException {
+        send(exchange, "text/html; charset=utf-8", "<script>location.href=\"index.html\"</script>");
+    }
+
+    private static void send(HttpExchange exchange, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
