@@ -168,12 +168,13 @@ public class e_2 {
         return record;
     }
 
-    /** Reads the player's state of the login reply: a loaded flag and a fight type, 0 for none. */
+    /** Reads the player's state of the login reply: a loaded flag, then whether a fight is on and its type. */
     public static media.MediaInfo C(app.binary.ProtoReader reader) {
         media.MediaInfo info = new media.MediaInfo();
         info.loaded = reader.readBoolean();
+        boolean inFight = reader.readBoolean();
         byte fightType = reader.buffer.get();
-        info.fightType = fightType != 0 ? (Number) Integer.valueOf(fightType & 255) : null;
+        info.fightType = inFight ? (Number) Integer.valueOf(fightType & 255) : null;
         return info;
     }
 }
