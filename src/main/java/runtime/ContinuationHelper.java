@@ -2,18 +2,21 @@ package runtime;
 
 import android.content.Context;
 
+import app.stream.UserScriptMeta;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * The enabled user scripts: a JSON array of their describe() names in files/scripts.json, written
- * by v5.g_2.U.
+ * The enabled user scripts: a JSON array of their describe() names in files/scripts.json.
  */
 public final class ContinuationHelper {
     private ContinuationHelper() {
@@ -35,5 +38,19 @@ public final class ContinuationHelper {
             names.clear();
         }
         return names;
+    }
+
+    /** Replaces the saved list with the describe() names of scripts, in their order. */
+    public static void saveEnabled(Context context, List scripts) {
+        JSONArray array = new JSONArray();
+        for (Object script : scripts) {
+            array.put(((UserScriptMeta) script).describe());
+        }
+        File file = new File(context.getFilesDir(), "scripts.json");
+        try {
+            Files.write(file.toPath(), array.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
