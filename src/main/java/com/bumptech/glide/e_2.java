@@ -167,4 +167,14 @@ public class e_2 {
         record.properties = ResultUtil.readAbilityValues(reader, false);
         return record;
     }
+
+    /** Reads the player's state of the login reply: a loaded flag, then whether a fight is on and its type. */
+    public static media.MediaInfo C(app.binary.ProtoReader reader) {
+        media.MediaInfo info = new media.MediaInfo();
+        info.loaded = reader.readBoolean();
+        boolean inFight = reader.readBoolean();
+        byte fightType = reader.buffer.get();
+        info.fightType = inFight ? (Number) Integer.valueOf(fightType & 255) : null;
+        return info;
+    }
 }
