@@ -19,7 +19,7 @@ import app.stream.HookScript;
 import app.stream.UserScriptMeta;
 import app.stream.WebBridge;
 import app.text.StringUtils;
-import app.ui.effect.BitmapEffect;
+import app.drawable.RoundedCornerDrawable;
 import app.util.Intrinsics;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
@@ -148,7 +148,7 @@ public final class ActionHandler implements Transformer {
                     bitmap = com.bumptech.glide.e_2.N(bitmap);
                 }
                 Intrinsics.checkNotNullParameter(bitmap, "<this>");
-                return new BitmapEffect(bitmap, 20.0f, -1, 2);
+                return new RoundedCornerDrawable(bitmap, 20.0f, -1, 2);
         }
     }
 }
