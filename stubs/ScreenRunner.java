@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import app.combat.CombatApi;
+import app.config.ConfigDownloader;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,10 +28,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.BackendServer;
+
 /**
  * The run command (Robolectric is the Android host): starts a screen, follows the activities it
  * starts, prints the texts on screen and the toasts, and saves a PNG of each screen to
- * target/screens/. Properties: screen (activity, default LauncherActivity), data (intent data),
+ * target/screens/; the backend stand-in runs meanwhile and the app is pointed at it. Properties: screen (activity, default LauncherActivity), data (intent data),
  * extras ("key=value;..."; true/false are booleans, "@class" a new instance of that class),
  * wait (seconds each screen is given, default 5).
  */
@@ -39,6 +44,9 @@ public class ScreenRunner {
 
     @Test
     public void run() throws Exception {
+        BackendServer backend = BackendServer.start();
+        CombatApi.baseUrl = backend.url();
+        ConfigDownloader.baseUrl = backend.url() + "/res/";
         Intent intent = new Intent();
         intent.setClassName("com.zaltanix.launcher", activityName(System.getProperty("screen", "LauncherActivity")));
         String data = System.getProperty("data", "");
@@ -91,6 +99,7 @@ public class ScreenRunner {
             }
             intent = next;
         }
+        backend.stop();
     }
 
     private static String activityName(String name) throws Exception {

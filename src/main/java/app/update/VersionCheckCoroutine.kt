@@ -22,7 +22,7 @@ internal suspend fun versionCheck(activity: LauncherActivity, launchTime: Long) 
     try {
         val digest = e_2.o(activity)
         val result = CombatApi.instance.verify(activity, digest, null)
-        if (!result.isLoginRequired) {
+        if (!result.isFailure()) {
             val response = result.value!! as JSONObject
             val retCode = response.getInt("retCode")
             // A positive retCode shows the server's msg; zero is success, and a negative code
