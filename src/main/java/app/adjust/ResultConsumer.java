@@ -53,7 +53,7 @@ public final class ResultConsumer implements Consumer {
                 // A null url runs the callback instead. A non-null url never runs it.
                 if (apiUrl != null) {
 
-                    com.bumptech.glide.f_2.G(this.game.getAppContext(), new DialogTask(0));
+                    com.bumptech.glide.f_2.G(this.game.getContext(), new DialogTask(0));
 
                     FlagChecker checker = ConfigKey.CONVERTER;
                     JSONObject config = ResultUtil.config;
@@ -124,7 +124,7 @@ public final class ResultConsumer implements Consumer {
                         throw null;
                     }
 
-                    JsBridge jsBridge = webBridge.jsBridge;
+                    JsBridge jsBridge = webBridge.host;
 
                     jsBridge.getClass();
 

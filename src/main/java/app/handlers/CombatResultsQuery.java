@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.api.ApiResult;
-import app.api.HttpRequest;
+import http.HttpRequest;
 import app.blacklist.ApiClient;
 import app.combat.CombatApi;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import app.adjust.ResultConsumer;
 import app.auth.RocoSession;
 import app.core.LoadRunnable;
-import app.media.MediaInfo;
+import media.MediaInfo;
 import app.model2.PetProfile;
 import app.plan.PlanType;
 import app.stream.WebBridge;
@@ -63,7 +63,7 @@ public final class LiteActionClickListener implements View.OnClickListener {
                 activity.ensureLayouts();
                 WebBridge bridge = activity.mx;
                 if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
-                WebController helper = (WebController) bridge.jsBridge.helper;
+                WebController helper = (WebController) bridge.host.controller;
                 helper.reset();
                 // session is reread after reset(). If it is then null, or buildUrl returns null,
                 // nothing is loaded.
@@ -93,14 +93,14 @@ public final class LiteActionClickListener implements View.OnClickListener {
                 activity.ensureLayouts();
                 WebBridge bridge = activity.mx;
                 if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
-                JsBridge jsBridge = bridge.jsBridge;
+                JsBridge jsBridge = bridge.host;
                 jsBridge.getClass();
                 JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().child("UI").child("closeMiniLoading").build());
             }
             return;
             }
             case 3: {
-            PetProfile roleInfo = controller.navigation.pet;
+            PetProfile roleInfo = controller.navigation.rivalTeam;
             if (roleInfo != null) {
                 int uin00 = roleInfo.rank;
                 // rank is compared unsigned, so a negative int counts as above 10000. Only the low

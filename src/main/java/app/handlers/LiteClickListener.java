@@ -82,8 +82,8 @@ public final class LiteClickListener implements View.OnClickListener {
             case 2: {
             WebBridge bridge = activity.mx;
             if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
-            JsBridge jsBridge = bridge.jsBridge;
-            WebController helper = (WebController) jsBridge.helper;
+            JsBridge jsBridge = bridge.host;
+            WebController helper = (WebController) jsBridge.controller;
             RocoSession session = helper.session;
             // A null session on the bridge's helper means not logged in, and only the login
             // message is passed on.

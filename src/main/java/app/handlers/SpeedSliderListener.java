@@ -37,7 +37,7 @@ public final class SpeedSliderListener implements Slider.OnChangeListener {
         Slider slider = (Slider) sliderView;
         WebBridge bridge = activity.mx;
         if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
-        JsBridge jsBridge = bridge.jsBridge;
+        JsBridge jsBridge = bridge.host;
         JSONObject config = ResultUtil.config;
         if (config == null) {
             config = new JSONObject();

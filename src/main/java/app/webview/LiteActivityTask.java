@@ -20,7 +20,7 @@ import anim.ViewAnimations;
 import keys.ShortKey;
 import app.drawable.RoundedCornerDrawable;
 import app.config.FlagChecker;
-import app.game.RoleInfo;
+import role.RoleInfo;
 import app.model2.PetProfile;
 import app.operation.PacketSender;
 import app.render.PacketBuilder;

@@ -15,7 +15,7 @@ import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.zaltanix.launcher.R;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import f6.k_2;
 
 import androidx.appcompat.app.AppCompatActivity;
