@@ -9,7 +9,12 @@ import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.nio.charset.Charset;
+import java.util.LinkedHashMap;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.stream.UserScriptMeta;
 
 import kotlin.collections.SetsKt;
 import kotlin.io.FilesKt;
@@ -64,6 +69,29 @@ public final class c_2 {
 
     public static String d(byte[] bytes) {
         return new String(bytes, Charsets.UTF_8);
+    }
+
+    /**
+     * Reads a user script as UserScriptMeta.toString writes it: the "// @key value" lines between
+     * "// ==UserScript==" and "// ==/UserScript==", and the body after that line. Null when the
+     * text has no header entries.
+     */
+    public static UserScriptMeta u(String text) {
+        int start = text.indexOf("// ==UserScript==");
+        int end = text.indexOf("// ==/UserScript==");
+        if (start < 0 || end < start) {
+            return null;
+        }
+        LinkedHashMap properties = new LinkedHashMap();
+        Matcher entry = Pattern.compile("^//\\s*@(\\S+)[ \\t]*(.*?)\\s*$", Pattern.MULTILINE).matcher(text.substring(start, end));
+        while (entry.find()) {
+            properties.put(entry.group(1), entry.group(2));
+        }
+        if (properties.isEmpty()) {
+            return null;
+        }
+        int bodyStart = text.indexOf('\n', end);
+        return new UserScriptMeta(properties, bodyStart < 0 ? "" : text.substring(bodyStart + 1));
     }
 
     public static RequestManager k(View view) {
