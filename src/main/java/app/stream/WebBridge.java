@@ -1,0 +1,238 @@
+package app.stream;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.lifecycle.LifecycleTask;
+
+import app.adjust.LoginCoroutine;
+import app.animation.MessageFormatter;
+import app.auth.RocoSession;
+import app.binary.AdfPacket;
+import app.binary.ProtoReader;
+import app.operation.OperationException;
+import app.operation.PacketSender;
+import app.webview.EventSource;
+import app.webview.WebController;
+import app.webview2.JsBridge;
+import app.webview2.WebViewHost;
+
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import app.dialog2.ConfirmDialog;
+
+import java.util.ArrayList;
+import java.util.HexFormat;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import coroutines.AppDispatchers;
+import coroutines.CoroutineBuilders;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+import runtime.Lang;
+
+import toast.ToastDuration;
+
+/**
+ * Owns the game WebView. It configures the WebView, registers itself as the JavaScript interface
+ * and turns socket traffic from the patched script into packets for the controller's channel.
+ */
+public final class WebBridge implements WebViewHost {
+    public static final Companion Companion = new Companion();
+    /**
+     * The path is named after the interface name, so the object registered with
+     * addJavascriptInterface is the one the patched script calls.
+     */
+    public static final HookScript hook = new HookScript(JsBridge.getGlobalScope().child(BridgeName.VALUE).path);
+    public final WebView webView;
+    public final JsBridge host;
+    public final r5.e_2 holder;
+
+    public WebBridge(WebView webView) {
+        String str = null;
+        this.webView = webView;
+        this.host = new JsBridge(this);
+        this.holder = new r5.e_2(new LifecycleTask(1, this));
+        // The Chrome version is read from the WebView's own user agent before it is overwritten
+        // below. Moving this after setUserAgentString would always read the fixed string.
+        Matcher matcher = Pattern.compile("Chrome/(\\d+\\.\\d+\\.\\d+\\.\\d+)").matcher(webView.getSettings().getUserAgentString());
+        if (matcher.find()) {
+            str = matcher.group(1);
+        }
+        WebSettings settings = webView.getSettings();
+        if (Build.VERSION.SDK_INT >= 33) {
+            settings.setAlgorithmicDarkeningAllowed(true);
+        }
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setDisplayZoomControls(false);
+        settings.setGeolocationEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
+        webView.setWebChromeClient(new ConsoleChromeClient(this));
+        webView.setWebViewClient(new GameWebViewClient(this));
+        webView.addJavascriptInterface(this, BridgeName.VALUE);
+        if (com.bumptech.glide.e_2.v(getContext())) {
+            Log.e(webView.getClass().getSimpleName(), String.valueOf(str));
+        }
+        // If no version was found, the WebView is treated as new enough. An older version shows a
+        // confirm dialog before anything loads.
+        if (str == null || com.bumptech.glide.d_2.u(str, "74.0") >= 0) {
+            loadStartPage();
+        } else {
+            new ConfirmDialog(getContext(), null, MessageFormatter.concat("您的系统WebView组件版本(", str, ")过低，运行游戏可能发生崩溃，是否继续？"), "升级", "忽略", true).show(new ActionHandler(this, 0));
+        }
+    }
+
+    /**
+     * Only acts when the key differs from the stored one. A repeated entry-page load with the same
+     * key does not rebuild credentials or start another login job. With no stored credentials, any
+     * non-null key counts as new.
+     */
+    public static final void authenticate(WebBridge gameBridge, String str, String str2, String str3, String str4) {
+        if (com.bumptech.glide.e_2.v(gameBridge.getContext())) {
+            Log.e("authenticate", str);
+        }
+        WebController gameSession = (WebController) gameBridge.host.controller;
+        RocoSession credentials = gameSession.session;
+        if (!Lang.areEqual(credentials != null ? credentials.angelKey : null, str2)) {
+            String script = (gameSession.session = new RocoSession(com.bumptech.glide.e_2.P(str), str2, str3, str4)).buildUrl();
+            if (script != null) {
+                gameBridge.webView.post(() -> gameBridge.webView.loadUrl(script));
+            }
+            LiteActivity activity = gameSession.getActivity();
+            int uin = com.bumptech.glide.e_2.P(str);
+            CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new LoginCoroutine(activity, uin, gameSession, null, 3), 3);
+        }
+    }
+
+    @Override
+    public final WebView getWebView() {
+        return this.webView;
+    }
+
+    public final Activity getActivity() {
+        return (Activity) getContext();
+    }
+
+    public final void loadStartPage() {
+        // The context must be a LiteActivity. An intent URI is loaded only when it passes
+        // isGameUrl; otherwise a fixed start page is used.
+        Intent intent = ((LiteActivity) getContext()).getIntent();
+        String str = null;
+        Uri data = intent != null ? intent.getData() : null;
+        if (data != null && isGameUrl(data)) {
+            str = data.toString();
+        }
+        if (str == null) {
+            str = com.bumptech.glide.e_2.v(getContext()) ? "https://17roco.qq.com/h5" : "https://17roco.qq.com/h5/login.html?fromH5=1";
+        }
+        this.webView.loadUrl(str);
+    }
+
+    private static boolean isGameUrl(Uri uri) {
+        String host = uri.getHost();
+        if (!"https".equalsIgnoreCase(uri.getScheme()) || host == null) {
+            return false;
+        }
+        // Locale.ROOT keeps the lowercasing independent of the device locale. The leading dot in
+        // the suffix check stops a host like x17roco.qq.com from passing.
+        String lower = host.toLowerCase(Locale.ROOT);
+        return lower.equals("17roco.qq.com") || lower.endsWith(".17roco.qq.com");
+    }
+
+    /**
+     * Returns whether the game should handle the message. The result is false only when an
+     * interceptor blocks the packet. Any other error is logged and shown in a toast, and true is
+     * returned so the game still receives the packet.
+     */
+    @JavascriptInterface
+    public boolean onMessage(String str) {
+        byte[] bytes = HexFormat.of().parseHex(str);
+        PacketSender dispatcher = ((WebController) this.host.controller).channel;
+        AdfPacket packet = new AdfPacket(new ProtoReader(bytes));
+        WebViewHost owner = (WebViewHost) dispatcher.controller;
+        int commandId = packet.sequence;
+        try {
+            try {
+                Iterator it = ((ArrayList) dispatcher.handlers).iterator();
+                while (it.hasNext()) {
+                    ((EventSource) it.next()).onEvent(packet);
+                }
+                return true;
+            } catch (OperationException unused) {
+                if (com.bumptech.glide.e_2.v(owner.getContext())) {
+                    Log.e(PacketSender.class.getSimpleName(), "屏蔽接收：cmdID=0x".concat(Integer.toHexString(commandId)));
+                }
+                return false;
+            }
+        } catch (Exception e) {
+            Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
+            com.bumptech.glide.e_2.K(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
+            return true;
+        }
+    }
+
+    /**
+     * Returning false keeps the patched script from sending the packet. Other errors still return
+     * true, so the packet goes out.
+     */
+    @JavascriptInterface
+    public boolean onSendData(String str) {
+        byte[] bytes = HexFormat.of().parseHex(str);
+        PacketSender dispatcher = ((WebController) this.host.controller).channel;
+        AdfPacket packet = new AdfPacket(new ProtoReader(bytes));
+        WebViewHost owner = (WebViewHost) dispatcher.controller;
+        try {
+            Iterator it = ((ArrayList) dispatcher.handlers).iterator();
+            while (it.hasNext()) {
+                ((EventSource) it.next()).onEventEarly(packet);
+            }
+            return true;
+        } catch (OperationException unused) {
+            if (com.bumptech.glide.e_2.v(owner.getContext())) {
+                Log.e(PacketSender.class.getSimpleName(), "屏蔽发送：cmdID=0x".concat(Integer.toHexString(packet.sequence)));
+            }
+            return false;
+        } catch (Exception e) {
+            com.bumptech.glide.e_2.K(owner.getContext(), "数据包发送失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
+            Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
+            return true;
+        }
+    }
+
+    @JavascriptInterface
+    public void onSystemNetClosed() {
+        // Runs when the game socket closes. The sequence is set to 4294967295, the session is
+        // reset, and the channel's jobs are cancelled with their scope. A scope
+        // without a job throws before the scope is cleared.
+        PacketSender dispatcher = ((WebController) this.host.controller).channel;
+        ((AtomicLong) dispatcher.sequenceCounter).set(4294967295L);
+        dispatcher.controller.reset();
+        CoroutineScope contextScope = dispatcher.scope;
+        if (contextScope != null) {
+            CoroutineScopeKt.cancel(contextScope, null);
+        }
+        dispatcher.scope = null;
+    }
+
+    /** Kotlin's companion object of the bridge; its members are static fields here. */
+    public static final class Companion {
+    }
+}
