@@ -23,7 +23,7 @@ import app.stream.QqLoginSession
 /**
  * Each kind expects a specific type in arg, and a mismatched arg throws ClassCastException.
  */
-class LifecycleTask(val kind: Int, val arg: Any?) : () -> Any? {private fun exec(): Any? = when (kind) { 1 -> MainViewHolder((arg as WebBridge).activity() as LiteActivity)
+class LifecycleTask(val kind: Int, val arg: Any?) : () -> Any? {private fun exec(): Any? = when (kind) { 1 -> MainViewHolder((arg as WebBridge).activity as LiteActivity)
             3 -> LadderCostConfig().apply { ConfigLoader.load(arg as android.content.Context, this) }
             4 -> (arg as android.view.ViewStub).inflate()
             // 8 is View.GONE. pending is cleared before cancel(), so this path cancels a given job

@@ -2,7 +2,7 @@ package app.adjust
 
 import combat.transaction.Transaction
 import app.config.GameDataConfig
-import app.dialog2.DialogTask
+import app.dialog2.ShowLoadingTask
 import app.render.PacketBuilder
 import toast.ToastDuration
 import app.webview.WebController
@@ -15,21 +15,21 @@ class BattleStarter {
         params: suspend (Transaction) -> Unit,
         callback: Runnable
     ) {
-        val BattleCallbackPayload = Transaction(target.navigation, mapId, Runnable { callback.run() })
+        val BattleCallbackPayload = Transaction(target.navigation, mapId, ResultConsumer(target, Runnable { callback.run() }, 0))
 
         // The transaction is prepared by params before any request is built from it.
         params(BattleCallbackPayload)
 
         // A null screenSize gives false here, so the !! below only runs when the id is present.
-        val needVip = target.screenSize?.id == 144.toUShort()
+        val needVip = target.screenSize?.roleId == 144.toShort()
 
         if (needVip) {
-            val version = GameDataConfig.skillVersions[446.toUShort()] ?: 1.toUShort()
+            val version = (GameDataConfig.skillVersions[r5.i(446.toShort())] as r5.i?)?.g ?: 1.toShort()
 
             target.channel.send(196612, PacketBuilder(4).apply {
-                writeShort(target.screenSize!!.id)
-                writeShort(446u)
-                writeInt(target.session?.id ?: 0)
+                writeShort(target.screenSize!!.roleId)
+                writeShort(446.toShort())
+                writeInt(target.session?.uin ?: 0)
                 writeShort(version)
             })
         }
@@ -37,18 +37,18 @@ class BattleStarter {
         val mapTransactions = BattleCallbackPayload.combat
 
         // While the combat channel is busy, nothing is sent and the failure toast is shown.
-        val requestSent = if (mapTransactions.isBusy()) false else {
-            mapTransactions.send(720897, PacketBuilder(4).apply {
+        val requestSent = if (mapTransactions.isInCombat()) false else {
+            mapTransactions.sendRequest(720897, PacketBuilder(4).apply {
                 writeByte(2); writeInt(BattleCallbackPayload.transactionId); writeInt(0)
             })
         }
 
         // Only transactions whose start request actually went out are queued as pending.
-        if (requestSent) mapTransactions.pendingTransactions.add(BattleCallbackPayload)
+        if (requestSent) mapTransactions.listeners.add(BattleCallbackPayload)
 
         if (requestSent) {
             val context = target.getContext()
-            f_2.G(context, DialogTask(context, "执行中…", false))
+            f_2.G(context, ShowLoadingTask(context, "执行中…", false))
         } else f_2.H(target, "请求开始战斗失败!", ToastDuration.SHORT)
     }
 }

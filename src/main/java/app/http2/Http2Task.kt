@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
  */
 class Http2Task(val first: Any?, val kind: Int, val second: Any?) : () -> Any? {private fun exec(): Any? = when (kind) {
             3 -> run { val d = first as WebController; val msg = second as String
-                MessageDialog(d.getContext2(), msg).showWithCallback(DispatchRunnable(0))
+                MessageDialog(d.context, msg).showWithCallback(DispatchRunnable(0))
                 Unit }
             4 -> run { val v = first as WebView; val ctx = second as BrowserActivity
                 val canGoBack = v.canGoBack()

@@ -53,7 +53,6 @@ import app.stream.ConfigKey;
 import app.stream.WebBridge;
 
 import app.webview.CombatSession;
-import webview.HostListener;
 import app.webview.LiteActivityTask;
 import app.webview.WebController;
 
@@ -86,7 +85,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public final class LiteActivity extends FragmentActivity implements HostListener, TransactionListener {
+public final class LiteActivity extends FragmentActivity implements TransactionListener {
     public static final int $stable = 0;
     public final ArrayList<View> buttons = new ArrayList<>();
     public final DoubleBackExitCallback backCallback = new DoubleBackExitCallback(this);
