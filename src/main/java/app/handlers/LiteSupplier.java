@@ -13,7 +13,7 @@ import java.io.Serializable;
 
 /**
  * LiteActivity 的延迟取值，按 kind：
- *   0：启动 Intent 中的 ApiInfo（缺失时抛出 IllegalArgumentException）
+ *   0：启动 Intent 中的 ApiConfig（缺失时抛出 IllegalArgumentException）
  *   1：CombatApi 实例
  *   其它：设置结果后返回 false
  */
@@ -32,7 +32,7 @@ public final class LiteSupplier implements ValueProvider {
             case 0: {
             Intent intent = activity.getIntent();
             Serializable serializable;
-            // Below API 33 the untyped lookup is used, and a value that is not an ApiInfo counts
+            // Below API 33 the untyped lookup is used, and a value that is not an ApiConfig counts
             // as missing.
             if (Build.VERSION.SDK_INT < 33) {
                 Serializable extra = intent.getSerializableExtra("api");

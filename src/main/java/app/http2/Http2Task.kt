@@ -9,7 +9,7 @@ import app.dialog2.MessageDialog
 import app.login.AgreementFragment
 import app.webview.WebController
 import androidx.fragment.app.FragmentManager
-import com.bumptech.glide.e_2
+import com.bumptech.glide.ToastUtils
 import com.zaltanix.launcher.R
 import com.zaltanix.lite.app.ui.activity.BrowserActivity
 import com.zaltanix.lite.app.ui.activity.HelloActivity
@@ -29,7 +29,7 @@ class Http2Task(val first: Any?, val kind: Int, val second: Any?) : () -> Any? {
                 if (canGoBack) { val url = v.originalUrl
                     // When the same URL comes back again, a toast is shown and goBack runs twice,
                     // skipping the page that keeps returning.
-                    if (url == ctx.pendingUrl) { e_2.K(ctx, "检测到网页存在异常，已尝试强制返回~", ToastDuration.LONG); v.goBack() }
+                    if (url == ctx.pendingUrl) { ToastUtils.showToast(ctx, "检测到网页存在异常，已尝试强制返回~", ToastDuration.LONG); v.goBack() }
                     ctx.pendingUrl = url; v.goBack() }
                 canGoBack }
             5 -> run { val h = first as FragmentManager; val ctx = second as HelloActivity

@@ -56,7 +56,7 @@ import app.webview.CombatSession;
 import app.webview.LiteActivityTask;
 import app.webview.WebController;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ToastUtils;
 import com.google.android.material.slider.Slider;
 import com.zaltanix.launcher.R;
 
@@ -136,7 +136,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         if (ack.code != 0 || (ack.getCombatResult().canCombat & 255) != 1) {
             runOnUiThread(new LiteActivityTask(this, 5));
         } else {
-            e_2.K(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
+            ToastUtils.show(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
         }
         WebBridge web = this.mx;
         if (!((WebController) web.host.controller).navigation.isInCombat()) {
