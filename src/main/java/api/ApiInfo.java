@@ -1,9 +1,9 @@
 package api;
 
-import java.io.Serializable;
+import app.api.ApiConfig;
 
 /**
  * The "api" extra that the launcher hands to the hub and the hub to the game screen.
  */
-public final class ApiInfo implements Serializable {
+public final class ApiInfo implements ApiConfig {
 }

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Intent;
 import android.os.Build;
 
-import api.ApiInfo;
+import app.api.ApiConfig;
 import app.combat.CombatApi;
 import app.flow.ValueProvider;
 
@@ -36,11 +36,11 @@ public final class LiteSupplier implements ValueProvider {
             // as missing.
             if (Build.VERSION.SDK_INT < 33) {
                 Serializable extra = intent.getSerializableExtra("api");
-                serializable = extra instanceof ApiInfo ? extra : null;
+                serializable = extra instanceof ApiConfig ? extra : null;
             } else {
-                serializable = intent.getSerializableExtra("api", ApiInfo.class);
+                serializable = intent.getSerializableExtra("api", ApiConfig.class);
             }
-            ApiInfo apiConfig = (ApiInfo) serializable;
+            ApiConfig apiConfig = (ApiConfig) serializable;
             if (apiConfig == null) {
                 // A missing or mistyped extra fails here instead of later.
                 throw new IllegalArgumentException();
@@ -48,7 +48,7 @@ public final class LiteSupplier implements ValueProvider {
             return apiConfig;
             }
             case 1: {
-            ((ApiInfo) activity.apiLazy.getValue()).getClass();
+            ((ApiConfig) activity.apiLazy.getValue()).getClass();
             return CombatApi.instance;
             }
             default:

@@ -34,7 +34,7 @@ public final class DelayedTask implements Runnable {
                 int flag = BrowserActivity.$stable;
                 LinkRouter.openUrl(context, "https://channel.example/share?inviteCode=INVITE_CODE", "青石社群", 4);
                 Activity activity = null;
-                // After the link opens, only an Activity context is finished, and other contexts are
+                // After h1.d_2.q, only an Activity context is finished, and other contexts are
                 // left open.
                 if (context instanceof Activity) {
                     activity = (Activity) context;

@@ -51,7 +51,7 @@ import core.LazyView;
 
 import collections.ArrayAsCollection;
 
-import api.ApiInfo;
+import service.ApiService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public final class HelloActivity extends FragmentActivity {
     }
 
     public final void launchLite(Uri uri) {
-        ApiInfo apiService = (ApiInfo) this.apiLazy.getValue();
-        ActivityResultLauncher<Intent> receiver = this.liteLauncher;
+        ApiService apiService = (ApiService) this.apiLazy.getValue();
+        ActivityResultLauncher receiver = this.liteLauncher;
         Intent intent = new Intent(this, LiteActivity.class).setData(uri).putExtra("api", apiService);
         receiver.launch(intent);
         this.launchedLite = true;
