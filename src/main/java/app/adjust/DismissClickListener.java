@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.animation.ButtonHolder;
+import app.animation.RecommendationStub;
 import app.handlers.RecommendFetchCoroutine;
 import app.handlers.RecommendState;
 import app.lifecycle.ConditionalAction;
@@ -18,9 +18,9 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 public final class DismissClickListener implements View.OnClickListener {
 
     public final int actionType;
-    public final ButtonHolder holder;
+    public final RecommendationStub holder;
 
-    public DismissClickListener(ButtonHolder buttonHolder, int actionType) {
+    public DismissClickListener(RecommendationStub buttonHolder, int actionType) {
 
         this.actionType = actionType;
         this.holder = buttonHolder;
@@ -51,7 +51,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     // The field is cleared before e() runs, so a second click or a re-entrant call
                     // cannot run the same action again.
                     holder.dismissAction = null;
-                    conditionalAction.e();
+                    conditionalAction.cancel();
                     return;
                 }
                 return;
@@ -70,7 +70,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 ConditionalAction conditionalAction2 = holder.dismissAction;
                 if (conditionalAction2 != null) {
                     holder.dismissAction = null;
-                    conditionalAction2.e();
+                    conditionalAction2.cancel();
                     return;
                 }
                 return;
@@ -88,7 +88,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 ConditionalAction conditionalAction3 = holder.dismissAction;
                 if (conditionalAction3 != null) {
                     holder.dismissAction = null;
-                    conditionalAction3.e();
+                    conditionalAction3.cancel();
                     return;
                 }
                 return;
@@ -106,7 +106,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 ConditionalAction conditionalAction4 = holder.dismissAction;
                 if (conditionalAction4 != null) {
                     holder.dismissAction = null;
-                    conditionalAction4.e();
+                    conditionalAction4.cancel();
                     return;
                 }
                 return;

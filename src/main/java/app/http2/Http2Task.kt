@@ -9,7 +9,7 @@ import app.dialog2.MessageDialog
 import app.login.AgreementFragment
 import app.webview.WebController
 import androidx.fragment.app.FragmentManager
-import com.bumptech.glide.e_2
+import com.bumptech.glide.ToastUtils
 import com.zaltanix.launcher.R
 import com.zaltanix.lite.app.ui.activity.BrowserActivity
 import com.zaltanix.lite.app.ui.activity.HelloActivity
@@ -22,14 +22,14 @@ import kotlin.jvm.internal.Ref
  */
 class Http2Task(val first: Any?, val kind: Int, val second: Any?) : () -> Any? {private fun exec(): Any? = when (kind) {
             3 -> run { val d = first as WebController; val msg = second as String
-                MessageDialog(d.getContext2(), msg).showWithCallback(DispatchRunnable(0))
+                MessageDialog(d.context, msg).showWithCallback(DispatchRunnable(0))
                 Unit }
             4 -> run { val v = first as WebView; val ctx = second as BrowserActivity
                 val canGoBack = v.canGoBack()
                 if (canGoBack) { val url = v.originalUrl
                     // When the same URL comes back again, a toast is shown and goBack runs twice,
                     // skipping the page that keeps returning.
-                    if (url == ctx.pendingUrl) { e_2.K(ctx, "检测到网页存在异常，已尝试强制返回~", ToastDuration.LONG); v.goBack() }
+                    if (url == ctx.pendingUrl) { ToastUtils.showToast(ctx, "检测到网页存在异常，已尝试强制返回~", ToastDuration.LONG); v.goBack() }
                     ctx.pendingUrl = url; v.goBack() }
                 canGoBack }
             5 -> run { val h = first as FragmentManager; val ctx = second as HelloActivity
@@ -38,7 +38,7 @@ class Http2Task(val first: Any?, val kind: Int, val second: Any?) : () -> Any? {
                 h.findFragmentById(R.id.container_root) is AgreementFragment && ctx.moveTaskToBack(false) }
             6 -> run { val h = first as ExploreByTouchHelper; val v = second as View
                 // 0 is View.VISIBLE, so the click is performed only when the host is visible.
-                val visible = (h.host as View).visibility == 0
+                val visible = (h.view as View).visibility == 0
                 if (visible) v.callOnClick()
                 visible }
             7 -> run { val holder = first as Ref.ObjectRef<*>; val str = second as String

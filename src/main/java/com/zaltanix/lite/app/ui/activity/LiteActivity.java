@@ -1,10 +1,9 @@
 package com.zaltanix.lite.app.ui.activity;
 
 import compat.ActivityRunnable;
-import compat.OnBackPressedDispatcher;
 
 import app.animation.ExploreByTouchHelper;
-import fragment.RecommendationStub;
+import app.animation.RecommendationStub;
 
 import app.battle.data.ActionHandler;
 
@@ -17,7 +16,9 @@ import android.view.ViewStub;
 import android.view.Window;
 import android.webkit.WebView;
 
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.http2.Http2Task;
@@ -45,13 +46,13 @@ import app.handlers.SwitchToggleListener;
 import app.handlers.TeamSlotSelector;
 import app.handlers.ToggleLongClickListener;
 
+import app.animation.PayloadRecord;
 import app.model.TaggedValue;
 
 import app.stream.ConfigKey;
 import app.stream.WebBridge;
 
 import app.webview.CombatSession;
-import webview.HostListener;
 import app.webview.LiteActivityTask;
 import app.webview.WebController;
 
@@ -61,13 +62,9 @@ import com.zaltanix.launcher.R;
 
 import combat.transaction.TransactionListener;
 
-import base.FragmentActivity;
-
 import records.ByteFlags;
 import records.CodeHolder;
 import records.EncodedRecord;
-
-import binding.ControllerBinding;
 
 import app.config.FlagChecker;
 
@@ -76,19 +73,19 @@ import coroutines.CoroutineBuilders;
 import core.IntKey;
 import core.LazyView;
 
-import api.ApiHandle;
+import watcher.WatcherHolder;
 
 import tls.ResultUtil;
 
 import toast.ToastDuration;
 
-import status.ErrorCode;
+import app.binary.ErrorCode;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public final class LiteActivity extends FragmentActivity implements HostListener, TransactionListener {
+public final class LiteActivity extends FragmentActivity implements TransactionListener {
     public static final int $stable = 0;
     public final ArrayList<View> buttons = new ArrayList<>();
     public final DoubleBackExitCallback backCallback = new DoubleBackExitCallback(this);
@@ -99,20 +96,29 @@ public final class LiteActivity extends FragmentActivity implements HostListener
     public WatcherTouchListener lytWatcher;
     public AdjustClickListener webController;
     public final LazyView apiLazy = new LazyView(new LiteSupplier(this, 0));
-    public final LazyView webRef$delegate = new LazyView(new LiteSupplier(this, 1));
+    public final LazyView combatApi = new LazyView(new LiteSupplier(this, 1));
+
+    /**
+     * Collapses the floating card menu before a panel opens.
+     */
+    public final void ensureLayouts() {
+        if (findViewById(R.id.view_card).getVisibility() == View.VISIBLE) {
+            findViewById(R.id.view_empty).callOnClick();
+        }
+    }
 
     public final void handleBack() {
         getOnBackPressedDispatcher().onBackPressed();
     }
 
-    public final ApiHandle getApi() {
+    public final WatcherHolder getApi() {
         WatcherTouchListener it = this.lytWatcher;
-        return it.api;
+        return it.selfWatcher;
     }
 
     @Override
     public final void onLoaded(CodeHolder event) {
-        if (!event.requireCode().isSuccess()) {
+        if (!event.requireCode().isError()) {
             runOnUiThread(new LiteActivityTask(this, 3));
         }
     }
@@ -120,14 +126,14 @@ public final class LiteActivity extends FragmentActivity implements HostListener
     @Override
     public final void onCombatEvent(ByteFlags response) {
         ErrorCode errorCode = response.code;
-        if (!errorCode.isSuccess() && response.flagA == 1) {
+        if (!errorCode.isError() && response.flagA == 1) {
             runOnUiThread(new ActivityRunnable(this, 4, response));
         }
     }
 
     @Override
     public final void onAck(TaggedValue ack) {
-        if (ack.code != 0 || (ack.getCombatResult().flag & 255) != 1) {
+        if (ack.code != 0 || (ack.getCombatResult().canCombat & 255) != 1) {
             runOnUiThread(new LiteActivityTask(this, 5));
         } else {
             ToastUtils.show(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
@@ -147,7 +153,7 @@ public final class LiteActivity extends FragmentActivity implements HostListener
     }
 
     @Override
-    public final void onResult(ExploreByTouchHelper result) {
+    public final void onResult(PayloadRecord result) {
         WebBridge web = this.mx;
         if (!((WebController) web.host.controller).navigation.isInCombat()) {
             runOnUiThread(new LiteActivityTask(this, 7));
@@ -182,12 +188,12 @@ public final class LiteActivity extends FragmentActivity implements HostListener
         super.onCreate(savedInstanceState);
         Window it = getWindow();
         if (it != null) {
-            ResultUtil.prepareWindow(it);
+            ResultUtil.setupWindow(it);
         }
         setContentView(R.layout.activity_lite);
         Window it2 = getWindow();
         if (it2 != null) {
-            ResultUtil.finishWindowSetup(it2);
+            ResultUtil.adjustWindow(it2);
         }
         // initializes the lazily created api
         this.apiLazy.getValue();
@@ -204,7 +210,7 @@ public final class LiteActivity extends FragmentActivity implements HostListener
         WebController config = (WebController) (this.mx = new WebBridge(webView)).host.controller;
         config.navigation.listeners.add(this);
         config.listeners.add(this);
-        BindingRegistry.register(new ControllerBinding(config));
+        getLifecycle().addObserver(config);
         this.webController = new AdjustClickListener(config);
         this.lytWatcher = new WatcherTouchListener(findViewById(R.id.lyt_watcher));
         View vsRecommendation = findViewById(R.id.stb_recommendation);
@@ -236,7 +242,7 @@ public final class LiteActivity extends FragmentActivity implements HostListener
             defaultValue = c4dConfig3.optDouble(speedKey.key, defaultValue);
         }
         sldSpeed.setValue((float) defaultValue);
-        sldSpeed.changeListeners.add(new SpeedSliderListener(this));
+        sldSpeed.addOnChangeListener(new SpeedSliderListener(this));
         findViewById(R.id.btn_logout).setOnClickListener(new LiteClickListener(this, 0));
         findViewById(R.id.btn_switch).setOnClickListener(new LiteActionClickListener(config, this, 0));
         View btnOperate = findViewById(R.id.btn_operate);
