@@ -1,0 +1,64 @@
+package app.adjust
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.webkit.WebView
+import app.dialog2.ConfirmDialog
+import app.handlers.ClipboardClearListener
+import app.binary.AdfPacket
+import app.login.AgreementFragment
+import app.render.PacketBuilder
+import app.webview.WebController
+import toast.ToastDuration
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import com.zaltanix.launcher.LauncherActivity
+import com.zaltanix.launcher.R
+import com.zaltanix.lite.app.ui.activity.HelloActivity
+import com.zaltanix.lite.app.ui.activity.ScriptActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import java.net.URL
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Suspend block by kind, on first and second:
+ * 0 (LiteActivity, loading mask) removes the mask once the game page has loaded;
+ * 5 (WebController, the game's held sign-in packet 0x30001) sends it again through the app's
+ * channel, so that the app's serial count starts with it;
+ * 8 (AgreementFragment, HelloActivity) offers to log in with a login code found on the clipboard;
+ * 9 (ScriptActivity, URL) downloads a script and imports it;
+ * 11 (LauncherActivity, latest version) asks whether to update, true when the user accepts.
+ */
+class SuspendTaskLambda(val first: Any?, val second: Any?, completion: Continuation<*>?, val kind: Int) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+        0 -> { val mask = second as View; val webView = (first as android.app.Activity).findViewById<WebView>(R.id.webView)!!
+            while (webView.progress < 100) delay(100L)
+            mask.animate().alpha(0f).withEndAction { (mask.parent as? android.view.ViewGroup)?.removeView(mask) }.start(); Unit }
+        5 -> { val controller = first as WebController; val packet = second as AdfPacket
+            val body = PacketBuilder(packet.body.size).apply { packet.body.forEach { writeByte(it) } }
+            controller.channel.send(packet.sequence, body); Unit }
+        8 -> { val fragment = first as AgreementFragment; val activity = second as HelloActivity
+            val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text?.toString()
+            // Only an agreed user with a well-formed, unexpired code is asked.
+            val token = if (text != null && fragment.isAgreed()) f_2.o(text.trim()) else null
+            if (token != null && System.currentTimeMillis() - token.time <= 2400000) {
+                ConfirmDialog(activity, "免密登录", "检测到剪贴板中的免密登录码，是否使用它登录?", true).showWithCallback(ClipboardClearListener(activity, token))
+            }
+            Unit }
+        9 -> { val activity = first as ScriptActivity; val url = second as String
+            val content = withContext(Dispatchers.IO) { runCatching { URL(url).readText() }.getOrNull() }
+            if (content == null) e_2.K(activity, "脚本下载失败，请检查链接!", ToastDuration.LONG) else activity.importScript(content)
+            Unit }
+        else -> { val activity = first as LauncherActivity; val version = second as String
+            suspendCancellableCoroutine<Boolean> { cont ->
+                ConfirmDialog(activity, "发现新版本", "检测到新版本“$version”，是否前往更新?", true).showWithCallback { answer: Boolean -> if (cont.isActive) cont.resume(answer); Unit }
+            } }
+    }
+}

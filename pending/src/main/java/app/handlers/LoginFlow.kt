@@ -1,0 +1,12 @@
+package app.handlers
+
+import android.net.Uri
+import app.stream.AccessToken
+import com.zaltanix.lite.app.ui.activity.HelloActivity
+
+/**
+ * Logs in with a token: the game screen opens on the page that authenticates its credentials.
+ */
+suspend fun initProductList(activity: HelloActivity, token: AccessToken) {
+    activity.launchLite(Uri.parse(token.credential.buildUrl()))
+}

@@ -1,0 +1,35 @@
+package compat;
+
+import android.app.Activity;
+
+import app.webview.LiteActivityTask;
+
+import com.bumptech.glide.c_2;
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
+
+import java.io.File;
+
+/**
+ * Runnable by kind: 7 stores the shown notice (arg, bytes) in cache/notice.txt so that it shows
+ * once; 4 (arg, the combat event) runs the game screen's ready task again (LiteActivityTask 4).
+ */
+public final class ActivityRunnable implements Runnable {
+    public final Activity activity;
+    public final int kind;
+    public final Object arg;
+
+    public ActivityRunnable(Activity activity, int kind, Object arg) {
+        this.activity = activity;
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 7) {
+            c_2.M(new File(activity.getCacheDir(), "notice.txt"), (byte[]) arg);
+        } else {
+            new LiteActivityTask((LiteActivity) activity, 4).run();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.zaltanix.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.zaltanix.lite.app.ui.activity.HelloActivity;
+
+import java.time.Duration;
+
+import app.combat.CombatApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        CombatApi.baseUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() {
+        LauncherActivity.restartPending = false;
+        backend.stop();
+    }
+
+    private static Intent link(String url) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+    }
+
+    /** Lets other apps open https links. */
+    private static void installBrowsers(String... packages) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String name : packages) {
+            ComponentName component = new ComponentName(name, name + ".Main");
+            pm.addActivityIfNotPresent(component);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_BROWSABLE);
+            filter.addDataScheme("https");
+            pm.addIntentFilterForActivity(component, filter);
+        }
+    }
+
+    @Test
+    public void refusedCheckShowsItsMessageAndFinishes() throws Exception {
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("授权验证未通过，此安装包未获使用授权!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void backCancelsTheLaunch() {
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        kotlinx.coroutines.Job job = activity.launchJob;
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(job.isCancelled());
+        assertNull(activity.launchJob);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void otherHostLinkGoesToTheChooserOrAToast() {
+        LauncherActivity none = Robolectric.buildActivity(LauncherActivity.class, link("https://other.example/page")).setup().get();
+        assertEquals("未找到可用应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
+
+        installBrowsers("org.example.one", "org.example.two");
+        LauncherActivity two = Robolectric.buildActivity(LauncherActivity.class, link("https://other.example/page")).setup().get();
+        Intent chooser = shadowOf(two).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertFalse(two.isFinishing());
+    }
+
+    @Test
+    public void pendingRestartWithGameLinkGoesToTheHub() {
+        LauncherActivity.restartPending = true;
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class, link("https://17roco.qq.com/h5/")).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelloActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://17roco.qq.com/h5/", next.getDataString());
+        assertTrue(activity.isFinishing());
+    }
+}
