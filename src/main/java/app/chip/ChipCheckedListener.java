@@ -6,7 +6,7 @@ import app.auth.RocoSession;
 import app.config.GameDataConfig;
 import app.operation.PacketSender;
 import app.render.PacketBuilder;
-import app.role.RoleInfo;
+import role.RoleInfo;
 import app.stream.ConfigKey;
 import app.webview.WebController;
 
@@ -85,7 +85,7 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
                     RoleInfo roleInfo = webController.screenSize;
                     // The write order (role id, key, uin, version) is the packet layout;
                     // reordering these writes changes what is sent.
-                    packetBuilder.writeShort(roleInfo.id);
+                    packetBuilder.writeShort(roleInfo.roleId);
                     packetBuilder.writeShort((short) key);
                     RocoSession rocoSession = webController.session;
                     // Without a session the uin field is sent as 0.
