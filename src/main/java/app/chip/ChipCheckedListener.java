@@ -10,7 +10,6 @@ import role.RoleInfo;
 import app.stream.ConfigKey;
 import app.webview.WebController;
 
-import com.google.android.material.chip.Chip;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import org.json.JSONObject;
@@ -20,9 +19,8 @@ import tls.ResultUtil;
 import java.io.File;
 
 /**
- * One listener class serves two roles chosen by kind: 0 forwards a chip's check change to the
- * chip's own listener; any other value stores the IS_TIME_FREE setting and, once the page is
- * loaded, sends it over the channel.
+ * Stores the IS_TIME_FREE setting and, once the page is loaded, sends it over the channel (the
+ * library kind 0 is in ChipCheckedListenerLibrary).
  */
 public final class ChipCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -36,17 +34,9 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
-            case 0:
-                Chip chip = (Chip) this.target;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.o;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                    return;
-                }
-                return;
             default:
                 WebController webController = (WebController) this.target;
-                int activityCode = LiteActivity.P;
+                int activityCode = LiteActivity.$stable;
                 JSONObject settings = ResultUtil.config;
                 // Settings are created on first use so the put below always has an object to write
                 // into.

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import handlers.ScriptListWrapper;
 import app.animation.ExploreByTouchHelper;
 
 import app.adjust.ViewGestureTracker;

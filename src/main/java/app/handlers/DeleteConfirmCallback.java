@@ -1,5 +1,6 @@
 package app.handlers;
 
+import handlers.ScriptListWrapper;
 import app.stream.UserScriptMeta;
 
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import handlers.ScriptListWrapper;
 import android.content.Context;
 
 import app.core.BilibiliLinkHelper;

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import handlers.ScriptListWrapper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

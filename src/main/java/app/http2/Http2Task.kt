@@ -50,4 +50,5 @@ class Http2Task(val first: Any?, val kind: Int, val second: Any?) : () -> Any? {
             else -> run { val t1 = first as Function0<*>; val t2 = second as Http2Task
                 t1(); t2(); Unit } }
     override fun invoke(): Any? = exec()
+    fun run() { exec() }
 }
