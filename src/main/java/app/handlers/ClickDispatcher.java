@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.animation.t_2;
+import app.animation.ExploreByTouchHelper;
 
 import app.adjust.ViewGestureTracker;
 import app.adjust.WatcherAnimationListener;
@@ -66,14 +66,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 ViewGestureTracker tracker = (ViewGestureTracker) target;
-                t_2 linked = (t_2) extra;
+                ExploreByTouchHelper linked = (ExploreByTouchHelper) extra;
                 // This hides the clicked view, not target. Any animation still running on the
                 // anchor is cleared so the float-in starts from a clean state.
                 v.setVisibility(View.GONE);
                 View anchor = tracker.view;
                 anchor.clearAnimation();
                 ViewAnimations.start(anchor, R.anim.set_float_in, (WatcherAnimationListener) null);
-                ViewAnimations.start((View) linked.h_2, R.anim.set_extension_out, new WatcherAnimationListener(1, linked));
+                ViewAnimations.start((View) linked.view, R.anim.set_extension_out, new WatcherAnimationListener(1, linked));
                 return;
             }
             case 2: {
@@ -87,17 +87,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The new filter is stored on the wrapper before filtering, so the wrapper keeps
                 // it as its current filter.
                 wrapper.filter = new ScriptFilterPredicate(predicate);
-                List filtered = (List) wrapper.scripts.stream().filter(wrapper.filter).collect(Collectors.toList());
+                List filtered = (List) wrapper.allScripts.stream().filter(wrapper.filter).collect(Collectors.toList());
                 Intrinsics.checkNotNull(filtered);
                 // The empty state follows the filtered result. For example, a query that matches
                 // none of the scripts turns it on.
-                wrapper.updateEmptyState(filtered.isEmpty());
+                wrapper.updateEmptyView(filtered.isEmpty());
                 // items is refilled in place rather than replaced, so an adapter holding this list
                 // sees the change. It must be an ArrayList or the cast fails.
                 ArrayList buffer = (ArrayList) wrapper.items;
                 buffer.clear();
                 buffer.addAll(filtered);
-                RecyclerView list = (RecyclerView) wrapper.recycler;
+                RecyclerView list = (RecyclerView) wrapper.recyclerView;
                 // If there is no recycler or no adapter yet, the data changes without a redraw.
                 RecyclerView.Adapter adapter = list != null ? list.getAdapter() : null;
                 if (adapter != null) adapter.notifyDataSetChanged();
@@ -109,8 +109,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Nothing happens when canShow() returns false.
                 if (owner.canShow()) {
                     Context context = owner.requireContext();
-                    ChoiceDialog dialog = new ChoiceDialog(context);
-                    dialog.listener = new LoginCodeConsumer(owner, v, activity);
+                    InputDialog dialog = new InputDialog(context);
+                    dialog.callback = new LoginCodeConsumer(owner, v, activity);
                     dialog.show();
                 }
                 return;

@@ -38,7 +38,7 @@ public final class LiteSupplier implements ValueProvider {
                 Serializable extra = intent.getSerializableExtra("api");
                 serializable = extra instanceof ApiConfig ? extra : null;
             } else {
-                serializable = a.r_2.g(intent);
+                serializable = intent.getSerializableExtra("api", ApiConfig.class);
             }
             ApiConfig apiConfig = (ApiConfig) serializable;
             if (apiConfig == null) {
@@ -48,7 +48,7 @@ public final class LiteSupplier implements ValueProvider {
             return apiConfig;
             }
             case 1: {
-            ((ApiConfig) activity.apiProvider.get()).getClass();
+            ((ApiConfig) activity.apiLazy.getValue()).getClass();
             return CombatApi.instance;
             }
             default:

@@ -20,7 +20,7 @@ import anim.ViewAnimations;
 import keys.ShortKey;
 import app.drawable.RoundedCornerDrawable;
 import app.config.FlagChecker;
-import app.game.RoleInfo;
+import role.RoleInfo;
 import app.model2.PetProfile;
 import app.operation.PacketSender;
 import app.render.PacketBuilder;
@@ -160,11 +160,11 @@ public final class LiteActivityTask implements Runnable {
                     RoleInfo roleInfo = webController.screenSize;
                     NullChecks.checkNotNull(roleInfo);
 
-                    packetBuilder.write(roleInfo.roleId);
-                    packetBuilder.write((short) 144);
+                    packetBuilder.writeShort(roleInfo.roleId);
+                    packetBuilder.writeShort((short) 144);
                     RocoSession session = webController.session;
                     packetBuilder.writeInt(session != null ? session.uin : 0);
-                    packetBuilder.write(shortValue);
+                    packetBuilder.writeShort(shortValue);
                     PacketSender.send(packetSender, 196612, packetBuilder, 4);
                 }
                 Window window = liteActivity.getWindow();

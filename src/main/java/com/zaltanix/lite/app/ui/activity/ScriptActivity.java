@@ -15,7 +15,7 @@ import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.zaltanix.launcher.R;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import f6.k_2;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -165,7 +165,7 @@ public final class ScriptActivity extends AppCompatActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("wrapper");
                             throw null;
                         }
-                        wrapper4.replace(indexHolder.g, parsed);
+                        wrapper4.replaceAt(indexHolder.g, parsed);
                         
                         // The old file must go because its describe(), and so its path, differs
                         // from the new one. Otherwise it would reload as a separate entry on the
