@@ -107,26 +107,4 @@ public final class c_2 {
     public static content.ResponseContent D(http.HttpRequest request) throws java.io.IOException {
         return request.execute().content;
     }
-
-    /**
-     * Reads a user script: the "// @key value" lines between "// ==UserScript==" and
-     * "// ==/UserScript==" become its properties, the text after the block its content; null
-     * when there is no such block.
-     */
-    public static app.stream.UserScriptMeta u(String text) {
-        int start = text.indexOf("// ==UserScript==");
-        int end = text.indexOf("// ==/UserScript==");
-        if (start < 0 || end < start) {
-            return null;
-        }
-        java.util.LinkedHashMap<String, String> properties = new java.util.LinkedHashMap<>();
-        for (String line : text.substring(start, end).split("\n")) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\s*//\\s*@(\\S+)\\s+(.*?)\\s*$").matcher(line);
-            if (m.find()) {
-                properties.put(m.group(1), m.group(2));
-            }
-        }
-        int next = text.indexOf('\n', end);
-        return new app.stream.UserScriptMeta(properties, next < 0 ? "" : text.substring(next + 1));
-    }
 }
