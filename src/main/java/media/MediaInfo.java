@@ -7,4 +7,6 @@ package media;
 public final class MediaInfo {
     public boolean loaded;
     public Number fightType;
+    /** Whether the player's membership is active (treating is then free); the login reply does not carry it. */
+    public boolean active;
 }

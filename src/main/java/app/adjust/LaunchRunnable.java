@@ -1,6 +1,6 @@
 package app.adjust;
 
-import app.game.SpiritInfo;
+import app.spirit.SpiritInfo;
 import app.webview.SessionHolder;
 
 public final class LaunchRunnable implements Runnable {

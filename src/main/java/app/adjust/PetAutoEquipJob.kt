@@ -6,10 +6,10 @@ import app.render.PacketBuilder
 import app.config.ConfigDownloader
 import app.config.GameDataConfig
 import app.dialog2.DialogTask
-import app.game.GameClient
+import app.webview.WebController as GameClient
 import app.operation.ApiException
-import app.pet.Spirit
-import app.pet.SpiritEntry
+import app.spirit.Spirit
+import app.spirit.SpiritEntry
 import app.strategy.BattleStrategy
 import app.strategy.ItemStrategy
 import app.strategy.NoneStrategy
@@ -23,19 +23,28 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import app.dialog2.ConfirmDialog
+import app.dialog2.MessageDialog
 
 class PetAutoEquipJob(
     private val json: JSONObject,
     private val context: Context,
     private val combatType: UByte,
     private val fightType: UByte?,
-    private val session: JsBridge<WebViewHost, GameClient>
-) {
+    private val session: GameClient,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = run()
+
     suspend fun run() {
         // 1. 计算推荐结果
-        val resultMap = HashMap<UInt, Double>()
+        val resultMap = HashMap<r5.g_2, Double>()
         val total = json.getInt("sum")
-        val scores = ArrayList<Pair<UInt, Double>>()
+        val scores = ArrayList<r5.b_2>()
 
         val strategy: BattleStrategy = when (combatType) {
             // Only fightType 0 selects ItemStrategy; a null or any other fightType falls back to
@@ -45,7 +54,7 @@ class PetAutoEquipJob(
             } else {
                 ItemStrategy(context)
             }
-            21.toUByte() -> ConfigDownloader(3)
+            21.toUByte() -> t_2(3)
             23.toUByte() -> t_2(9)
             else -> throw IllegalArgumentException(
                 "combatType=$combatType, fType=$fightType."
@@ -71,9 +80,9 @@ class PetAutoEquipJob(
                     winCount.toDouble() / count + count.minus(winCount).toDouble().div(total).pow(2)
                 else -> sqrt(winCount.toDouble().div(total))
             }
-            scores.add(Pair(key, score))
+            scores.add(r5.b_2(key, score))
             // This first-start rate is kept only for the final carry order in step 9.
-            resultMap[id.toUInt()] = firstCount.toDouble() / count
+            resultMap[r5.g_2(id)] = firstCount.toDouble() / count
         }
         if (scores.size > 1) {
             scores.sortWith(SortComparator(0))
@@ -84,16 +93,16 @@ class PetAutoEquipJob(
         val topProducts = ArrayList<UInt>()
         scores.forEachIndexed { index, pair ->
             if (index < 10) {
-                val id = pair.first
-                val spirit = GameDataConfig.getSpiritInfo(id)
+                val id = pair.g as UInt
+                val spirit = GameDataConfig.getSpiritInfo(id.toInt())
                 val displayName = spirit?.name ?: "ID:$id"
                 // Truncates to two decimals: a score of 0.12345 gives 1234 / 100.0 = 12.34.
-                val percentage = (pair.second * 10000).toInt() / 100.0
+                val percentage = (pair.h_2 as Double * 10000).toInt() / 100.0
                 topList.add("${index + 1}.${displayName} (推荐度:$percentage%)")
             }
             // Every scored id goes into topProducts in ranked order, so matching can reach past
             // the ten shown.
-            topProducts.add(pair.first)
+            topProducts.add(pair.g as UInt)
         }
 
         // 3. 构建结果消息
@@ -136,10 +145,10 @@ class PetAutoEquipJob(
             throw ApiException("请求背包失败，" + bag.code.message)
         }
         // One empty-the-bag packet goes out per bag spirit, with a 100 ms pause between sends.
-        repeat(bag.spirits.size) {
+        repeat(bag.sections.size) {
             val packet = PacketBuilder(4)
             packet.putByte(1)
-            session.client.connection.channel.sender.send(720916, packet)
+            session.client.channel.send(720916, packet)
             delay(100)
         }
 
@@ -148,19 +157,19 @@ class PetAutoEquipJob(
         val owned = HashSet<SpiritEntry>()
         val stored = warehouse.second
         if (stored == null) {
-            val error = ApiException("请求仓库失败，" + warehouse.first.describe())
+            val error = ApiException("请求仓库失败，" + warehouse.first.message)
             f_2.J(session, "正在为您挑选符合条件的宠物，请稍候……")
             throw error
         }
         for (spirit in stored) {
             // Details are requested only for stored pets whose id is ranked.
-            if (topProducts.contains(spirit.id)) {
+            if (topProducts.contains(spirit.id.toUInt())) {
                 val detail = session.client.pets.requestSpiritDetail(spirit)
                 if (detail.code.isError()) {
                     f_2.J(session, "宠物详情获取失败，" + detail.code.message)
                     continue
                 }
-                for (entry in detail.spirits) {
+                for (entry in detail.entries) {
                     if (entry == spirit) {
                         // Only level-100 entries count, and the search stops at the first equal
                         // entry.
@@ -174,7 +183,7 @@ class PetAutoEquipJob(
         }
 
         // 6. 按 ID 分组，每组排序后取第一只
-        val listMap = HashMap<UInt, ArrayList<SpiritEntry>>()
+        val listMap = HashMap<Int, ArrayList<SpiritEntry>>()
         for (pet in owned) {
             val key = pet.id
             var list = listMap[key]
@@ -201,7 +210,7 @@ class PetAutoEquipJob(
         for (productId in topProducts) {
             for (pet in bestOfGroup) {
                 // accepts sees the pets chosen so far, so earlier picks can rule out later ones.
-                if (pet.id == productId &&
+                if (pet.id.toUInt() == productId &&
                     strategy.accepts(pet, newList)
                 ) {
                     newList.add(pet)
@@ -230,7 +239,7 @@ class PetAutoEquipJob(
         for (pet in newList) {
             val packet = PacketBuilder(4)
             packet.putInt(pet.id.toInt())
-            packet.putInt(pet.uniqueId)
+            packet.putInt(pet.value)
             packet.putByte(0)
             session.client.pets.send(720915, packet)
             delay(100)
@@ -240,4 +249,31 @@ class PetAutoEquipJob(
         f_2.G(hostContext, DialogTask(3))
         session.finish("推荐阵容自动携带完毕，请打开背包验收！")
     }
+}
+
+/** The controller as the job's client, with the module of its pets. */
+private val GameClient.client: GameClient get() = this
+private val GameClient.pets get() = resourceLoader
+
+/** Pets can be carried while the game is loaded and no battle runs. */
+private fun GameClient.canAutoCarry() = isLoaded() && !navigation.isInCombat()
+
+/** The WebView that hosts the game page. */
+private val JsBridge.root get() = (owner as app.stream.WebBridge).webView
+
+/** The job's last word. */
+private fun GameClient.finish(message: String) = f_2.J(this, message)
+
+private fun PacketBuilder.putByte(value: Int) = writeByte(value.toByte())
+private fun PacketBuilder.putInt(value: Int) = writeInt(value)
+
+/** ScoreMapComparator under the name the job uses. */
+private typealias SpiritMapComparator = ScoreMapComparator
+
+/** Shows the recommendation. */
+private fun showRecommendation(context: Context, message: String) = MessageDialog(context, "阵容推荐", message).show()
+
+/** Shows the recommendation and asks whether to carry it; true when the user agrees. */
+private suspend fun confirmAutoCarry(context: Context, message: String): Boolean = suspendCoroutine { cont ->
+    ConfirmDialog(context, "阵容推荐", message, false).showWithCallback { answer: Any? -> cont.resume(answer as Boolean) }
 }

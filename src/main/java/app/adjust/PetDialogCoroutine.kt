@@ -1,17 +1,22 @@
 package app.adjust
 
-import app.battle.data.SkillData
+import app.skill.SkillData
 import combat.transaction.Transaction
 import app.combat.TransactionAction
+import app.combat.addAction
+import java.util.function.Consumer
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+
+/** The PP adjust's use-count dialog under the name petDialog gives it. */
+typealias PetDialog = SkillUseCountDialog
 
 suspend fun AdjustClickListener.petDialog(petData: SkillData, skill2: Int, skill3: Int): Any? = suspendCoroutine<Any?> { cont ->
     val context = controller.getContext()
     val builder = PetDialog(petData, skill2, skill3, context)
     // onResult must fire exactly once. A second resume throws IllegalStateException, and none
     // leaves the caller suspended.
-    builder.onResult = { cont.resume(it) }
+    builder.callback = Consumer<Any?> { cont.resume(it) }
     builder.show()
 }
 

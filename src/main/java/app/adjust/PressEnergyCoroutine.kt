@@ -5,15 +5,25 @@ import combat.transaction.Transaction
 import app.combat.prepareBattle
 import app.config.FlagChecker
 import app.config.GameDataConfig
-import app.dialog2.DismissTask
+import app.dialog2.DialogTask
 import app.render.PacketBuilder
 import app.stream.ConfigKey
 import app.webview.WebController
 import com.bumptech.glide.f_2
 import tls.ResultUtil
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-suspend fun AdjustClickListener.pressEnergy(pet: SpiritState, target: WebController, startTime: Long, startLevel: Int, endLevel: Int, ultimate: Int) {
+/** The HP adjust's step once its battle has started (CombatRunnable): pressEnergy as a task for the game's channel. */
+class PressEnergyCoroutine(val pet: SpiritState, val target: WebController, val startTime: Long, val startLevel: Int, val endLevel: Int, val ultimate: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        pressEnergy(pet, target, startTime, startLevel, endLevel, ultimate)
+        return Unit
+    }
+}
+
+suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long, startLevel: Int, endLevel: Int, ultimate: Int) {
     // When stat1 equals stat2 the run counts as unsuccessful, and the else branch retries the
     // battle after a cooldown.
     if (pet.stat1 != pet.stat2) {
@@ -45,16 +55,16 @@ suspend fun AdjustClickListener.pressEnergy(pet: SpiritState, target: WebControl
             // 16842754 + k.
             var skillId = 16842754
             for (cnt in counts) {
-                for (i in 0 until cnt) target.petModule.controller.channel.send(720911, PacketBuilder(4).apply { writeInt(pet.uid); writeByte(1); writeByte(1); writeInt(skillId); writeShort(1u) })
+                for (i in 0 until cnt) target.petModule.controller.channel.send(720911, PacketBuilder(4).apply { writeInt(pet.uid); writeByte(1); writeByte(1); writeInt(skillId); writeShort(1) })
                 skillId++
             }
         }
         if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
-            val version = GameDataConfig.skillVersions[144.toUShort()] ?: 1.toUShort()
-            target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.id); writeShort(144u); writeInt(target.session?.id ?: 0); writeShort(version) })
+            val version = (GameDataConfig.skillVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
+            target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.roleId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
         }
         f_2.J(target, "“压精力”已完成，快去开始对战吧~")
-        f_2.G(target.getContext(), DismissTask(0))
+        f_2.G(target.getContext(), DialogTask(0))
     } else {
         f_2.J(target, "本次“压精力”未成功，将在冷却后再次尝试~")
         val elapsed = System.currentTimeMillis() - startTime
@@ -65,6 +75,6 @@ suspend fun AdjustClickListener.pressEnergy(pet: SpiritState, target: WebControl
         val battleStartTime = System.currentTimeMillis()
         val params: suspend (Transaction) -> Unit = { battle -> prepareBattle(battle, startLevel, endLevel) }
         val runnable = CombatRunnable(target, startLevel, battleStartTime, endLevel, ultimate)
-        AdjustClickListener.battleStarter.startBattle(target, 800501, params, runnable)
+        AdjustClickListener.HANDLER.startBattle(target, 800501, params, runnable)
     }
 }

@@ -6,21 +6,13 @@ import android.widget.Toast;
 import com.bumptech.glide.DialogHolder;
 import com.bumptech.glide.UiUtils;
 import app.flow.ValueProvider;
-import jvm.Intrinsics;
-import logging.LogLevel;
-import logging.LoggingInterceptor;
 import core.CoroutineSingletons;
-import http.ClientBuilder;
-import http.HttpClient;
-import httputil.Timeouts;
-import app.web.JsExpression;
 
 import java.lang.ref.Reference;
-import java.util.concurrent.TimeUnit;
 
 /**
- * kind selects the job. 0 closes the loading dialog, 1 builds a JsExpression for "window", 2
- * builds an HttpClient, and any other value cancels the current toast.
+ * kind selects the job. 0 closes the loading dialog, and any other value cancels the current
+ * toast (kinds 1 and 2, which nothing creates, are in DialogTaskLibrary).
  */
 public final class DialogTask implements ValueProvider {
     @Override
@@ -39,20 +31,6 @@ public final class DialogTask implements ValueProvider {
                 // Cleared on every path, so the next ShowLoadingTask finds no stale reference.
                 DialogHolder.dialogRef = null;
                 yield CoroutineSingletons.INSTANCE;
-            }
-            case 1 -> new JsExpression("window");
-            case 2 -> {
-                ClientBuilder clientBuilder = new ClientBuilder();
-                LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-                // With level NONE the interceptor stays attached but logs nothing.
-                loggingInterceptor.level = LogLevel.NONE;
-                clientBuilder.interceptors.add(loggingInterceptor);
-                Intrinsics.checkNotNullParameter(TimeUnit.SECONDS, "unit");
-                // Connect, read and write all use the same default timeout.
-                clientBuilder.connectTimeout = Timeouts.defaultTimeout();
-                clientBuilder.readTimeout = Timeouts.defaultTimeout();
-                clientBuilder.writeTimeout = Timeouts.defaultTimeout();
-                yield new HttpClient(clientBuilder);
             }
             default -> {
                 Toast toast = UiUtils.toast;

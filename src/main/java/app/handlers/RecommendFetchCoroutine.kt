@@ -5,19 +5,45 @@ import app.adjust.PetAutoEquipJob
 import app.dialog2.DialogTask
 import toast.ToastDuration
 import app.webview.WebController
-import com.bumptech.glide.G
+import com.bumptech.glide.f_2
 import com.bumptech.glide.K
-import com.bumptech.glide.Y
+import app.dialog2.ShowLoadingTask
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.api.ApiResult
+import app.combat.CombatApi
+import app.operation.runTask
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+
+/** The lineup query of one kind (DismissClickListener) as a coroutine of the activity. */
+class RecommendFetchCoroutine(val activity: LiteActivity, val kind: Byte, val listener: r5.f_2?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        fetchRecommend(activity, kind, listener)
+        return Unit
+    }
+}
+
+/**
+ * Asks the backend (combat-results/mobile-query) for the results of a kind and, for 17, a fight
+ * type; the request's CostInterceptor has the user confirm the query's cost first.
+ */
+private fun configRequest(activity: LiteActivity, kind: Byte, listener: r5.f_2?): ApiResult = try {
+    CombatApi.instance.sendRequest(CombatApi.createRequest(activity), "combat-results/mobile-query", "type=${kind.toUByte()}" + (listener?.let { "&fType=$it" } ?: ""), JSONObject())
+} catch (e: CancellationException) {
+    throw e
+} catch (e: Exception) {
+    ApiResult(e)
+}
 
 suspend fun fetchRecommend(
     activity: LiteActivity,
     kind: Byte,
-    listener: r5.f_2
+    listener: r5.f_2?
 ) {
-    activity.Y("请求中…")
+    f_2.G(activity, ShowLoadingTask(activity, "请求中…", false))
     try {
         // Network request on the IO dispatcher
         val networkResult = withContext(Dispatchers.IO) {
@@ -54,13 +80,13 @@ suspend fun fetchRecommend(
                 
                 val mx = detailCode.host
 
-                (mx.helper as WebController).channel.runTask("阵容推荐",
+                (mx.controller as WebController).channel.runTask("阵容推荐",
                     PetAutoEquipJob(
                         resultJson,
                         activity,
-                        kind,
-                        listener,
-                        mx,
+                        kind.toUByte(),
+                        listener?.g?.toUByte(),
+                        mx.controller as WebController,
                         null
                     )
                 )
@@ -74,6 +100,6 @@ suspend fun fetchRecommend(
 
     } finally {
         // Runs on success, exception or cancellation, so it always follows the Y call.
-        activity.G(DialogTask(0))
+        f_2.G(activity, DialogTask(0))
     }
 }
