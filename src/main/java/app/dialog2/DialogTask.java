@@ -12,7 +12,7 @@ import java.lang.ref.Reference;
 
 /**
  * kind selects the job. 0 closes the loading dialog, and any other value cancels the current
- * toast (the library kinds 1 and 2 are in DialogTaskLibrary).
+ * toast (kinds 1 and 2, which nothing creates, are in DialogTaskLibrary).
  */
 public final class DialogTask implements ValueProvider {
     @Override

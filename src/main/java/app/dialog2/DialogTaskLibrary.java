@@ -1,32 +1,24 @@
 package app.dialog2;
 
-import android.app.Dialog;
-import android.widget.Toast;
-
-import com.bumptech.glide.DialogHolder;
-import com.bumptech.glide.UiUtils;
-import app.flow.ValueProvider;
 import jvm.Intrinsics;
 import logging.LogLevel;
 import logging.LoggingInterceptor;
-import core.CoroutineSingletons;
 import http.ClientBuilder;
 import http.HttpClient;
 import httputil.Timeouts;
 import app.web.JsExpression;
 
-import java.lang.ref.Reference;
 import java.util.concurrent.TimeUnit;
 
 /**
- * kind selects the job. 0 closes the loading dialog, 1 builds a JsExpression for "window", 2
- * builds an HttpClient, and any other value cancels the current toast.
- *
- * The library kinds 1 and 2 split out of {@link DialogTask}, which keeps the app's own kinds.
- * Copies of library internals that no app code creates: not compiled (excluded-sources.txt).
+ * Kinds 1 and 2 of {@link DialogTask}, which nothing creates (the page's global scope is
+ * JsBridge.getGlobalScope and the HTTP client HttpRequest.client, on OkHttp itself), split out of
+ * it so that DialogTask keeps the kinds its callers use. Not compiled (excluded-sources.txt).
  */
-public final class DialogTaskLibrary implements ValueProvider {
-    @Override
+final class DialogTaskLibrary {
+    public final int kind;
+    public DialogTaskLibrary(int kind) { this.kind = kind; }
+
     public final Object getValue() {
         return switch (kind) {
             case 1 -> new JsExpression("window");
@@ -46,7 +38,4 @@ public final class DialogTaskLibrary implements ValueProvider {
             default -> null;
         };
     }
-
-    public final int kind;
-    public DialogTaskLibrary(int kind) { this.kind = kind; }
 }
