@@ -8,6 +8,7 @@ import app.dialog2.ConfirmDialog
 import app.handlers.ClipboardClearListener
 import app.binary.AdfPacket
 import app.login.AgreementFragment
+import app.operation.ApiException
 import app.render.PacketBuilder
 import app.webview.WebController
 import toast.ToastDuration
@@ -17,6 +18,7 @@ import com.zaltanix.launcher.LauncherActivity
 import com.zaltanix.launcher.R
 import com.zaltanix.lite.app.ui.activity.HelloActivity
 import com.zaltanix.lite.app.ui.activity.ScriptActivity
+import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -33,10 +35,17 @@ import kotlin.coroutines.resume
  * channel, so that the app's serial count starts with it;
  * 8 (AgreementFragment, HelloActivity) offers to log in with a login code found on the clipboard;
  * 9 (ScriptActivity, URL) downloads a script and imports it;
- * 11 (LauncherActivity, latest version) asks whether to update, true when the user accepts.
+ * 11 (LauncherActivity, latest version) asks whether to update, true when the user accepts;
+ * without a kind (a task on the game's channel: the controller and the task's block) it runs the
+ * block, and a failed step (ApiException) is shown as a toast tagged with the task's name.
  */
 class SuspendTaskLambda(val first: Any?, val second: Any?, completion: Continuation<*>?, val kind: Int) : suspend (CoroutineScope) -> Any? {
+    constructor(first: Any?, second: Any?, completion: Continuation<*>?) : this(first, second, completion, -1)
+
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+        -1 -> try { (second as suspend (CoroutineScope) -> Any?)(scope) } catch (e: ApiException) {
+            f_2.I(first as WebController, scope.coroutineContext[CoroutineName]?.name, e.message ?: ""); Unit }
         0 -> { val mask = second as View; val webView = (first as android.app.Activity).findViewById<WebView>(R.id.webView)!!
             while (webView.progress < 100) delay(100L)
             mask.animate().alpha(0f).withEndAction { (mask.parent as? android.view.ViewGroup)?.removeView(mask) }.start(); Unit }
