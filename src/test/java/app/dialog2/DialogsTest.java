@@ -18,6 +18,7 @@ import app.spirit.SpiritInfo;
 
 import com.bumptech.glide.DialogHolder;
 import com.zaltanix.launcher.R;
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the dialogs decide, on their real layouts. */
@@ -101,6 +103,20 @@ public class DialogsTest {
     }
 
     @Test
+    public void bossNumberDialogRefusesNothingTypedAndReadsBadTextAsZero() {
+        LiteActivity game = Robolectric.buildActivity(LiteActivity.class).get();
+        app.handlers.InputDialog dialog = new app.handlers.InputDialog(game);
+        dialog.show();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("您尚未输入BOSS编号喔~", ShadowToast.getTextOfLatestToast());
+        type(dialog, "x");
+        assertEquals(0, ((r5.g_2) dialog.result).g);
+        type(dialog, "4000000000");
+        assertEquals((int) 4000000000L, ((r5.g_2) dialog.result).g);
+    }
+
+    @Test
     public void onlyOneLoadingDialogShowsAtATime() {
         new ShowLoadingTask(activity, "执行中…", false).getValue();
         LoadingDialog first = (LoadingDialog) DialogHolder.dialogRef.get();
@@ -113,6 +129,27 @@ public class DialogsTest {
         assertFalse(first.isShowing());
         assertTrue(second.isShowing());
         assertEquals(View.GONE, second.findViewById(R.id.label_text).getVisibility());
+    }
+
+    @Test
+    public void skillDialogAsksForAChoiceThenReturnsTheSelectedSkill() {
+        SkillData first = new SkillData();
+        first.id = 0x0101;
+        SkillData second = new SkillData();
+        second.id = 0x0202;
+        SkillDialog dialog = new SkillDialog(activity, List.of(first, second));
+        List<Object> results = new ArrayList<>();
+        dialog.callback = results::add;
+        dialog.show();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("请先选择1个技能！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString());
+
+        dialog.items[0].performClick();
+        dialog.items[1].performClick();
+        assertFalse(dialog.items[0].isSelected());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(List.of(second), results);
     }
 
     @Test
