@@ -27,6 +27,55 @@ public class BattleDataTest {
     }
 
     @Test
+    public void battleStartTeamParsesOwnerSpiritsSkillsAndEquipment() {
+        PacketBuilder packet = new PacketBuilder(4);
+        packet.writeByte((byte) 3);
+        packet.writeInt(10);
+        byte[] name = "对手".getBytes(java.nio.charset.Charset.forName("GBK"));
+        packet.writeShort((short) name.length);
+        for (byte b : name) {
+            packet.writeByte(b);
+        }
+        packet.writeByte((byte) 1);
+        packet.writeShort((short) 1);
+        packet.writeInt(1001);
+        // level 100 with affiliation badge 2 and power table entry 1
+        packet.writeShort((short) (100 | 2 << 7 | 2 << 10));
+        packet.writeShort((short) 70);
+        packet.writeShort((short) 90);
+        packet.writeShort((short) 40);
+        packet.writeShort((short) 1);
+        packet.writeShort((short) 2);
+        packet.writeByte((byte) 15);
+        packet.writeByte((byte) 1);
+        packet.writeInt(8388609);
+        packet.writeInt(0);
+        packet.writeInt(0);
+        packet.writeInt(3);
+        packet.writeInt(5);
+        packet.writeInt(0);
+        for (int i = 0; i < 5; i++) {
+            packet.writeShort((short) 0);
+        }
+        packet.writeInt(-1);
+        ProtoReader reader = new ProtoReader(packet.toByteArray());
+        TeamData team = com.bumptech.glide.f_2.D(reader);
+        assertEquals(3, team.flag);
+        assertEquals(10, team.id);
+        assertEquals("对手", team.name);
+        SpiritState spirit = team.getSpirits()[0];
+        assertEquals(1001, spirit.uid);
+        assertEquals(100 | 2 << 7 | 2 << 10, spirit.level);
+        assertEquals(90, spirit.stat2);
+        assertEquals(2, spirit.getSkills()[0].id);
+        assertEquals(15, spirit.getSkills()[0].pp);
+        assertTrue(spirit.getSkills()[0].flag);
+        assertEquals(3, ((app.battle.item.EquipmentLevelItem) spirit.buffs[0]).level);
+        assertEquals(null, spirit.buffs[1]);
+        assertEquals(-1, reader.buffer.getInt());
+    }
+
+    @Test
     public void battleStartTeamReadsSixSlotsWhateverItsSize() {
         TeamData team = team(10, 1, 2, 2);
         PacketBuilder packet = new PacketBuilder(4);
