@@ -3,25 +3,29 @@ package app.adjust
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import android.webkit.WebView
+import app.config.CombatConfig
+import app.config.ConfigException
+import app.config.ConfigLoader
+import app.config.GameDataConfig
 import app.dialog2.ConfirmDialog
+import app.dialog2.MessageDialog
 import app.handlers.ClipboardClearListener
 import app.binary.AdfPacket
 import app.login.AgreementFragment
 import app.operation.ApiException
 import app.render.PacketBuilder
+import app.webview.LiteActivityTask
 import app.webview.WebController
 import toast.ToastDuration
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import com.zaltanix.launcher.LauncherActivity
-import com.zaltanix.launcher.R
 import com.zaltanix.lite.app.ui.activity.HelloActivity
+import com.zaltanix.lite.app.ui.activity.LiteActivity
 import com.zaltanix.lite.app.ui.activity.ScriptActivity
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import java.net.URL
@@ -30,7 +34,8 @@ import kotlin.coroutines.resume
 
 /**
  * Suspend block by kind, on first and second:
- * 0 (LiteActivity, loading mask) removes the mask once the game page has loaded;
+ * 0 (LiteActivity, loading mask) loads the game data that the watcher and tools read, then removes
+ * the mask; a data file that fails to load is named in a message, and the page closes;
  * 5 (WebController, the game's held sign-in packet 0x30001) sends it again through the app's
  * channel, so that the app's serial count starts with it;
  * 8 (AgreementFragment, HelloActivity) offers to log in with a login code found on the clipboard;
@@ -46,9 +51,12 @@ class SuspendTaskLambda(val first: Any?, val second: Any?, completion: Continuat
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
         -1 -> try { (second as suspend (CoroutineScope) -> Any?)(scope) } catch (e: ApiException) {
             f_2.I(first as WebController, scope.coroutineContext[CoroutineName]?.name, e.message ?: ""); Unit }
-        0 -> { val mask = second as View; val webView = (first as android.app.Activity).findViewById<WebView>(R.id.webView)!!
-            while (webView.progress < 100) delay(100L)
-            mask.animate().alpha(0f).withEndAction { (mask.parent as? android.view.ViewGroup)?.removeView(mask) }.start(); Unit }
+        0 -> { val activity = first as LiteActivity; val mask = second as View
+            try {
+                withContext(Dispatchers.IO) { ConfigLoader.load(activity, GameDataConfig.INSTANCE); ConfigLoader.load(activity, CombatConfig.INSTANCE) }
+                mask.animate().alpha(0f).withEndAction { (mask.parent as? android.view.ViewGroup)?.removeView(mask) }.start()
+            } catch (e: ConfigException) { MessageDialog(activity, e.message).showWithCallback(LiteActivityTask(activity, 1)) }
+            Unit }
         5 -> { val controller = first as WebController; val packet = second as AdfPacket
             val body = PacketBuilder(packet.body.size).apply { packet.body.forEach { writeByte(it) } }
             controller.channel.send(packet.sequence, body); Unit }
