@@ -202,7 +202,8 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         stbLoadingMask.setLayoutResource(R.layout.layout_loading_mask);
         View loadingMask = stbLoadingMask.inflate();
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda(this, loadingMask, null, 0), 3);
-        Configuration configuration = getResources().getConfiguration();
+        // a copy: the resources' own configuration is updated in place on a change
+        Configuration configuration = new Configuration(getResources().getConfiguration());
         this.oldConfig = configuration;
         // touches the companion so the bridge class is initialized
         Object companion = WebBridge.Companion;
