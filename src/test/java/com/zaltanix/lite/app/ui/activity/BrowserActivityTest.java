@@ -68,9 +68,9 @@ public class BrowserActivityTest {
         assertEquals("青石社群", ((TextView) titled.findViewById(R.id.txt_title)).getText().toString());
     }
 
-    private static WebResourceRequest request(boolean mainFrame) {
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("https://example.org/"); }
+            public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
@@ -90,9 +90,9 @@ public class BrowserActivityTest {
         BrowserActivity activity = open("https://example.org/", null);
         WebView web = webView(activity);
         View error = activity.findViewById(R.id.lyt_error);
-        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), ERROR);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request("https://example.org/", false), ERROR);
         assertEquals(View.GONE, error.getVisibility());
-        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), ERROR);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request("https://example.org/", true), ERROR);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.INVISIBLE, web.getVisibility());
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ((TextView) activity.findViewById(R.id.txt_error)).getText().toString());
@@ -139,6 +139,16 @@ public class BrowserActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.org/app.apk", view.getDataString());
         assertEquals("即将为您跳转浏览器下载文件~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Web links stay in the page; an app's link goes to that app. */
+    @Test
+    public void appLinkGoesToItsApp() {
+        BrowserActivity activity = open("https://example.org/", null);
+        WebView web = webView(activity);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://example.org/next", true)));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("mqqwpa://im/chat", true)));
+        assertEquals("mqqwpa://im/chat", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
