@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Insets;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowInsets;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -54,6 +56,14 @@ public class BrowserActivityTest {
         ShadowWebView shadow = shadowOf(web);
         assertEquals("https://example.org/", shadow.getLastLoadedUrl());
         assertEquals(ContextCompat.getColor(activity, R.color.login_title_color), activity.getWindow().getStatusBarColor());
+        // The page is padded by the system bars, not by the keyboard.
+        View main = activity.findViewById(R.id.main);
+        Insets bars = Insets.of(0, 60, 0, 90);
+        main.dispatchApplyWindowInsets(new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), bars)
+                .setInsetsIgnoringVisibility(WindowInsets.Type.systemBars(), bars)
+                .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 500)).build());
+        assertEquals(60, main.getPaddingTop());
+        assertEquals(90, main.getPaddingBottom());
         ProgressBar bar = activity.findViewById(R.id.progress_bar);
         shadow.getWebChromeClient().onProgressChanged(web, 40);
         assertEquals(View.VISIBLE, bar.getVisibility());
