@@ -11,7 +11,9 @@ import app.login.AgreementFragment
 import app.operation.ApiException
 import app.render.PacketBuilder
 import app.webview.WebController
+import http.HttpRequest
 import toast.ToastDuration
+import com.bumptech.glide.c_2
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import com.zaltanix.launcher.LauncherActivity
@@ -24,7 +26,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import java.net.URL
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -62,7 +63,8 @@ class SuspendTaskLambda(val first: Any?, val second: Any?, completion: Continuat
             }
             Unit }
         9 -> { val activity = first as ScriptActivity; val url = second as String
-            val content = withContext(Dispatchers.IO) { runCatching { URL(url).readText() }.getOrNull() }
+            val content = withContext(Dispatchers.IO) { runCatching { HttpRequest().apply { url(url) }.execute() }.getOrNull() }
+                ?.takeIf { it.code == 200 }?.content?.bytes?.let { c_2.d(it) }
             if (content == null) e_2.K(activity, "脚本下载失败，请检查链接!", ToastDuration.LONG) else activity.importScript(content)
             Unit }
         else -> { val activity = first as LauncherActivity; val version = second as String
