@@ -266,6 +266,8 @@ public class ScriptActivityTest {
         ((CompoundButton) row(activity, "自动补血").findViewById(R.id.swt_enable)).setChecked(true);
         assertEquals("[\"自动补血 v1.0 - 青禾\"]", read(new File(RuntimeEnvironment.getApplication().getFilesDir(), "scripts.json")));
         assertEquals(1, shadowOf(activity).getResultCode());
+        activity.findViewById(R.id.btn_back).performClick();
+        assertTrue(activity.isFinishing());
 
         ScriptActivity again = start();
         assertTrue(((CompoundButton) row(again, "自动补血").findViewById(R.id.swt_enable)).isChecked());
