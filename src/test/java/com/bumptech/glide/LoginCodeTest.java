@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /** f_2.o, the password-free login code that the hub's code login reads. */
 public class LoginCodeTest {
-    static String code(byte[] payload, boolean damaged) throws Exception {
+    public static String code(byte[] payload, boolean damaged) throws Exception {
         byte[] checksum = MessageDigest.getInstance("SHA-256").digest(payload);
         byte[] joined = Arrays.copyOf(payload, payload.length + 32);
         for (int i = 0; i < payload.length; i++) {
