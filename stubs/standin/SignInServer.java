@@ -3,17 +3,23 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /**
  * Plain stand-in for the game's sign-in endpoints on this machine: /fcgi-bin/sign2 answers a new
- * angel key for the account it is given, /fcgi-bin/login3 answers the login page's script. No
- * account checks.
+ * angel key for the account it is given, /fcgi-bin/login3 answers the login page's script,
+ * /ptqrshow a new QR-code image for the scan login (a plain pattern, no real code). No account
+ * checks.
  */
 public final class SignInServer {
     private final HttpServer server;
@@ -23,6 +29,7 @@ public final class SignInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/fcgi-bin/sign2", this::sign);
         server.createContext("/fcgi-bin/login3", this::login);
+        server.createContext("/ptqrshow", this::qrCode);
         server.start();
     }
 
@@ -48,8 +55,22 @@ public final class SignInServer {
         send(exchange, "text/html; charset=utf-8", "<script>location.href=\"index.html\"</script>");
     }
 
+    private synchronized void qrCode(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(21, 21, BufferedImage.TYPE_INT_RGB);
+        Random pattern = new Random(++issued);
+        for (int i = 0; i < 21 * 21; i++) {
+            image.setRGB(i % 21, i / 21, pattern.nextBoolean() ? 0 : 0xFFFFFF);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, "image/png", png.toByteArray());
+    }
+
     private static void send(HttpExchange exchange, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

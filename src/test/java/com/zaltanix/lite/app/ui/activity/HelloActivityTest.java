@@ -2,6 +2,7 @@ package com.zaltanix.lite.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,27 +13,35 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import api.ApiInfo;
 
 import app.login.AgreementSpan;
 import app.scan.ScanFragment;
+import app.stream.QqLoginSession;
 
 import com.bumptech.glide.LoginCodeTest;
 import com.zaltanix.launcher.R;
 
 import java.nio.ByteBuffer;
 
+import scan.LinkListFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.SignInServer;
 
 /** The hub: agreement gate, notice, login code, top bar and back, from the launcher's extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +143,33 @@ public class HelloActivityTest {
         return LoginCodeTest.code(payload, false);
     }
 
+    /** H5: the scan page shows the sign-in service's QR code; reload fetches it again. */
+    @Test
+    public void scanPageShowsTheQrCode() throws Exception {
+        SignInServer signIn = SignInServer.start();
+        String qrUrl = QqLoginSession.qrUrl;
+        QqLoginSession.qrUrl = signIn.url() + "/ptqrshow";
+        try {
+            HelloActivity hub = start();
+            ((CheckBox) hub.findViewById(R.id.chk_agree)).setChecked(true);
+            for (int i = 0; i < 2; i++) {
+                click(hub, i == 0 ? R.id.btn_scan : R.id.btn_reload);
+                TextView state = hub.findViewById(R.id.txt_state);
+                assertEquals("二维码加载中……", state.getText().toString());
+                for (int wait = 0; wait < 50 && state.getText().toString().endsWith("……"); wait++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals("请使用QQ扫码登录", state.getText().toString());
+                assertNotNull(((ImageView) hub.findViewById(R.id.img_scan)).getDrawable());
+                assertEquals(View.GONE, hub.findViewById(R.id.view_mask).getVisibility());
+            }
+        } finally {
+            QqLoginSession.qrUrl = qrUrl;
+            signIn.stop();
+        }
+    }
+
     /** H6: a fresh code opens the game logged in; an expired or malformed one shows its toast. */
     @Test
     public void loginCodeLaunchesTheGameOrSaysWhyNot() throws Exception {
@@ -165,11 +201,22 @@ public class HelloActivityTest {
         assertEquals(ScriptActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H8: back on the agreement page moves the task back; on a login page it returns to it; a game crash is told. */
+    /** H8: back on the agreement page moves the task back; a game link on a login page opens the game, the return pops to the hub, a crash is told. */
     @Test
-    public void backMovesTaskBackAndGameLinksAndCrashesAreHandled() {
-        HelloActivity hub = start();
+    public void backMovesTaskBackAndTheGameReturnsToTheHub() {
+        ActivityController<HelloActivity> controller = Robolectric.buildActivity(HelloActivity.class, new Intent().putExtra("api", new ApiInfo())).setup();
+        HelloActivity hub = controller.get();
         click(hub, R.id.chk_agree);
+        click(hub, R.id.btn_scan);
+        hub.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://17roco.qq.com/h5/")));
+        Intent game = shadowOf(hub).getNextStartedActivity();
+        assertEquals("https://17roco.qq.com/h5/", game.getDataString());
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.container_root) instanceof LinkListFragment);
+        shadowOf(hub).receiveResult(game, Activity.RESULT_CANCELED, null);
+        assertTrue(text(shownDialog(), R.id.txt_message).contains("WebView组件崩溃"));
+
         click(hub, R.id.btn_scan);
         hub.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,12 +224,5 @@ public class HelloActivityTest {
         hub.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(shadowOf(hub).isTaskMovedToBack());
         assertFalse(hub.isFinishing());
-
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://17roco.qq.com/h5/"));
-        hub.onNewIntent(link);
-        Intent game = shadowOf(hub).getNextStartedActivity();
-        assertEquals("https://17roco.qq.com/h5/", game.getDataString());
-        shadowOf(hub).receiveResult(game, Activity.RESULT_CANCELED, null);
-        assertTrue(text(shownDialog(), R.id.txt_message).contains("WebView组件崩溃"));
     }
 }
