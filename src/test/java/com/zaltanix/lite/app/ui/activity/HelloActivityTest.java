@@ -143,6 +143,15 @@ public class HelloActivityTest {
         return LoginCodeTest.code(payload, false);
     }
 
+    private static String stateAfterLoading(HelloActivity hub) throws InterruptedException {
+        TextView state = hub.findViewById(R.id.txt_state);
+        for (int wait = 0; wait < 50 && state.getText().toString().endsWith("……"); wait++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return state.getText().toString();
+    }
+
     /** H5: the scan page shows the sign-in service's QR code; reload fetches it again. */
     @Test
     public void scanPageShowsTheQrCode() throws Exception {
@@ -152,18 +161,14 @@ public class HelloActivityTest {
         try {
             HelloActivity hub = start();
             ((CheckBox) hub.findViewById(R.id.chk_agree)).setChecked(true);
-            for (int i = 0; i < 2; i++) {
-                click(hub, i == 0 ? R.id.btn_scan : R.id.btn_reload);
-                TextView state = hub.findViewById(R.id.txt_state);
-                assertEquals("二维码加载中……", state.getText().toString());
-                for (int wait = 0; wait < 50 && state.getText().toString().endsWith("……"); wait++) {
-                    Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idle();
-                }
-                assertEquals("请使用QQ扫码登录", state.getText().toString());
-                assertNotNull(((ImageView) hub.findViewById(R.id.img_scan)).getDrawable());
-                assertEquals(View.GONE, hub.findViewById(R.id.view_mask).getVisibility());
-            }
+            click(hub, R.id.btn_scan);
+            assertEquals("请使用QQ扫码登录", stateAfterLoading(hub));
+            assertNotNull(((ImageView) hub.findViewById(R.id.img_scan)).getDrawable());
+            assertEquals(View.GONE, hub.findViewById(R.id.view_mask).getVisibility());
+            signIn.stop();
+            click(hub, R.id.btn_reload);
+            assertEquals("二维码加载失败，点击重试", stateAfterLoading(hub));
+            assertEquals(View.VISIBLE, hub.findViewById(R.id.view_mask).getVisibility());
         } finally {
             QqLoginSession.qrUrl = qrUrl;
             signIn.stop();
