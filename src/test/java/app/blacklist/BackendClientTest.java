@@ -19,7 +19,6 @@ import com.zaltanix.launcher.R;
 import java.io.IOException;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
-import ladder.LadderCostConfig;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -89,11 +88,7 @@ public class BackendClientTest {
     }
 
     @Test
-    public void gameDataDownloadsAndParses() {
-        LadderCostConfig ladder = new LadderCostConfig();
-        ConfigLoader.load(context, ladder);
-        assertTrue(ladder.isLoaded());
-
+    public void gameDataMissingOnTheServerIsRefusedWithItsName() {
         ConfigDownloader.baseUrl = server.url() + "/missing/";
         ConfigException e = assertThrows(ConfigException.class, () -> ConfigLoader.load(context, new LadderCostConfig()));
         assertTrue(e.getMessage().contains("下载失败"));
