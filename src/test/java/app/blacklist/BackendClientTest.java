@@ -19,6 +19,7 @@ import com.zaltanix.launcher.R;
 import java.io.IOException;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
+import ladder.LadderCostConfig;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -91,7 +92,7 @@ public class BackendClientTest {
     public void gameDataMissingOnTheServerIsRefusedWithItsName() {
         ConfigDownloader.baseUrl = server.url() + "/missing/";
         ConfigException e = assertThrows(ConfigException.class, () -> ConfigLoader.load(context, new LadderCostConfig()));
-        assertTrue(e.getMessage().contains("下载失败"));
+        assertEquals("天梯宠物费用下载失败，请检查网络后重试!", e.getMessage());
     }
 
     private void submit(JSONArray team, boolean won) throws Exception {
