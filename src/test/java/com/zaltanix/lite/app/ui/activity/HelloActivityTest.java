@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -189,6 +191,21 @@ public class HelloActivityTest {
         assertEquals("当前免密登录码已过期，请重新生成！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(enterCode("Key@AAAA.M")).getNextStartedActivity());
         assertEquals("非法输入或免密登录码损坏，请检查！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A fresh code on the clipboard is offered once the agreed hub has focus; using it clears the clipboard. */
+    @Test
+    public void clipboardCodeIsOfferedAndCleared() throws Exception {
+        HelloActivity hub = start();
+        ((CheckBox) hub.findViewById(R.id.chk_agree)).setChecked(true);
+        ClipboardManager clipboard = hub.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", code(System.currentTimeMillis())));
+        hub.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        shownDialog().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LiteActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** H7: 官网 opens the website in the in-app browser, 设置 the script manager. */
