@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Insets;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowInsets;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -54,6 +56,14 @@ public class BrowserActivityTest {
         ShadowWebView shadow = shadowOf(web);
         assertEquals("https://example.org/", shadow.getLastLoadedUrl());
         assertEquals(ContextCompat.getColor(activity, R.color.login_title_color), activity.getWindow().getStatusBarColor());
+        // The page is padded by the system bars, not by the keyboard.
+        View main = activity.findViewById(R.id.main);
+        Insets bars = Insets.of(0, 60, 0, 90);
+        main.dispatchApplyWindowInsets(new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), bars)
+                .setInsetsIgnoringVisibility(WindowInsets.Type.systemBars(), bars)
+                .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 500)).build());
+        assertEquals(60, main.getPaddingTop());
+        assertEquals(90, main.getPaddingBottom());
         ProgressBar bar = activity.findViewById(R.id.progress_bar);
         shadow.getWebChromeClient().onProgressChanged(web, 40);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -68,9 +78,9 @@ public class BrowserActivityTest {
         assertEquals("青石社群", ((TextView) titled.findViewById(R.id.txt_title)).getText().toString());
     }
 
-    private static WebResourceRequest request(boolean mainFrame) {
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("https://example.org/"); }
+            public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
@@ -90,9 +100,9 @@ public class BrowserActivityTest {
         BrowserActivity activity = open("https://example.org/", null);
         WebView web = webView(activity);
         View error = activity.findViewById(R.id.lyt_error);
-        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), ERROR);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request("https://example.org/", false), ERROR);
         assertEquals(View.GONE, error.getVisibility());
-        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), ERROR);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request("https://example.org/", true), ERROR);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.INVISIBLE, web.getVisibility());
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ((TextView) activity.findViewById(R.id.txt_error)).getText().toString());
@@ -139,6 +149,16 @@ public class BrowserActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.org/app.apk", view.getDataString());
         assertEquals("即将为您跳转浏览器下载文件~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Web links stay in the page; an app's link goes to that app. */
+    @Test
+    public void appLinkGoesToItsApp() {
+        BrowserActivity activity = open("https://example.org/", null);
+        WebView web = webView(activity);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://example.org/next", true)));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("mqqwpa://im/chat", true)));
+        assertEquals("mqqwpa://im/chat", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
