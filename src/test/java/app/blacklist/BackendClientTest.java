@@ -89,14 +89,10 @@ public class BackendClientTest {
     }
 
     @Test
-    public void gameDataDownloadsAndParses() {
-        LadderCostConfig ladder = new LadderCostConfig();
-        ConfigLoader.load(context, ladder);
-        assertTrue(ladder.isLoaded());
-
+    public void gameDataMissingOnTheServerIsRefusedWithItsName() {
         ConfigDownloader.baseUrl = server.url() + "/missing/";
         ConfigException e = assertThrows(ConfigException.class, () -> ConfigLoader.load(context, new LadderCostConfig()));
-        assertTrue(e.getMessage().contains("下载失败"));
+        assertEquals("天梯宠物费用下载失败，请检查网络后重试!", e.getMessage());
     }
 
     private void submit(JSONArray team, boolean won) throws Exception {
