@@ -14,7 +14,7 @@ typealias PetDialog = SkillUseCountDialog
 suspend fun AdjustClickListener.petDialog(petData: SkillData, skill2: Int, skill3: Int): Any? = suspendCoroutine<Any?> { cont ->
     val context = controller.getContext()
     val builder = PetDialog(petData, skill2, skill3, context)
-    // onResult must fire exactly once. A second resume throws IllegalStateException, and none
+    // The callback must fire exactly once. A second resume throws IllegalStateException, and none
     // leaves the caller suspended.
     builder.callback = Consumer<Any?> { cont.resume(it) }
     builder.show()
