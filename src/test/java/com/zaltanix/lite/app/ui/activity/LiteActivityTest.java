@@ -13,13 +13,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CompoundButton;
@@ -31,7 +29,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -128,19 +125,8 @@ public class LiteActivityTest {
         return (WebController) activity.mx.host.controller;
     }
 
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        };
-    }
-
     @Test
-    public void startLoadsTheGameDataAndPageThenSignsInAndRunsTheUserScripts() throws Exception {
+    public void startLoadsTheGameDataAndPageThenRunsTheUserScriptsAndSpeed() throws Exception {
         File scripts = new File(app.getFilesDir(), "script");
         scripts.mkdirs();
         Files.write(new File(scripts, "hello.js").toPath(), "console.log('hello')".getBytes(StandardCharsets.UTF_8));
@@ -151,13 +137,7 @@ public class LiteActivityTest {
         assertTrue(GameDataConfig.INSTANCE.isLoaded());
         assertEquals("https://17roco.qq.com/h5/login.html?fromH5=1", shadowOf(webView).getLastLoadedUrl());
 
-        // the sign-in lands on the entry page with the account's keys; the session is kept for reloads
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        assertNull(client.shouldInterceptRequest(webView, request("https://res.17roco.qq.com/h5/index.html?angel_uin=10001&angel_key=AB12&skey=sk")));
-        assertEquals(10001, controller().session.uin);
-        idle();
-        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://res.17roco.qq.com/h5/index.html?angel_uin=10001&angel_key=AB12"));
-
         client.onPageFinished(webView, "https://res.17roco.qq.com/h5/index.html");
         idle();
         assertEquals("console.log('hello')", page.lastScript());
@@ -349,7 +329,7 @@ public class LiteActivityTest {
     }
 
     @Test
-    public void combatShowsBothTeamsInTheWatcherAndItsResultIsUploaded() throws Exception {
+    public void combatShowsBothTeamsInTheWatcherAndEndsWithTheButtonsBack() throws Exception {
         start();
         ready(true);
         PacketBuilder load = new PacketBuilder(64);
@@ -388,16 +368,11 @@ public class LiteActivityTest {
         assertEquals(View.VISIBLE, rival.getVisibility());
         assertEquals(View.INVISIBLE, self.getVisibility());
 
-        page.receive(720904, 3, new byte[4]);
-        page.receive(720904, 4, new byte[4]);
-        page.receive(720900, 5, round(0, 1, 0));
+        page.receive(720900, 3, round(0, 1, 0));
         assertEquals("检测到对方恶意卡匹配，不消耗次数。", ShadowToast.getTextOfLatestToast());
-        page.receive(720900, 6, round(1, 0, 1));
-        for (int i = 0; i < 50 && backend.results.isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        assertFalse(activity.findViewById(R.id.btn_operate).isEnabled());
+        page.receive(720900, 4, round(1, 0, 1));
         idle();
-        assertEquals("{\"uin\":20,\"type\":17,\"fType\":1,\"team\":[1002],\"round\":2,\"result\":true}", backend.results.get(0).toString());
         assertTrue(activity.findViewById(R.id.btn_operate).isEnabled());
     }
 }
