@@ -11,7 +11,8 @@ import java.io.File;
 
 /**
  * Runnable by kind: 7 stores the shown notice (arg, bytes) in cache/notice.txt so that it shows
- * once; 4 (arg, the combat event) runs the game screen's ready task again (LiteActivityTask 4).
+ * once; 4 (arg, a skill-use reply that rewrote a PP) refreshes the game screen's watcher panels
+ * (LiteActivityTask 5).
  */
 public final class ActivityRunnable implements Runnable {
     public final Activity activity;
@@ -29,7 +30,7 @@ public final class ActivityRunnable implements Runnable {
         if (kind == 7) {
             c_2.M(new File(activity.getCacheDir(), "notice.txt"), (byte[]) arg);
         } else {
-            new LiteActivityTask((LiteActivity) activity, 4).run();
+            new LiteActivityTask((LiteActivity) activity, 5).run();
         }
     }
 }

@@ -355,6 +355,10 @@ public class LiteActivityTest {
         assertEquals(View.VISIBLE, rival.cells[0].getVisibility());
         assertTrue(shows(self.cells[0], "火苗"));
         assertFalse(activity.findViewById(R.id.btn_operate).isEnabled());
+        // a skill-use reply that sets the first skill's PP of my first spirit to 5
+        page.receive(720899, 3, ByteBuffer.allocate(10).putInt(0).putShort((short) 0).put(new byte[]{1, 1, 1, 5}).array());
+        idle();
+        assertEquals("5", self.cells[0].skillSlots[0].ppText.getValue().getText().toString());
 
         // a swipe to the left shows the watcher, one upwards flips it to the rival
         View watcher = activity.findViewById(R.id.lyt_watcher);
@@ -368,10 +372,10 @@ public class LiteActivityTest {
         assertEquals(View.VISIBLE, rival.getVisibility());
         assertEquals(View.INVISIBLE, self.getVisibility());
 
-        page.receive(720900, 3, round(0, 1, 0));
+        page.receive(720900, 4, round(0, 1, 0));
         assertEquals("检测到对方恶意卡匹配，不消耗次数。", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.findViewById(R.id.btn_operate).isEnabled());
-        page.receive(720900, 4, round(1, 0, 1));
+        page.receive(720900, 5, round(1, 0, 1));
         idle();
         assertTrue(activity.findViewById(R.id.btn_operate).isEnabled());
     }
