@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,6 +34,7 @@ import com.bumptech.glide.LoginCodeTest;
 import com.zaltanix.launcher.R;
 
 import java.nio.ByteBuffer;
+import java.util.Map;
 
 import scan.LinkListFragment;
 
@@ -154,7 +157,18 @@ public class HelloActivityTest {
         return state.getText().toString();
     }
 
-    /** H5: the scan page shows the sign-in service's QR code; reload fetches it again. */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    /** H5: the scan page shows the sign-in service's QR code, its page's link into the game opens the game; reload fetches the code again. */
     @Test
     public void scanPageShowsTheQrCode() throws Exception {
         SignInServer signIn = SignInServer.start();
@@ -167,6 +181,10 @@ public class HelloActivityTest {
             assertEquals("请使用QQ扫码登录", stateAfterLoading(hub));
             assertNotNull(((ImageView) hub.findViewById(R.id.img_scan)).getDrawable());
             assertEquals(View.GONE, hub.findViewById(R.id.view_mask).getVisibility());
+            WebView page = hub.findViewById(R.id.webView);
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("https://17roco.qq.com/h5/index.html")));
+            assertEquals("https://17roco.qq.com/h5/index.html", shadowOf(hub).getNextStartedActivity().getDataString());
+            assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("https://sign.example/next")));
             signIn.stop();
             click(hub, R.id.btn_reload);
             assertEquals("二维码加载失败，点击重试", stateAfterLoading(hub));
