@@ -38,6 +38,8 @@ import java.util.Map;
 
 import scan.LinkListFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,22 @@ import standin.SignInServer;
 /** The hub: agreement gate, notice, login code, top bar and back, from the launcher's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class HelloActivityTest {
+    private SignInServer signIn;
+    private String qrUrl;
+
+    /** The scan page asks the sign-in stand-in for its QR code. */
+    @Before
+    public void setUp() throws Exception {
+        signIn = SignInServer.start();
+        qrUrl = QqLoginSession.qrUrl;
+        QqLoginSession.qrUrl = signIn.url() + "/ptqrshow";
+    }
+
+    @After
+    public void tearDown() {
+        QqLoginSession.qrUrl = qrUrl;
+        signIn.stop();
+    }
 
     private static HelloActivity start(String... extras) {
         Intent intent = new Intent().putExtra("api", new ApiInfo());
@@ -171,28 +189,20 @@ public class HelloActivityTest {
     /** H5: the scan page shows the sign-in service's QR code, its page's link into the game opens the game; reload fetches the code again. */
     @Test
     public void scanPageShowsTheQrCode() throws Exception {
-        SignInServer signIn = SignInServer.start();
-        String qrUrl = QqLoginSession.qrUrl;
-        QqLoginSession.qrUrl = signIn.url() + "/ptqrshow";
-        try {
-            HelloActivity hub = start();
-            ((CheckBox) hub.findViewById(R.id.chk_agree)).setChecked(true);
-            click(hub, R.id.btn_scan);
-            assertEquals("请使用QQ扫码登录", stateAfterLoading(hub));
-            assertNotNull(((ImageView) hub.findViewById(R.id.img_scan)).getDrawable());
-            assertEquals(View.GONE, hub.findViewById(R.id.view_mask).getVisibility());
-            WebView page = hub.findViewById(R.id.webView);
-            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("https://17roco.qq.com/h5/index.html")));
-            assertEquals("https://17roco.qq.com/h5/index.html", shadowOf(hub).getNextStartedActivity().getDataString());
-            assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("https://sign.example/next")));
-            signIn.stop();
-            click(hub, R.id.btn_reload);
-            assertEquals("二维码加载失败，点击重试", stateAfterLoading(hub));
-            assertEquals(View.VISIBLE, hub.findViewById(R.id.view_mask).getVisibility());
-        } finally {
-            QqLoginSession.qrUrl = qrUrl;
-            signIn.stop();
-        }
+        HelloActivity hub = start();
+        ((CheckBox) hub.findViewById(R.id.chk_agree)).setChecked(true);
+        click(hub, R.id.btn_scan);
+        assertEquals("请使用QQ扫码登录", stateAfterLoading(hub));
+        assertNotNull(((ImageView) hub.findViewById(R.id.img_scan)).getDrawable());
+        assertEquals(View.GONE, hub.findViewById(R.id.view_mask).getVisibility());
+        WebView page = hub.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("https://17roco.qq.com/h5/index.html")));
+        assertEquals("https://17roco.qq.com/h5/index.html", shadowOf(hub).getNextStartedActivity().getDataString());
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("https://sign.example/next")));
+        signIn.stop();
+        click(hub, R.id.btn_reload);
+        assertEquals("二维码加载失败，点击重试", stateAfterLoading(hub));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.view_mask).getVisibility());
     }
 
     /** H6: a fresh code opens the game logged in; an expired or malformed one shows its toast. */
