@@ -338,7 +338,7 @@ public class LiteActivityTest {
         load.writeByte((byte) 17);
         load.writeByte((byte) 0);
         team(load, 3, 10, 1003, 2);
-        team(load, 4, 20, 1002, 7);
+        team(load, 4, 20002, 1002, 7);
         for (int i = 0; i < 12; i++) {
             load.writeShort((short) 0);
         }
@@ -359,6 +359,10 @@ public class LiteActivityTest {
         page.receive(720899, 3, ByteBuffer.allocate(10).putInt(0).putShort((short) 0).put(new byte[]{1, 1, 1, 5}).array());
         idle();
         assertEquals("5", self.cells[0].skillSlots[0].ppText.getValue().getText().toString());
+        // the rival player can be contacted by QQ chat or mail
+        activity.findViewById(R.id.btn_contact).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=20002", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString());
 
         // a swipe to the left shows the watcher, one upwards flips it to the rival
         View watcher = activity.findViewById(R.id.lyt_watcher);
