@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app's backend (CombatApi.baseUrl) and the game's resource host
  * (ConfigDownloader.baseUrl): a small HTTP server on this machine.
- * - POST /verify stands for the licence server and always refuses.
+ * - POST /verify stands for the licence server and always refuses (the request is kept in verified).
  * - POST /combat-results/mobile-commit stores the battle result the app sends.
  * - GET /combat-results/query reports what a query costs (1 point per stored result it reads);
  *   POST /combat-results/mobile-query answers from the stored results: per rival spirit how often
@@ -33,6 +33,7 @@ import org.json.JSONObject;
  */
 public final class BackendServer {
     public final List<JSONObject> results = new ArrayList<>();
+    public final List<JSONObject> verified = new ArrayList<>();
     private final Map<String, JSONObject> frozen = new LinkedHashMap<>();
     private final HttpServer server;
     private final Path files;
@@ -69,6 +70,9 @@ public final class BackendServer {
         try {
             switch (path) {
                 case "/verify":
+                    synchronized (verified) {
+                        verified.add(new JSONObject(body));
+                    }
                     send(exchange, 200, new JSONObject().put("retCode", 1).put("msg", "授权验证未通过，此安装包未获使用授权!").toString());
                     return;
                 case "/blacklist/query":

@@ -14,6 +14,11 @@ import android.os.Looper;
 
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.combat.CombatApi;
@@ -65,16 +70,41 @@ public class LauncherActivityTest {
         }
     }
 
-    @Test
-    public void refusedCheckShowsItsMessageAndFinishes() throws Exception {
+    private static LauncherActivity launchUntilFinished() throws InterruptedException {
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         assertTrue(activity.isFinishing());
-        assertEquals("授权验证未通过，此安装包未获使用授权!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        return activity;
+    }
+
+    @Test
+    public void refusedCheckShowsItsMessageAndFinishes() throws Exception {
+        launchUntilFinished();
+        assertEquals("授权验证未通过，此安装包未获使用授权!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.0", backend.verified.get(0).getString("version"));
+    }
+
+    @Test
+    public void disabledVersionAsksForTheUpdate() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/verify", exchange -> {
+            byte[] answer = "{\"retCode\":0,\"result\":{\"latestVersion\":\"9.9\",\"isEnabled\":false}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        CombatApi.baseUrl = "http://localhost:" + server.getAddress().getPort();
+        try {
+            launchUntilFinished();
+            assertEquals("当前版本已无法使用，请更新至“9.9”!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
