@@ -10,7 +10,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -20,16 +22,25 @@ import javax.imageio.ImageIO;
  * angel key for the account it is given, /fcgi-bin/login3 answers the login page's script,
  * /ptqrshow a new QR-code image for the scan login (a plain pattern, no real code). No account
  * checks.
+ * <p>
+ * Each QR code is named by the cookie its image sets; /qrstate answers the state of the code the
+ * request's cookie names: "waiting" until a test's {@link #confirm} call, then "confirmed" and a
+ * login address on the game host carrying the account, or "expired" after a test's
+ * {@link #expire} call.
  */
 public final class SignInServer {
     private final HttpServer server;
     private int issued;
+    /** The state of each QR code issued, by its cookie. */
+    private final Map<String, String> codes = new HashMap<>();
+    private String latestCode;
 
     private SignInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/fcgi-bin/sign2", this::sign);
         server.createContext("/fcgi-bin/login3", this::login);
         server.createContext("/ptqrshow", this::qrCode);
+        server.createContext("/qrstate", this::qrState);
         server.start();
     }
 
@@ -63,7 +74,26 @@ public final class SignInServer {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
+        latestCode = "code=" + issued;
+        codes.put(latestCode, "waiting");
+        exchange.getResponseHeaders().set("Set-Cookie", latestCode);
         send(exchange, "image/png", png.toByteArray());
+    }
+
+    private synchronized void qrState(HttpExchange exchange) throws IOException {
+        String state = codes.get(exchange.getRequestHeaders().getFirst("Cookie"));
+        send(exchange, "text/plain; charset=utf-8", state == null ? "expired" : state);
+    }
+
+    /** The last QR code issued is scanned and confirmed for the account uin. */
+    public synchronized void confirm(long uin) {
+        String key = String.format(Locale.ROOT, "%08X%08X", uin, ++issued);
+        codes.put(latestCode, "confirmed https://res.17roco.qq.com/h5/index.html?angel_uin=" + uin + "&angel_key=" + key + "&skey=@" + key.substring(8));
+    }
+
+    /** The last QR code issued expires. */
+    public synchronized void expire() {
+        codes.put(latestCode, "expired");
     }
 
     private static void send(HttpExchange exchange, String type, String body) throws IOException {

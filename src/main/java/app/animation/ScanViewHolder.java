@@ -10,7 +10,8 @@ import androidx.lifecycle.Observer;
 import app.stream.QqLoginSession;
 
 /**
- * The QR-scan page's views, following the session's state.
+ * The QR-scan page's views, following the session's state; a confirmed login's address loads in
+ * the page's WebView, whose client opens the game.
  */
 public final class ScanViewHolder implements Observer<QqLoginSession.State> {
     public WebView webView;
@@ -23,5 +24,8 @@ public final class ScanViewHolder implements Observer<QqLoginSession.State> {
         scanImage.setImageBitmap(state.image);
         stateText.setText(state.text);
         maskView.setVisibility(state.masked ? View.VISIBLE : View.GONE);
+        if (state.loginUrl != null) {
+            webView.loadUrl(state.loginUrl);
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.zaltanix.lite.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -55,18 +57,22 @@ import standin.SignInServer;
 public class HelloActivityTest {
     private SignInServer signIn;
     private String qrUrl;
+    private String stateUrl;
 
-    /** The scan page asks the sign-in stand-in for its QR code. */
+    /** The scan page asks the sign-in stand-in for its QR code and the code's state. */
     @Before
     public void setUp() throws Exception {
         signIn = SignInServer.start();
         qrUrl = QqLoginSession.qrUrl;
         QqLoginSession.qrUrl = signIn.url() + "/ptqrshow";
+        stateUrl = QqLoginSession.stateUrl;
+        QqLoginSession.stateUrl = signIn.url() + "/qrstate";
     }
 
     @After
     public void tearDown() {
         QqLoginSession.qrUrl = qrUrl;
+        QqLoginSession.stateUrl = stateUrl;
         signIn.stop();
     }
 
@@ -166,13 +172,13 @@ public class HelloActivityTest {
         return LoginCodeTest.code(payload, false);
     }
 
-    private static String stateAfterLoading(HelloActivity hub) throws InterruptedException {
+    private static void awaitState(HelloActivity hub, String wanted) throws InterruptedException {
         TextView state = hub.findViewById(R.id.txt_state);
-        for (int wait = 0; wait < 50 && state.getText().toString().endsWith("……"); wait++) {
+        for (int wait = 0; wait < 50 && !state.getText().toString().equals(wanted); wait++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return state.getText().toString();
+        assertEquals(wanted, state.getText().toString());
     }
 
     private static WebResourceRequest request(String url) {
@@ -186,23 +192,41 @@ public class HelloActivityTest {
         };
     }
 
-    /** H5: the scan page shows the sign-in service's QR code, its page's link into the game opens the game; reload fetches the code again. */
+    private static Bitmap qrCode(HelloActivity hub) {
+        return ((BitmapDrawable) ((ImageView) hub.findViewById(R.id.img_scan)).getDrawable()).getBitmap();
+    }
+
+    /** H5: the confirmed QR code's login address loads in the scan page and opens the game; an expired code says so and reload brings a new one. */
     @Test
-    public void scanPageShowsTheQrCode() throws Exception {
+    public void scanLoginOpensTheGameOnceConfirmed() throws Exception {
         HelloActivity hub = start();
         ((CheckBox) hub.findViewById(R.id.chk_agree)).setChecked(true);
         click(hub, R.id.btn_scan);
-        assertEquals("请使用QQ扫码登录", stateAfterLoading(hub));
-        assertNotNull(((ImageView) hub.findViewById(R.id.img_scan)).getDrawable());
+        awaitState(hub, "请使用QQ扫码登录");
         assertEquals(View.GONE, hub.findViewById(R.id.view_mask).getVisibility());
+        signIn.confirm(10001);
+        awaitState(hub, "登录成功，正在进入游戏");
         WebView page = hub.findViewById(R.id.webView);
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("https://17roco.qq.com/h5/index.html")));
-        assertEquals("https://17roco.qq.com/h5/index.html", shadowOf(hub).getNextStartedActivity().getDataString());
+        String login = shadowOf(page).getLastLoadedUrl();
+        assertEquals("10001", Uri.parse(login).getQueryParameter("angel_uin"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request(login)));
+        Intent game = shadowOf(hub).getNextStartedActivity();
+        assertEquals(LiteActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(login, game.getDataString());
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("https://sign.example/next")));
+
+        click(hub, R.id.btn_reload);
+        awaitState(hub, "请使用QQ扫码登录");
+        Bitmap expired = qrCode(hub);
+        signIn.expire();
+        awaitState(hub, "二维码已失效，点击刷新");
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.view_mask).getVisibility());
+        click(hub, R.id.btn_reload);
+        awaitState(hub, "请使用QQ扫码登录");
+        assertNotSame(expired, qrCode(hub));
         signIn.stop();
         click(hub, R.id.btn_reload);
-        assertEquals("二维码加载失败，点击重试", stateAfterLoading(hub));
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.view_mask).getVisibility());
+        awaitState(hub, "二维码加载失败，点击重试");
     }
 
     /** H6: a fresh code opens the game logged in; an expired or malformed one shows its toast. */
