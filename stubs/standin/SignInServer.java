@@ -47,7 +47,7 @@ public final class SignInServer {
 
     private synchronized void sign(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
-        String key = String.format(Locale.ROOT, "%08X%08X", query == null ? 0 : query.hashCode(), ++issued);
+        String key = String.format(Locale.ROOT, "%08X%056X", query == null ? 0 : query.hashCode(), ++issued);
         send(exchange, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><root><result>0</result><angel_key>" + key + "</angel_key></root>");
     }
 

@@ -95,7 +95,7 @@ public final class LiteActionClickListener implements View.OnClickListener {
                 if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
                 JsBridge jsBridge = bridge.host;
                 jsBridge.getClass();
-                JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().child("UI").child("closeMiniLoading").build());
+                JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().child("UI").child("closeMiniLoading").invoke().build());
             }
             return;
             }

@@ -103,10 +103,14 @@ public class WebCoreTest {
     public void gameScriptPatchRoutesTheSocketThroughTheBridge() {
         String script = "var a={OPEN},e.sendData=function(t){this._ws.send(t)},e.onMessage=function(t){handle(t)};g.onSystemNetClosed=function(n){close()}";
         String patched = HookScript.process(WebBridge.hook, script);
+        // each head stays, followed by its wrapper, which reopens the renamed original
+        assertTrue(patched.contains("e.sendData=function(t){window.WebBridge.sendData=function(adf){"));
         assertTrue(patched.contains("if(window.WebBridge.onSendData("));
         assertTrue(patched.contains("e.sendDataWebBridge=function(t){this._ws.send(t)}"));
-        assertTrue(patched.contains("if(window.WebBridge.onMessage("));
-        assertTrue(patched.contains("window.WebBridge.onSystemNetClosed();"));
+        assertTrue(patched.contains("e.onMessage=function(t){window.WebBridge.recvData=this.onMessageWebBridge.bind(this);if(window.WebBridge.onMessage("));
+        assertTrue(patched.contains("e.onMessageWebBridge=function(t){handle(t)}"));
+        assertTrue(patched.contains("g.onSystemNetClosed=function(n){window.WebBridge.onSystemNetClosed();close()}"));
+        assertEquals(patched.chars().filter(c -> c == '{').count(), patched.chars().filter(c -> c == '}').count());
         // a script of another shape is left as it is, and the game-changed notice follows
         assertEquals("no socket here", new ActionHandler(1, activity.mx.webView).transform("no socket here"));
     }

@@ -34,8 +34,8 @@ import toast.ToastDuration;
 
 /**
  * The app's own static helpers (toasts, dp, grayscale, unsigned parsing, package facts) that the
- * build merged into this Glide package, plus Kotlin's replace and closeFinally under their merged
- * names. Config sources extend it as a plain base class.
+ * build merged into this Glide package, the game-script patch's insert, and Kotlin's closeFinally
+ * under its merged name. Config sources extend it as a plain base class.
  */
 public class e_2 {
     /**
@@ -132,9 +132,9 @@ public class e_2 {
         }
     }
 
-    /** Kotlin's replace of every occurrence. */
-    public static String t(String text, String oldValue, String newValue) {
-        return StringsKt.replace(text, oldValue, newValue, false);
+    /** Inserts the addition after every occurrence of the head. */
+    public static String t(String text, String head, String addition) {
+        return StringsKt.replace(text, head, head + addition, false);
     }
 
     /** Whether this is a debuggable build. */

@@ -54,6 +54,7 @@ import com.zaltanix.core.app.ui.view.WatcherLayout;
 import com.zaltanix.launcher.R;
 import standin.BackendServer;
 import standin.GamePage;
+import standin.SignInServer;
 import tls.ResultUtil;
 
 /** The game screen from its start, with the backend and the game page played by their stand-ins. */
@@ -200,7 +201,7 @@ public class LiteActivityTest {
 
         activity.findViewById(R.id.btn_fix).performClick();
         idle();
-        assertEquals("window.UI.closeMiniLoading", page.lastScript());
+        assertEquals("window.UI.closeMiniLoading()", page.lastScript());
         activity.findViewById(R.id.btn_treat).performLongClick();
         idle();
         String hospital = page.lastSentPacket();
@@ -215,7 +216,11 @@ public class LiteActivityTest {
         idle();
         assertEquals("window.openCombat(2,123,\"BOSS\")", page.lastScript());
 
-        controller().session = new RocoSession(10001, "00".repeat(32), "00".repeat(16), "00".repeat(16));
+        // the key the sign-in server issues is the one the code is made from
+        controller().session = new RocoSession(10001, "OLD", "00".repeat(16), "00".repeat(16));
+        SignInServer signIn = SignInServer.start();
+        controller().interceptRequest(signIn.url() + "/fcgi-bin/sign2?angel_uin=10001&angel_key=OLD");
+        signIn.stop();
         activity.findViewById(R.id.btn_generate).performClick();
         for (int i = 0; i < 50 && !"免密登录码已复制，40分钟内有效~".equals(ShadowToast.getTextOfLatestToast()); i++) {
             idle();
@@ -243,6 +248,12 @@ public class LiteActivityTest {
         floating.performClick();
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(View.VISIBLE, shade.getVisibility());
+        // the open card takes the touches where the faded button lies under it
+        View root = activity.findViewById(R.id.main);
+        idle();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, floating.getX() + 10, floating.getY() + 10, 0));
+        assertFalse(floating.isPressed());
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertEquals(View.GONE, card.getVisibility());
