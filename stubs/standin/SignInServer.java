@@ -87,7 +87,7 @@ public final class SignInServer {
 
     /** The last QR code issued is scanned and confirmed for the account uin. */
     public synchronized void confirm(long uin) {
-        String key = String.format(Locale.ROOT, "%08X%08X", uin, ++issued);
+        String key = String.format(Locale.ROOT, "%08X%056X", uin, ++issued);
         codes.put(latestCode, "confirmed https://res.17roco.qq.com/h5/index.html?angel_uin=" + uin + "&angel_key=" + key + "&skey=@" + key.substring(8));
     }
 
