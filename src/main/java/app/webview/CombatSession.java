@@ -50,7 +50,8 @@ import tls.ResultUtil;
 public final class CombatSession extends WebModule {
    @Override
    public final void onEvent(AdfPacket packet) {
-      ArrayList listeners = super.listeners;
+      // A copy: a listener may remove itself (a transaction that ends) while they are walked.
+      ArrayList listeners = new ArrayList(super.listeners);
       // 720897 loads both teams, 720898 carries a result, and 720899 has the same sequence as the
       // request sendSkillUse sends. 720900 carries a round's records, 720903 an action, and 720904
       // a round reset.
