@@ -17,4 +17,15 @@ public class Spirit implements spirits.Spirit {
     public final String getIconUrl() {
         return ResultUtil.formatName(this.id, (byte) 0);
     }
+
+    /** The same pet: the same id (a pet detail's entry equals the pet it was asked for). */
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof Spirit && ((Spirit) other).id == this.id;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.id;
+    }
 }
