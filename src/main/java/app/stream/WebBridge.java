@@ -18,6 +18,7 @@ import app.binary.AdfPacket;
 import app.binary.ProtoReader;
 import app.operation.OperationException;
 import app.operation.PacketSender;
+import app.operation.PendingRequest;
 import app.webview.EventSource;
 import app.webview.WebController;
 import app.webview2.JsBridge;
@@ -27,7 +28,9 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import app.dialog2.ConfirmDialog;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.Iterator;
 import java.util.Locale;
@@ -168,20 +171,39 @@ public final class WebBridge implements WebViewHost {
         PacketSender dispatcher = ((WebController) this.host.controller).channel;
         AdfPacket packet = new AdfPacket(new ProtoReader(bytes));
         WebViewHost owner = (WebViewHost) dispatcher.controller;
+        HashMap pending = (HashMap) dispatcher.pending;
+        int serial = packet.length;
         int commandId = packet.sequence;
         try {
+            boolean result;
             try {
                 Iterator it = ((ArrayList) dispatcher.handlers).iterator();
                 while (it.hasNext()) {
                     ((EventSource) it.next()).onEvent(packet);
                 }
-                return true;
+                result = true;
             } catch (OperationException unused) {
                 if (com.bumptech.glide.e_2.v(owner.getContext())) {
                     Log.e(PacketSender.class.getSimpleName(), "屏蔽接收：cmdID=0x".concat(Integer.toHexString(commandId)));
                 }
-                return false;
+                result = false;
+            } finally {
+                // Hands the packet to the oldest request waiting for this serial and command
+                synchronized (pending) {
+                    long key = serial & 4294967295L | (commandId & 4294967295L) << 32;
+                    ArrayDeque queue = (ArrayDeque) pending.get(key);
+                    if (queue != null) {
+                        PendingRequest request = (PendingRequest) (!queue.isEmpty() ? queue.removeFirst() : null);
+                        if (request != null) {
+                            request.callback.complete(packet);
+                        }
+                        if (queue.isEmpty()) {
+                            pending.remove(Long.valueOf(key));
+                        }
+                    }
+                }
             }
+            return result;
         } catch (Exception e) {
             Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
             com.bumptech.glide.e_2.K(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
@@ -220,11 +242,14 @@ public final class WebBridge implements WebViewHost {
     @JavascriptInterface
     public void onSystemNetClosed() {
         // Runs when the game socket closes. The sequence is set to 4294967295, the session is
-        // reset, and the channel's jobs are cancelled with their scope. A scope
+        // reset, and pending requests are dropped without completing their callbacks. A scope
         // without a job throws before the scope is cleared.
         PacketSender dispatcher = ((WebController) this.host.controller).channel;
         ((AtomicLong) dispatcher.sequenceCounter).set(4294967295L);
         dispatcher.controller.reset();
+        synchronized (dispatcher.pending) {
+            ((HashMap) dispatcher.pending).clear();
+        }
         CoroutineScope contextScope = dispatcher.scope;
         if (contextScope != null) {
             CoroutineScopeKt.cancel(contextScope, null);

@@ -1,6 +1,5 @@
 package app.webview;
 
-import app.binary.AdfPacket;
 import app.binary.ErrorCode;
 import app.binary.ProtoReader;
 import app.codec.CodeEntryLoader;
@@ -11,14 +10,12 @@ import app.render.PacketBuilder;
 import app.spirit.Spirit;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.concurrent.CompletableFuture;
 
 import kotlin.Pair;
 
 /**
  * The module for the player's pets: each request goes out on the game's channel and waits for the
- * game's reply, which comes back under the same command.
+ * game's reply, which comes back under the same serial and command.
  */
 public final class PetService extends WebModule {
     /** The code names no game command for these requests: these numbers are placeholders. */
@@ -27,20 +24,13 @@ public final class PetService extends WebModule {
     public static final int WAREHOUSE = 0x7F0013;
     public static final int DETAIL = 0x7F0014;
 
-    private final HashMap<Integer, CompletableFuture<AdfPacket>> replies = new HashMap<>();
-
     public PetService(WebController controller) {
         super(controller);
     }
 
-    /** Sends the request and waits (on the caller's worker thread) for the game's reply. */
+    /** Sends the request on the channel and waits (on the caller's worker thread) for the game's reply. */
     public final ProtoReader request(int command, PacketBuilder builder) {
-        CompletableFuture<AdfPacket> reply = new CompletableFuture<>();
-        synchronized (replies) {
-            replies.put(command, reply);
-        }
-        send(command, builder);
-        return reply.join().getBodyReader();
+        return controller.channel.request(command, builder).callback.join().getBodyReader();
     }
 
     public final void send(int command, PacketBuilder builder) {
@@ -76,16 +66,5 @@ public final class PetService extends WebModule {
         CodeEntryLoader detail = new CodeEntryLoader();
         detail.readFrom(request(DETAIL, builder));
         return detail;
-    }
-
-    @Override
-    public void onEvent(AdfPacket packet) {
-        CompletableFuture<AdfPacket> reply;
-        synchronized (replies) {
-            reply = replies.remove(packet.sequence);
-        }
-        if (reply != null) {
-            reply.complete(packet);
-        }
     }
 }
