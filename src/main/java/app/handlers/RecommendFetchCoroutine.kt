@@ -5,17 +5,15 @@ import app.adjust.PetAutoEquipJob
 import app.dialog2.DialogTask
 import toast.ToastDuration
 import app.webview.WebController
-import com.bumptech.glide.f_2
+import com.bumptech.glide.G
 import com.bumptech.glide.K
-import app.dialog2.ShowLoadingTask
+import com.bumptech.glide.Y
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.api.ApiResult
-import app.combat.CombatApi
 import app.operation.runTask
 import kotlinx.coroutines.CoroutineScope
-import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 
 /** The lineup query of one kind (DismissClickListener) as a coroutine of the activity. */
@@ -26,29 +24,15 @@ class RecommendFetchCoroutine(val activity: LiteActivity, val kind: Byte, val li
     }
 }
 
-/**
- * Asks the backend (combat-results/mobile-query) for the results of a kind and, for 17, a fight
- * type; the request's CostInterceptor has the user confirm the query's cost first.
- */
-private fun configRequest(activity: LiteActivity, kind: Byte, listener: r5.f_2?): ApiResult = try {
-    CombatApi.instance.sendRequest(CombatApi.createRequest(activity), "combat-results/mobile-query", "type=${kind.toUByte()}" + (listener?.let { "&fType=$it" } ?: ""), JSONObject())
-} catch (e: CancellationException) {
-    throw e
-} catch (e: Exception) {
-    ApiResult(e)
-}
-
 suspend fun fetchRecommend(
     activity: LiteActivity,
     kind: Byte,
     listener: r5.f_2?
 ) {
-    f_2.G(activity, ShowLoadingTask(activity, "请求中…", false))
+    activity.Y("请求中…")
     try {
         // Network request on the IO dispatcher
-        val networkResult = withContext(Dispatchers.IO) {
-            configRequest(activity, kind, listener)
-        }
+        val networkResult = withContext(Dispatchers.IO, CombatResultsQuery(activity, kind, listener, null) as suspend CoroutineScope.() -> ApiResult)
 
             // 1. Response handling
             val errorMessage: String?
@@ -100,6 +84,6 @@ suspend fun fetchRecommend(
 
     } finally {
         // Runs on success, exception or cancellation, so it always follows the Y call.
-        f_2.G(activity, DialogTask(0))
+        activity.G(DialogTask(0))
     }
 }
