@@ -24,12 +24,19 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +53,10 @@ import app.auth.RocoSession;
 import app.combat.CombatApi;
 import app.config.ConfigDownloader;
 import app.config.GameDataConfig;
+import app.dialog2.SpiritPowerDialog;
 import app.render.PacketBuilder;
 import app.stream.BridgeName;
+import app.webview.PetService;
 import app.webview.WebController;
 import com.google.android.material.slider.Slider;
 import com.zaltanix.core.app.ui.view.WatcherLayout;
@@ -65,6 +74,7 @@ public class LiteActivityTest {
     private LiteActivity activity;
     private WebView webView;
     private GamePage page;
+    private final List<String> sent = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -304,6 +314,24 @@ public class LiteActivityTest {
         }
     }
 
+    /** Both teams of a combat: mine with spirit 1003 at the HP (of 100), the rival player's with 1002. */
+    private static byte[] load(int hp) {
+        PacketBuilder load = new PacketBuilder(64);
+        load.writeInt(0);
+        load.writeShort((short) 0);
+        load.writeByte((byte) 17);
+        load.writeByte((byte) 0);
+        team(load, 3, 10, 1003, 2);
+        team(load, 4, 20002, 1002, 7);
+        for (int i = 0; i < 12; i++) {
+            load.writeShort((short) 0);
+        }
+        for (int i = 0; i < 24; i++) {
+            load.writeShort((short) (i == 0 ? hp : 100));
+        }
+        return load.toByteArray();
+    }
+
     /** A round's result with only its summary. */
     private static byte[] round(int code, int canCombat, int finished) {
         PacketBuilder body = new PacketBuilder(80);
@@ -332,21 +360,8 @@ public class LiteActivityTest {
     public void combatShowsBothTeamsInTheWatcherAndEndsWithTheButtonsBack() throws Exception {
         start();
         ready(true);
-        PacketBuilder load = new PacketBuilder(64);
-        load.writeInt(0);
-        load.writeShort((short) 0);
-        load.writeByte((byte) 17);
-        load.writeByte((byte) 0);
-        team(load, 3, 10, 1003, 2);
-        team(load, 4, 20002, 1002, 7);
-        for (int i = 0; i < 12; i++) {
-            load.writeShort((short) 0);
-        }
-        for (int i = 0; i < 24; i++) {
-            load.writeShort((short) 100);
-        }
         page.send(720897, 2, new byte[0]);
-        page.receive(720897, 2, load.toByteArray());
+        page.receive(720897, 2, load(100));
         idle();
         WatcherLayout self = activity.findViewById(R.id.lyt_watcher_self);
         WatcherLayout rival = activity.findViewById(R.id.lyt_watcher_rival);
@@ -382,5 +397,119 @@ public class LiteActivityTest {
         page.receive(720900, 5, round(1, 0, 1));
         idle();
         assertTrue(activity.findViewById(R.id.btn_operate).isEnabled());
+    }
+
+    /** Runs the page until the condition holds, keeping the packets the app sent meanwhile. */
+    private void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            sent.addAll(page.takeSent());
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The next packet of the command that the app sent (hex). */
+    private String sent(int command) throws InterruptedException {
+        String head = String.format("%08x", command);
+        until(() -> sent.stream().anyMatch(hex -> hex.startsWith(head, 8)));
+        String hex = sent.stream().filter(it -> it.startsWith(head, 8)).findFirst().get();
+        sent.remove(hex);
+        return hex;
+    }
+
+    /** A pet list reply (status 0) of pets at level 100 and 150 HP: the bag's has a byte before the count and HP and max HP, a detail's the HP alone. */
+    private static byte[] pets(boolean bag, int... ids) {
+        PacketBuilder body = new PacketBuilder(64);
+        body.writeInt(0);
+        body.writeShort((short) 0);
+        if (bag) {
+            body.writeByte((byte) 0);
+        }
+        body.writeShort((short) ids.length);
+        for (int id : ids) {
+            body.writeInt(id);
+            body.writeByte((byte) 100);
+            body.writeShort((short) 150);
+            if (bag) {
+                body.writeShort((short) 150);
+            }
+        }
+        return body.toByteArray();
+    }
+
+    /** Waits for the dialog whose message holds the text. */
+    private Dialog dialog(String text) throws InterruptedException {
+        until(() -> message(ShadowDialog.getLatestDialog()).contains(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String message(Dialog dialog) {
+        TextView view = dialog != null ? dialog.findViewById(R.id.txt_message) : null;
+        return view != null ? view.getText().toString() : "";
+    }
+
+    @Test
+    public void hpAdjustBattlesThenUsesItemsUpToTheTypedHp() throws Exception {
+        start();
+        ready(false);
+        activity.findViewById(R.id.btn_operate).performClick();
+        activity.findViewById(R.id.btn_hpAdjust).performClick();
+        // the bag: two living pets of 150 HP; the guardian, at level 1, adds 10
+        page.answer(sent(PetService.BAG), pets(true, 1003, 1002));
+        page.answer(sent(PetService.GUARDIAN), new byte[]{0x0a, 0, 0x20, 1});
+        until(() -> ShadowDialog.getLatestDialog() instanceof SpiritPowerDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_content)).setText("130");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+
+        // the app's battle: the teams load (my pet at 30 HP), it starts, the app switches, a round ends it
+        page.answer(sent(720897), load(30));
+        page.answer(sent(720898), new byte[6]);
+        sent(720899);
+        page.receive(720900, 9, round(1, 1, 1));
+        int hp = 30;
+        while (hp < 120) {
+            hp += new int[]{30, 60, 100, 150, 200, 300}[Integer.parseInt(sent(720911).substring(52, 60), 16) - 16842754];
+        }
+        assertEquals(120, hp);
+        until(() -> "“压精力”已完成，快去开始对战吧~".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("数据包接收失败，请到青禾QQ频道反馈问题!"));
+    }
+
+    @Test
+    public void recommendationListsTheStoredResultsAfterTheCostAndCarriesTheRankedPetsFound() throws Exception {
+        // seven rival spirits, each in one stored result: the player lost to all but 1001's team
+        for (int id = 1001; id <= 1007; id++) {
+            backend.results.add(new JSONObject().put("type", 21).put("team", new JSONArray().put(id)).put("result", id == 1001));
+        }
+        start();
+        ready(false);
+        activity.findViewById(R.id.btn_recommend).performClick();
+        activity.findViewById(R.id.btn_recommendAttribute).performClick();
+        dialog("本次查询将消耗7点，是否继续？").findViewById(R.id.btn_confirm).performClick();
+        Dialog list = dialog("☆基于本属性收集数据，计算得以下结果：\n1.水泡泡 (推荐度:100.0%)\n2.叶芽 (推荐度:100.0%)\n3.ID:1004 (推荐度:100.0%)");
+        assertTrue(message(list).contains("\n7.小火球 (推荐度:2.04%)\n★是否需要通过智能判断，为您自动携带？"));
+        list.findViewById(R.id.btn_confirm).performClick();
+
+        // the bag's pet is deposited; the warehouse holds the seven, each at level 100 in its detail
+        page.answer(sent(PetService.BAG), pets(true, 1003));
+        sent(720916);
+        ByteArrayOutputStream warehouse = new ByteArrayOutputStream();
+        warehouse.write(new byte[]{0x0a, 0});
+        for (int id = 1001; id <= 1007; id++) {
+            warehouse.write(new byte[]{0x2a, 5, 0x08, (byte) (id | 0x80), (byte) (id >> 7), 0x18, 1});
+        }
+        page.answer(sent(PetService.WAREHOUSE), warehouse.toByteArray());
+        for (int i = 0; i < 7; i++) {
+            String request = sent(PetService.DETAIL);
+            page.answer(request, pets(false, Integer.parseInt(request.substring(40, 48), 16)));
+        }
+        // the six best ranked are carried, the last ranked is not
+        Set<Integer> carried = new HashSet<>();
+        for (int i = 0; i < 6; i++) {
+            carried.add(Integer.parseInt(sent(720915).substring(40, 48), 16));
+        }
+        assertEquals(Set.of(1002, 1003, 1004, 1005, 1006, 1007), carried);
+        until(() -> "推荐阵容自动携带完毕，请打开背包验收！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
