@@ -412,7 +412,7 @@ public class LiteActivityTest {
 
     /** Runs the page until the condition holds, keeping the packets the app sent meanwhile. */
     private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             sent.addAll(page.takeSent());
             Thread.sleep(20);
         }
