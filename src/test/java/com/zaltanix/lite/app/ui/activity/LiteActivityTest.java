@@ -282,6 +282,21 @@ public class LiteActivityTest {
         assertNotSame(activity, controller.get());
     }
 
+    @Test
+    public void swipeStartingOnTheShownWatcherHidesIt() throws Exception {
+        start();
+        activity.lytWatcher.showWatcher();
+        idle();
+        // the page gets the touches that start on the panel: from a quarter into it to the screen's right edge
+        View rival = activity.findViewById(R.id.lyt_watcher_rival);
+        int[] at = new int[2];
+        rival.getLocationInWindow(at);
+        activity.lytWatcher.onTouch(webView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + rival.getWidth() / 4f, 200, 0));
+        activity.lytWatcher.onTouch(webView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, activity.findViewById(R.id.main).getWidth(), 200, 0));
+        idle();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.lyt_watcher).getVisibility());
+    }
+
     private static void team(PacketBuilder body, int flag, int id, int spiritId, int skillId) {
         body.writeByte((byte) flag);
         body.writeInt(id);
