@@ -43,14 +43,15 @@ import kotlin.coroutines.resume
  * 9 (ScriptActivity, URL) downloads a script and imports it;
  * 11 (LauncherActivity, latest version) asks whether to update, true when the user accepts;
  * without a kind (a task on the game's channel: the controller and the task's block) it runs the
- * block, and a failed step (ApiException) is shown as a toast tagged with the task's name.
+ * block, and a failed step (ApiException) or game-data file (ConfigException) is shown as a toast
+ * tagged with the task's name.
  */
 class SuspendTaskLambda(val first: Any?, val second: Any?, completion: Continuation<*>?, val kind: Int) : suspend (CoroutineScope) -> Any? {
     constructor(first: Any?, second: Any?, completion: Continuation<*>?) : this(first, second, completion, -1)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
-        -1 -> try { (second as suspend (CoroutineScope) -> Any?)(scope) } catch (e: ApiException) {
+        -1 -> try { (second as suspend (CoroutineScope) -> Any?)(scope) } catch (e: Exception) { if (e !is ApiException && e !is ConfigException) throw e
             f_2.I(first as WebController, scope.coroutineContext[CoroutineName]?.name, e.message ?: ""); Unit }
         0 -> { val activity = first as LiteActivity; val mask = second as View
             try {

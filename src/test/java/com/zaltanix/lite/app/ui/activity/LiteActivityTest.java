@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -295,6 +296,27 @@ public class LiteActivityTest {
         activity.lytWatcher.onTouch(webView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, activity.findViewById(R.id.main).getWidth(), 200, 0));
         idle();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.lyt_watcher).getVisibility());
+    }
+
+    @Test
+    public void missingLadderCostFileIsNamedAndTheScreenKeepsRunning() throws Exception {
+        start();
+        ConfigDownloader.baseUrl = backend.url() + "/missing/";
+        activity.findViewById(R.id.btn_recommend).performClick();
+        activity.findViewById(R.id.btn_recommendCost).performClick();
+        String message = "[阵容推荐] 天梯宠物费用下载失败，请检查网络后重试!";
+        // the loading dialog spins while the query runs: frames wait for the clock, which stays still
+        ShadowChoreographer.setPaused(true);
+        for (int i = 0; i < 100 && !message.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_confirm) != null) {
+                dialog.findViewById(R.id.btn_confirm).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     private static void team(PacketBuilder body, int flag, int id, int spiritId, int skillId) {
