@@ -5,7 +5,7 @@ import app.render.PacketBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-/** Runs a task on the channel as the adjust panel does: SuspendTaskLambda shows its ApiException. */
+/** Runs a task on the channel as the adjust panel does: SuspendTaskLambda shows its ApiException or ConfigException. */
 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
 fun PacketSender.runTask(name: String, block: suspend (CoroutineScope) -> Any?): Job = launch(name, SuspendTaskLambda(controller, block, null) as Function2<Any?, Any?, Any?>)
 
