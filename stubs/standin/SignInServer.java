@@ -58,7 +58,7 @@ public final class SignInServer {
 
     private synchronized void sign(HttpExchange exchange) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
-        String key = String.format(Locale.ROOT, "%08X%056X", query == null ? 0 : query.hashCode(), ++issued);
+        String key = key(query == null ? 0 : query.hashCode());
         send(exchange, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><root><result>0</result><angel_key>" + key + "</angel_key></root>");
     }
 
@@ -87,8 +87,13 @@ public final class SignInServer {
 
     /** The last QR code issued is scanned and confirmed for the account uin. */
     public synchronized void confirm(long uin) {
-        String key = String.format(Locale.ROOT, "%08X%056X", uin, ++issued);
+        String key = key(uin);
         codes.put(latestCode, "confirmed https://res.17roco.qq.com/h5/index.html?angel_uin=" + uin + "&angel_key=" + key + "&skey=@" + key.substring(8));
+    }
+
+    /** A new angel key in the form the app reads: 64 hex digits, the seed's and the count's. */
+    private String key(long seed) {
+        return String.format(Locale.ROOT, "%08X%056X", seed, ++issued);
     }
 
     /** The last QR code issued expires. */

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.webkit.WebResourceResponse;
@@ -20,6 +18,7 @@ import api.ApiInfo;
 import app.animation.PayloadRecord;
 import app.auth.RocoSession;
 import app.battle.data.ActionHandler;
+import app.battle.data.RoundResultTest;
 import app.combat.CombatApi;
 import app.config.ConfigDownloader;
 import app.model.TaggedValue;
@@ -27,6 +26,7 @@ import app.render.PacketBuilder;
 import app.stream.BridgeName;
 import app.stream.HookScript;
 import app.stream.WebBridge;
+import com.zaltanix.lite.app.ui.activity.BrowserActivityTest;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import combat.transaction.TransactionListener;
 import java.nio.ByteBuffer;
@@ -165,15 +165,8 @@ public class WebCoreTest {
     public void frozenAccountIsToldAfterSignIn() throws Exception {
         backend.freeze(10001, "测试冻结", -1);
         WebView webView = activity.mx.webView;
-        Uri entry = Uri.parse("https://res.17roco.qq.com/h5/index.html?angel_uin=10001&angel_key=KEY&skey=S");
-        Shadows.shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, new WebResourceRequest() {
-            public Uri getUrl() { return entry; }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
-        });
+        Shadows.shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView,
+                BrowserActivityTest.request("https://res.17roco.qq.com/h5/index.html?angel_uin=10001&angel_key=KEY&skey=S", true));
         assertEquals(10001, controller.session.uin);
         Dialog notice = null;
         for (int i = 0; i < 250 && notice == null; i++) {
@@ -208,9 +201,9 @@ public class WebCoreTest {
     }
 
     private static byte[] round(byte finished) {
-        ByteBuffer body = ByteBuffer.allocate(100).putInt(0).put((byte) 3).put((byte) 1).put(finished).putInt(0)
-                .putShort((short) 0).putShort((short) 0).putShort((short) 0).putInt(0).putInt(0).putInt(0).put((byte) 0).put((byte) 0)
-                .putInt(0).put(new byte[16]).putInt(0).putInt(0).put(new byte[16]).putInt(0);
-        return java.util.Arrays.copyOf(body.array(), body.position());
+        PacketBuilder body = new PacketBuilder(64);
+        body.writeInt(0);
+        RoundResultTest.summary(body, 1, finished);
+        return body.toByteArray();
     }
 }

@@ -35,7 +35,8 @@ public class RoundResultTest {
         return new AdfPacket(new ProtoReader(frame.toByteArray()));
     }
 
-    static void team(PacketBuilder body, int flag, int id, int spiritId) {
+    /** A team of one spirit at level 50 (100 HP of 100, a skill with 30 PP). */
+    public static void team(PacketBuilder body, int flag, int id, int spiritId, int skillId) {
         body.writeByte((byte) flag);
         body.writeInt(id);
         body.writeShort((short) 1);
@@ -48,7 +49,7 @@ public class RoundResultTest {
         body.writeShort((short) 100);
         body.writeShort((short) 30);
         body.writeShort((short) 1);
-        body.writeShort((short) 7);
+        body.writeShort((short) skillId);
         body.writeByte((byte) 20);
         body.writeByte((byte) 0);
         for (int i = 0; i < 6; i++) {
@@ -56,6 +57,29 @@ public class RoundResultTest {
         }
         for (int i = 0; i < 5; i++) {
             body.writeShort((short) 0);
+        }
+    }
+
+    /** A round's summary record (3), with nothing else in it. */
+    public static void summary(PacketBuilder body, int canCombat, int finished) {
+        body.writeByte((byte) 3);
+        body.writeByte((byte) canCombat);
+        body.writeByte((byte) finished);
+        body.writeInt(0);
+        for (int i = 0; i < 3; i++) {
+            body.writeShort((short) 0);
+        }
+        for (int i = 0; i < 3; i++) {
+            body.writeInt(0);
+        }
+        body.writeByte((byte) 0);
+        body.writeByte((byte) 0);
+        for (int side = 0; side < 2; side++) {
+            body.writeInt(0);
+            for (int i = 0; i < 8; i++) {
+                body.writeShort((short) 0);
+            }
+            body.writeInt(0);
         }
     }
 
@@ -75,8 +99,8 @@ public class RoundResultTest {
         start.writeShort((short) 0);
         start.writeByte((byte) 17);
         start.writeByte((byte) 0);
-        team(start, 3, 10, 1001);
-        team(start, 4, 20, 1002);
+        team(start, 3, 10, 1001, 7);
+        team(start, 4, 20, 1002, 7);
         for (int i = 0; i < 12; i++) {
             start.writeShort((short) 0);
         }
@@ -133,25 +157,7 @@ public class RoundResultTest {
         round.writeShort((short) 0);
         round.writeShort((short) 0);
         // the summary ends the batch; the battle goes on
-        round.writeByte((byte) 3);
-        round.writeByte((byte) 1);
-        round.writeByte((byte) 0);
-        round.writeInt(0);
-        for (int i = 0; i < 3; i++) {
-            round.writeShort((short) 0);
-        }
-        for (int i = 0; i < 3; i++) {
-            round.writeInt(0);
-        }
-        round.writeByte((byte) 0);
-        round.writeByte((byte) 0);
-        for (int side = 0; side < 2; side++) {
-            round.writeInt(0);
-            for (int i = 0; i < 8; i++) {
-                round.writeShort((short) 0);
-            }
-            round.writeInt(0);
-        }
+        summary(round, 1, 0);
         combat.onEvent(packet(720900, round));
 
         PetPart rival = combat.rivalTeam.parts[0];

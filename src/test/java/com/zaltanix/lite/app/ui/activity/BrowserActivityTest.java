@@ -78,7 +78,8 @@ public class BrowserActivityTest {
         assertEquals("青石社群", ((TextView) titled.findViewById(R.id.txt_title)).getText().toString());
     }
 
-    private static WebResourceRequest request(String url, boolean mainFrame) {
+    /** A GET request for the url, without gesture, redirect or headers. */
+    public static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return mainFrame; }

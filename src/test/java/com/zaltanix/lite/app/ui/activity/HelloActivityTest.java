@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ import com.bumptech.glide.LoginCodeTest;
 import com.zaltanix.launcher.R;
 
 import java.nio.ByteBuffer;
-import java.util.Map;
 
 import scan.LinkListFragment;
 
@@ -181,17 +179,6 @@ public class HelloActivityTest {
         assertEquals(wanted, state.getText().toString());
     }
 
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        };
-    }
-
     private static Bitmap qrCode(HelloActivity hub) {
         return ((BitmapDrawable) ((ImageView) hub.findViewById(R.id.img_scan)).getDrawable()).getBitmap();
     }
@@ -209,11 +196,11 @@ public class HelloActivityTest {
         WebView page = hub.findViewById(R.id.webView);
         String login = shadowOf(page).getLastLoadedUrl();
         assertEquals("10001", Uri.parse(login).getQueryParameter("angel_uin"));
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request(login)));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, BrowserActivityTest.request(login, true)));
         Intent game = shadowOf(hub).getNextStartedActivity();
         assertEquals(LiteActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(login, game.getDataString());
-        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("https://sign.example/next")));
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, BrowserActivityTest.request("https://sign.example/next", true)));
 
         click(hub, R.id.btn_reload);
         awaitState(hub, "请使用QQ扫码登录");

@@ -55,6 +55,7 @@ import app.combat.CombatApi;
 import app.config.ConfigDownloader;
 import app.config.GameDataConfig;
 import app.dialog2.SpiritPowerDialog;
+import app.battle.data.RoundResultTest;
 import app.render.PacketBuilder;
 import app.stream.BridgeName;
 import app.webview.PetService;
@@ -340,28 +341,6 @@ public class LiteActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    private static void team(PacketBuilder body, int flag, int id, int spiritId, int skillId) {
-        body.writeByte((byte) flag);
-        body.writeInt(id);
-        body.writeShort((short) 1);
-        body.writeByte((byte) 'p');
-        body.writeByte((byte) 1);
-        body.writeShort((short) 1);
-        body.writeInt(spiritId);
-        body.writeShort((short) 50);
-        for (int value : new int[]{100, 100, 30, 1, skillId}) {
-            body.writeShort((short) value);
-        }
-        body.writeByte((byte) 20);
-        body.writeByte((byte) 0);
-        for (int i = 0; i < 6; i++) {
-            body.writeInt(0);
-        }
-        for (int i = 0; i < 5; i++) {
-            body.writeShort((short) 0);
-        }
-    }
-
     /** Both teams of a combat: mine with spirit 1003 at the HP (of 100), the rival player's with 1002. */
     private static byte[] load(int hp) {
         PacketBuilder load = new PacketBuilder(64);
@@ -369,8 +348,8 @@ public class LiteActivityTest {
         load.writeShort((short) 0);
         load.writeByte((byte) 17);
         load.writeByte((byte) 0);
-        team(load, 3, 10, 1003, 2);
-        team(load, 4, 20002, 1002, 7);
+        RoundResultTest.team(load, 3, 10, 1003, 2);
+        RoundResultTest.team(load, 4, 20002, 1002, 7);
         for (int i = 0; i < 12; i++) {
             load.writeShort((short) 0);
         }
@@ -384,23 +363,7 @@ public class LiteActivityTest {
     private static byte[] round(int code, int canCombat, int finished) {
         PacketBuilder body = new PacketBuilder(80);
         body.writeInt(code);
-        body.writeByte((byte) 3);
-        body.writeByte((byte) canCombat);
-        body.writeByte((byte) finished);
-        body.writeInt(0);
-        for (int i = 0; i < 3; i++) {
-            body.writeShort((short) 0);
-        }
-        for (int i = 0; i < 3; i++) {
-            body.writeInt(0);
-        }
-        body.writeShort((short) 0);
-        for (int side = 0; side < 2; side++) {
-            for (int i = 0; i < 10; i++) {
-                body.writeShort((short) 0);
-            }
-            body.writeInt(0);
-        }
+        RoundResultTest.summary(body, canCombat, finished);
         return body.toByteArray();
     }
 
