@@ -129,6 +129,7 @@ public class DialogsTest {
         assertFalse(first.isShowing());
         assertTrue(second.isShowing());
         assertEquals(View.GONE, second.findViewById(R.id.label_text).getVisibility());
+        DialogHolder.dialogRef = null; // a later test's window is another
     }
 
     @Test

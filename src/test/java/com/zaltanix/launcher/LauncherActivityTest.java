@@ -76,6 +76,7 @@ public class LauncherActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle(); // a message posted just before the finish
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         return activity;

@@ -56,6 +56,7 @@ import app.config.ConfigDownloader;
 import app.config.GameDataConfig;
 import app.dialog2.SpiritPowerDialog;
 import app.battle.data.RoundResultTest;
+import com.bumptech.glide.DialogHolder;
 import app.render.PacketBuilder;
 import app.stream.BridgeName;
 import app.webview.PetService;
@@ -91,6 +92,9 @@ public class LiteActivityTest {
 
     @After
     public void tearDown() {
+        // the loading dialog of this test's window: a later test's would dismiss it (and throw)
+        // until it is collected
+        DialogHolder.dialogRef = null;
         ResultUtil.config = null;
         ResultUtil.configFile = null;
         backend.stop();
@@ -412,7 +416,7 @@ public class LiteActivityTest {
 
     /** Runs the page until the condition holds, keeping the packets the app sent meanwhile. */
     private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             sent.addAll(page.takeSent());
             Thread.sleep(20);
         }
