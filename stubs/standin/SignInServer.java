@@ -93,7 +93,7 @@ public final class SignInServer {
 
     /** A new angel key in the form the app reads: 64 hex digits, the seed's and the count's. */
     private String key(long seed) {
-        return String.format(Locale.ROOT, "%08X%056X", seed, ++issued);
+        return String.format(Locale.ROOT, "%08X%056X", seed & 0xFFFFFFFFL, ++issued);
     }
 
     /** The last QR code issued expires. */

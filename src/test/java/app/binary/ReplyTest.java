@@ -42,6 +42,7 @@ public class ReplyTest {
         packet.writeShort((short) 2);
         for (int i = 1; i <= 2; i++) {
             packet.writeInt(1000 + i);
+            packet.writeInt(20 + i);
             packet.writeByte((byte) 100);
             packet.writeShort((short) (300 * i));
         }

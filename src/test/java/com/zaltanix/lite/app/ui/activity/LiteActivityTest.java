@@ -31,9 +31,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -432,7 +432,7 @@ public class LiteActivityTest {
         return hex;
     }
 
-    /** A pet list reply (status 0) of pets at level 100 and 150 HP: the bag's has a byte before the count and HP and max HP, a detail's the HP alone. */
+    /** A pet list reply (status 0) of pets at level 100 and 150 HP: the bag's has a byte before the count and HP and max HP, a detail's the unique id and the HP alone. */
     private static byte[] pets(boolean bag, int... ids) {
         PacketBuilder body = new PacketBuilder(64);
         body.writeInt(0);
@@ -443,6 +443,9 @@ public class LiteActivityTest {
         body.writeShort((short) ids.length);
         for (int id : ids) {
             body.writeInt(id);
+            if (!bag) {
+                body.writeInt(uniqueId(id));
+            }
             body.writeByte((byte) 100);
             body.writeShort((short) 150);
             if (bag) {
@@ -450,6 +453,11 @@ public class LiteActivityTest {
             }
         }
         return body.toByteArray();
+    }
+
+    /** The unique id that the warehouse and the details give the pet. */
+    private static int uniqueId(int id) {
+        return id - 990;
     }
 
     /** Waits for the dialog whose message holds the text. */
@@ -512,19 +520,20 @@ public class LiteActivityTest {
         ByteArrayOutputStream warehouse = new ByteArrayOutputStream();
         warehouse.write(new byte[]{0x0a, 0});
         for (int id = 1001; id <= 1007; id++) {
-            warehouse.write(new byte[]{0x2a, 5, 0x08, (byte) (id | 0x80), (byte) (id >> 7), 0x18, 1});
+            warehouse.write(new byte[]{0x2a, 5, 0x08, (byte) (id | 0x80), (byte) (id >> 7), 0x18, (byte) uniqueId(id)});
         }
         page.answer(sent(PetService.WAREHOUSE), warehouse.toByteArray());
         for (int i = 0; i < 7; i++) {
             String request = sent(PetService.DETAIL);
             page.answer(request, pets(false, Integer.parseInt(request.substring(40, 48), 16)));
         }
-        // the six best ranked are carried, the last ranked is not
-        Set<Integer> carried = new HashSet<>();
+        // the six best ranked are carried, each by its unique id, the last ranked is not
+        Map<Integer, Integer> carried = new HashMap<>();
         for (int i = 0; i < 6; i++) {
-            carried.add(Integer.parseInt(sent(720915).substring(40, 48), 16));
+            String packet = sent(720915);
+            carried.put(Integer.parseInt(packet.substring(40, 48), 16), Integer.parseInt(packet.substring(48, 56), 16));
         }
-        assertEquals(Set.of(1002, 1003, 1004, 1005, 1006, 1007), carried);
+        assertEquals(Map.of(1002, 12, 1003, 13, 1004, 14, 1005, 15, 1006, 16, 1007, 17), carried);
         until(() -> "推荐阵容自动携带完毕，请打开背包验收！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
