@@ -21,7 +21,8 @@ suspend fun AdjustClickListener.petDialog(petData: SkillData, skill2: Int, skill
 }
 
 fun transactions(combat: Transaction, skill2: Int, alivePetNum: Int?, exp: Int, skill3: Int) {
-    if (alivePetNum == null || skill2 != alivePetNum) combat.addAction(TransactionAction.CHANGE, skill2.toByte(), alivePetNum!! + 1)
+    // A null alivePetNum changes no pet: the one in slot skill2 stays and uses the skill.
+    if (alivePetNum != null && skill2 != alivePetNum) combat.addAction(TransactionAction.CHANGE, skill2.toByte(), alivePetNum + 1)
     // One ATTACK is queued per unit of exp, so an exp of zero or less queues none.
-    repeat(exp) { combat.addAction(TransactionAction.ATTACK, alivePetNum!!.toByte(), skill3) }
+    repeat(exp) { combat.addAction(TransactionAction.ATTACK, (alivePetNum ?: skill2).toByte(), skill3) }
 }

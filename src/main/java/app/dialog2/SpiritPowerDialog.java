@@ -92,9 +92,14 @@ public final class SpiritPowerDialog extends InputDialog {
                     lastState = "0%";
                 }
             } else {
-                int state = Integer.parseInt(s.toString());
                 int max = maxPower;
-                if (state > max) lastState = String.valueOf(max);
+                try {
+                    int state = Integer.parseInt(s.toString());
+                    if (state > max) lastState = String.valueOf(max);
+                } catch (NumberFormatException e) {
+                    // Too many digits for an int: clamped to the maximum as well.
+                    lastState = String.valueOf(max);
+                }
             }
         }
         if (lastState != null) {

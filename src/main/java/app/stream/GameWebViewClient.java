@@ -142,8 +142,9 @@ public final class GameWebViewClient extends WebViewClient {
         if (com.bumptech.glide.e_2.v(context)) {
             Log.e("shouldInterceptRequest", uri);
         }
-        // An IOException makes the request run again
-        while (true) {
+        // An IOException makes the request run again, three tries in all; then the WebView loads
+        // it itself.
+        for (int tries = 0; tries < 3; tries++) {
             try {
                 if (Lang.areEqual(uri, "https://res.17roco.qq.com/h5/assets/main/index.js")) {
                     return fetchTransformed(uri, new app.battle.data.ActionHandler(1, webView));

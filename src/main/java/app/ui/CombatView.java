@@ -275,6 +275,10 @@ public final class CombatView extends LinearLayout {
         progressBar.setMax(i2);
         progressBar.setProgress(i3);
         SkillData[] skillsByOrder = spiritState.getSkills();
+        // Every equipment view is cleared first, so a reused cell keeps none of the last spirit's.
+        for (EquipmentView equipmentView : this.equipmentViews) {
+            equipmentView.setEquipment(null);
+        }
         for (EquipmentItem equipmentItem : spiritState.buffs) {
             if (equipmentItem != null) {
                 int i7 = equipmentItem.id;
@@ -295,11 +299,10 @@ public final class CombatView extends LinearLayout {
             if (skillData != null) {
                 short s2 = skillData.id;
                 SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new r5.i(s2));
-                if (skillDescription != null) {
-                    Object objA = lazyView.getValue();
-                    Intrinsics.checkNotNullExpressionValue(objA, "getValue(...)");
-                    ((TextView) objA).setOnClickListener(new ActivityClickListener(10, skillDescription));
-                }
+                // A skill with no description clears the listener a reused slot may still hold.
+                Object objA = lazyView.getValue();
+                Intrinsics.checkNotNullExpressionValue(objA, "getValue(...)");
+                ((TextView) objA).setOnClickListener(skillDescription != null ? new ActivityClickListener(10, skillDescription) : null);
                 Object objB = lazyView.getValue();
                 Intrinsics.checkNotNullExpressionValue(objB, "getValue(...)");
                 TextView textView2 = (TextView) objB;

@@ -28,7 +28,6 @@ import http.HttpRequest;
 import media.MediaInfo;
 import response.AuthResponse;
 import role.RoleInfo;
-import text.TextEncodings;
 
 import com.zaltanix.launcher.R;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
@@ -365,9 +364,9 @@ public final class WebController extends EventSource implements WebViewHost, Def
                     } else {
                         charset = null;
                     }
-                    // The body is re-encoded as UTF-8, while the charset comes from the fetched
-                    // content type.
-                    byte[] bytes = html.getBytes(TextEncodings.UTF_8);
+                    // The fetched bytes are handed on as they came, so they match the charset of
+                    // the fetched content type.
+                    byte[] bytes = data;
                     ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                     response = new WebResourceResponse(
                         mimeType,

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
@@ -242,8 +243,7 @@ public final class TextAppearance {
             String fallbackName = null;
             int resId = this.fontResId;
             if (resId != 0 && resources.getResourceTypeName(resId).equals("font")) {
-                try {
-                    XmlPullParser parser = resources.getXml(resId);
+                try (XmlResourceParser parser = resources.getXml(resId)) {
                     while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                         if (parser.getEventType() == XmlPullParser.START_TAG
                                 && parser.getName().equals("font-family")) {

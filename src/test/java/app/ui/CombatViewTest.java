@@ -91,6 +91,11 @@ public class CombatViewTest {
         badge.performLongClick();
         assertEquals("【亲密加成】", tooltip().first);
         assertEquals("体力+0(+10)\n防御+0(+10)", tooltip().second);
+
+        // The same cell given a spirit with no equipment keeps none of the last one's.
+        spirit.buffs[0] = null;
+        cell.setCombatSpirit(part);
+        assertNull(cell.equipmentViews[2].getTooltipText());
     }
 
     private static android.util.Pair<String, String> tooltip() {

@@ -29,6 +29,10 @@ import app.stream.WebBridge;
 import com.zaltanix.lite.app.ui.activity.BrowserActivityTest;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import combat.transaction.TransactionListener;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HexFormat;
@@ -157,6 +161,53 @@ public class WebCoreTest {
             assertNotEquals("OLD", controller.session.angelKey);
         } finally {
             signIn.stop();
+        }
+    }
+
+    /** A signed page in another charset than UTF-8 reaches the WebView as it came, under its own charset. */
+    @Test
+    public void signedPageKeepsItsCharset() throws Exception {
+        String text = "<root><msg>签名成功</msg><angel_key>0A1B</angel_key></root>";
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = text.getBytes("GBK");
+            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=GBK");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            WebResourceResponse response = controller.interceptRequest("http://localhost:" + server.getAddress().getPort() + "/fcgi-bin/sign2");
+            assertEquals(text, new String(response.getData().readAllBytes(), response.getEncoding()));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** With the game's server out of reach, the login page's fetch gives up and leaves the load to the WebView. */
+    @Test
+    public void unreachableLoginPageIsLeftToTheWebView() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // The requests go through a proxy on this machine that takes no connection.
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(closedPort));
+        try {
+            WebView webView = activity.mx.webView;
+            WebResourceResponse[] response = {new WebResourceResponse(null, null, null)};
+            Thread load = new Thread(() -> response[0] = Shadows.shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView,
+                    BrowserActivityTest.request("https://web2.17roco.qq.com/fcgi-bin/login3?code=1&platfrom_src=", true)));
+            load.setDaemon(true);
+            load.start();
+            load.join(10_000);
+            assertFalse(load.isAlive());
+            assertNull(response[0]);
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
     }
 

@@ -87,9 +87,9 @@ public final class SpiritSave {
         sb.append(",\"spirit1BaseProperties\":");
         sb.append(spirit1Properties);
         sb.append(",\"spirit1CaptureRatio\":");
-        MessageFormatter.appendAll(sb, spirit1RatioText, ",\"trainerExp:", trainerExpText, ",\"honourPoint\":");
+        MessageFormatter.appendAll(sb, spirit1RatioText, ",\"trainerExp\":", trainerExpText, ",\"honourPoint\":");
         MessageFormatter.appendAll(sb, honourPointText, ",\"nextLevelTrainerExp\":", nextLevelText, ",\"meetCondition\":");
         MessageFormatter.appendAll(sb, meetConditionText, ",\"expAddBits\":", expAddBitsText, ",\"obtainItems\":");
-        return sb.append(itemsText).append(",\"spiritInfo\":").append(infosText).append(")").toString();
+        return sb.append(itemsText).append(",\"spiritInfo\":").append(infosText).append('}').toString();
     }
 }

@@ -229,7 +229,7 @@ class LiteActivity : AppCompatActivity(), ClientListener, BattleListener {
         viewList.clear()
         setContentView(R.layout.activity_lite)
         window?.let { WindowStyler.afterContent(it) }
-        oldConfig = resources.configuration
+        oldConfig = Configuration(resources.configuration)
         helper = ActivityHelper(this)
         val webView = findViewById<WebView>(R.id.webView)
         mx = WebBridge(webView)

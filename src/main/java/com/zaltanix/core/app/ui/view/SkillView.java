@@ -45,10 +45,9 @@ public final class SkillView extends LinearLayout {
             SkillInfo info = (SkillInfo) GameData.skills.get(new i_2(skill.id));
 
             TextView nameView = this.nameView;
-            // The detail click is only attached when the skill is found.
-            if (info != null) {
-                nameView.setOnClickListener(new DetailClickListener(this, 2, info));
-            }
+            // The detail click is only attached when the skill is found; otherwise a reused row's
+            // old one is cleared.
+            nameView.setOnClickListener(info != null ? new DetailClickListener(this, 2, info) : null);
             CharSequence text;
             if (info == null || (text = info.name) == null) {
                 // Fallback for unknown skills or missing names. Example: id 0x1A shows "技能001A".

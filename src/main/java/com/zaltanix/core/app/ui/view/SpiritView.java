@@ -56,10 +56,12 @@ public final class SpiritView extends LinearLayout {
     }
 
     public final void setSpirit(Spirit spirit) {
-        // A null spirit only disables the view. The texts and icon keep what they last showed.
+        // A null spirit only disables the view. The texts and icon keep what they last showed. A
+        // spirit enables it again.
         if (spirit == null) {
             setEnabled(false);
         } else {
+            setEnabled(true);
             this.statsView.setText("Lv." + f_2.a(spirit.level) + "  " + i_2.a(spirit.hp) + "/" + i_2.a(spirit.maxHp));
             SpiritInfo baseSpirit = (SpiritInfo) GameData.spirits.get(new g(spirit.id));
             String name;

@@ -131,6 +131,10 @@ public final class WatcherView extends LinearLayout {
             SkillData[] b = spiritInfo.getSkills();
             visibility = 0;
             EquipmentData[] equipmentDataArr = spiritInfo.equipment;
+            // Every slot is cleared first, so empty slots keep none of the last spirit's equipment.
+            for (EquipmentView equipmentView : this.equipmentViews) {
+                equipmentView.setEquipment(null);
+            }
             int length = equipmentDataArr.length;
             for (int i6 = 0; i6 < length; i6++) {
                 EquipmentData equipmentData = equipmentDataArr[i6];
