@@ -89,7 +89,8 @@ public final class SpiritPowerDialog extends InputDialog {
                 try {
                     if (Integer.parseInt(StringUtils.dropLastChar(text)) > 100) lastState = "100%";
                 } catch (NumberFormatException e) {
-                    lastState = "0%";
+                    // A bare "%" is 0%; digits too many for an int are above 100%.
+                    lastState = length > 1 ? "100%" : "0%";
                 }
             } else {
                 int max = maxPower;

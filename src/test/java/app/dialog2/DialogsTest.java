@@ -80,6 +80,8 @@ public class DialogsTest {
         assertEquals("120", dialog.getContentEdit().getText().toString());
         type(dialog, "99999999999");
         assertEquals("120", dialog.getContentEdit().getText().toString());
+        type(dialog, "99999999999%");
+        assertEquals("100%", dialog.getContentEdit().getText().toString());
         type(dialog, "150%");
         assertEquals("100%", dialog.getContentEdit().getText().toString());
         dialog.findViewById(R.id.btn_confirm).performClick();
