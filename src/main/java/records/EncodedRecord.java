@@ -3,7 +3,7 @@ package records;
 import app.battle.data.WeatherEffect;
 
 public final class EncodedRecord {
-    public int count;
+    public int uin;
     public byte flagA;
     public byte flagB;
     public byte flagC;

@@ -1,12 +1,12 @@
 package role;
 
-/** The player's place from the login reply: roleId is the scene id, then its second value. */
+/** The player's place from the login reply: the scene id, then its second value. */
 public final class RoleInfo {
-    public final short roleId;
+    public final short sceneId;
     public final short height;
 
-    public RoleInfo(short roleId, short height) {
-        this.roleId = roleId;
+    public RoleInfo(short sceneId, short height) {
+        this.sceneId = sceneId;
         this.height = height;
     }
 }

@@ -21,13 +21,13 @@ class BattleStarter {
         params(BattleCallbackPayload)
 
         // A null screenSize gives false here, so the !! below only runs when the id is present.
-        val needVip = target.screenSize?.roleId == 144.toShort()
+        val needVip = target.screenSize?.sceneId == 144.toShort()
 
         if (needVip) {
-            val version = (GameDataConfig.skillVersions[r5.i(446.toShort())] as r5.i?)?.g ?: 1.toShort()
+            val version = (GameDataConfig.sceneVersions[r5.i(446.toShort())] as r5.i?)?.g ?: 1.toShort()
 
             target.channel.send(196612, PacketBuilder(4).apply {
-                writeShort(target.screenSize!!.roleId)
+                writeShort(target.screenSize!!.sceneId)
                 writeShort(446.toShort())
                 writeInt(target.session?.uin ?: 0)
                 writeShort(version)

@@ -24,12 +24,12 @@ class PressEnergyCoroutine(val pet: SpiritState, val target: WebController, val 
 }
 
 suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long, startLevel: Int, endLevel: Int, ultimate: Int) {
-    // When stat1 equals stat2 the run counts as unsuccessful, and the else branch retries the
+    // When hp equals maxHp the run counts as unsuccessful, and the else branch retries the
     // battle after a cooldown.
-    if (pet.stat1 != pet.stat2) {
+    if (pet.hp != pet.maxHp) {
         if (ultimate > 0) {
             val factors = listOf(30, 60, 100, 150, 200, 300)
-            val needed = ultimate - pet.stat1.toInt()
+            val needed = ultimate - pet.hp.toInt()
             val counts = MutableList(factors.size) { 0 }
             if (needed > 0) {
                 // dp[i] holds the smallest amount from which i is reached with a single item
@@ -60,8 +60,8 @@ suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long
             }
         }
         if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
-            val version = (GameDataConfig.skillVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
-            target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.roleId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
+            val version = (GameDataConfig.sceneVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
+            target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.sceneId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
         }
         f_2.J(target, "“压精力”已完成，快去开始对战吧~")
         f_2.G(target.getContext(), DialogTask(0))

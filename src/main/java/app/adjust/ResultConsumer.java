@@ -61,11 +61,11 @@ public final class ResultConsumer implements Consumer {
                     checker.getClass();
                     if (FlagChecker.isEnabled(config, key)) {
 
-                        // Version defaults to 1 when skillVersions has no entry for 144.
+                        // Version defaults to 1 when sceneVersions has no entry for 144.
                         short version = 1;
 
                         r5.i k = new r5.i((short) 144);
-                        r5.i resultKey = (r5.i) GameDataConfig.skillVersions.get(k);
+                        r5.i resultKey = (r5.i) GameDataConfig.sceneVersions.get(k);
                         if (resultKey != null) {
                             version = resultKey.g;
                         }
@@ -77,7 +77,7 @@ public final class ResultConsumer implements Consumer {
                         PacketBuilder builder = new PacketBuilder(4);
                         RoleInfo role = this.game.screenSize;
                         f6.h.b(role);
-                        builder.writeShort(role.roleId);
+                        builder.writeShort(role.sceneId);
                         builder.writeShort((short) 144);
                         RocoSession session = this.game.session;
                         builder.writeInt(session != null ? session.uin : 0);

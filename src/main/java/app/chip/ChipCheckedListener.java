@@ -62,12 +62,12 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
                     // Checked sends key 144 and unchecked key 13; the same key selects the version
                     // lookup and goes into the packet.
                     int key = isChecked ? 144 : 13;
-                    r5.i version = (r5.i) GameDataConfig.skillVersions.get(new r5.i((short) key));
+                    r5.i version = (r5.i) GameDataConfig.sceneVersions.get(new r5.i((short) key));
                     int skillVersion;
                     if (version != null) {
                         skillVersion = version.g;
                     } else {
-                        // A key missing from skillVersions is sent with version 1.
+                        // A key missing from sceneVersions is sent with version 1.
                         skillVersion = 1;
                     }
                     PacketSender packetSender = webController.channel;
@@ -75,7 +75,7 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
                     RoleInfo roleInfo = webController.screenSize;
                     // The write order (role id, key, uin, version) is the packet layout;
                     // reordering these writes changes what is sent.
-                    packetBuilder.writeShort(roleInfo.roleId);
+                    packetBuilder.writeShort(roleInfo.sceneId);
                     packetBuilder.writeShort((short) key);
                     RocoSession rocoSession = webController.session;
                     // Without a session the uin field is sent as 0.

@@ -40,7 +40,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     public static final HashMap spirits = new HashMap();
     public static final HashMap skillInfos = new HashMap();
     public static final HashMap talentInfos = new HashMap();
-    public static final HashMap skillVersions = new HashMap();
+    public static final HashMap sceneVersions = new HashMap();
     /**
      * Each tag pattern needs its attributes in exactly this order and spelling. A line whose
      * attributes are in another order, or that has an extra unlisted attribute, matches nothing
@@ -141,7 +141,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                             short version = e_2.R(group9);
                             // Only scenes with a version above 1 are recorded
                             if (Integer.compareUnsigned(65535 & version, 1) > 0) {
-                                skillVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
+                                sceneVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
                             }
                         } else {
                             Matcher matcher3 = SPIRIT_PATTERN.matcher(readLine);

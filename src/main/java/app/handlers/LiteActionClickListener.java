@@ -102,8 +102,8 @@ public final class LiteActionClickListener implements View.OnClickListener {
             case 3: {
             PetProfile roleInfo = controller.navigation.rivalTeam;
             if (roleInfo != null) {
-                int uin00 = roleInfo.rank;
-                // rank is compared unsigned, so a negative int counts as above 10000. Only the low
+                int uin00 = roleInfo.uin;
+                // uin is compared unsigned, so a negative int counts as above 10000. Only the low
                 // byte of kind is used; for example, 0x103 gives 3, which passes the > 2 test.
                 if (Integer.compareUnsigned(uin00, 10000) > 0 && Intrinsics.compare(roleInfo.kind & 255, 2) > 0) {
                     activity.ensureLayouts();

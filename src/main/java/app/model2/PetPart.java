@@ -40,11 +40,11 @@ public final class PetPart {
             f6.h.j("hpVar");
             throw null;
         }
-        // Copies max into stat1 only when the hp type or the current value is non-zero.
+        // Copies max into hp only when the hp type or the current value is non-zero.
         if (Integer.compareUnsigned(hpInfo.type & 255, 0) > 0 || hpInfo.current != 0) {
             HpInfo hpInfo2 = affect.hp;
             if (hpInfo2 != null) {
-                this.data.stat1 = hpInfo2.max;
+                this.data.hp = hpInfo2.max;
             } else {
                 f6.h.j("hpVar");
                 throw null;

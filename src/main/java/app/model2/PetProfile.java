@@ -6,14 +6,14 @@ import app.battle.data.TeamData;
 import java.util.ArrayList;
 
 public final class PetProfile {
-    public final int rank;
+    public final int uin;
     public final byte kind;
     public int cursor;
     public final PetPart[] parts;
 
     public PetProfile(TeamData source) {
-        this.rank = source.id;
-        this.kind = source.flag;
+        this.uin = source.id;
+        this.kind = source.type;
         // A null name fails construction before any parts are built.
         if (source.name == null) {
             f6.h.j("nickname");
@@ -25,8 +25,8 @@ public final class PetProfile {
             arrayList.add(new PetPart(state));
         }
         this.parts = (PetPart[]) arrayList.toArray(new PetPart[0]);
-        // Keeps the low three bits of level minus one, so cursor spans -1..6. Level 0 or 8 gives
+        // Keeps the low three bits of activeSlot minus one, so cursor spans -1..6. A slot of 0 or 8 gives
         // -1.
-        this.cursor = ((byte) (source.level & 7)) - 1;
+        this.cursor = ((byte) (source.activeSlot & 7)) - 1;
     }
 }

@@ -155,10 +155,10 @@ public final class CombatView extends LinearLayout {
             return;
         }
         SpiritState spiritState = petPart.data;
-        // Both values are read as unsigned 16 bits. stat2 is the bar maximum and stat1 the current
+        // Both values are read as unsigned 16 bits. maxHp is the bar maximum and hp the current
         // value.
-        int i2 = spiritState.stat2 & 65535;
-        int i3 = spiritState.stat1 & 65535;
+        int i2 = spiritState.maxHp & 65535;
+        int i3 = spiritState.hp & 65535;
         short s = spiritState.level;
         ExploreByTouchHelper levelBadge = this.levelBadge;
         TextView textView = (TextView) levelBadge.view;
@@ -447,9 +447,9 @@ public final class CombatView extends LinearLayout {
                 imageView2.setVisibility(4);
             }
         }
-        short s4 = spiritState.stat4;
-        short s5 = spiritState.stat5;
-        // stat4 of 0 means no talent, which clears the talent image and its listener.
+        short s4 = spiritState.talentId;
+        short s5 = spiritState.talentVariant;
+        // talentId of 0 means no talent, which clears the talent image and its listener.
         TalentData talentData = s4 == 0 ? null : new TalentData(s4, s5);
         TalentView talentView = this.talentView;
         if (talentData != null) {

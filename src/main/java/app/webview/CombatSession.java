@@ -75,7 +75,7 @@ public final class CombatSession extends WebModule {
             }
 
             // for these kinds the rival id arrives xor-ed with our own id
-            byte rivalFlag = rivalInfo.flag;
+            byte rivalFlag = rivalInfo.type;
             if(rivalFlag == 3 || rivalFlag == 9 || rivalFlag == 17 || rivalFlag == 21 || rivalFlag == 23) {
                rivalInfo.id ^= myInfo.id;
             }
@@ -85,28 +85,28 @@ public final class CombatSession extends WebModule {
                throw null;
             }
 
-            myInfo.readSpiritStats(reader);
+            myInfo.readEnergy(reader);
             rivalInfo = holder.second;
             if(rivalInfo == null) {
                f6.h.j("rivalInfo");
                throw null;
             }
 
-            rivalInfo.readSpiritStats(reader);
+            rivalInfo.readEnergy(reader);
             myInfo = holder.first;
             if(myInfo == null) {
                f6.h.j("myInfo");
                throw null;
             }
 
-            myInfo.readSkillIds(reader);
+            myInfo.readHp(reader);
             rivalInfo = holder.second;
             if(rivalInfo == null) {
                f6.h.j("rivalInfo");
                throw null;
             }
 
-            rivalInfo.readSkillIds(reader);
+            rivalInfo.readHp(reader);
          }
 
          if(!holder.requireCode().isError()) {
@@ -483,10 +483,10 @@ public final class CombatSession extends WebModule {
 
                   PetProfile team = this.myTeam;
                   if(team != null) {
-                     // The affect goes to my team only when both checks pass and my rank equals
+                     // The affect goes to my team only when both checks pass and my uin equals
                      // the resolved spirit id. Every other case falls back to the rival team,
                      // which may also be null.
-                     if(f6.h.g(team.kind & 255, 3) < 0 || f6.h.g(spiritType & 255, 3) < 0 || team.rank != spiritId) {
+                     if(f6.h.g(team.kind & 255, 3) < 0 || f6.h.g(spiritType & 255, 3) < 0 || team.uin != spiritId) {
                         team = null;
                      }
 
@@ -522,7 +522,7 @@ public final class CombatSession extends WebModule {
                      throw null;
                   }
 
-                  // Applied when the hp type or current value is nonzero; the part's stat1 takes
+                  // Applied when the hp type or current value is nonzero; the part's hp takes
                   // the max value.
                   if((Integer.compareUnsigned(hp.type & 255, 0) > 0 || hp.current != 0) && part != null) {
                      HpInfo hpVar = affect.hp;
@@ -532,7 +532,7 @@ public final class CombatSession extends WebModule {
                      }
 
                      short maxHp = hpVar.max;
-                     part.data.stat1 = maxHp;
+                     part.data.hp = maxHp;
                   }
 
                   if(part != null) {
@@ -557,7 +557,7 @@ public final class CombatSession extends WebModule {
 
                         PetPart spirit = parts[spiritIndex];
                         short spiritHp = allSpiritsHp[spiritIndex];
-                        spirit.data.stat1 = spiritHp;
+                        spirit.data.hp = spiritHp;
                      }
                   }
 
@@ -653,14 +653,14 @@ public final class CombatSession extends WebModule {
          // Phase follows the save's finished byte, so any nonzero value ends isInCombat.
          this.phase = tagged.getCombatResult().finished;
          // Which base property set is normalized for which side depends on matching the saved uids
-         // against the teams' ranks.
+         // against the teams' uins.
          if(tagged.code != 0) {
             SpiritSave result = tagged.getCombatResult();
             PetProfile mine = this.myTeam;
             PetProfile rival = this.rivalTeam;
             r5.g_2 myUin;
             if(mine != null) {
-               myUin = new r5.g_2(mine.rank);
+               myUin = new r5.g_2(mine.uin);
             } else {
                myUin = null;
             }
@@ -669,7 +669,7 @@ public final class CombatSession extends WebModule {
             if(myUin == null || myUin.g != spirit0Uid) {
                r5.g_2 rivalUin;
                if(rival != null) {
-                  rivalUin = new r5.g_2(rival.rank);
+                  rivalUin = new r5.g_2(rival.uin);
                } else {
                   rivalUin = null;
                }
@@ -701,7 +701,7 @@ public final class CombatSession extends WebModule {
                   PetPart.normalize(spirit0Props);
                }
             } else {
-               // This is reached only when my rank matched spirit0Uid, so mine is not null here.
+               // This is reached only when my uin matched spirit0Uid, so mine is not null here.
                int myCursor = mine.cursor;
                PetPart myPart = mine.parts[myCursor];
                AbilityValues spirit0Props = result.spirit0Props;
@@ -767,7 +767,7 @@ public final class CombatSession extends WebModule {
       case 720903: {
          ByteBuffer buffer = packet.getBodyReader().buffer;
          EncodedRecord action = new EncodedRecord();
-         action.count = buffer.getInt();
+         action.uin = buffer.getInt();
          action.flagA = buffer.get();
          buffer.get();
          action.flagB = buffer.get();
@@ -785,14 +785,14 @@ public final class CombatSession extends WebModule {
 
          action.entries = encoded;
          PetProfile team;
-         // With flagA 3 or more, the team is chosen by comparing count with my rank through
+         // With flagA 3 or more, the team is chosen by comparing the actor's uin with mine through
          // r5.g_2. Below 3 it is always the rival.
          if(Integer.compareUnsigned(action.flagA & 255, 3) >= 0) {
-            int uin = action.count;
+            int uin = action.uin;
             PetProfile mine = this.myTeam;
             r5.g_2 myUin;
             if(mine != null) {
-               myUin = new r5.g_2(mine.rank);
+               myUin = new r5.g_2(mine.uin);
             } else {
                myUin = null;
             }
@@ -957,7 +957,7 @@ public final class CombatSession extends WebModule {
                int fightTypeValue = fightType.intValue();
                PetProfile rival = this.rivalTeam;
                if(rival != null) {
-                  JSONObject json = (new JSONObject()).put("uin", rival.rank & 4294967295L).put("type", this.type & 255).put("fType", fightTypeValue);
+                  JSONObject json = (new JSONObject()).put("uin", rival.uin & 4294967295L).put("type", this.type & 255).put("fType", fightTypeValue);
                   JSONArray team = new JSONArray();
 
                   for(PetPart part : rival.parts) {

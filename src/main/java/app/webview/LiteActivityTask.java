@@ -153,14 +153,14 @@ public final class LiteActivityTask implements Runnable {
                         throw null;
                     }
                     WebController webController = (WebController) webBridge.host.controller;
-                    ShortKey shortKey = (ShortKey) GameDataConfig.skillVersions.get(new ShortKey((short) 144));
+                    ShortKey shortKey = (ShortKey) GameDataConfig.sceneVersions.get(new ShortKey((short) 144));
                     short shortValue = shortKey != null ? shortKey.g : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
                     RoleInfo roleInfo = webController.screenSize;
                     NullChecks.checkNotNull(roleInfo);
 
-                    packetBuilder.writeShort(roleInfo.roleId);
+                    packetBuilder.writeShort(roleInfo.sceneId);
                     packetBuilder.writeShort((short) 144);
                     RocoSession session = webController.session;
                     packetBuilder.writeInt(session != null ? session.uin : 0);

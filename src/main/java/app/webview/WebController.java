@@ -262,7 +262,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
                 AuthResponse resInfo = new AuthResponse();
                 resInfo.read(reader);
                 if (!resInfo.code.isError()) {
-                    this.screenSize = new RoleInfo(resInfo.width, resInfo.height);
+                    this.screenSize = new RoleInfo(resInfo.sceneId, resInfo.height);
                 }
                 Iterator iterator = listeners.iterator();
                 while (iterator.hasNext()) {

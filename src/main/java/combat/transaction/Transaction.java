@@ -146,17 +146,17 @@ public final class Transaction implements TransactionListener {
         // flagA is read as unsigned, so a stored -1 counts as 255.
         if (Intrinsics.compare(wrapper.flagA & 255, 3) >= 0) {
 
-            int activeSkill = wrapper.count;
+            int actorUin = wrapper.uin;
             g_2 target = null;
             PetProfile myTeam = combat.myTeam;
             // target stays null when no team is loaded.
             if (myTeam != null) {
 
-                int rank = myTeam.rank;
-                target = new g_2(rank);
+                int myUin = myTeam.uin;
+                target = new g_2(myUin);
             }
 
-            if ( g_2.a(activeSkill, target) )
+            if ( g_2.a(actorUin, target) )
                 sendNext();
         }
 
@@ -206,7 +206,7 @@ public final class Transaction implements TransactionListener {
             }
         }
         // The current part has nothing left, so one extra queued action is skipped.
-        if (part != null && (part.data.stat1 & 0xffff) == 0) {
+        if (part != null && (part.data.hp & 0xffff) == 0) {
             sendNext();
         }
         sendNext();

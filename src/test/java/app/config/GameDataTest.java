@@ -48,7 +48,7 @@ public class GameDataTest {
         assertEquals("坚韧", ((TalentInfo) GameDataConfig.talentInfos.get(new ShortKey((short) 1))).name);
         assertEquals("体力", GameDataConfig.getEquipmentName((byte) 6));
         assertEquals("未知", GameDataConfig.getEquipmentName((byte) 42));
-        assertEquals(new ShortKey((short) 5), GameDataConfig.skillVersions.get(new ShortKey((short) 144)));
+        assertEquals(new ShortKey((short) 5), GameDataConfig.sceneVersions.get(new ShortKey((short) 144)));
         assertEquals("铁剑", new EquipmentItem(8388609).toString());
         assertEquals("皮甲 Lv.3", new EquipmentLevelItem(9437185, 3).toString());
     }

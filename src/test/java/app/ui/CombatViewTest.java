@@ -50,11 +50,11 @@ public class CombatViewTest {
         assertEquals(View.INVISIBLE, cell.getVisibility());
 
         SpiritState spirit = new SpiritState();
-        spirit.stat1 = 150;
-        spirit.stat2 = 200;
+        spirit.hp = 150;
+        spirit.maxHp = 200;
         spirit.level = 60;
         spirit.race = 1;
-        spirit.stat4 = 5;
+        spirit.talentId = 5;
         spirit.buffs[0] = new EquipmentItem((1 << 23) | (2 << 20) | 42);
         spirit.skills = new SkillData[]{skill(0x0101, 12), skill(0x0A0B, 3)};
         PetPart part = new PetPart(spirit);

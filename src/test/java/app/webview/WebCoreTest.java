@@ -82,7 +82,7 @@ public class WebCoreTest {
         assertFalse(controller.isLoaded());
         assertTrue(page.receive(0x30001, 1, loginReply((short) 144, 17)));
         assertTrue(controller.isLoaded());
-        assertEquals(144, controller.screenSize.roleId);
+        assertEquals(144, controller.screenSize.sceneId);
         assertEquals(17, controller.mediaInfo.fightType.intValue());
         assertEquals(1, controller.navigation.phase);
 

@@ -62,8 +62,8 @@ public final class ActionHandler implements Transformer {
                 // The level is a short: bits 0-6 the level, 7-9 the affiliation badge and 10-15
                 // the power table index that CombatView reads.
                 spiritState.level = buffer.getShort();
-                spiritState.stat1 = buffer.getShort();
-                spiritState.stat2 = buffer.getShort();
+                spiritState.hp = buffer.getShort();
+                spiritState.maxHp = buffer.getShort();
                 spiritState.speed = buffer.getShort();
                 // The mask makes the count unsigned, so a stored 0xFFFF gives 65535 rather than
                 // -1, and the array allocation does not fail.

@@ -10,7 +10,7 @@ public interface AffectTarget {
         int id = getId();
         r5.g_2 profileId;
         if (profile != null) {
-            profileId = new r5.g_2(profile.rank);
+            profileId = new r5.g_2(profile.uin);
         } else {
             profileId = null;
         }

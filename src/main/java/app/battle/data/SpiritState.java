@@ -14,14 +14,14 @@ public final class SpiritState implements spirits.Spirit {
     public final EquipmentItem[] buffs = new EquipmentItem[3];
     public byte attack;
     public int uid;
-    public short stat1;
-    public short stat2;
+    public short hp;
+    public short maxHp;
     public SkillData[] skills;
     public short level;
     public short form;
     public short exp;
-    public short stat4;
-    public short stat5;
+    public short talentId;
+    public short talentVariant;
     public byte race;
     public short speed;
     public short energy;

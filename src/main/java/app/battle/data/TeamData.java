@@ -6,10 +6,10 @@ import app.util.Intrinsics;
 import java.nio.ByteBuffer;
 
 public final class TeamData {
-    public byte flag;
+    public byte type;
     public int id;
     public String name;
-    public byte level;
+    public byte activeSlot;
     public SpiritState[] spirits;
 
     /**
@@ -25,7 +25,7 @@ public final class TeamData {
     }
 
     // The stream always holds six slots; the bytes of empty slots are skipped.
-    public final void readSpiritStats(ProtoReader protoReader) {
+    public final void readEnergy(ProtoReader protoReader) {
         // Each empty slot is 2 bytes, so exactly 12 bytes are always consumed; with 4 spirits,
         // that is 4 shorts read plus 4 bytes skipped.
         for (int i = 0; i < 6; i++) {
@@ -41,13 +41,13 @@ public final class TeamData {
      * Uses the same six-slot layout at 4 bytes per slot (hp, then max hp), always 24 bytes;
      * spirits past index 5 are left untouched.
      */
-    public final void readSkillIds(ProtoReader protoReader) {
+    public final void readHp(ProtoReader protoReader) {
         for (int i = 0; i < 6; i++) {
             if (i < getSpirits().length) {
                 SpiritState spiritState = getSpirits()[i];
                 ByteBuffer buffer = protoReader.buffer;
-                spiritState.stat1 = buffer.getShort();
-                spiritState.stat2 = buffer.getShort();
+                spiritState.hp = buffer.getShort();
+                spiritState.maxHp = buffer.getShort();
             } else {
                 protoReader.skipBytes(4);
             }

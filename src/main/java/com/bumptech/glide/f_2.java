@@ -240,10 +240,10 @@ public abstract class f_2 {
     public static TeamData D(ProtoReader protoReader) {
         TeamData teamData = new TeamData();
         ByteBuffer byteBuffer = protoReader.buffer;
-        teamData.flag = byteBuffer.get();
+        teamData.type = byteBuffer.get();
         teamData.id = byteBuffer.getInt();
         teamData.name = protoReader.readString16();
-        teamData.level = byteBuffer.get();
+        teamData.activeSlot = byteBuffer.get();
         ActionHandler actionHandler = new ActionHandler(0, protoReader);
         int unsignedShort = byteBuffer.getShort() & 65535;
         SpiritState[] spirits = new SpiritState[unsignedShort];

@@ -13,12 +13,12 @@ import org.junit.Test;
 
 /** The battle records and the per-spirit state the watcher shows, fed by the code's own readers. */
 public class BattleDataTest {
-    static TeamData team(int id, int flag, int level, int spirits) {
+    static TeamData team(int id, int type, int activeSlot, int spirits) {
         TeamData team = new TeamData();
         team.id = id;
-        team.flag = (byte) flag;
+        team.type = (byte) type;
         team.name = "owner";
-        team.level = (byte) level;
+        team.activeSlot = (byte) activeSlot;
         team.spirits = new SpiritState[spirits];
         for (int i = 0; i < spirits; i++) {
             team.spirits[i] = new SpiritState();
@@ -60,13 +60,13 @@ public class BattleDataTest {
         packet.writeInt(-1);
         ProtoReader reader = new ProtoReader(packet.toByteArray());
         TeamData team = com.bumptech.glide.f_2.D(reader);
-        assertEquals(3, team.flag);
+        assertEquals(3, team.type);
         assertEquals(10, team.id);
         assertEquals("对手", team.name);
         SpiritState spirit = team.getSpirits()[0];
         assertEquals(1001, spirit.uid);
         assertEquals(100 | 2 << 7 | 2 << 10, spirit.level);
-        assertEquals(90, spirit.stat2);
+        assertEquals(90, spirit.maxHp);
         assertEquals(2, spirit.getSkills()[0].id);
         assertEquals(15, spirit.getSkills()[0].pp);
         assertTrue(spirit.getSkills()[0].flag);
@@ -88,16 +88,16 @@ public class BattleDataTest {
         }
         packet.writeInt(-1);
         ProtoReader reader = new ProtoReader(packet.toByteArray());
-        team.readSpiritStats(reader);
-        team.readSkillIds(reader);
+        team.readEnergy(reader);
+        team.readHp(reader);
         assertEquals(101, team.spirits[1].energy);
-        assertEquals(51, team.spirits[1].stat1);
-        assertEquals(200, team.spirits[1].stat2);
+        assertEquals(51, team.spirits[1].hp);
+        assertEquals(200, team.spirits[1].maxHp);
         // empty slots are skipped, so what follows stays aligned
         assertEquals(-1, reader.buffer.getInt());
 
         PetProfile profile = new PetProfile(team);
-        assertEquals(10, profile.rank);
+        assertEquals(10, profile.uin);
         assertEquals(2, profile.parts.length);
         // the active index keeps its low three bits, less one
         assertEquals(1, profile.cursor);
@@ -126,10 +126,10 @@ public class BattleDataTest {
         affect.hp.max = 77;
         part.apply(affect);
         // an empty HP change leaves the HP alone
-        assertEquals(0, part.data.stat1);
+        assertEquals(0, part.data.hp);
         affect.hp.current = 1;
         part.apply(affect);
-        assertEquals(77, part.data.stat1);
+        assertEquals(77, part.data.hp);
     }
 
     @Test

@@ -163,7 +163,7 @@ public class RoundResultTest {
         PetPart rival = combat.rivalTeam.parts[0];
         PetPart mine = combat.myTeam.parts[0];
         assertEquals(19, rival.data.getSkills()[0].pp);
-        assertEquals(60, mine.data.stat1);
+        assertEquals(60, mine.data.hp);
         assertEquals(-1, mine.vars.a);
         assertEquals(2, combat.activeBuff.weatherType);
         assertEquals(3, combat.activeBuff.rounds);

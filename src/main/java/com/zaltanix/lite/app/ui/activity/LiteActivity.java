@@ -148,7 +148,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     public final void onAction(EncodedRecord action) {
         WebBridge web = this.mx;
         CombatSession combat = ((WebController) web.host.controller).navigation;
-        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && IntKey.matches(action.count, combat.myTeam != null ? new IntKey(combat.myTeam.rank) : null);
+        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && IntKey.matches(action.uin, combat.myTeam != null ? new IntKey(combat.myTeam.uin) : null);
         runOnUiThread(new TeamSlotSelector(isSelf, this, combat, action));
     }
 
