@@ -15,19 +15,19 @@ class BattleStarter {
         params: suspend (Transaction) -> Unit,
         callback: Runnable
     ) {
-        val BattleCallbackPayload = Transaction(target.navigation, mapId, ResultConsumer(target, Runnable { callback.run() }, 0))
+        val BattleCallbackPayload = Transaction(target.combatSession, mapId, ResultConsumer(target, Runnable { callback.run() }, 0))
 
         // The transaction is prepared by params before any request is built from it.
         params(BattleCallbackPayload)
 
-        // A null screenSize gives false here, so the !! below only runs when the id is present.
-        val needVip = target.screenSize?.roleId == 144.toShort()
+        // A null roleInfo gives false here, so the !! below only runs when the id is present.
+        val needVip = target.roleInfo?.roleId == 144.toShort()
 
         if (needVip) {
             val version = (GameDataConfig.skillVersions[r5.i(446.toShort())] as r5.i?)?.g ?: 1.toShort()
 
             target.channel.send(196612, PacketBuilder(4).apply {
-                writeShort(target.screenSize!!.roleId)
+                writeShort(target.roleInfo!!.roleId)
                 writeShort(446.toShort())
                 writeInt(target.session?.uin ?: 0)
                 writeShort(version)

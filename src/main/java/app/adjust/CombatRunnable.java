@@ -31,7 +31,7 @@ public final class CombatRunnable implements Runnable {
     @Override
     public final void run() {
 
-        PetProfile petProfile = this.game.navigation.myTeam;
+        PetProfile petProfile = this.game.combatSession.myTeam;
         f6.h.b(petProfile);
         PetPart petPart = petProfile.parts[this.slot];
 

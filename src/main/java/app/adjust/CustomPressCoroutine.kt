@@ -40,7 +40,7 @@ class CustomPressCoroutine : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         if (finish != null) finish.invoke() else {
-            val bag = owner.controller.resourceLoader.requestBag()
+            val bag = owner.controller.petService.requestBag()
             if (bag.code.isError()) throw ApiException("请求背包失败，" + bag.code.message)
             owner.customPress(bag.sections)
         }
@@ -52,7 +52,7 @@ class CustomPressCoroutine : suspend (CoroutineScope) -> Any? {
 val AdjustClickListener.controller: WebController get() = client
 
 /** The module of the player's pets and guardian. */
-val WebController.guardianModule get() = resourceLoader
+val WebController.guardianModule get() = petService
 
 /** The module of the open page, which also changes a bag pet. */
 val WebController.petModule: SessionHolder get() = pageTracker
@@ -103,7 +103,7 @@ suspend fun AdjustClickListener.customPressFinish(ultimate: Int, exp: Int, plant
     if (ultimate != -1 && exp != -1) { plant.updatePet(bpets.id, constLevel!!, ultimate, 302.toShort()); delay(200L); plant.updatePet(bpets.id, constLevel, ultimate, exp.toShort()) }
     if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
         val version = (GameDataConfig.skillVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
-        target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.roleId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
+        target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.roleInfo!!.roleId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
     }
     f_2.J(target, "自定义“压pp”完成，快去开始对战吧~")
     f_2.G(target.getContext(), DialogTask(0))

@@ -253,10 +253,10 @@ class PetAutoEquipJob(
 
 /** The controller as the job's client, with the module of its pets. */
 private val GameClient.client: GameClient get() = this
-private val GameClient.pets get() = resourceLoader
+private val GameClient.pets get() = petService
 
 /** Pets can be carried while the game is loaded and no battle runs. */
-private fun GameClient.canAutoCarry() = isLoaded() && !navigation.isInCombat()
+private fun GameClient.canAutoCarry() = isLoaded() && !combatSession.isInCombat()
 
 /** The WebView that hosts the game page. */
 private val JsBridge.root get() = (owner as app.stream.WebBridge).webView

@@ -61,7 +61,7 @@ suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long
         }
         if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
             val version = (GameDataConfig.skillVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
-            target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.roleId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
+            target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.roleInfo!!.roleId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
         }
         f_2.J(target, "“压精力”已完成，快去开始对战吧~")
         f_2.G(target.getContext(), DialogTask(0))

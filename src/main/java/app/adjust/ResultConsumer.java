@@ -73,9 +73,9 @@ public final class ResultConsumer implements Consumer {
                         PacketSender packetSender = this.game.channel;
 
                         // Written in order: role id, 144, uin (0 without a session), version. The
-                        // packet is sent as 196612. screenSize must already be set.
+                        // packet is sent as 196612. roleInfo must already be set.
                         PacketBuilder builder = new PacketBuilder(4);
-                        RoleInfo role = this.game.screenSize;
+                        RoleInfo role = this.game.roleInfo;
                         f6.h.b(role);
                         builder.writeShort(role.roleId);
                         builder.writeShort((short) 144);
@@ -105,7 +105,7 @@ public final class ResultConsumer implements Consumer {
                         com.bumptech.glide.e_2.K(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
                         return;
                     }
-                    boolean cando = this.game.navigation.isInCombat();
+                    boolean cando = this.game.combatSession.isInCombat();
                     if (cando) {
                         com.bumptech.glide.e_2.K(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
                         return;
@@ -116,11 +116,11 @@ public final class ResultConsumer implements Consumer {
                         return;
                     }
 
-                    WebBridge webBridge = activity.mx;
+                    WebBridge webBridge = activity.webBridge;
 
                     if (webBridge == null) {
-                        // A missing mx throws here instead of continuing.
-                        f6.h.j("mx");
+                        // A missing webBridge throws here instead of continuing.
+                        f6.h.j("webBridge");
                         throw null;
                     }
 

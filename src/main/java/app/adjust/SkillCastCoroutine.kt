@@ -18,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
 class SkillCastCoroutine(val listener: AdjustClickListener, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val target = listener.controller
-        val bag = target.resourceLoader.requestBag()
+        val bag = target.petService.requestBag()
         if (bag.code.isError()) throw ApiException("请求背包失败，" + bag.code.message)
         val pets = bag.sections
         val first = pets.indexOfFirst { it.hp > 0 }
@@ -27,7 +27,7 @@ class SkillCastCoroutine(val listener: AdjustClickListener, completion: Continua
         }
         if (index == -1) return Unit
         val pet = pets[index]
-        val skills = target.navigation.myTeam?.parts?.firstOrNull { it.data.uid == pet.id }?.data?.skills?.toList() ?: emptyList()
+        val skills = target.combatSession.myTeam?.parts?.firstOrNull { it.data.uid == pet.id }?.data?.skills?.toList() ?: emptyList()
         val skill = withContext(Dispatchers.Main) {
             suspendCoroutine<SkillData?> { cont -> SkillDialog(target.getContext(), skills).apply { callback = ValueConsumer(cont, 2) }.show() }
         } ?: return Unit

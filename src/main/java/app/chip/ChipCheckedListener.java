@@ -72,7 +72,7 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
                     }
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
-                    RoleInfo roleInfo = webController.screenSize;
+                    RoleInfo roleInfo = webController.roleInfo;
                     // The write order (role id, key, uin, version) is the packet layout;
                     // reordering these writes changes what is sent.
                     packetBuilder.writeShort(roleInfo.roleId);

@@ -55,14 +55,14 @@ public final class LiteActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
             // Login is checked on controller. The reset and reload then use the helper reached
-            // through mx, not controller.
+            // through webBridge, not controller.
             RocoSession session = controller.session;
             if (session == null) {
                 com.bumptech.glide.e_2.K(activity, "当前尚未登录，无法快捷换服!", ToastDuration.LONG);
             } else {
                 activity.ensureLayouts();
-                WebBridge bridge = activity.mx;
-                if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
+                WebBridge bridge = activity.webBridge;
+                if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                 WebController helper = (WebController) bridge.host.controller;
                 helper.reset();
                 // session is reread after reset(). If it is then null, or buildUrl returns null,
@@ -91,8 +91,8 @@ public final class LiteActionClickListener implements View.OnClickListener {
             case 2: {
             if (controller.isLoaded()) {
                 activity.ensureLayouts();
-                WebBridge bridge = activity.mx;
-                if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
+                WebBridge bridge = activity.webBridge;
+                if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                 JsBridge jsBridge = bridge.host;
                 jsBridge.getClass();
                 JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().child("UI").child("closeMiniLoading").invoke().build());
@@ -100,7 +100,7 @@ public final class LiteActionClickListener implements View.OnClickListener {
             return;
             }
             case 3: {
-            PetProfile roleInfo = controller.navigation.rivalTeam;
+            PetProfile roleInfo = controller.combatSession.rivalTeam;
             if (roleInfo != null) {
                 int uin00 = roleInfo.rank;
                 // rank is compared unsigned, so a negative int counts as above 10000. Only the low

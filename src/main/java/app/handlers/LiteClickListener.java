@@ -60,7 +60,7 @@ public final class LiteClickListener implements View.OnClickListener {
             case 1: {
             // ensureLayouts must run first so lytAdjust is set. Otherwise the next check throws.
             activity.ensureLayouts();
-            AdjustClickListener adjust = activity.webController;
+            AdjustClickListener adjust = activity.lytAdjust;
             if (adjust == null) Intrinsics.throwUninitializedPropertyAccessException("lytAdjust");
             View ctxContainer = adjust.panel;
             ctxContainer.setVisibility(View.VISIBLE);
@@ -80,8 +80,8 @@ public final class LiteClickListener implements View.OnClickListener {
             return;
             }
             case 2: {
-            WebBridge bridge = activity.mx;
-            if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
+            WebBridge bridge = activity.webBridge;
+            if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
             JsBridge jsBridge = bridge.host;
             WebController helper = (WebController) jsBridge.controller;
             RocoSession session = helper.session;

@@ -42,16 +42,16 @@ suspend fun fetchRecommend(
                 errorMessage = "网络请求异常，请稍后再试！"
             } else {
                 val responseJson = networkResult.value!! as JSONObject
-                val packageName = responseJson.getInt("retCode")
+                val retCode = responseJson.getInt("retCode")
                 resultJson = responseJson.optJSONObject("result")
 
                 // retCode 0 succeeds unless result has "timeout"; positive codes show the server's
                 // msg, negative ones a generic busy message.
                 errorMessage = when {
-                    packageName == 0 -> {
+                    retCode == 0 -> {
                         if (resultJson?.has("timeout") == true) "访问超时，请校准系统时间!" else null
                     }
-                    packageName > 0 -> responseJson.optString("msg")
+                    retCode > 0 -> responseJson.optString("msg")
                     else -> "服务器繁忙，请稍后重试!"
                 }
             }
@@ -60,17 +60,17 @@ suspend fun fetchRecommend(
             if (resultJson != null) {
                 // A non-null result is still shown when an error is also set, e.g. retCode 0 with
                 // a timeout flag.
-                val detailCode = activity.mx
+                val bridge = activity.webBridge
                 
-                val mx = detailCode.host
+                val host = bridge.host
 
-                (mx.controller as WebController).channel.runTask("阵容推荐",
+                (host.controller as WebController).channel.runTask("阵容推荐",
                     PetAutoEquipJob(
                         resultJson,
                         activity,
                         kind.toUByte(),
                         listener?.g?.toUByte(),
-                        mx.controller as WebController,
+                        host.controller as WebController,
                         null
                     )
                 )

@@ -29,14 +29,14 @@ public final class SpeedSliderListener implements Slider.OnChangeListener {
     }
 
     /**
-     * sliderView must be a Slider. mx must be initialised, or this throws before any config change
+     * sliderView must be a Slider. webBridge must be initialised, or this throws before any config change
      * is made.
      */
     @Override
     public final void onValueChange(Slider sliderView, float value, boolean fromUser) {
         Slider slider = (Slider) sliderView;
-        WebBridge bridge = activity.mx;
-        if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
+        WebBridge bridge = activity.webBridge;
+        if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
         JsBridge jsBridge = bridge.host;
         JSONObject config = ResultUtil.config;
         if (config == null) {

@@ -28,39 +28,37 @@ public final class TeamSlotSelector implements Runnable {
 
     @Override  // java.lang.Runnable
     public final void run() {
-        int mode = LiteActivity.$stable;
-        boolean z = this.isSelf;
         LiteActivity liteActivity = this.activity;
-        if(!z) {
+        if(!this.isSelf) {
             WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
             if(watcherTouchListener != null) {
-                WatcherHolder api = watcherTouchListener.rivalWatcher;
-                PetProfile petProfile = this.session.rivalTeam;
+                WatcherHolder rivalWatcher = watcherTouchListener.rivalWatcher;
+                PetProfile rivalTeam = this.session.rivalTeam;
                 EncodedRecord record = this.record;
                 // flagB and flagC are read as unsigned 1-based slot numbers, e.g. flagC 3 selects
                 // slot index 2; a value of 0 gives index -1 and the array access throws.
                 int previousIndex = (record.flagB & 0xFF) - 1;
                 int selectedIndex = (record.flagC & 0xFF) - 1;
-                CombatView selected = api.layout.cells[selectedIndex];
+                CombatView selected = rivalWatcher.layout.cells[selectedIndex];
                 // A null team leaves the selected slot with a null spirit.
-                selected.setCombatSpirit((petProfile == null ? null : petProfile.parts[selectedIndex]));
+                selected.setCombatSpirit((rivalTeam == null ? null : rivalTeam.parts[selectedIndex]));
                 // Deselecting before selecting keeps the slot highlighted when both flags name the
                 // same slot.
-                api.layout.cells[previousIndex].setSelected(false);
+                rivalWatcher.layout.cells[previousIndex].setSelected(false);
                 selected.setSelected(true);
                 return;
             }
             f6.h.j("lytWatcher");
             throw null;
         }
-        WatcherHolder api2 = liteActivity.getApi();
-        PetProfile petProfile2 = this.session.myTeam;
-        EncodedRecord record2 = this.record;
-        int previousIndex2 = (record2.flagB & 0xFF) - 1;
-        int selectedIndex2 = (record2.flagC & 0xFF) - 1;
-        CombatView selected2 = api2.layout.cells[selectedIndex2];
-        selected2.setCombatSpirit(petProfile2 == null ? null : petProfile2.parts[selectedIndex2]);
-        api2.layout.cells[previousIndex2].setSelected(false);
-        selected2.setSelected(true);
+        WatcherHolder selfWatcher = liteActivity.getSelfWatcher();
+        PetProfile myTeam = this.session.myTeam;
+        EncodedRecord record = this.record;
+        int previousIndex = (record.flagB & 0xFF) - 1;
+        int selectedIndex = (record.flagC & 0xFF) - 1;
+        CombatView selected = selfWatcher.layout.cells[selectedIndex];
+        selected.setCombatSpirit(myTeam == null ? null : myTeam.parts[selectedIndex]);
+        selfWatcher.layout.cells[previousIndex].setSelected(false);
+        selected.setSelected(true);
     }
 }

@@ -55,10 +55,10 @@ public final class GameWebViewClient extends WebViewClient {
      * declared on the returned response matches its bytes. If the server sends no content type,
      * the platform default charset is used.
      */
-    public static WebResourceResponse fetchTransformed(String str, kotlin.jvm.functions.Function1 transform) throws IOException {
+    public static WebResourceResponse fetchTransformed(String url, kotlin.jvm.functions.Function1 transform) throws IOException {
         HttpRequest builder = new HttpRequest();
         builder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
-        builder.url(str);
+        builder.url(url);
         ResponseContent body = builder.execute().content;
         ContentInfo contentType = body.getContentType();
         Charset charset;
@@ -75,20 +75,20 @@ public final class GameWebViewClient extends WebViewClient {
         }
         String mimeType = contentType != null ? contentType.mimeType : null;
         String name = charset.name();
-        String str3 = (String) transform.invoke(com.bumptech.glide.c_2.c((byte[]) body.bytes, charset));
-        byte[] bytes = str3.getBytes(charset);
+        String transformed = (String) transform.invoke(com.bumptech.glide.c_2.c((byte[]) body.bytes, charset));
+        byte[] bytes = transformed.getBytes(charset);
         return new WebResourceResponse(mimeType, name, new ByteArrayInputStream(bytes));
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         Context context = webView.getContext();
         if (com.bumptech.glide.e_2.v(context)) {
-            Log.e("onPageFinished", str);
+            Log.e("onPageFinished", url);
         }
         // Only an exact match on the entry URL triggers script injection and overlay removal. A
         // load that adds a query string or fragment gets none of it.
-        if (Lang.areEqual(str, "https://res.17roco.qq.com/h5/index.html")) {
+        if (Lang.areEqual(url, "https://res.17roco.qq.com/h5/index.html")) {
             Context context2 = webView.getContext();
             WebBridge gameBridge = this.bridge;
             JsBridge host = gameBridge.host;
@@ -101,16 +101,16 @@ public final class GameWebViewClient extends WebViewClient {
                     host.evaluate(com.bumptech.glide.c_2.d(script));
                 }
             }
-            JSONObject jSONObject = ResultUtil.config;
+            JSONObject settings = ResultUtil.config;
             ConfigKey speed = ConfigKey.SPEED;
             // The stored speed wins over the setting's default, and the default is used while no
             // settings are loaded. The value is narrowed to float and compared with the
             // default_speed resource. It is only pushed when it differs, so a stored 1.0 against a
             // resource of 1 makes no call.
-            double doubleValue = ((Double) speed.defaultValue).doubleValue();
-            float optDouble = (float) (jSONObject != null ? jSONObject.optDouble(speed.key, doubleValue) : doubleValue);
-            if (optDouble != context2.getResources().getInteger(R.integer.default_speed)) {
-                host.setTimeScale2(optDouble);
+            double defaultSpeed = ((Double) speed.defaultValue).doubleValue();
+            float speedValue = (float) (settings != null ? settings.optDouble(speed.key, defaultSpeed) : defaultSpeed);
+            if (speedValue != context2.getResources().getInteger(R.integer.default_speed)) {
+                host.setTimeScale2(speedValue);
             }
             // Getting the lazy overlay creates it if needed. The label is nulled after removal, so
             // a later finish on the same page leaves the container untouched.
@@ -165,12 +165,12 @@ public final class GameWebViewClient extends WebViewClient {
                     // may be null.
                     if (t_2.g0(uri, "https://res.17roco.qq.com/h5/index.html?angel_uin=", false)) {
                         Uri url = webResourceRequest.getUrl();
-                        String queryParameter = url.getQueryParameter("angel_uin");
-                        String queryParameter2 = url.getQueryParameter("angel_key");
-                        String queryParameter3 = url.getQueryParameter("skey");
-                        String queryParameter4 = url.getQueryParameter("pskey");
-                        if (queryParameter != null && queryParameter2 != null && queryParameter3 != null) {
-                            WebBridge.authenticate(gameBridge, queryParameter, queryParameter2, queryParameter3, queryParameter4);
+                        String uinText = url.getQueryParameter("angel_uin");
+                        String angelKey = url.getQueryParameter("angel_key");
+                        String skey = url.getQueryParameter("skey");
+                        String pskey = url.getQueryParameter("pskey");
+                        if (uinText != null && angelKey != null && skey != null) {
+                            WebBridge.authenticate(gameBridge, uinText, angelKey, skey, pskey);
                         }
                     } else {
                         // Any other entry-page load with stored credentials resets the session and

@@ -64,7 +64,7 @@ public final class WebBridge implements WebViewHost {
     public final r5.e_2 holder;
 
     public WebBridge(WebView webView) {
-        String str = null;
+        String chromeVersion = null;
         this.webView = webView;
         this.host = new JsBridge(this);
         this.holder = new r5.e_2(new LifecycleTask(1, this));
@@ -72,7 +72,7 @@ public final class WebBridge implements WebViewHost {
         // below. Moving this after setUserAgentString would always read the fixed string.
         Matcher matcher = Pattern.compile("Chrome/(\\d+\\.\\d+\\.\\d+\\.\\d+)").matcher(webView.getSettings().getUserAgentString());
         if (matcher.find()) {
-            str = matcher.group(1);
+            chromeVersion = matcher.group(1);
         }
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 33) {
@@ -92,14 +92,14 @@ public final class WebBridge implements WebViewHost {
         webView.setWebViewClient(new GameWebViewClient(this));
         webView.addJavascriptInterface(this, BridgeName.VALUE);
         if (com.bumptech.glide.e_2.v(getContext())) {
-            Log.e(webView.getClass().getSimpleName(), String.valueOf(str));
+            Log.e(webView.getClass().getSimpleName(), String.valueOf(chromeVersion));
         }
         // If no version was found, the WebView is treated as new enough. An older version shows a
         // confirm dialog before anything loads.
-        if (str == null || com.bumptech.glide.d_2.u(str, "74.0") >= 0) {
+        if (chromeVersion == null || com.bumptech.glide.d_2.u(chromeVersion, "74.0") >= 0) {
             loadStartPage();
         } else {
-            new ConfirmDialog(getContext(), null, MessageFormatter.concat("您的系统WebView组件版本(", str, ")过低，运行游戏可能发生崩溃，是否继续？"), "升级", "忽略", true).show(new ActionHandler(this, 0));
+            new ConfirmDialog(getContext(), null, MessageFormatter.concat("您的系统WebView组件版本(", chromeVersion, ")过低，运行游戏可能发生崩溃，是否继续？"), "升级", "忽略", true).show(new ActionHandler(this, 0));
         }
     }
 
@@ -108,19 +108,19 @@ public final class WebBridge implements WebViewHost {
      * key does not rebuild credentials or start another login job. With no stored credentials, any
      * non-null key counts as new.
      */
-    public static final void authenticate(WebBridge gameBridge, String str, String str2, String str3, String str4) {
+    public static final void authenticate(WebBridge gameBridge, String uinText, String angelKey, String skey, String pskey) {
         if (com.bumptech.glide.e_2.v(gameBridge.getContext())) {
-            Log.e("authenticate", str);
+            Log.e("authenticate", uinText);
         }
         WebController gameSession = (WebController) gameBridge.host.controller;
         RocoSession credentials = gameSession.session;
-        if (!Lang.areEqual(credentials != null ? credentials.angelKey : null, str2)) {
-            String script = (gameSession.session = new RocoSession(com.bumptech.glide.e_2.P(str), str2, str3, str4)).buildUrl();
+        if (!Lang.areEqual(credentials != null ? credentials.angelKey : null, angelKey)) {
+            String script = (gameSession.session = new RocoSession(com.bumptech.glide.e_2.P(uinText), angelKey, skey, pskey)).buildUrl();
             if (script != null) {
                 gameBridge.webView.post(() -> gameBridge.webView.loadUrl(script));
             }
             LiteActivity activity = gameSession.getActivity();
-            int uin = com.bumptech.glide.e_2.P(str);
+            int uin = com.bumptech.glide.e_2.P(uinText);
             CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new LoginCoroutine(activity, uin, gameSession, null, 3), 3);
         }
     }
@@ -138,15 +138,15 @@ public final class WebBridge implements WebViewHost {
         // The context must be a LiteActivity. An intent URI is loaded only when it passes
         // isGameUrl; otherwise a fixed start page is used.
         Intent intent = ((LiteActivity) getContext()).getIntent();
-        String str = null;
+        String url = null;
         Uri data = intent != null ? intent.getData() : null;
         if (data != null && isGameUrl(data)) {
-            str = data.toString();
+            url = data.toString();
         }
-        if (str == null) {
-            str = com.bumptech.glide.e_2.v(getContext()) ? "https://17roco.qq.com/h5" : "https://17roco.qq.com/h5/login.html?fromH5=1";
+        if (url == null) {
+            url = com.bumptech.glide.e_2.v(getContext()) ? "https://17roco.qq.com/h5" : "https://17roco.qq.com/h5/login.html?fromH5=1";
         }
-        this.webView.loadUrl(str);
+        this.webView.loadUrl(url);
     }
 
     private static boolean isGameUrl(Uri uri) {
@@ -166,8 +166,8 @@ public final class WebBridge implements WebViewHost {
      * returned so the game still receives the packet.
      */
     @JavascriptInterface
-    public boolean onMessage(String str) {
-        byte[] bytes = HexFormat.of().parseHex(str);
+    public boolean onMessage(String hex) {
+        byte[] bytes = HexFormat.of().parseHex(hex);
         PacketSender dispatcher = ((WebController) this.host.controller).channel;
         AdfPacket packet = new AdfPacket(new ProtoReader(bytes));
         WebViewHost owner = (WebViewHost) dispatcher.controller;
@@ -216,8 +216,8 @@ public final class WebBridge implements WebViewHost {
      * true, so the packet goes out.
      */
     @JavascriptInterface
-    public boolean onSendData(String str) {
-        byte[] bytes = HexFormat.of().parseHex(str);
+    public boolean onSendData(String hex) {
+        byte[] bytes = HexFormat.of().parseHex(hex);
         PacketSender dispatcher = ((WebController) this.host.controller).channel;
         AdfPacket packet = new AdfPacket(new ProtoReader(bytes));
         WebViewHost owner = (WebViewHost) dispatcher.controller;

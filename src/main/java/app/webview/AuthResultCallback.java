@@ -17,14 +17,14 @@ public final class AuthResultCallback implements Transformer {
 
     public final LiteActivity activity;
     public final ApiResult result;
-    public final WebController client;
-    public final int requestCode;
+    public final WebController controller;
+    public final int uin;
 
-    public AuthResultCallback(LiteActivity activity, ApiResult result, WebController client, int requestCode) {
+    public AuthResultCallback(LiteActivity activity, ApiResult result, WebController controller, int uin) {
         this.activity = activity;
         this.result = result;
-        this.client = client;
-        this.requestCode = requestCode;
+        this.controller = controller;
+        this.uin = uin;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class AuthResultCallback implements Transformer {
             Log.e("AngelClient", String.valueOf(errorText.getMessage()));
         }
         if (isAuthorized) {
-            CoroutineBuilders.start(CoroutineBuilders.scopeOf(AppDispatchers.io), null, new LoginCoroutine(activity, requestCode, client, null, 3), 3);
+            CoroutineBuilders.start(CoroutineBuilders.scopeOf(AppDispatchers.io), null, new LoginCoroutine(activity, uin, controller, null, 3), 3);
         } else {
             activity.finish();
         }

@@ -28,16 +28,16 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
     public final String reason;
     public final JSONObject reasonJson;
     public final long expireTime;
-    public final WebController pageState;
+    public final WebController controller;
 
-    public BlockedNoticeCoroutine(LiteActivity activity, int accountId, String reason, JSONObject reasonJson, long expireTime, WebController pageState, Resumable completion) {
+    public BlockedNoticeCoroutine(LiteActivity activity, int accountId, String reason, JSONObject reasonJson, long expireTime, WebController controller, Resumable completion) {
         super(completion);
         this.activity = activity;
         this.accountId = accountId;
         this.reason = reason;
         this.reasonJson = reasonJson;
         this.expireTime = expireTime;
-        this.pageState = pageState;
+        this.controller = controller;
     }
 
     @Override
@@ -51,9 +51,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
 
     @Override
     public final Resumable create(Object obj, Resumable continuation) {
-        long expireTime = this.expireTime;
-        WebController webController = this.pageState;
-        return new BlockedNoticeCoroutine(activity, accountId, reason, reasonJson, expireTime, webController, continuation);
+        return new BlockedNoticeCoroutine(activity, accountId, reason, reasonJson, expireTime, controller, continuation);
     }
 
     @Override
@@ -83,8 +81,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
             String message = "当前账号【" + accountKey + "】" + reasonText + "被" + durationText + "冻结示例旗下软件使用权" + untilText + "，如有异议请联系示例管理员申诉。";
             LiteActivity liteActivity = this.activity;
             MessageDialog messageDialog = new MessageDialog(liteActivity, message);
-            WebController webController = this.pageState;
-            messageDialog.showWithCallback(new LayoutRunnable(6, webController));
+            messageDialog.showWithCallback(new LayoutRunnable(6, controller));
             return VoidResult.INSTANCE;
         } catch (Throwable th) {
             throw sneakyThrow(th);

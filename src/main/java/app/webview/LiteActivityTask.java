@@ -112,21 +112,21 @@ public final class LiteActivityTask implements Runnable {
                 for (int i = 0; i < size; i++) {
                     ((View) arrayList.get(i)).setEnabled(false);
                 }
-                WebBridge webBridge = liteActivity.mx;
+                WebBridge webBridge = liteActivity.webBridge;
                 if (webBridge == null) {
-                    NullChecks.throwUninitialized("mx");
+                    NullChecks.throwUninitialized("webBridge");
                     throw null;
                 }
-                PetProfile myTeam = ((WebController) webBridge.host.controller).navigation.myTeam;
+                PetProfile myTeam = ((WebController) webBridge.host.controller).combatSession.myTeam;
                 if (myTeam != null) {
-                    liteActivity.getApi().bind(myTeam);
+                    liteActivity.getSelfWatcher().bind(myTeam);
                 }
-                WebBridge rivalBridge = liteActivity.mx;
+                WebBridge rivalBridge = liteActivity.webBridge;
                 if (rivalBridge == null) {
-                    NullChecks.throwUninitialized("mx");
+                    NullChecks.throwUninitialized("webBridge");
                     throw null;
                 }
-                PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).navigation.rivalTeam;
+                PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).combatSession.rivalTeam;
                 if (rivalTeam != null) {
                     WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                     if (watcherTouchListener != null) {
@@ -147,9 +147,9 @@ public final class LiteActivityTask implements Runnable {
                     throw null;
                 }
                 if (compoundButton.isChecked()) {
-                    WebBridge webBridge = liteActivity.mx;
+                    WebBridge webBridge = liteActivity.webBridge;
                     if (webBridge == null) {
-                        NullChecks.throwUninitialized("mx");
+                        NullChecks.throwUninitialized("webBridge");
                         throw null;
                     }
                     WebController webController = (WebController) webBridge.host.controller;
@@ -157,7 +157,7 @@ public final class LiteActivityTask implements Runnable {
                     short shortValue = shortKey != null ? shortKey.g : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
-                    RoleInfo roleInfo = webController.screenSize;
+                    RoleInfo roleInfo = webController.roleInfo;
                     NullChecks.checkNotNull(roleInfo);
 
                     packetBuilder.writeShort(roleInfo.roleId);
@@ -201,15 +201,15 @@ public final class LiteActivityTask implements Runnable {
             }
             case 5: {
                 LiteActivity liteActivity = this.activity;
-                WebBridge webBridge = liteActivity.mx;
+                WebBridge webBridge = liteActivity.webBridge;
                 if (webBridge == null) {
-                    NullChecks.throwUninitialized("mx");
+                    NullChecks.throwUninitialized("webBridge");
                     throw null;
                 }
-                CombatSession combatSession = ((WebController) webBridge.host.controller).navigation;
+                CombatSession combatSession = ((WebController) webBridge.host.controller).combatSession;
                 PetProfile myTeam = combatSession.myTeam;
                 if (myTeam != null) {
-                    liteActivity.getApi().update(myTeam.cursor, myTeam.parts);
+                    liteActivity.getSelfWatcher().update(myTeam.cursor, myTeam.parts);
                 }
                 PetProfile rivalTeam = combatSession.rivalTeam;
                 if (rivalTeam != null) {

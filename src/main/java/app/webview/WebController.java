@@ -73,9 +73,9 @@ public final class WebController extends EventSource implements WebViewHost, Def
     public MediaInfo mediaInfo;
 
     /**
-     * 界面尺寸
+     * 玩家位置
      */
-    public RoleInfo screenSize;
+    public RoleInfo roleInfo;
 
     /**
      * 信道：数据通信
@@ -83,9 +83,9 @@ public final class WebController extends EventSource implements WebViewHost, Def
     public final PacketSender channel;
 
     /**
-     * 导航
+     * 战斗会话
      */
-    public final CombatSession navigation;
+    public final CombatSession combatSession;
 
     /**
      * 父组件
@@ -103,9 +103,9 @@ public final class WebController extends EventSource implements WebViewHost, Def
     public final SessionHolder pageTracker;
 
     /**
-     * 资源加载
+     * 宠物服务
      */
-    public final PetService resourceLoader;
+    public final PetService petService;
 
     /**
      * 资源处理
@@ -121,10 +121,10 @@ public final class WebController extends EventSource implements WebViewHost, Def
         super();
         this.host = host;
         channel = new PacketSender(this, host);
-        navigation = new CombatSession(this);
-        navigation.index = -1;
+        combatSession = new CombatSession(this);
+        combatSession.index = -1;
         assetLoader = new AssetLoader(this);
-        resourceLoader = new PetService(this);
+        petService = new PetService(this);
         pageTracker = new SessionHolder(this);
         errorHandler = new ErrorHandler(this);
         this.modules = new HashMap();
@@ -133,8 +133,8 @@ public final class WebController extends EventSource implements WebViewHost, Def
         // every module, and the modules follow in this array's order.
         WebModule[] mdls = new WebModule[]{
                 pageTracker,
-                resourceLoader,
-                navigation,
+                petService,
+                combatSession,
                 assetLoader
             };
         int i = 0;
@@ -241,9 +241,9 @@ public final class WebController extends EventSource implements WebViewHost, Def
                     buffer.getInt();
                 }
                 if ((success ? 0 : 1) == 0) {
-                    // A non-null screenSize makes isLoaded true. Modules get onReady only after
+                    // A non-null roleInfo makes isLoaded true. Modules get onReady only after
                     // both fields are set.
-                    this.screenSize = new RoleInfo(width, height);
+                    this.roleInfo = new RoleInfo(width, height);
                     this.mediaInfo = mediaInfo;
                     for (WebModule mdl : (Iterable<WebModule>) modules.values()) {
                         mdl.onReady();
@@ -262,7 +262,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
                 AuthResponse resInfo = new AuthResponse();
                 resInfo.read(reader);
                 if (!resInfo.code.isError()) {
-                    this.screenSize = new RoleInfo(resInfo.width, resInfo.height);
+                    this.roleInfo = new RoleInfo(resInfo.width, resInfo.height);
                 }
                 Iterator iterator = listeners.iterator();
                 while (iterator.hasNext()) {
@@ -292,7 +292,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
      * 页面是否加载成功
      */
     public final boolean isLoaded() {
-        return this.screenSize != null;
+        return this.roleInfo != null;
     }
 
     /**
@@ -307,7 +307,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
      */
     public final void reset() {
         // isLoaded stays false until the next successful 0x30001 packet.
-        screenSize = null;
+        roleInfo = null;
 
         RocoSession session = this.session;
         if (session != null) {

@@ -68,8 +68,8 @@ public class WebCoreTest {
         CombatApi.baseUrl = backend.url();
         ConfigDownloader.baseUrl = backend.url() + "/res/";
         activity = Robolectric.buildActivity(LiteActivity.class, new Intent().putExtra("api", new ApiInfo())).setup().get();
-        controller = (WebController) activity.mx.host.controller;
-        page = new GamePage(activity.mx.webView, BridgeName.VALUE);
+        controller = (WebController) activity.webBridge.host.controller;
+        page = new GamePage(activity.webBridge.webView, BridgeName.VALUE);
     }
 
     @After
@@ -82,9 +82,9 @@ public class WebCoreTest {
         assertFalse(controller.isLoaded());
         assertTrue(page.receive(0x30001, 1, loginReply((short) 144, 17)));
         assertTrue(controller.isLoaded());
-        assertEquals(144, controller.screenSize.roleId);
+        assertEquals(144, controller.roleInfo.roleId);
         assertEquals(17, controller.mediaInfo.fightType.intValue());
-        assertEquals(1, controller.navigation.phase);
+        assertEquals(1, controller.combatSession.phase);
 
         // the game's own login request is held back by the controller
         assertFalse(page.send(0x30001, 2, new byte[0]));
@@ -94,7 +94,7 @@ public class WebCoreTest {
     public void packetTheAppSendsReachesThePage() {
         PacketBuilder builder = new PacketBuilder(4);
         builder.writeInt(0x01020304);
-        assertTrue(controller.navigation.sendRequest(720898, builder));
+        assertTrue(controller.combatSession.sendRequest(720898, builder));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         ByteBuffer sent = ByteBuffer.wrap(HexFormat.of().parseHex(page.lastSentPacket()));
         assertEquals((short) 0x9527, sent.getShort(0));
@@ -116,15 +116,15 @@ public class WebCoreTest {
         assertTrue(patched.contains("g.onSystemNetClosed=function(n){window.WebBridge.onSystemNetClosed();close()}"));
         assertEquals(patched.chars().filter(c -> c == '{').count(), patched.chars().filter(c -> c == '}').count());
         // a script of another shape is left as it is, and the game-changed notice follows
-        assertEquals("no socket here", new ActionHandler(1, activity.mx.webView).transform("no socket here"));
+        assertEquals("no socket here", new ActionHandler(1, activity.webBridge.webView).transform("no socket here"));
     }
 
     @Test
     public void combatSequenceNotifiesListenersAndUploadsTheResult() throws Exception {
         page.receive(0x30001, 1, loginReply((short) 144, 0));
         List<String> seen = new ArrayList<>();
-        controller.navigation.listeners.clear();
-        controller.navigation.listeners.add(new TransactionListener() {
+        controller.combatSession.listeners.clear();
+        controller.combatSession.listeners.add(new TransactionListener() {
             public void onLoaded(CodeHolder resource) { seen.add("loaded"); }
             public void onAck(TaggedValue ack) { seen.add("ack"); }
             public void onAction(EncodedRecord wrapper) { seen.add("action"); }
@@ -136,12 +136,12 @@ public class WebCoreTest {
         assertFalse(page.receive(720897, 2, combatLoad()));
         assertTrue(page.send(720897, 3, new byte[0]));
         assertTrue(page.receive(720897, 3, combatLoad()));
-        assertTrue(controller.navigation.isInCombat());
+        assertTrue(controller.combatSession.isInCombat());
         assertTrue(page.receive(720898, 4, status()));
         assertTrue(page.receive(720904, 5, new byte[4]));
         assertTrue(page.receive(720900, 6, round((byte) 2)));
         assertEquals(List.of("loaded", "loaded", "result", "reset", "ack"), seen);
-        assertFalse(controller.navigation.isInCombat());
+        assertFalse(controller.combatSession.isInCombat());
         for (int i = 0; i < 100 && backend.results.isEmpty(); i++) {
             Thread.sleep(20);
         }
@@ -196,7 +196,7 @@ public class WebCoreTest {
         System.setProperty("https.proxyHost", "localhost");
         System.setProperty("https.proxyPort", String.valueOf(closedPort));
         try {
-            WebView webView = activity.mx.webView;
+            WebView webView = activity.webBridge.webView;
             WebResourceResponse[] response = {new WebResourceResponse(null, null, null)};
             Thread load = new Thread(() -> response[0] = Shadows.shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView,
                     BrowserActivityTest.request("https://web2.17roco.qq.com/fcgi-bin/login3?code=1&platfrom_src=", true)));
@@ -215,7 +215,7 @@ public class WebCoreTest {
     @Test
     public void frozenAccountIsToldAfterSignIn() throws Exception {
         backend.freeze(10001, "测试冻结", -1);
-        WebView webView = activity.mx.webView;
+        WebView webView = activity.webBridge.webView;
         Shadows.shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView,
                 BrowserActivityTest.request("https://res.17roco.qq.com/h5/index.html?angel_uin=10001&angel_key=KEY&skey=S", true));
         assertEquals(10001, controller.session.uin);

@@ -80,7 +80,7 @@ import windowstyle.WindowStyler
 
 class LiteActivity : AppCompatActivity(), ClientListener, BattleListener {
 
-    lateinit var mx: WebBridge
+    lateinit var webBridge: WebBridge
     lateinit var helper: ActivityHelper
     lateinit var swtFree: Switch
     lateinit var controller: BattleController
@@ -105,7 +105,7 @@ class LiteActivity : AppCompatActivity(), ClientListener, BattleListener {
     }
 
     suspend fun runBattle(code: Int, request: suspend (BattleHandler) -> Unit, callback: Runnable) {
-        val battleManager = mx.core.client
+        val battleManager = webBridge.core.client
         val handler = BattleHandler(
             battleManager.session,
             code,
@@ -150,14 +150,14 @@ class LiteActivity : AppCompatActivity(), ClientListener, BattleListener {
         if (battleEvent.result == 0 && battleEvent.detail().flag.toInt() == 1) {
             com.bumptech.glide.c.L(this, "检测到对方恶意卡匹配，不消耗次数。")
         } else runOnUiThread(ActivityTask(this, 3))
-        val host = mx.core.client
+        val host = webBridge.core.client
         if (!host.session.isClosed()) {
             runOnUiThread(ActivityTask(this, 4))
         }
     }
 
     override fun onPlayerState(stateEvent: PlayerStateEvent) {
-        val session = mx.core.client.session
+        val session = webBridge.core.client.session
         runOnUiThread(
             PlayerStateTask(
                 stateEvent.state >= 3u && stateEvent.playerId == session.player?.id,
@@ -175,7 +175,7 @@ class LiteActivity : AppCompatActivity(), ClientListener, BattleListener {
     }
 
     override fun onRecord(record: RecordEvent) {
-        val host = mx.core.client
+        val host = webBridge.core.client
         if (!host.session.isClosed()) {
             runOnUiThread(ActivityTask(this, 2))
         }
@@ -219,8 +219,8 @@ class LiteActivity : AppCompatActivity(), ClientListener, BattleListener {
     }
 
     override fun onDestroy() {
-        mx.core.client.session.listeners.remove(this)
-        mx.core.client.listeners.remove(this)
+        webBridge.core.client.session.listeners.remove(this)
+        webBridge.core.client.listeners.remove(this)
         super.onDestroy()
     }
 
@@ -232,8 +232,8 @@ class LiteActivity : AppCompatActivity(), ClientListener, BattleListener {
         oldConfig = Configuration(resources.configuration)
         helper = ActivityHelper(this)
         val webView = findViewById<WebView>(R.id.webView)
-        mx = WebBridge(webView)
-        val host = mx.core.client
+        webBridge = WebBridge(webView)
+        val host = webBridge.core.client
         val lifecycleDispatcher = LifecycleDispatcher(host)
         lifecycle.addObserver(lifecycleDispatcher)
         host.session.listeners.add(this)
@@ -342,7 +342,7 @@ class LiteActivity : AppCompatActivity(), ClientListener, BattleListener {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent.getData()?.let { uri ->
-            mx.webView.loadUrl(uri.toString())
+            webBridge.webView.loadUrl(uri.toString())
         }
     }
 

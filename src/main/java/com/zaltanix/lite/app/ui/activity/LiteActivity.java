@@ -92,9 +92,9 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     public Configuration oldConfig;
     public RecommendationStub recommendationStub;
     public SwitchCompat swtFree;
-    public WebBridge mx;
+    public WebBridge webBridge;
     public WatcherTouchListener lytWatcher;
-    public AdjustClickListener webController;
+    public AdjustClickListener lytAdjust;
     public final LazyView apiLazy = new LazyView(new LiteSupplier(this, 0));
     public final LazyView combatApi = new LazyView(new LiteSupplier(this, 1));
 
@@ -111,9 +111,8 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         getOnBackPressedDispatcher().onBackPressed();
     }
 
-    public final WatcherHolder getApi() {
-        WatcherTouchListener it = this.lytWatcher;
-        return it.selfWatcher;
+    public final WatcherHolder getSelfWatcher() {
+        return this.lytWatcher.selfWatcher;
     }
 
     @Override
@@ -138,24 +137,21 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         } else {
             ToastUtils.show(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
         }
-        WebBridge web = this.mx;
-        if (!((WebController) web.host.controller).navigation.isInCombat()) {
+        if (!((WebController) this.webBridge.host.controller).combatSession.isInCombat()) {
             runOnUiThread(new LiteActivityTask(this, 6));
         }
     }
 
     @Override
     public final void onAction(EncodedRecord action) {
-        WebBridge web = this.mx;
-        CombatSession combat = ((WebController) web.host.controller).navigation;
+        CombatSession combat = ((WebController) this.webBridge.host.controller).combatSession;
         boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && IntKey.matches(action.count, combat.myTeam != null ? new IntKey(combat.myTeam.rank) : null);
         runOnUiThread(new TeamSlotSelector(isSelf, this, combat, action));
     }
 
     @Override
     public final void onResult(PayloadRecord result) {
-        WebBridge web = this.mx;
-        if (!((WebController) web.host.controller).navigation.isInCombat()) {
+        if (!((WebController) this.webBridge.host.controller).combatSession.isInCombat()) {
             runOnUiThread(new LiteActivityTask(this, 7));
         }
     }
@@ -163,12 +159,11 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Uri it = intent.getData();
-        if (it != null) {
-            String url = it.toString();
+        Uri data = intent.getData();
+        if (data != null) {
+            String url = data.toString();
             if (url != null) {
-                WebBridge web = this.mx;
-                web.webView.loadUrl(url);
+                this.webBridge.webView.loadUrl(url);
             }
         }
     }
@@ -186,19 +181,18 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window it = getWindow();
-        if (it != null) {
-            ResultUtil.setupWindow(it);
+        Window window = getWindow();
+        if (window != null) {
+            ResultUtil.setupWindow(window);
         }
         setContentView(R.layout.activity_lite);
-        Window it2 = getWindow();
-        if (it2 != null) {
-            ResultUtil.adjustWindow(it2);
+        window = getWindow();
+        if (window != null) {
+            ResultUtil.adjustWindow(window);
         }
         // initializes the lazily created api
         this.apiLazy.getValue();
-        View vsLoadingMask = findViewById(R.id.stb_loading_mask);
-        ViewStub stbLoadingMask = (ViewStub) vsLoadingMask;
+        ViewStub stbLoadingMask = (ViewStub) findViewById(R.id.stb_loading_mask);
         stbLoadingMask.setLayoutResource(R.layout.layout_loading_mask);
         View loadingMask = stbLoadingMask.inflate();
         CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda(this, loadingMask, null, 0), 3);
@@ -208,14 +202,13 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         // touches the companion so the bridge class is initialized
         Object companion = WebBridge.Companion;
         WebView webView = (WebView) findViewById(R.id.webView);
-        WebController config = (WebController) (this.mx = new WebBridge(webView)).host.controller;
-        config.navigation.listeners.add(this);
-        config.listeners.add(this);
-        getLifecycle().addObserver(config);
-        this.webController = new AdjustClickListener(config);
+        WebController controller = (WebController) (this.webBridge = new WebBridge(webView)).host.controller;
+        controller.combatSession.listeners.add(this);
+        controller.listeners.add(this);
+        getLifecycle().addObserver(controller);
+        this.lytAdjust = new AdjustClickListener(controller);
         this.lytWatcher = new WatcherTouchListener(findViewById(R.id.lyt_watcher));
-        View vsRecommendation = findViewById(R.id.stb_recommendation);
-        ViewStub stbRecommendation = (ViewStub) vsRecommendation;
+        ViewStub stbRecommendation = (ViewStub) findViewById(R.id.stb_recommendation);
         RecommendationStub stub = new RecommendationStub();
         stub.stub = stbRecommendation;
         this.recommendationStub = stub;
@@ -225,49 +218,41 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         ViewGestureTracker floatingTracker = new ViewGestureTracker(btnFloating);
         viewEmpty.setOnClickListener(new ClickDispatcher(floatingTracker, 1, cardHelper));
         SwitchCompat swtNew = (SwitchCompat) findViewById(R.id.swt_new);
-        JSONObject c4dConfig = ResultUtil.config;
-        ConfigKey newInteractionKey = ConfigKey.IS_NEW_INTERACTION_ENABLED;
-        swtNew.setChecked(FlagChecker.isEnabled(c4dConfig, newInteractionKey));
+        swtNew.setChecked(FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_NEW_INTERACTION_ENABLED));
         swtNew.setOnCheckedChangeListener(new CheckedChangeListener());
-        View view3 = findViewById(R.id.swt_free);
-        this.swtFree = (SwitchCompat) view3;
-        JSONObject c4dConfig2 = ResultUtil.config;
-        ConfigKey timeFreeKey = ConfigKey.IS_TIME_FREE;
-        this.swtFree.setChecked(FlagChecker.isEnabled(c4dConfig2, timeFreeKey));
-        this.swtFree.setOnCheckedChangeListener(new ChipCheckedListener(1, config));
+        this.swtFree = (SwitchCompat) findViewById(R.id.swt_free);
+        this.swtFree.setChecked(FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE));
+        this.swtFree.setOnCheckedChangeListener(new ChipCheckedListener(1, controller));
         Slider sldSpeed = (Slider) findViewById(R.id.sld_speed);
-        JSONObject c4dConfig3 = ResultUtil.config;
+        JSONObject settings = ResultUtil.config;
         ConfigKey speedKey = ConfigKey.SPEED;
         double defaultValue = (Double) speedKey.defaultValue;
-        if (c4dConfig3 != null) {
-            defaultValue = c4dConfig3.optDouble(speedKey.key, defaultValue);
+        if (settings != null) {
+            defaultValue = settings.optDouble(speedKey.key, defaultValue);
         }
         sldSpeed.setValue((float) defaultValue);
         sldSpeed.addOnChangeListener(new SpeedSliderListener(this));
         findViewById(R.id.btn_logout).setOnClickListener(new LiteClickListener(this, 0));
-        findViewById(R.id.btn_switch).setOnClickListener(new LiteActionClickListener(config, this, 0));
+        findViewById(R.id.btn_switch).setOnClickListener(new LiteActionClickListener(controller, this, 0));
         View btnOperate = findViewById(R.id.btn_operate);
         this.buttons.add(btnOperate);
         btnOperate.setOnClickListener(new LiteClickListener(this, 1));
         View btnTreat = findViewById(R.id.btn_treat);
         this.buttons.add(btnTreat);
-        btnTreat.setOnClickListener(new LiteActionClickListener(this, config, 1));
-        btnTreat.setOnLongClickListener(new LongClickListener(config, 1, this));
-        findViewById(R.id.btn_fix).setOnClickListener(new LiteActionClickListener(config, this, 2));
-        findViewById(R.id.btn_contact).setOnClickListener(new LiteActionClickListener(config, this, 3));
+        btnTreat.setOnClickListener(new LiteActionClickListener(this, controller, 1));
+        btnTreat.setOnLongClickListener(new LongClickListener(controller, 1, this));
+        findViewById(R.id.btn_fix).setOnClickListener(new LiteActionClickListener(controller, this, 2));
+        findViewById(R.id.btn_contact).setOnClickListener(new LiteActionClickListener(controller, this, 3));
         View btnMock = findViewById(R.id.btn_mock);
         this.buttons.add(btnMock);
-        btnMock.setOnClickListener(new LiteActionClickListener(this, config, 4));
+        btnMock.setOnClickListener(new LiteActionClickListener(this, controller, 4));
         findViewById(R.id.btn_generate).setOnClickListener(new LiteClickListener(this, 2));
         findViewById(R.id.btn_feedback).setOnClickListener(new LiteClickListener(this, 3));
         findViewById(R.id.btn_recommend).setOnClickListener(new LiteClickListener(this, 4));
         btnFloating.setOnClickListener(new SwitchToggleListener(swtNew, viewEmpty, floatingTracker, cardHelper, this));
         ToggleLongClickListener toggleListener = new ToggleLongClickListener(swtNew, viewEmpty, floatingTracker, cardHelper);
         btnFloating.setOnLongClickListener(new LongClickListener(floatingTracker, 0, toggleListener));
-        WebBridge web = this.mx;
-        View webViewRef = web.webView;
-        WatcherTouchListener watcherTouchListener = this.lytWatcher;
-        webViewRef.setOnTouchListener(watcherTouchListener);
+        this.webBridge.webView.setOnTouchListener(this.lytWatcher);
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         Http2Task backAction = new Http2Task(cardHelper, 6, viewEmpty);
         dispatcher.addCallback(new ConditionalAction(dispatcher, backAction));
@@ -275,11 +260,8 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
 
     @Override
     public final void onDestroy() {
-        WebBridge it = this.mx;
-        CombatSession it2 = ((WebController) it.host.controller).navigation;
-        it2.listeners.remove(this);
-        WebBridge it3 = this.mx;
-        ((WebController) it3.host.controller).listeners.remove(this);
+        ((WebController) this.webBridge.host.controller).combatSession.listeners.remove(this);
+        ((WebController) this.webBridge.host.controller).listeners.remove(this);
         super.onDestroy();
     }
 }

@@ -139,7 +139,7 @@ public class LiteActivityTest {
     }
 
     private WebController controller() {
-        return (WebController) activity.mx.host.controller;
+        return (WebController) activity.webBridge.host.controller;
     }
 
     @Test
