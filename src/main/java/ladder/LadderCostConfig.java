@@ -3,7 +3,7 @@ package ladder;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.e_2;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public final class LadderCostConfig extends e_2 implements ConfigSource {
 
    @Override
    public synchronized void parse(byte[] bytes) throws IOException, XmlPullParserException {
-      h.e(bytes, "bytes");
+      Intrinsics.checkNotNullParameter(bytes, "bytes");
       XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
       factory.setNamespaceAware(true);
       XmlPullParser parser = factory.newPullParser();
@@ -43,7 +43,7 @@ public final class LadderCostConfig extends e_2 implements ConfigSource {
 
       // Event 1 is END_DOCUMENT and 2 is START_TAG in XmlPullParser.
       for(int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-         if (eventType == 2 && h.a(parser.getName(), "spirit")) {
+         if (eventType == 2 && Intrinsics.areEqual(parser.getName(), "spirit")) {
             String attributeValue = parser.getAttributeValue(null, "id");
             IntKey spiritId;
             if (attributeValue != null) {

@@ -2,7 +2,7 @@ package records;
 
 import app.battle.data.TeamData;
 import app.binary.ErrorCode;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CodeHolder {
     public ErrorCode code;
@@ -13,7 +13,7 @@ public final class CodeHolder {
     public final ErrorCode requireCode() {
         ErrorCode c = code;
         if (c != null) return c;
-        NullChecks.throwUninitialized("code");
+        Intrinsics.throwUninitializedPropertyAccessException("code");
         throw null;
     }
 }

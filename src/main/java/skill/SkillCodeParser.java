@@ -2,7 +2,7 @@ package skill;
 
 import com.bumptech.glide.e_2;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import g7.g_2;
 
@@ -28,7 +28,7 @@ public final class SkillCodeParser {
     public SkillCodeParser(String text, String title, String remark) {
         byte[] bChars;
         Pattern pattern = Pattern.compile(",");
-        h.d(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         Matcher matcher = pattern.matcher(text);
         List parts;
         if (matcher.find()) {

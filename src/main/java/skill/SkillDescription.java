@@ -2,7 +2,7 @@ package skill;
 
 import app.config.GameDataConfig;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -86,7 +86,7 @@ public final class SkillDescription {
         builder.append(description);
         builder.append("\n            ");
         String text = builder.toString();
-        h.e(text, "<this>");
+        Intrinsics.checkNotNullParameter(text, "<this>");
         g_2 lines = new g_2(text);
         List list;
         // A list is built for zero, one or many entries; the empty and single cases use shared
@@ -214,7 +214,7 @@ public final class SkillDescription {
             if (other instanceof SkillDescription) {
                 SkillDescription otherSkill = (SkillDescription) other;
 
-                if (!h.a(this.name, otherSkill.name)) {
+                if (!Intrinsics.areEqual(this.name, otherSkill.name)) {
                     return false;
                 }
 
@@ -226,7 +226,7 @@ public final class SkillDescription {
                     return false;
                 }
 
-                if (!h.a(this.power, otherSkill.power)) {
+                if (!Intrinsics.areEqual(this.power, otherSkill.power)) {
                     return false;
                 }
 
@@ -238,7 +238,7 @@ public final class SkillDescription {
                     return false;
                 }
 
-                if (!h.a(this.description, otherSkill.description)) {
+                if (!Intrinsics.areEqual(this.description, otherSkill.description)) {
                     return false;
                 }
 

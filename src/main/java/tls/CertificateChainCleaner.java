@@ -4,7 +4,7 @@ import android.net.http.X509TrustManagerExtensions;
 
 import com.bumptech.glide.f_2;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -46,14 +46,14 @@ public final class CertificateChainCleaner extends f_2 {
 
    @Override
    public List i(String hostname, List chain) {
-      h.e(chain, "chain");
-      h.e(hostname, "hostname");
+      Intrinsics.checkNotNullParameter(chain, "chain");
+      Intrinsics.checkNotNullParameter(hostname, "hostname");
       X509Certificate[] certificates = (X509Certificate[])chain.toArray(new X509Certificate[0]);
 
       try {
          // The authType is always "RSA", whatever the key type of the certificates.
          chain = this.extensions.checkServerTrusted(certificates, "RSA", hostname);
-         h.d(chain, "checkServerTrusted(...)");
+         Intrinsics.checkNotNullExpressionValue(chain, "checkServerTrusted(...)");
          return chain;
       } catch (CertificateException e) {
          // Rethrown as SSLPeerUnverifiedException with the cause kept, although i declares no

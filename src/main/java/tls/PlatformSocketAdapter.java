@@ -2,7 +2,7 @@ package tls;
 
 import compat.SocketHelper;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import platform.PlatformInfo;
 
@@ -49,7 +49,7 @@ public final class PlatformSocketAdapter implements SocketAdapter {
 
    @Override
    public void configureProtocols(SSLSocket socket, String hostname, List protocols) throws IOException {
-      h.e(protocols, "protocols");
+      Intrinsics.checkNotNullParameter(protocols, "protocols");
 
       try {
          SocketHelper.configure(socket);

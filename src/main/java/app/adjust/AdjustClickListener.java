@@ -7,7 +7,7 @@ import app.lifecycle.ConditionalAction;
 import app.lifecycle.GuardedAction;
 import app.webview.WebController;
 import com.zaltanix.launcher.R;
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdjustClickListener implements View.OnClickListener {
     public ConditionalAction currentJob;
@@ -22,10 +22,10 @@ public final class AdjustClickListener implements View.OnClickListener {
      * Activity or the cast throws. This listener handles clicks on both buttons.
      */
     public AdjustClickListener(WebController client) {
-        h.e(client, "client");
+        Intrinsics.checkNotNullParameter(client, "client");
         Activity activity = (Activity) client.getActivity();
         View root = activity.findViewById(R.id.lyt_adjust);
-        h.d(root, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "findViewById(...)");
         this.panel = root;
         this.panel.findViewById(R.id.btn_hpAdjust).setOnClickListener(this);
         this.panel.findViewById(R.id.btn_ppAdjust).setOnClickListener(this);
@@ -33,7 +33,7 @@ public final class AdjustClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        h.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // A stored job runs before any dispatch, even for views that match neither button. It is
         // not cleared here, so it runs again on every later click.
         GuardedAction job = this.currentJob;
@@ -46,14 +46,14 @@ public final class AdjustClickListener implements View.OnClickListener {
         if (id == R.id.btn_hpAdjust) {
             CustomPressCoroutine continuation = new CustomPressCoroutine(this, null);
             WebController clientUtils = this.client;
-            h.e(clientUtils, "<this>");
+            Intrinsics.checkNotNullParameter(clientUtils, "<this>");
             clientUtils.channel.launch("战前微操", new SuspendTaskLambda(clientUtils, continuation, null));
             return;
         }
         if (id == R.id.btn_ppAdjust) {
             SkillCastCoroutine continuation2 = new SkillCastCoroutine(this, null);
             WebController clientUtils2 = this.client;
-            h.e(clientUtils2, "<this>");
+            Intrinsics.checkNotNullParameter(clientUtils2, "<this>");
             clientUtils2.channel.launch("战前微操", new SuspendTaskLambda(clientUtils2, continuation2, null));
         }
     }

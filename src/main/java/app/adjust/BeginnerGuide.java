@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleTask;
 import com.zaltanix.launcher.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-step tutorial on a lazily inflated ViewStub. currentStep is -1 until showStep runs.
@@ -82,7 +83,7 @@ public final class BeginnerGuide {
 
             for (View view : (List<View>) this.stepListLazy.a()) {
 
-                f6.h.b(view);
+                Intrinsics.checkNotNull(view);
 
                 int i3 = i2 + 1;
                 // Only the view at the current index is VISIBLE (0). All others are GONE (8).
@@ -104,7 +105,7 @@ public final class BeginnerGuide {
 
         SharedPreferences prefs = getRootView().getContext().getSharedPreferences("BeginnerGuidePrefs", 0);
 
-        f6.h.d(prefs, "<get-prefs>(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-prefs>(...)");
 
         SharedPreferences.Editor edit = prefs.edit();
 

@@ -5,6 +5,7 @@ import app.model2.PetPart;
 import app.model2.PetProfile;
 import app.operation.PacketSender;
 import app.webview.WebController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts PressEnergyCoroutine for one pet part on the game's packet channel. petProfile must be
@@ -32,7 +33,7 @@ public final class CombatRunnable implements Runnable {
     public final void run() {
 
         PetProfile petProfile = this.game.navigation.myTeam;
-        f6.h.b(petProfile);
+        Intrinsics.checkNotNull(petProfile);
         PetPart petPart = petProfile.parts[this.slot];
 
         SpiritState spiritState = petPart.data;

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import app.ui.CombatView;
 
+import kotlin.jvm.internal.Intrinsics;
 import watcher.WatcherHolder;
 
 /**
@@ -29,7 +30,7 @@ public final class FlipAnimatorListener extends AnimatorListenerAdapter {
 
     public final void onAnimationEnd(Animator animator) {
 
-        f6.h.e(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
 
         // Rotation is cleared so the cell sits flat for the next flip.
         this.view.setRotationX(0.0f);

@@ -11,6 +11,7 @@ import app.handlers.ToggleLongClickListener;
 import app.ui.SkillView;
 import app.webview.WebController;
 
+import kotlin.jvm.internal.Intrinsics;
 import media.MediaInfo;
 
 import com.zaltanix.core.app.ui.view.TalentView;
@@ -68,7 +69,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 SkillDescription skillDescription = (SkillDescription) this.payload;
 
                 Context context = skillView.getContext();
-                f6.h.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // The skill name is wrapped between the two escaped bracket characters.
                 String strH = MessageFormatter.concat("\u3010", skillDescription.name, "\u3011");
                 String strDescribe = skillDescription.describe();
@@ -83,7 +84,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 TalentInfo talentInfo = (TalentInfo) this.payload;
 
                 Context context2 = talentView.getContext();
-                f6.h.d(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
 
                 new TooltipDialog(context2, MessageFormatter.concat("\u3010", talentInfo.name, "\u3011"), "\u63cf\u8ff0\uff1a" + talentInfo.description).show();
                 return true;
@@ -91,7 +92,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 ExploreByTouchHelper exploreByTouchHelper = (ExploreByTouchHelper) this.owner;
                 String str = (String) this.payload;
                 Context context3 = ((TextView) exploreByTouchHelper.view).getContext();
-                f6.h.d(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 // The title is a fixed string and the payload string is the body.
                 new TooltipDialog(context3, "\u3010\u4eb2\u5bc6\u52a0\u6210\u3011", str).show();
                 return true;

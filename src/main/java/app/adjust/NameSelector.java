@@ -1,6 +1,7 @@
 package app.adjust;
 
 import app.config.ConfigSource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless mapping from a ConfigSource to its name. Use the shared INSTANCE.
@@ -14,7 +15,7 @@ public final class NameSelector implements e6.l_2 {
     public final Object g(Object it) {
 
         ConfigSource configSource = (ConfigSource) it;
-        f6.h.e(configSource, "it");
+        Intrinsics.checkNotNullParameter(configSource, "it");
 
         return configSource.getName();
     }

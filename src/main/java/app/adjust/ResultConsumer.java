@@ -17,6 +17,7 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import app.config.FlagChecker;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 import tls.ResultUtil;
 
@@ -76,7 +77,7 @@ public final class ResultConsumer implements Consumer {
                         // packet is sent as 196612. screenSize must already be set.
                         PacketBuilder builder = new PacketBuilder(4);
                         RoleInfo role = this.game.screenSize;
-                        f6.h.b(role);
+                        Intrinsics.checkNotNull(role);
                         builder.writeShort(role.roleId);
                         builder.writeShort((short) 144);
                         RocoSession session = this.game.session;
@@ -120,7 +121,7 @@ public final class ResultConsumer implements Consumer {
 
                     if (webBridge == null) {
                         // A missing mx throws here instead of continuing.
-                        f6.h.j("mx");
+                        Intrinsics.throwUninitializedPropertyAccessException("mx");
                         throw null;
                     }
 

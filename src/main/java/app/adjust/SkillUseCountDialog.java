@@ -6,7 +6,7 @@ import android.text.Editable;
 
 import app.dialog2.InputDialog;
 import app.skill.SkillData;
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SkillUseCountDialog extends InputDialog {
     public final int maxUses;
@@ -21,7 +21,7 @@ public final class SkillUseCountDialog extends InputDialog {
     }
     @Override
     public void afterTextChanged(Editable editable) {
-        h.e(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
         // Empty text passes through unchanged.
         if (editable.toString().length() <= 0) {
             super.afterTextChanged(editable);
@@ -37,7 +37,7 @@ public final class SkillUseCountDialog extends InputDialog {
             getContentEdit().setText(clamped);
             getContentEdit().setSelection(clamped.length());
             Editable text = getContentEdit().getText();
-            h.d(text, "getText(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
             super.afterTextChanged(text);
             return;
         }
@@ -47,7 +47,7 @@ public final class SkillUseCountDialog extends InputDialog {
     public String getHintLabel() { return this.label; }
     @Override
     public Object parseValue(String str) {
-        h.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         if (str.length() == 0) return null;
         return Integer.parseInt(str);
     }

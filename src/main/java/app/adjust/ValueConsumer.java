@@ -3,7 +3,7 @@ package app.adjust;
 import java.util.function.Consumer;
 
 import app.skill.SkillData;
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 
 public final class ValueConsumer implements Consumer {
@@ -19,7 +19,7 @@ public final class ValueConsumer implements Consumer {
         // ClassCastException. Kinds other than 0 to 2 behave like kind 0.
         switch (kind) {
             case 0: { Integer num = (Integer) obj; target.resumeWith(num); return; }
-            case 1: { Integer num = (Integer) obj; h.e(num, "index"); target.resumeWith(num); return; }
+            case 1: { Integer num = (Integer) obj; Intrinsics.checkNotNullParameter(num, "index"); target.resumeWith(num); return; }
             case 2: { SkillData skill = (SkillData) obj; target.resumeWith(skill); return; }
             default: { Integer num = (Integer) obj; target.resumeWith(num); return; }
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import app.animation.ExploreByTouchHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 sets the target view GONE. Kind 1 sets the helper's view GONE. Other kinds set the
@@ -25,7 +26,7 @@ public final class WatcherAnimationListener implements Animation.AnimationListen
 
         switch (this.kind) {
             case 0:
-                f6.h.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ((View) this.target).setVisibility(8);
                 return;
             case 1:
@@ -45,7 +46,7 @@ public final class WatcherAnimationListener implements Animation.AnimationListen
 
         switch (this.kind) {
             case 0:
-                f6.h.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 return;
             default:
                 return;
@@ -57,7 +58,7 @@ public final class WatcherAnimationListener implements Animation.AnimationListen
 
         switch (this.kind) {
             case 0:
-                f6.h.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 return;
             default:
 

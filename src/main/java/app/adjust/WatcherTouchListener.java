@@ -16,6 +16,7 @@ import app.ui.CombatView;
 
 import app.config.FlagChecker;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import tls.ResultUtil;
@@ -40,11 +41,11 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         this.container = view;
 
         View selfView = view.findViewById(R.id.lyt_watcher_self);
-        f6.h.d(selfView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(selfView, "findViewById(...)");
         this.selfWatcher = new WatcherHolder((WatcherLayout) selfView);
 
         View rivalView = view.findViewById(R.id.lyt_watcher_rival);
-        f6.h.d(rivalView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(rivalView, "findViewById(...)");
         this.rivalWatcher = new WatcherHolder((WatcherLayout) rivalView);
 
         // The guide and its prefs are created on first use, not when the listener is built.
@@ -81,13 +82,13 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 int firstValue = ((Number) animIds.g).intValue();
 
-                f6.h.e(cell1, "<this>");
+                Intrinsics.checkNotNullParameter(cell1, "<this>");
 
                 Context context1 = cell1.getContext();
-                f6.h.d(context1, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
                 Animator loadAnimator = AnimatorInflater.loadAnimator(context1, firstValue);
 
-                f6.h.d(loadAnimator, "loadAnimator(...)");
+                Intrinsics.checkNotNullExpressionValue(loadAnimator, "loadAnimator(...)");
                 loadAnimator.setTarget(cell1);
                 // Only source cells carry the listener. The visibility swap therefore needs the
                 // range to include index 0.
@@ -102,10 +103,10 @@ public final class WatcherTouchListener implements View.OnTouchListener {
                 int secondValue = ((Number) animIds.h_2).intValue();
 
                 Context context2 = cell2.getContext();
-                f6.h.d(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 Animator loadAnimator2 = AnimatorInflater.loadAnimator(context2, secondValue);
 
-                f6.h.d(loadAnimator2, "loadAnimator(...)");
+                Intrinsics.checkNotNullExpressionValue(loadAnimator2, "loadAnimator(...)");
                 loadAnimator2.setTarget(cell2);
                 loadAnimator2.start();
 
@@ -169,8 +170,8 @@ public final class WatcherTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
 
         Float f;
-        f6.h.e(view, "v");
-        f6.h.e(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
 
         FlagChecker flagChecker = ConfigKey.CONVERTER;
 

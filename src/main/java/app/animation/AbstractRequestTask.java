@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import content.ResponseContent;
@@ -42,7 +43,7 @@ public abstract class AbstractRequestTask {
             HttpRequest request = (HttpRequest) this;
             Request built = request.builder.build();
             String urlString = built.url().toString();
-            f6.h.e(urlString, "url");
+            Intrinsics.checkNotNullParameter(urlString, "url");
             ArrayList interceptors = (ArrayList) this.payload;
             int size = interceptors.size();
             int i = 0;
@@ -87,7 +88,7 @@ public abstract class AbstractRequestTask {
             ResponseContent responseContent = new ResponseContent(response.body());
             HttpResponse httpResponse = new HttpResponse(code, headers, responseContent);
             ArrayList interceptorList = (ArrayList) this.payload;
-            f6.h.e(interceptorList, "<this>");
+            Intrinsics.checkNotNullParameter(interceptorList, "<this>");
             // Walks the interceptors in reverse; none of them changes the response
             Iterator reversed = new s5.u_2(interceptorList).iterator();
             while (true) {

@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import content.ResponseContent;
@@ -61,7 +62,7 @@ public abstract class AbstractRequestTaskLibrary implements z1.q_2 {
             ((h2.d_2) builder.c).a();
             s5.s_2.d0((Map) builder.e);
             String urlString = url.h_2;
-            f6.h.e(urlString, "url");
+            Intrinsics.checkNotNullParameter(urlString, "url");
             ArrayList interceptors = (ArrayList) this.payload;
             d1.a_2 callBuilder = request.builder;
             f5.h callRequest = new f5.h(callBuilder);
@@ -105,7 +106,7 @@ public abstract class AbstractRequestTaskLibrary implements z1.q_2 {
             ResponseContent responseContent = new ResponseContent(body);
             HttpResponse httpResponse = new HttpResponse(code, headers, responseContent);
             ArrayList interceptorList = (ArrayList) this.payload;
-            f6.h.e(interceptorList, "<this>");
+            Intrinsics.checkNotNullParameter(interceptorList, "<this>");
             // Walks the interceptors in reverse; none of them changes the response
             Iterator reversed = new s5.u_2(interceptorList).iterator();
             while (true) {
@@ -174,7 +175,7 @@ public abstract class AbstractRequestTaskLibrary implements z1.q_2 {
     }
 
     public AbstractRequestTaskLibrary(Operation operation) {
-        f6.h.e(operation, "operation");
+        Intrinsics.checkNotNullParameter(operation, "operation");
         this.payload = operation;
     }
 

@@ -1,12 +1,13 @@
 package app.animation;
 
 import android.animation.AnimatorSet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimatorController {
     public static final AnimatorController INSTANCE = new AnimatorController();
 
     public final void reverse(AnimatorSet animatorSet) {
-        f6.h.e(animatorSet, "animatorSet");
+        Intrinsics.checkNotNullParameter(animatorSet, "animatorSet");
         animatorSet.reverse();
     }
 
@@ -14,7 +15,7 @@ public final class AnimatorController {
      * j is a position in milliseconds within the set, not a delay before starting.
      */
     public final void seekTo(AnimatorSet animatorSet, long j) {
-        f6.h.e(animatorSet, "animatorSet");
+        Intrinsics.checkNotNullParameter(animatorSet, "animatorSet");
         animatorSet.setCurrentPlayTime(j);
     }
 }

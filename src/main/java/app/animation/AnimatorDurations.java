@@ -1,6 +1,7 @@
 package app.animation;
 
 import android.animation.AnimatorSet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimatorDurations {
     public static final AnimatorDurations INSTANCE = new AnimatorDurations();
@@ -10,7 +11,7 @@ public final class AnimatorDurations {
      * forever.
      */
     public final long getTotalDuration(AnimatorSet animatorSet) {
-        f6.h.e(animatorSet, "animatorSet");
+        Intrinsics.checkNotNullParameter(animatorSet, "animatorSet");
         return animatorSet.getTotalDuration();
     }
 }

@@ -2,7 +2,7 @@ package app.codec;
 
 import app.binary.BinaryReadable;
 import app.binary.ErrorCode;
-import app.check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.binary.ProtoReader;
 import app.spirit.SpiritEntry;
 
@@ -17,7 +17,7 @@ public final class CodeEntryLoader implements BinaryReadable {
 
     @Override
     public final void readFrom(ProtoReader reader) {
-        Checks.checkParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         ByteBuffer buffer = reader.buffer;
         int code = buffer.getInt();
         String msg = reader.readString();

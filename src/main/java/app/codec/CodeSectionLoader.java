@@ -2,7 +2,7 @@ package app.codec;
 
 import app.binary.BinaryReadable;
 import app.binary.ErrorCode;
-import app.check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.binary.ProtoReader;
 import app.spirit.SpiritInfo;
 
@@ -20,13 +20,13 @@ public final class CodeSectionLoader implements BinaryReadable {
         if (error != null) {
             return error;
         }
-        Checks.throwUninitialized("code");
+        Intrinsics.throwUninitializedPropertyAccessException("code");
         throw null;
     }
 
     @Override
     public final void readFrom(ProtoReader reader) {
-        Checks.checkParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         ByteBuffer buffer = reader.buffer;
         int code = buffer.getInt();
         String msg = reader.readString();

@@ -8,7 +8,7 @@ import app.dialog2.MessageDialog;
 import app.failure.Failures;
 import app.flow.Function2;
 import app.lang.CoroutineSingletons;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.webview.LiteActivityTask;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.zaltanix.launcher.R;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tls.ResultUtil;
 
 /**

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.LogLevel;
 import logging.LoggingInterceptor;
 import http.ClientBuilder;

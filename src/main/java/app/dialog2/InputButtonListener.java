@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.animation.MessageFormatter;
 import com.bumptech.glide.UiUtils;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 
 public final class InputButtonListener implements View.OnClickListener {

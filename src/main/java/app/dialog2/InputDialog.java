@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zaltanix.launcher.R;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * result is re-parsed after every edit, so confirm can check it without parsing again.

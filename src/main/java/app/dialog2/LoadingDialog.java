@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zaltanix.launcher.R;
 
 import anim.ViewAnimations;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tls.ResultUtil;
 
 public final class LoadingDialog extends Dialog {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zaltanix.launcher.R;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageDialog extends BaseDialog {
     public final String message;

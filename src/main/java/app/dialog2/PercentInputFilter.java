@@ -3,7 +3,7 @@ package app.dialog2;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringUtils;
 import strings.StringUtils2;
 

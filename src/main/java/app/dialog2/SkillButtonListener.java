@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.adjust.DispatchRunnable;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SkillButtonListener implements View.OnClickListener {
     public final SkillDialog dialog;

@@ -12,7 +12,7 @@ import com.zaltanix.launcher.R;
 import app.animation.UnmatchedBranchException;
 import app.ui.SkillView;
 import app.skill.SkillData;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.ListUtils;
 
 import java.util.ArrayList;

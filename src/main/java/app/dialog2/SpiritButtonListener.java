@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.bumptech.glide.UiUtils;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 
 public final class SpiritButtonListener implements View.OnClickListener {

@@ -12,7 +12,7 @@ import com.zaltanix.launcher.R;
 import java.util.ArrayList;
 
 import app.spirit.SpiritInfo;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import holders.SpiritWrapper;
 import core.ByteKey;
 import core.CoroutineSingletons;

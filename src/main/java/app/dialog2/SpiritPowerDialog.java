@@ -9,7 +9,7 @@ import android.text.method.DigitsKeyListener;
 import android.widget.TextView;
 
 import app.spirit.SpiritEntry;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringUtils;
 
 /**

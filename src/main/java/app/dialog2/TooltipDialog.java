@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zaltanix.launcher.R;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TooltipDialog extends BaseDialog {
     public final String title;

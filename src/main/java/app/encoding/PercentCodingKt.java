@@ -1,7 +1,7 @@
 package app.encoding;
 
 import app.buffer.ByteBuilder;
-import app.check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringSearch;
 import app.util.CharParsing;
 
@@ -41,7 +41,7 @@ public abstract class PercentCodingKt {
         } else {
             safeCodePoints = false;
         }
-        Checks.checkParameter(string, "<this>");
+        Intrinsics.checkNotNullParameter(string, "<this>");
         // 128 matches none of the core's flag bits, so the computed arguments pass through
         // unchanged.
         return PercentCodingKt.percentEncodeCore(string, begin, end, charsToEncode, isChoppable, checkExisting, spaceToPlus, safeCodePoints, 128);
@@ -73,7 +73,7 @@ public abstract class PercentCodingKt {
         } else {
             safeCodePoints = false;
         }
-        Checks.checkParameter(string, "<this>");
+        Intrinsics.checkNotNullParameter(string, "<this>");
         // skip the leading code points that need no encoding
         var checkPos = startPos;
         while (checkPos < endPos) {
@@ -142,7 +142,7 @@ public abstract class PercentCodingKt {
     }
 
     public static final boolean isPercentEncoded(String string, int pos, int limit) {
-        Checks.checkParameter(string, "<this>");
+        Intrinsics.checkNotNullParameter(string, "<this>");
         // Both hex digits must fall before limit; a trailing "%4" is not an escape.
         if (pos + 2 < limit && string.charAt(pos) == '%' && CharParsing.hexValue(string.charAt(pos + 1)) != -1 && CharParsing.hexValue(string.charAt(pos + 2)) != -1) {
             return true;
@@ -170,7 +170,7 @@ public abstract class PercentCodingKt {
         } else {
             spaceToPlus = 0;
         }
-        Checks.checkParameter(string, "<this>");
+        Intrinsics.checkNotNullParameter(string, "<this>");
 
         // Fast path: with no '%' and no decodable '+', the plain substring is returned.
         int checkPos = begin;
@@ -188,7 +188,7 @@ public abstract class PercentCodingKt {
         if (notFullySafe == 0) {
             int beginIndex = begin;
             String obj = string.substring(beginIndex, end);
-            Checks.checkResult(obj, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(obj, "substring(...)");
             return obj;
         }
         var buffer = new ByteBuilder();

@@ -6,6 +6,7 @@ import app.stream.UserScriptMeta;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import f6.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteConfirmCallback implements e6.l_2 {
     public final ScriptActivity activity;
@@ -34,7 +35,7 @@ public final class DeleteConfirmCallback implements e6.l_2 {
                 this.activity.saveScript(this.updatedScript);
             }
             else {
-                f6.h.j("wrapper");
+                Intrinsics.throwUninitializedPropertyAccessException("wrapper");
                 throw null;
             }
         }

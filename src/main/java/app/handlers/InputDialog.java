@@ -11,6 +11,7 @@ import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One dialog class serves three inputs, chosen by constructor: mode 0 for the boss number in
@@ -45,7 +46,7 @@ public final class InputDialog extends app.dialog2.InputDialog {
     public final Object parseValue(String s) {
         switch(this.mode) {
             case 0: {
-                f6.h.e(s, "text");
+                Intrinsics.checkNotNullParameter(s, "text");
                 r5.g_2 parsed;
                 try {
                     // Empty text returns null. Text that fails to parse returns a wrapper holding
@@ -64,11 +65,11 @@ public final class InputDialog extends app.dialog2.InputDialog {
                 return parsed;
             }
             case 1: {
-                f6.h.e(s, "text");
+                Intrinsics.checkNotNullParameter(s, "text");
                 return s;
             }
             default: {
-                f6.h.e(s, "text");
+                Intrinsics.checkNotNullParameter(s, "text");
                 return s;
             }
         }
@@ -89,7 +90,7 @@ public final class InputDialog extends app.dialog2.InputDialog {
                 this.getContentEdit().setInputType(1);
                 TextView contentEdit = this.getContentEdit();
                 InputFilter[] filterArray = this.getContentEdit().getFilters();
-                f6.h.d(filterArray, "getFilters(...)");
+                Intrinsics.checkNotNullExpressionValue(filterArray, "getFilters(...)");
                 // Every LengthFilter is dropped and the other filters are kept, which lifts any
                 // length cap so long links or script bodies fit.
                 Collection collection = new ArrayList();
@@ -107,7 +108,7 @@ public final class InputDialog extends app.dialog2.InputDialog {
                 this.getContentEdit().setInputType(1);
                 TextView contentEdit1 = this.getContentEdit();
                 InputFilter[] filterArray1 = this.getContentEdit().getFilters();
-                f6.h.d(filterArray1, "getFilters(...)");
+                Intrinsics.checkNotNullExpressionValue(filterArray1, "getFilters(...)");
                 // Same as mode 1: there is no length cap on the passphrase.
                 Collection collection1 = new ArrayList();
                 for(int j = 0; j < filterArray1.length; ++j) {

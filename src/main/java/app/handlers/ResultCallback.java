@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles confirmation of a script edit. Other modes handle the notice dialog in
@@ -45,7 +46,7 @@ public final class ResultCallback implements e6.l_2 {
                 if(((Boolean)result).booleanValue()) {
                     ScriptListWrapper wrapper = scriptActivity.listWrapper;
                     if(wrapper == null) {
-                        f6.h.j("wrapper");
+                        Intrinsics.throwUninitializedPropertyAccessException("wrapper");
                         throw null;
                     }
                     // Unlike DeleteConfirmCallback, this path leaves the previous script's file in

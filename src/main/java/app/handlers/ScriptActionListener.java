@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.MessageFormatter;
 import app.stream.UserScriptMeta;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 
 import com.bumptech.glide.e_2;
@@ -68,7 +69,7 @@ public final class ScriptActionListener implements View.OnClickListener {
                     new File(scriptActivity.getFilesDir(), MessageFormatter.concat("script/", script.describe(), ".js")).delete();
                     ScriptListWrapper wrapper = scriptActivity.listWrapper;
                     if(wrapper == null) {
-                        f6.h.j("wrapper");
+                        Intrinsics.throwUninitializedPropertyAccessException("wrapper");
                         throw null;
                     }
                     wrapper.allScripts.remove(script);

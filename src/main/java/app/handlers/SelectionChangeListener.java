@@ -7,6 +7,7 @@ import app.stream.UserScriptMeta;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -26,7 +27,7 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
         switch(i) {
             // Mode 0 tracks the checkbox selection used for deletion, in memory only.
             case 0: {
-                f6.h.e(compoundButton, "<unused var>");
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 if(z) {
                     scriptActivity.pendingScripts.add(this.script);
                 }
@@ -39,7 +40,7 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
                 // Other modes update the loaded list, pass it to v5.g_2.U and set result 1 for the
                 // caller.
                 ArrayList arrayList = scriptActivity.loadedScripts;
-                f6.h.e(compoundButton, "<unused var>");
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 UserScriptMeta userScriptMeta = this.script;
                 if(z) {
                     // add does not check for duplicates, and remove drops only the first matching

@@ -9,6 +9,7 @@ import app.adjust.WatcherTouchListener;
 
 import com.zaltanix.launcher.R;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles between the extension panel when the switch is on and the watcher overlay when it is
@@ -63,7 +64,7 @@ public final class SwitchToggleListener implements View.OnClickListener {
             watcherTouchListener.showWatcher();
             return;
         }
-        f6.h.j("lytWatcher");
+        Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
         // Throwing null raises a NullPointerException when lytWatcher was never set.
         throw null;
     }

@@ -2,6 +2,7 @@ package app.handlers;
 
 import app.adjust.WatcherTouchListener;
 import app.model2.PetProfile;
+import kotlin.jvm.internal.Intrinsics;
 import watcher.WatcherHolder;
 import records.EncodedRecord;
 import app.ui.CombatView;
@@ -50,7 +51,7 @@ public final class TeamSlotSelector implements Runnable {
                 selected.setSelected(true);
                 return;
             }
-            f6.h.j("lytWatcher");
+            Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
             throw null;
         }
         WatcherHolder api2 = liteActivity.getApi();

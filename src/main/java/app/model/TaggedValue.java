@@ -10,6 +10,7 @@ import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
 import r5.g_2;
 
 // Multi-purpose holder; kind selects which role value, code and extra play
@@ -124,7 +125,7 @@ public final class TaggedValue implements ProtoMessage {
 	public SpiritSave getCombatResult() {
 		final SpiritSave result = (SpiritSave)this.extra;
 		if (result == null) {
-			f6.h.j("combatResult");
+			Intrinsics.throwUninitializedPropertyAccessException("combatResult");
 			// A null extra never returns from here; the method always throws.
 			throw null;
 		}

@@ -4,6 +4,7 @@ import app.battle.data.AffectRecord;
 import app.battle.data.AbilityValues;
 import app.battle.data.HpInfo;
 import app.battle.data.SpiritState;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PetPart {
     public final byte[] flags;
@@ -11,7 +12,7 @@ public final class PetPart {
     public final AbilityValues vars;
 
     public PetPart(SpiritState data) {
-        f6.h.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
         // Holds one flag slot per group for setFlag to fill, and all slots start clear.
         this.flags = new byte[]{0, 0, 0};
@@ -31,13 +32,13 @@ public final class PetPart {
     public final void apply(AffectRecord affect) {
         AbilityValues properties = affect.properties;
         if (properties == null) {
-            f6.h.j("proVars");
+            Intrinsics.throwUninitializedPropertyAccessException("proVars");
             throw null;
         }
         accumulate(properties);
         HpInfo hpInfo = affect.hp;
         if (hpInfo == null) {
-            f6.h.j("hpVar");
+            Intrinsics.throwUninitializedPropertyAccessException("hpVar");
             throw null;
         }
         // Copies max into stat1 only when the hp type or the current value is non-zero.
@@ -46,7 +47,7 @@ public final class PetPart {
             if (hpInfo2 != null) {
                 this.data.stat1 = hpInfo2.max;
             } else {
-                f6.h.j("hpVar");
+                Intrinsics.throwUninitializedPropertyAccessException("hpVar");
                 throw null;
             }
         }
@@ -54,7 +55,7 @@ public final class PetPart {
 
     // Adds the changes, keeping each stage within -6..6.
     public final void accumulate(AbilityValues changes) {
-        f6.h.e(changes, "changes");
+        Intrinsics.checkNotNullParameter(changes, "changes");
         AbilityValues vars = this.vars;
         // Each stage clamps its sum. For example, 5+3 becomes 6 and -4-5 becomes -6.
         vars.a = (short) Math.min(Math.max(-6, vars.a + changes.a), 6);

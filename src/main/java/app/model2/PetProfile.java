@@ -4,6 +4,7 @@ import app.battle.data.SpiritState;
 import app.battle.data.TeamData;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PetProfile {
     public final int rank;
@@ -16,7 +17,7 @@ public final class PetProfile {
         this.kind = source.flag;
         // A null name fails construction before any parts are built.
         if (source.name == null) {
-            f6.h.j("nickname");
+            Intrinsics.throwUninitializedPropertyAccessException("nickname");
             throw null;
         }
         SpiritState[] spirits = source.getSpirits();

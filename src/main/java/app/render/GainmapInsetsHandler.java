@@ -6,6 +6,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.zaltanix.lite.app.ui.activity.BrowserActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pads a view by the window insets; mode selects which insets.
@@ -22,13 +23,13 @@ public final class GainmapInsetsHandler implements OnApplyWindowInsetsListener {
         switch (this.mode) {
             case 0:
             default:
-                f6.h.e(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 // The system window insets include the keyboard's (IME) bottom inset.
                 view.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 break;
             case 1:
                 int i = BrowserActivity.$stable;
-                f6.h.e(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 // The system bars only, without the keyboard.
                 view.setPadding(insets.getStableInsetLeft(), insets.getStableInsetTop(), insets.getStableInsetRight(), insets.getStableInsetBottom());
                 break;

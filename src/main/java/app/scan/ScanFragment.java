@@ -1,7 +1,7 @@
 package app.scan;
 
 import app.animation.ScanViewHolder;
-import app.check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.login.WebViewFragment;
 import app.stream.QqLoginSession;
 import app.webview2.LoginErrorHandler;
@@ -35,7 +35,7 @@ public final class ScanFragment extends WebViewFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentActivity activity = getActivity();
         if (activity != null) {
             com.bumptech.glide.c_2.H(activity, R.color.login_title_color);
@@ -45,7 +45,7 @@ public final class ScanFragment extends WebViewFragment {
         LiveData liveData = ((QqLoginSession) lazyView.getValue()).stateData;
         ScanViewHolder holder = new ScanViewHolder();
         holder.webView = webView;
-        Checks.checkParameter(view, "root");
+        Intrinsics.checkNotNullParameter(view, "root");
         holder.scanImage = (ImageView) view.findViewById(R.id.img_scan);
         holder.stateText = (TextView) view.findViewById(R.id.txt_state);
         holder.maskView = view.findViewById(R.id.view_mask);

@@ -1,7 +1,7 @@
 package app.scan;
 
 import app.animation.CreatorFactory;
-import app.check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -35,13 +35,13 @@ public final class TopBarAction implements Parcelable {
             return false;
         }
         TopBarAction other = (TopBarAction) o;
-        if (!Checks.areEqual(url, other.url)) {
+        if (!Intrinsics.areEqual(url, other.url)) {
             return false;
         }
-        if (!Checks.areEqual(title, other.title)) {
+        if (!Intrinsics.areEqual(title, other.title)) {
             return false;
         }
-        if (!Checks.areEqual(clsName, other.clsName)) {
+        if (!Intrinsics.areEqual(clsName, other.clsName)) {
             return false;
         }
         return true;
@@ -67,7 +67,7 @@ public final class TopBarAction implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkParameter(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(url);
         parcel.writeString(title);
         parcel.writeString(clsName);

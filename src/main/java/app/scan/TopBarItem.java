@@ -1,7 +1,7 @@
 package app.scan;
 
 import app.animation.CreatorFactory;
-import app.check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -19,7 +19,7 @@ public final class TopBarItem implements Parcelable {
     public TopBarItem(int resId, TopBarAction action, String contentDescription) {
         // action must be non-null, because hashCode and writeToParcel dereference it without a
         // check.
-        Checks.checkParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.resId = resId;
         this.action = action;
         this.contentDescription = contentDescription;
@@ -42,10 +42,10 @@ public final class TopBarItem implements Parcelable {
         if (resId != other.resId) {
             return false;
         }
-        if (!Checks.areEqual(action, other.action)) {
+        if (!Intrinsics.areEqual(action, other.action)) {
             return false;
         }
-        if (!Checks.areEqual(contentDescription, other.contentDescription)) {
+        if (!Intrinsics.areEqual(contentDescription, other.contentDescription)) {
             return false;
         }
         return true;
@@ -66,7 +66,7 @@ public final class TopBarItem implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkParameter(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeInt(resId);
         // The action's fields are written inline with no type header, so the reader must read its
         // strings right after resId.

@@ -1,6 +1,7 @@
 package app.stream;
 
 import app.auth.RocoSession;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a time with a credential. Equal tokens need both to match.
@@ -10,7 +11,7 @@ public final class AccessToken {
     public final RocoSession credential;
 
     public AccessToken(long time, RocoSession rocoSession) {
-        f6.h.e(rocoSession, "credential");
+        Intrinsics.checkNotNullParameter(rocoSession, "credential");
         this.time = time;
         this.credential = rocoSession;
     }
@@ -27,7 +28,7 @@ public final class AccessToken {
         if (this.time != accessToken.time) {
             return false;
         }
-        return f6.h.a(this.credential, accessToken.credential);
+        return Intrinsics.areEqual(this.credential, accessToken.credential);
     }
 
     @Override

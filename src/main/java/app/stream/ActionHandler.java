@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 import app.webview.LiteActivityTask;
 import app.webview.WebController;
@@ -57,7 +58,7 @@ public final class ActionHandler implements e6.l_2 {
                 return r5.h.c;
             default:
                 String url = (String) obj;
-                f6.h.e(url, "it");
+                Intrinsics.checkNotNullParameter(url, "it");
                 // When m_2.j0 matches against swf/night.swf, a task runs on the UI thread. The URL
                 // is returned unchanged either way.
                 if (m_2.j0(url, "swf/night.swf")) {

@@ -3,6 +3,7 @@ package app.stream;
 import app.config.FlagChecker;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum ConfigKey {
     SPEED(1.0D),
@@ -18,7 +19,7 @@ public enum ConfigKey {
         // The key is the lower-case constant name, for example is_time_free. Locale.ROOT keeps it
         // independent of the device language.
         String lowerCase = this.name().toLowerCase(Locale.ROOT);
-        f6.h.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         this.key = lowerCase;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.adjust.MainViewHolder;
 import app.auth.RocoSession;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 import app.webview.WebController;
 
@@ -29,7 +30,7 @@ public class ConsoleChromeClient extends WebChromeClient {
     public ConsoleChromeClient(ProgressBar progressBar) {
         super();
         this.mode = 1;
-        f6.h.e(progressBar, "bar");
+        Intrinsics.checkNotNullParameter(progressBar, "bar");
         this.target = progressBar;
     }
 
@@ -43,7 +44,7 @@ public class ConsoleChromeClient extends WebChromeClient {
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         switch (this.mode) {
             case 0:
-                f6.h.e(consoleMessage, "consoleMessage");
+                Intrinsics.checkNotNullParameter(consoleMessage, "consoleMessage");
                 WebBridge webBridge = (WebBridge) this.target;
                 if (com.bumptech.glide.e_2.v(webBridge.getContext())) {
                     ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
@@ -60,7 +61,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                     }
                 } else if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
                     String message = consoleMessage.message();
-                    f6.h.d(message, "message(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "message(...)");
                     if (t_2.g0(message, "Uncaught", false)) {
                         com.bumptech.glide.e_2.K(webBridge.getContext(), "检测到你游Lite抛出未捕获的异常，与云帆无关。严禁骚扰开发者，否则冻结软件使用权！", ToastDuration.SHORT);
                         MainViewHolder mainViewHolder = (MainViewHolder) webBridge.holder.a();
@@ -81,7 +82,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                             label.setTextColor(285212671);
                             label.setTypeface(Typeface.DEFAULT_BOLD);
                             Context context = shapeView.getContext();
-                            f6.h.d(context, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             int m = (int) com.bumptech.glide.e_2.m(context, 2.0f);
                             label.setPadding(m, m, m, m);
                             // Adding it at the end of the child list draws it above the existing
@@ -94,7 +95,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                         // Masking with 0xFFFFFFFF keeps negative ids unsigned. For example, -1
                         // shows as FFFFFFFF.
                         String upperCase = v5.g_2.Z(16, sessionId & 4294967295L).toUpperCase(Locale.ROOT);
-                        f6.h.d(upperCase, "toUpperCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                         label.setText(upperCase);
                     }
                 }
@@ -112,7 +113,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                 super.onProgressChanged(webView, i);
                 return;
             default:
-                f6.h.e(webView, "view");
+                Intrinsics.checkNotNullParameter(webView, "view");
                 ((ProgressBar) this.target).setProgress(i);
                 return;
         }

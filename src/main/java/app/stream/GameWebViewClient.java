@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import tls.ResultUtil;
 
 import runtime.ContinuationHelper;
-import runtime.Lang;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.animation.MessageFormatter;
 
@@ -88,7 +88,7 @@ public final class GameWebViewClient extends WebViewClient {
         }
         // Only an exact match on the entry URL triggers script injection and overlay removal. A
         // load that adds a query string or fragment gets none of it.
-        if (Lang.areEqual(str, "https://res.17roco.qq.com/h5/index.html")) {
+        if (Intrinsics.areEqual(str, "https://res.17roco.qq.com/h5/index.html")) {
             Context context2 = webView.getContext();
             WebBridge gameBridge = this.bridge;
             JsBridge host = gameBridge.host;
@@ -146,7 +146,7 @@ public final class GameWebViewClient extends WebViewClient {
         // it itself.
         for (int tries = 0; tries < 3; tries++) {
             try {
-                if (Lang.areEqual(uri, "https://res.17roco.qq.com/h5/assets/main/index.js")) {
+                if (Intrinsics.areEqual(uri, "https://res.17roco.qq.com/h5/assets/main/index.js")) {
                     return fetchTransformed(uri, new app.battle.data.ActionHandler(1, webView));
                 }
                 if (t_2.g0(uri, "https://web2.17roco.qq.com/fcgi-bin/sign2?", false)) {

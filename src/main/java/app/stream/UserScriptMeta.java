@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.collections.CollectionsKt;
 
-import runtime.Lang;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A user script: its header entries and its body. Equality and hashing cover both.
@@ -49,7 +49,7 @@ public final class UserScriptMeta {
         }
         if (obj instanceof UserScriptMeta) {
             UserScriptMeta other = (UserScriptMeta) obj;
-            if (this.properties.equals(other.properties) && Lang.areEqual(this.content, other.content)) {
+            if (this.properties.equals(other.properties) && Intrinsics.areEqual(this.content, other.content)) {
                 return true;
             }
         }

@@ -44,7 +44,7 @@ import coroutines.CoroutineBuilders;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
-import runtime.Lang;
+import kotlin.jvm.internal.Intrinsics;
 
 import toast.ToastDuration;
 
@@ -114,7 +114,7 @@ public final class WebBridge implements WebViewHost {
         }
         WebController gameSession = (WebController) gameBridge.host.controller;
         RocoSession credentials = gameSession.session;
-        if (!Lang.areEqual(credentials != null ? credentials.angelKey : null, str2)) {
+        if (!Intrinsics.areEqual(credentials != null ? credentials.angelKey : null, str2)) {
             String script = (gameSession.session = new RocoSession(com.bumptech.glide.e_2.P(str), str2, str3, str4)).buildUrl();
             if (script != null) {
                 gameBridge.webView.post(() -> gameBridge.webView.loadUrl(script));

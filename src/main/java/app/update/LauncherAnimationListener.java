@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.zaltanix.launcher.LauncherActivity;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LauncherAnimationListener implements Animation.AnimationListener {
 
@@ -24,9 +24,9 @@ public final class LauncherAnimationListener implements Animation.AnimationListe
         // and disables retry.
         switch (mode) {
             case 0:
-                // Each view is checked before use; a null one goes to h.j with its name and is
-                // followed by a throw.
-                h.e(animation, "animation");
+                // Each view is checked before use; a null one goes to
+                // Intrinsics.throwUninitializedPropertyAccessException with its name and is followed by a throw.
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 View progressBar = activity.progressBar;
                 if (progressBar != null) {
                     // 4 is View.INVISIBLE, so the view keeps its space in the layout.
@@ -36,16 +36,16 @@ public final class LauncherAnimationListener implements Animation.AnimationListe
                         retryButton.setEnabled(true);
                         return;
                     } else {
-                        h.j("btnRetry");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnRetry");
                         throw null;
                     }
                 } else {
-                    h.j("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
 
             default:
-                h.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 View retryLayout = activity.retryLayout;
                 if (retryLayout != null) {
                     retryLayout.setVisibility(4);
@@ -54,11 +54,11 @@ public final class LauncherAnimationListener implements Animation.AnimationListe
                         retryButton.setEnabled(false);
                         return;
                     } else {
-                        h.j("btnRetry");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnRetry");
                         throw null;
                     }
                 } else {
-                    h.j("lytRetry");
+                    Intrinsics.throwUninitializedPropertyAccessException("lytRetry");
                     throw null;
                 }
         }
@@ -69,7 +69,7 @@ public final class LauncherAnimationListener implements Animation.AnimationListe
         // Only the non-null check on animation runs here; mode makes no difference.
         switch (mode) {
             default:
-                h.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
         }
     }
 
@@ -77,7 +77,7 @@ public final class LauncherAnimationListener implements Animation.AnimationListe
     public final void onAnimationStart(Animation animation) {
         switch (mode) {
             default:
-                h.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
         }
     }
 }

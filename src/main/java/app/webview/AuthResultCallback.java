@@ -9,7 +9,7 @@ import app.core.VoidResult;
 import app.flow.Transformer;
 import app.tasks.AppDispatchers;
 import app.tasks.CoroutineBuilders;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
@@ -33,7 +33,7 @@ public final class AuthResultCallback implements Transformer {
         Activity activity = this.activity;
         if (com.bumptech.glide.e_2.v(activity)) {
             Throwable errorText = result.error;
-            NullChecks.checkNotNull(errorText);
+            Intrinsics.checkNotNull(errorText);
             Log.e("AngelClient", String.valueOf(errorText.getMessage()));
         }
         if (isAuthorized) {

@@ -9,7 +9,7 @@ import app.coroutine2.LambdaContinuation;
 import app.dialog2.MessageDialog;
 import app.flow.TwoArgFunction;
 import app.tasks.TaskScope;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
@@ -61,7 +61,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
         try {
             ResultUtil.checkResult(obj);
             String accountKey = IntKey.keyOf(accountId);
-            NullChecks.checkNotNull(reason);
+            Intrinsics.checkNotNull(reason);
             String untilText = "";
             boolean permanent = false;
             String reasonText;

@@ -31,6 +31,7 @@ import app.config.FlagChecker;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 import o6.h0_2;
 import o6.z_2;
 import org.json.JSONArray;
@@ -70,7 +71,7 @@ public final class CombatSession extends WebModule {
             holder.second = rivalInfo;
             TeamData myInfo = holder.first;
             if(myInfo == null) {
-               f6.h.j("myInfo");
+               Intrinsics.throwUninitializedPropertyAccessException("myInfo");
                throw null;
             }
 
@@ -81,28 +82,28 @@ public final class CombatSession extends WebModule {
             }
 
             if(myInfo == null) {
-               f6.h.j("myInfo");
+               Intrinsics.throwUninitializedPropertyAccessException("myInfo");
                throw null;
             }
 
             myInfo.readSpiritStats(reader);
             rivalInfo = holder.second;
             if(rivalInfo == null) {
-               f6.h.j("rivalInfo");
+               Intrinsics.throwUninitializedPropertyAccessException("rivalInfo");
                throw null;
             }
 
             rivalInfo.readSpiritStats(reader);
             myInfo = holder.first;
             if(myInfo == null) {
-               f6.h.j("myInfo");
+               Intrinsics.throwUninitializedPropertyAccessException("myInfo");
                throw null;
             }
 
             myInfo.readSkillIds(reader);
             rivalInfo = holder.second;
             if(rivalInfo == null) {
-               f6.h.j("rivalInfo");
+               Intrinsics.throwUninitializedPropertyAccessException("rivalInfo");
                throw null;
             }
 
@@ -117,14 +118,14 @@ public final class CombatSession extends WebModule {
 
             TeamData team = holder.second;
             if(team == null) {
-               f6.h.j("rivalInfo");
+               Intrinsics.throwUninitializedPropertyAccessException("rivalInfo");
                throw null;
             }
 
             this.rivalTeam = new PetProfile(team);
             team = holder.first;
             if(team == null) {
-               f6.h.j("myInfo");
+               Intrinsics.throwUninitializedPropertyAccessException("myInfo");
                throw null;
             }
 
@@ -137,11 +138,11 @@ public final class CombatSession extends WebModule {
          }
 
          Iterator iterator = listeners.iterator();
-         f6.h.d(iterator, "iterator(...)");
+         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
          while(iterator.hasNext()) {
             TransactionListener listener = (TransactionListener)iterator.next();
-            f6.h.e(listener, "it");
+            Intrinsics.checkNotNullParameter(listener, "it");
             listener.onLoaded(holder);
          }
 
@@ -174,11 +175,11 @@ public final class CombatSession extends WebModule {
          }
 
          Iterator iterator = listeners.iterator();
-         f6.h.d(iterator, "iterator(...)");
+         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
          while(iterator.hasNext()) {
             TransactionListener listener = (TransactionListener)iterator.next();
-            f6.h.e(listener, "it");
+            Intrinsics.checkNotNullParameter(listener, "it");
             listener.onResult(result);
          }
 
@@ -203,7 +204,7 @@ public final class CombatSession extends WebModule {
          flags.flagD = buffer.get();
          ErrorCode code = flags.code;
          if(code == null) {
-            f6.h.j("code");
+            Intrinsics.throwUninitializedPropertyAccessException("code");
             throw null;
          }
 
@@ -225,11 +226,11 @@ public final class CombatSession extends WebModule {
          }
 
          Iterator iterator = listeners.iterator();
-         f6.h.d(iterator, "iterator(...)");
+         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
          while(iterator.hasNext()) {
             TransactionListener listener = (TransactionListener)iterator.next();
-            f6.h.e(listener, "it");
+            Intrinsics.checkNotNullParameter(listener, "it");
             listener.onCombatEvent(flags);
          }
 
@@ -373,11 +374,11 @@ public final class CombatSession extends WebModule {
          // record in it.
          this.roundStarted = true;
          Iterator recordIterator = records.iterator();
-         f6.h.d(recordIterator, "iterator(...)");
+         Intrinsics.checkNotNullExpressionValue(recordIterator, "iterator(...)");
 
          while(recordIterator.hasNext()) {
             Object next = recordIterator.next();
-            f6.h.d(next, "next(...)");
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             AffectTarget target = (AffectTarget)next;
             if(target instanceof BattleRecord) {
                boolean onMySide = target.matches(this.myTeam);
@@ -444,7 +445,7 @@ public final class CombatSession extends WebModule {
 
                SpiritRecord[] affects = battle.affects;
                if(affects == null) {
-                  f6.h.j("affects");
+                  Intrinsics.throwUninitializedPropertyAccessException("affects");
                   throw null;
                }
 
@@ -486,7 +487,7 @@ public final class CombatSession extends WebModule {
                      // The affect goes to my team only when both checks pass and my rank equals
                      // the resolved spirit id. Every other case falls back to the rival team,
                      // which may also be null.
-                     if(f6.h.g(team.kind & 255, 3) < 0 || f6.h.g(spiritType & 255, 3) < 0 || team.rank != spiritId) {
+                     if(Intrinsics.compare(team.kind & 255, 3) < 0 || Intrinsics.compare(spiritType & 255, 3) < 0 || team.rank != spiritId) {
                         team = null;
                      }
 
@@ -518,7 +519,7 @@ public final class CombatSession extends WebModule {
 
                   HpInfo hp = affect.hp;
                   if(hp == null) {
-                     f6.h.j("hpVar");
+                     Intrinsics.throwUninitializedPropertyAccessException("hpVar");
                      throw null;
                   }
 
@@ -527,7 +528,7 @@ public final class CombatSession extends WebModule {
                   if((Integer.compareUnsigned(hp.type & 255, 0) > 0 || hp.current != 0) && part != null) {
                      HpInfo hpVar = affect.hp;
                      if(hpVar == null) {
-                        f6.h.j("hpVar");
+                        Intrinsics.throwUninitializedPropertyAccessException("hpVar");
                         throw null;
                      }
 
@@ -538,7 +539,7 @@ public final class CombatSession extends WebModule {
                   if(part != null) {
                      AbilityValues properties = affect.properties;
                      if(properties == null) {
-                        f6.h.j("proVars");
+                        Intrinsics.throwUninitializedPropertyAccessException("proVars");
                         throw null;
                      }
 
@@ -563,13 +564,13 @@ public final class CombatSession extends WebModule {
 
                   WeatherEffect[] buffVars = affect.buffVars;
                   if(buffVars == null) {
-                     f6.h.j("buffVars");
+                     Intrinsics.throwUninitializedPropertyAccessException("buffVars");
                      throw null;
                   }
 
                   for(WeatherEffect buff : buffVars) {
                      if(part != null) {
-                        f6.h.e(buff, "buff");
+                        Intrinsics.checkNotNullParameter(buff, "buff");
                         // Rounds 2 turns the flag on; any other value turns it off.
                         part.setFlag(buff.weatherType, (buff.rounds & 255) == 2);
                      }
@@ -610,7 +611,7 @@ public final class CombatSession extends WebModule {
                   AffectSlot slot = (AffectSlot)target;
                   AffectRecord primary = slot.primary;
                   if(primary == null) {
-                     f6.h.j("affect");
+                     Intrinsics.throwUninitializedPropertyAccessException("affect");
                      throw null;
                   }
 
@@ -618,7 +619,7 @@ public final class CombatSession extends WebModule {
                   int partIndex = (primary.index & 255) - 1;
                   PetPart part = partAt(team, partIndex);
                   if(primary == null) {
-                     f6.h.j("affect");
+                     Intrinsics.throwUninitializedPropertyAccessException("affect");
                      throw null;
                   }
 
@@ -681,7 +682,7 @@ public final class CombatSession extends WebModule {
                      if(mine.parts[myCursor] != null) {
                         AbilityValues spirit1Props = result.spirit1Props;
                         if(spirit1Props == null) {
-                           f6.h.j("spirit1BaseProperties");
+                           Intrinsics.throwUninitializedPropertyAccessException("spirit1BaseProperties");
                            throw null;
                         }
 
@@ -693,7 +694,7 @@ public final class CombatSession extends WebModule {
                   PetPart rivalPart = rival.parts[rivalCursor];
                   AbilityValues spirit0Props = result.spirit0Props;
                   if(spirit0Props == null) {
-                     f6.h.j("spirit0BaseProperties");
+                     Intrinsics.throwUninitializedPropertyAccessException("spirit0BaseProperties");
                      throw null;
                   }
 
@@ -706,7 +707,7 @@ public final class CombatSession extends WebModule {
                PetPart myPart = mine.parts[myCursor];
                AbilityValues spirit0Props = result.spirit0Props;
                if(spirit0Props == null) {
-                  f6.h.j("spirit0BaseProperties");
+                  Intrinsics.throwUninitializedPropertyAccessException("spirit0BaseProperties");
                   throw null;
                }
 
@@ -717,7 +718,7 @@ public final class CombatSession extends WebModule {
                   if(rival.parts[rivalCursor] != null) {
                      AbilityValues spirit1Props = result.spirit1Props;
                      if(spirit1Props == null) {
-                        f6.h.j("spirit1BaseProperties");
+                        Intrinsics.throwUninitializedPropertyAccessException("spirit1BaseProperties");
                         throw null;
                      }
 
@@ -728,11 +729,11 @@ public final class CombatSession extends WebModule {
          }
 
          Iterator iterator = listeners.iterator();
-         f6.h.d(iterator, "iterator(...)");
+         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
          while(iterator.hasNext()) {
             TransactionListener listener = (TransactionListener)iterator.next();
-            f6.h.e(listener, "it");
+            Intrinsics.checkNotNullParameter(listener, "it");
             listener.onAck(tagged);
          }
 
@@ -816,13 +817,13 @@ public final class CombatSession extends WebModule {
 
          WeatherEffect[] buffVars = action.entries;
          if(buffVars == null) {
-            f6.h.j("buffVars");
+            Intrinsics.throwUninitializedPropertyAccessException("buffVars");
             throw null;
          }
 
          for(WeatherEffect buff : buffVars) {
             if(team != null) {
-               f6.h.e(buff, "buff");
+               Intrinsics.checkNotNullParameter(buff, "buff");
                // Uses partIndex, which after a switch is the incoming part. Slot 0 gives -1, and
                // the buffs are then skipped.
                PetPart part = partAt(team, partIndex);
@@ -833,11 +834,11 @@ public final class CombatSession extends WebModule {
          }
 
          Iterator iterator = listeners.iterator();
-         f6.h.d(iterator, "iterator(...)");
+         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
          while(iterator.hasNext()) {
             TransactionListener listener = (TransactionListener)iterator.next();
-            f6.h.e(listener, "it");
+            Intrinsics.checkNotNullParameter(listener, "it");
             listener.onAction(action);
          }
 
@@ -866,11 +867,11 @@ public final class CombatSession extends WebModule {
          // The body int is read and discarded.
          packet.getBodyReader().buffer.getInt();
          Iterator iterator = listeners.iterator();
-         f6.h.d(iterator, "iterator(...)");
+         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
          while(iterator.hasNext()) {
             TransactionListener listener = (TransactionListener)iterator.next();
-            f6.h.e(listener, "it");
+            Intrinsics.checkNotNullParameter(listener, "it");
             listener.onReset();
          }
 
@@ -892,7 +893,7 @@ public final class CombatSession extends WebModule {
    public final boolean sendSkillUse(ActionType actionType, int skill) {
       byte code = actionType.code;
       PetProfile team = this.myTeam;
-      f6.h.b(team);
+      Intrinsics.checkNotNull(team);
       int cursor = team.cursor;
       if(!this.isInCombat()) {
          throw new IllegalStateException("not in combat state.");

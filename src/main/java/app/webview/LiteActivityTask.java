@@ -26,7 +26,7 @@ import app.operation.PacketSender;
 import app.render.PacketBuilder;
 import app.stream.ConfigKey;
 import app.stream.WebBridge;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zaltanix.launcher.R;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
@@ -55,7 +55,7 @@ public final class LiteActivityTask implements Runnable {
                 ImageView imageView = (ImageView) baseActivity.findViewById(R.id.img_night);
                 if (imageView != null) {
                     Drawable drawable = imageView.getDrawable();
-                    NullChecks.checkExpressionNotNull(drawable, "getDrawable(...)");
+                    Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
                     int intrinsicWidth = drawable.getIntrinsicWidth();
                     int intrinsicHeight = drawable.getIntrinsicHeight();
                     Bitmap createBitmap;
@@ -80,7 +80,7 @@ public final class LiteActivityTask implements Runnable {
                         drawable.setBounds(left, top, right, bottom);
                     }
                     float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
-                    NullChecks.checkParameterNotNull(createBitmap, "<this>");
+                    Intrinsics.checkNotNullParameter(createBitmap, "<this>");
                     imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
                     ViewAnimations.start(imageView, R.anim.set_night_show, null);
                     imageView.setVisibility(0);
@@ -114,7 +114,7 @@ public final class LiteActivityTask implements Runnable {
                 }
                 WebBridge webBridge = liteActivity.mx;
                 if (webBridge == null) {
-                    NullChecks.throwUninitialized("mx");
+                    Intrinsics.throwUninitializedPropertyAccessException("mx");
                     throw null;
                 }
                 PetProfile myTeam = ((WebController) webBridge.host.controller).navigation.myTeam;
@@ -123,7 +123,7 @@ public final class LiteActivityTask implements Runnable {
                 }
                 WebBridge rivalBridge = liteActivity.mx;
                 if (rivalBridge == null) {
-                    NullChecks.throwUninitialized("mx");
+                    Intrinsics.throwUninitializedPropertyAccessException("mx");
                     throw null;
                 }
                 PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).navigation.rivalTeam;
@@ -133,7 +133,7 @@ public final class LiteActivityTask implements Runnable {
                         watcherTouchListener.rivalWatcher.bind(rivalTeam);
                         return;
                     } else {
-                        NullChecks.throwUninitialized("lytWatcher");
+                        Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                         throw null;
                     }
                 }
@@ -143,13 +143,13 @@ public final class LiteActivityTask implements Runnable {
                 LiteActivity liteActivity = this.activity;
                 CompoundButton compoundButton = liteActivity.swtFree;
                 if (compoundButton == null) {
-                    NullChecks.throwUninitialized("swtFree");
+                    Intrinsics.throwUninitializedPropertyAccessException("swtFree");
                     throw null;
                 }
                 if (compoundButton.isChecked()) {
                     WebBridge webBridge = liteActivity.mx;
                     if (webBridge == null) {
-                        NullChecks.throwUninitialized("mx");
+                        Intrinsics.throwUninitializedPropertyAccessException("mx");
                         throw null;
                     }
                     WebController webController = (WebController) webBridge.host.controller;
@@ -158,7 +158,7 @@ public final class LiteActivityTask implements Runnable {
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
                     RoleInfo roleInfo = webController.screenSize;
-                    NullChecks.checkNotNull(roleInfo);
+                    Intrinsics.checkNotNull(roleInfo);
 
                     packetBuilder.writeShort(roleInfo.roleId);
                     packetBuilder.writeShort((short) 144);
@@ -174,7 +174,7 @@ public final class LiteActivityTask implements Runnable {
                 liteActivity.backCallback.setEnabled(true);
                 WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                 if (watcherTouchListener == null) {
-                    NullChecks.throwUninitialized("lytWatcher");
+                    Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                     throw null;
                 } else if (watcherTouchListener.container.getVisibility() == 4) {
                     BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.get();
@@ -203,7 +203,7 @@ public final class LiteActivityTask implements Runnable {
                 LiteActivity liteActivity = this.activity;
                 WebBridge webBridge = liteActivity.mx;
                 if (webBridge == null) {
-                    NullChecks.throwUninitialized("mx");
+                    Intrinsics.throwUninitializedPropertyAccessException("mx");
                     throw null;
                 }
                 CombatSession combatSession = ((WebController) webBridge.host.controller).navigation;
@@ -218,7 +218,7 @@ public final class LiteActivityTask implements Runnable {
                         watcherTouchListener.rivalWatcher.update(rivalTeam.cursor, rivalTeam.parts);
                         return;
                     } else {
-                        NullChecks.throwUninitialized("lytWatcher");
+                        Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                         throw null;
                     }
                 }

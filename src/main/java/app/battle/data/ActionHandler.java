@@ -20,7 +20,7 @@ import app.stream.UserScriptMeta;
 import app.stream.WebBridge;
 import app.text.StringUtils;
 import app.drawable.RoundedCornerDrawable;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 

@@ -1,6 +1,6 @@
 package app.battle.data;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity comes from affect; reading the id or type before affect is set throws instead of
@@ -17,7 +17,7 @@ public final class AffectSlot implements AffectTarget {
         if (affectRecord != null) {
             return affectRecord.evtId;
         }
-        h.j("affect");
+        Intrinsics.throwUninitializedPropertyAccessException("affect");
         throw null;
     }
 
@@ -27,7 +27,7 @@ public final class AffectSlot implements AffectTarget {
         if (affectRecord != null) {
             return affectRecord.evtType;
         }
-        h.j("affect");
+        Intrinsics.throwUninitializedPropertyAccessException("affect");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.battle.data;
 
 import app.animation.MessageFormatter;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -67,7 +67,7 @@ public final class BattleRecord implements AffectTarget {
         String flagsText = r5.g_2.b(this.flags);
         SpiritRecord[] spiritRecordArr = this.affects;
         if (spiritRecordArr == null) {
-            h.j("affects");
+            Intrinsics.throwUninitializedPropertyAccessException("affects");
             throw null;
         }
         String affectsText = Arrays.toString(spiritRecordArr);

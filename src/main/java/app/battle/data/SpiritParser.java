@@ -6,7 +6,7 @@ import app.config.GameDataConfig;
 import app.config.FlagChecker;
 import app.skill.SkillData;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import tls.ResultUtil;
 
@@ -127,7 +127,7 @@ public final class SpiritParser implements e6.l_2 {
                 for (int slot = 0; slot < 4; slot++) {
                     SkillData[] currentSkills = (SkillData[]) skillRecord.currentSkills;
                     if (currentSkills == null) {
-                        h.j("currentSkills");
+                        Intrinsics.throwUninitializedPropertyAccessException("currentSkills");
                         throw null;
                     }
                     SkillData skillData = new SkillData();

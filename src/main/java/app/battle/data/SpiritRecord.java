@@ -3,7 +3,7 @@ package app.battle.data;
 import app.animation.MessageFormatter;
 import app.config.FlagChecker;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -33,12 +33,12 @@ public final class SpiritRecord {
         String ppVarText = bArr == null ? "null" : "UByteArray(storage=" + Arrays.toString(bArr) + ")";
         HpInfo hpInfo = this.hp;
         if (hpInfo == null) {
-            h.j("hpVar");
+            Intrinsics.throwUninitializedPropertyAccessException("hpVar");
             throw null;
         }
         AbilityValues abilityValues = this.properties;
         if (abilityValues == null) {
-            h.j("proVars");
+            Intrinsics.throwUninitializedPropertyAccessException("proVars");
             throw null;
         }
         short[] sArr = this.allSpiritsHp;
@@ -48,13 +48,13 @@ public final class SpiritRecord {
         byte restrain = this.restrainType;
         FlagChecker[] immunities = this.immunityVars;
         if (immunities == null) {
-            h.j("immunityVars");
+            Intrinsics.throwUninitializedPropertyAccessException("immunityVars");
             throw null;
         }
         String immunityText = Arrays.toString(immunities);
         WeatherEffect[] buffs = this.buffVars;
         if (buffs == null) {
-            h.j("buffVars");
+            Intrinsics.throwUninitializedPropertyAccessException("buffVars");
             throw null;
         }
         String buffText = Arrays.toString(buffs);

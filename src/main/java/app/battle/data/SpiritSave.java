@@ -5,7 +5,7 @@ import app.animation.PayloadRecord;
 import app.config.FlagChecker;
 import app.spirit.SpiritInfo;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -39,21 +39,21 @@ public final class SpiritSave {
         String versionText = r5.g_2.b(this.version);
         PayloadRecord[] propsVar = this.spiritProps;
         if (propsVar == null) {
-            h.j("spiritPropsVar");
+            Intrinsics.throwUninitializedPropertyAccessException("spiritPropsVar");
             throw null;
         }
         String propsVarText = Arrays.toString(propsVar);
         String spirit0UidText = r5.g_2.b(this.spirit0Uid);
         AbilityValues spirit0Properties = this.spirit0Props;
         if (spirit0Properties == null) {
-            h.j("spirit0BaseProperties");
+            Intrinsics.throwUninitializedPropertyAccessException("spirit0BaseProperties");
             throw null;
         }
         String spirit0RatioText = r5.g_2.b(this.spirit0CaptureRatio);
         String spirit1UidText = r5.g_2.b(this.spirit1Uid);
         AbilityValues spirit1Properties = this.spirit1Props;
         if (spirit1Properties == null) {
-            h.j("spirit1BaseProperties");
+            Intrinsics.throwUninitializedPropertyAccessException("spirit1BaseProperties");
             throw null;
         }
         String spirit1RatioText = r5.g_2.b(this.spirit1CaptureRatio);
@@ -64,13 +64,13 @@ public final class SpiritSave {
         String expAddBitsText = r5.f_2.a(this.expAddBits);
         FlagChecker[] items = this.obtainItems;
         if (items == null) {
-            h.j("obtainItems");
+            Intrinsics.throwUninitializedPropertyAccessException("obtainItems");
             throw null;
         }
         String itemsText = Arrays.toString(items);
         Object[] infos = this.spiritInfo;
         if (infos == null) {
-            h.j("spiritInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("spiritInfo");
             throw null;
         }
         String infosText = Arrays.toString(infos);

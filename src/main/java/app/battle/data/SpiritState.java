@@ -3,7 +3,7 @@ package app.battle.data;
 import app.battle.item.EquipmentItem;
 import app.skill.SkillData;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import tls.ResultUtil;
 
@@ -39,7 +39,7 @@ public final class SpiritState implements spirits.Spirit {
         if (skillDataArr != null) {
             return skillDataArr;
         }
-        h.j("skills");
+        Intrinsics.throwUninitializedPropertyAccessException("skills");
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package app.battle.data;
 
 import app.binary.ProtoReader;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.ByteBuffer;
 

@@ -23,7 +23,7 @@ import collections.ListJoiner;
 import app.dispatch.PackageUtil;
 import app.flow.ValueProvider;
 import app.http2.Http2Task;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.BinaryEncoder;
 import text.Charsets;
 import text.Encoding;
@@ -125,8 +125,8 @@ public abstract class f_2 {
     }
 
     public static final boolean b(int offsetA, int offsetB, int byteCount, byte[] a2, byte[] b) {
-        Intrinsics.checkParam(a2, "a");
-        Intrinsics.checkParam(b, "b");
+        Intrinsics.checkNotNullParameter(a2, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         for (int i = 0; i < byteCount; i++) {
             if (a2[i + offsetA] != b[i + offsetB]) {
                 return false;
@@ -190,7 +190,7 @@ public abstract class f_2 {
     }
 
     public static final void G(Context context, final ValueProvider valueProvider) {
-        Intrinsics.checkParam(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         if (!(context instanceof Activity)) {
             if (context.getMainLooper().isCurrentThread()) {
                 valueProvider.getValue();
@@ -214,10 +214,10 @@ public abstract class f_2 {
             Collections.sort(arrayList);
         }
         Iterator it = arrayList.iterator();
-        Intrinsics.checkResult(it, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         while (it.hasNext()) {
             Object next = it.next();
-            Intrinsics.checkResult(next, "next(...)");
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             String key = (String) next;
             try {
                 sb.append("\"");
@@ -233,7 +233,7 @@ public abstract class f_2 {
         }
         sb.append("}");
         String result = sb.toString();
-        Intrinsics.checkResult(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
@@ -280,7 +280,7 @@ public abstract class f_2 {
             }
             arrayBuilder.append("]");
             String arrayText = arrayBuilder.toString();
-            Intrinsics.checkResult(arrayText, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(arrayText, "toString(...)");
             sb.append(arrayText);
         } else if (obj instanceof String) {
             sb.append("\"");
@@ -300,17 +300,17 @@ public abstract class f_2 {
     }
 
     public static final void H(WebViewHost webViewHost, String message, ToastDuration toastDuration) {
-        Intrinsics.checkParam(webViewHost, "<this>");
-        Intrinsics.checkParam(message, "message");
+        Intrinsics.checkNotNullParameter(webViewHost, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
         View webView = webViewHost.getWebView();
-        Intrinsics.checkParam(webView, "<this>");
+        Intrinsics.checkNotNullParameter(webView, "<this>");
         Context context = webView.getContext();
-        Intrinsics.checkResult(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         e_2.K(context, message, toastDuration);
     }
 
     public static void L(Context context, String key, String digest) throws JSONException {
-        Intrinsics.checkParam(digest, "digest");
+        Intrinsics.checkNotNullParameter(digest, "digest");
         File file = new File(context.getFilesDir(), "DigestStorage.json");
         JSONObject storage = null;
         try {
@@ -321,9 +321,9 @@ public abstract class f_2 {
         } catch (JSONException ignored) {
         }
         String json = (storage == null ? new JSONObject() : storage).put(key, (key + ":" + digest).hashCode()).toString();
-        Intrinsics.checkResult(json, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
         byte[] bytes = json.getBytes(Charsets.UTF_8);
-        Intrinsics.checkResult(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         c_2.M(file, bytes);
     }
 
@@ -340,14 +340,14 @@ public abstract class f_2 {
     }
 
     public static AccessToken o(String code) {
-        Intrinsics.checkParam(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         if (StringUtils2.startsWith(code, "Key@", false) && (code.endsWith(".M") || code.endsWith(".T"))) {
             try {
                 Base64.Decoder decoder = Base64.getDecoder();
                 String substring = code.substring(4, code.length() - 2);
-                Intrinsics.checkResult(substring, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 byte[] decoded = decoder.decode(substring);
-                Intrinsics.checkResult(decoded, "decode(...)");
+                Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
                 byte[] keyBytes = d_2.a0(decoded);
                 int length = keyBytes.length;
                 // The trailing 32 bytes are the SHA-256 of the payload and also its XOR mask
@@ -368,7 +368,7 @@ public abstract class f_2 {
                 }
                 if (Arrays.equals(u(payload, "SHA256"), checksum)) {
                     ByteBuffer wrap = ByteBuffer.wrap(payload);
-                    Intrinsics.checkResult(wrap, "wrap(...)");
+                    Intrinsics.checkNotNullExpressionValue(wrap, "wrap(...)");
                     long id = (wrap.getInt() & 0xffffffffL) << 32 | 0xffffffffL & wrap.getInt();
                     int sessionType = wrap.getInt();
                     Encoding encoding = Encoding.DEFAULT;
@@ -407,7 +407,7 @@ public abstract class f_2 {
     }
 
     public static void I(WebController webController, String tag, String message) {
-        Intrinsics.checkParam(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         H(webController, tag != null ? "[" + tag + "] " + message : message, ToastDuration.SHORT);
     }
 

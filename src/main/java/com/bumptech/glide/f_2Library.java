@@ -47,7 +47,7 @@ import outline.StringOutline;
 import platform.ApiLevel;
 import reflect.SuppressedCompat;
 import resources.DrawableCache;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.BinaryEncoder;
 import text.Charsets;
 import text.Encoding;
@@ -101,7 +101,7 @@ final class f_2Library {
     }
 
     public static byte[] E(File file) throws IOException {
-        Intrinsics.checkParam(file, "<this>");
+        Intrinsics.checkNotNullParameter(file, "<this>");
         FileInputStream fileInputStream = new FileInputStream(file);
         byte[] bytes;
         try {
@@ -123,7 +123,7 @@ final class f_2Library {
             }
             if (remaining > 0) {
                 bytes = Arrays.copyOf(bytes, offset);
-                Intrinsics.checkResult(bytes, "copyOf(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "copyOf(...)");
             } else {
                 int extra = fileInputStream.read();
                 if (extra != -1) {
@@ -136,7 +136,7 @@ final class f_2Library {
                     }
                     byte[] byteArray = byteArrayBuilder.toByteArray();
                     byte[] copyOf = Arrays.copyOf(bytes, totalSize);
-                    Intrinsics.checkResult(copyOf, "copyOf(...)");
+                    Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
                     ByteUtils.copyInto(size, 0, byteArrayBuilder.size(), byteArray, copyOf);
                     bytes = copyOf;
                 }
@@ -167,7 +167,7 @@ final class f_2Library {
     }
 
     public static ContentType q(String value) {
-        Intrinsics.checkParam(value, "<this>");
+        Intrinsics.checkNotNullParameter(value, "<this>");
         RegexMatch typeMatch = ContentType.TYPE_REGEX.find(value, 0);
         if (typeMatch == null) {
             throw new IllegalArgumentException("No subtype found for: \"" + value + "\"");
@@ -175,9 +175,9 @@ final class f_2Library {
         String type = (String) ((StringList) typeMatch.groupValues()).get(1);
         Locale locale = Locale.ROOT;
         String lowerCase = type.toLowerCase(locale);
-        Intrinsics.checkResult(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String lowerCase2 = ((String) ((StringList) typeMatch.groupValues()).get(2)).toLowerCase(locale);
-        Intrinsics.checkResult(lowerCase2, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         ArrayList arrayList = new ArrayList();
         Matcher typeMatcher = typeMatch.matcher;
         int last = e_2.S(typeMatcher.start(), typeMatcher.end()).last;
@@ -207,21 +207,21 @@ final class f_2Library {
                 parameterValue = tokenGroup.value;
             } else if (parameterValue.length() > 0 && ContinuationHelper.equalsChar(parameterValue.charAt(0), '\'', false) && StringUtils.endsWith(parameterValue, '\'') && parameterValue.length() > 2) {
                 parameterValue = parameterValue.substring(1, parameterValue.length() - 1);
-                Intrinsics.checkResult(parameterValue, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(parameterValue, "substring(...)");
             }
             arrayList.add(name);
             arrayList.add(parameterValue);
             last = e_2.S(parameterMatcher.start(), parameterMatcher.end()).last;
         }
         String substring = value.substring(start);
-        Intrinsics.checkResult(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         String str = "Parameter is not formatted correctly: \"" + substring + "\" for: \"" + value + "\"";
         throw new IllegalArgumentException(str.toString());
     }
 
     public static Continuation w(Continuation continuation) {
         ContextContinuation contextContinuation;
-        Intrinsics.checkParam(continuation, "<this>");
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
         if (continuation instanceof ContextContinuation) {
             contextContinuation = (ContextContinuation) continuation;
         } else {
@@ -392,7 +392,7 @@ final class f_2Library {
     }
 
     public static final boolean x(Buffer buffer) {
-        Intrinsics.checkParam(buffer, "<this>");
+        Intrinsics.checkNotNullParameter(buffer, "<this>");
         try {
             Buffer prefix = new Buffer();
             long byteCount = buffer.size;
@@ -413,7 +413,7 @@ final class f_2Library {
     }
 
     public static Continuation m(Function2 function2, ResumableContinuation resumableContinuation, ResumableContinuation resumableContinuation2) {
-        Intrinsics.checkParam(function2, "<this>");
+        Intrinsics.checkNotNullParameter(function2, "<this>");
         if (function2 instanceof InterceptableContinuation) {
             return ((InterceptableContinuation) function2).intercepted(resumableContinuation, resumableContinuation2);
         }
@@ -426,8 +426,8 @@ final class f_2Library {
 
     public static void a(Throwable th, Throwable exception) {
         try {
-            Intrinsics.checkParam(th, "<this>");
-            Intrinsics.checkParam(exception, "exception");
+            Intrinsics.checkNotNullParameter(th, "<this>");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             if (th != exception) {
                 Integer sdkInt = ApiLevel.sdkInt;
                 if (sdkInt != null && sdkInt.intValue() < 19) {
