@@ -1,19 +1,10 @@
 package runtime;
 
 import kotlin.jvm.internal.ClassReference;
-import kotlin.jvm.internal.Intrinsics;
 
-/** Another name of kotlin.jvm.internal.Intrinsics, with ClassReference's simple-name lookup. */
+/** ClassReference's simple-name lookup: Kotlin's own names of Java classes. */
 public final class Lang {
     private Lang() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static void checkNotNull(Object value) {
-        Intrinsics.checkNotNull(value);
     }
 
     /** Kotlin's own simple name for a Java class name (Int for java.lang.Integer), else null. */

@@ -3,8 +3,8 @@ package app.stream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
-import runtime.ClassRef;
-import runtime.ClassRefs;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lang;
 
 import text.StringSearch;
@@ -20,8 +20,8 @@ public abstract class BridgeName {
 
     static {
         String name;
-        ClassRef classRef = ClassRefs.of(WebBridge.class);
-        Class cls = classRef.javaClass;
+        ClassReference classRef = new ClassReference(WebBridge.class);
+        Class cls = classRef.getJClass();
         if (cls.isAnonymousClass()) {
             name = null;
         } else if (cls.isLocalClass()) {
@@ -58,7 +58,7 @@ public abstract class BridgeName {
         }
         // An anonymous class yields null here, so this check fails class initialization instead of
         // registering an unnamed interface.
-        Lang.checkNotNull(name);
+        Intrinsics.checkNotNull(name);
         VALUE = name;
     }
 }
