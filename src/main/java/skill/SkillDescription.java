@@ -68,9 +68,9 @@ public final class SkillDescription {
 
         // damageType 1 is "物理", 2 is "魔法", 3 is "变化", and any other value is "未知".
         if (type != 1) {
-            string = type != 2 ? (type != 3 ? MessageFormatter.g(propertyName2, "未知") : MessageFormatter.g(propertyName2, "变化")) : MessageFormatter.g(propertyName2, "魔法");
+            string = type != 2 ? (type != 3 ? MessageFormatter.concat(propertyName2, "未知") : MessageFormatter.concat(propertyName2, "变化")) : MessageFormatter.concat(propertyName2, "魔法");
         } else {
-            string = MessageFormatter.g(propertyName2, "物理");
+            string = MessageFormatter.concat(propertyName2, "物理");
         }
 
         StringBuilder builder = new StringBuilder();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.animation.ExploreByTouchHelper;
+import app.animation.ViewHandle;
 import app.animation.MessageFormatter;
 import app.dialog2.TooltipDialog;
 import app.handlers.ToggleLongClickListener;
@@ -88,9 +88,9 @@ public final class LongClickListener implements View.OnLongClickListener {
                 new TooltipDialog(context2, MessageFormatter.concat("\u3010", talentInfo.name, "\u3011"), "\u63cf\u8ff0\uff1a" + talentInfo.description).show();
                 return true;
             default:
-                ExploreByTouchHelper exploreByTouchHelper = (ExploreByTouchHelper) this.owner;
+                ViewHandle levelBadge = (ViewHandle) this.owner;
                 String str = (String) this.payload;
-                Context context3 = ((TextView) exploreByTouchHelper.view).getContext();
+                Context context3 = ((TextView) levelBadge.view).getContext();
                 f6.h.d(context3, "getContext(...)");
                 // The title is a fixed string and the payload string is the body.
                 new TooltipDialog(context3, "\u3010\u4eb2\u5bc6\u52a0\u6210\u3011", str).show();

@@ -1,6 +1,6 @@
 package app.adjust
 
-import app.animation.t_2
+import app.animation.GroupRuleStrategy
 import android.content.Context
 import app.render.PacketBuilder
 import app.config.ConfigDownloader
@@ -54,8 +54,8 @@ class PetAutoEquipJob(
             } else {
                 ItemStrategy(context)
             }
-            21.toUByte() -> t_2(3)
-            23.toUByte() -> t_2(9)
+            21.toUByte() -> GroupRuleStrategy(3)
+            23.toUByte() -> GroupRuleStrategy(9)
             else -> throw IllegalArgumentException(
                 "combatType=$combatType, fType=$fightType."
             )

@@ -3,7 +3,7 @@ package app.adjust;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.animation.ExploreByTouchHelper;
+import app.animation.ViewHandle;
 
 /**
  * Kind 0 sets the target view GONE. Kind 1 sets the helper's view GONE. Other kinds set the
@@ -29,7 +29,7 @@ public final class WatcherAnimationListener implements Animation.AnimationListen
                 ((View) this.target).setVisibility(8);
                 return;
             case 1:
-                ((View) ((ExploreByTouchHelper) this.target).view).setVisibility(8);
+                ((View) ((ViewHandle) this.target).view).setVisibility(8);
                 return;
             default:
                 ((WatcherTouchListener) this.target).container.setVisibility(4);

@@ -24,13 +24,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The base of HttpRequest: payload holds the request's interceptors.
+ * The base of HttpRequest, holding the request's interceptors.
  */
 public abstract class AbstractRequestTask {
-    public final Object payload;
+    public final ArrayList interceptors;
 
     public AbstractRequestTask(int i) {
-        payload = new ArrayList<>();
+        interceptors = new ArrayList<>();
     }
 
     /**
@@ -43,7 +43,6 @@ public abstract class AbstractRequestTask {
             Request built = request.builder.build();
             String urlString = built.url().toString();
             f6.h.e(urlString, "url");
-            ArrayList interceptors = (ArrayList) this.payload;
             int size = interceptors.size();
             int i = 0;
             // The cost check runs once per interceptor, so two interceptors ask the user twice,
@@ -76,17 +75,16 @@ public abstract class AbstractRequestTask {
             LinkedHashMap headers = new LinkedHashMap<>();
             Iterator iterator = response.headers().iterator();
             while (true) {
-                Iterator headerIterator = iterator;
-                if (!headerIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                kotlin.Pair header = (kotlin.Pair) headerIterator.next();
+                kotlin.Pair header = (kotlin.Pair) iterator.next();
                 // A repeated header name keeps only its last value, since put overwrites.
                 headers.put(header.getFirst(), header.getSecond());
             }
             ResponseContent responseContent = new ResponseContent(response.body());
             HttpResponse httpResponse = new HttpResponse(code, headers, responseContent);
-            ArrayList interceptorList = (ArrayList) this.payload;
+            ArrayList interceptorList = this.interceptors;
             f6.h.e(interceptorList, "<this>");
             // Walks the interceptors in reverse; none of them changes the response
             Iterator reversed = new s5.u_2(interceptorList).iterator();

@@ -23,19 +23,8 @@ public final class MessageFormatter {
         return sb.append(first).append(second).toString();
     }
 
-    public static String format(StringBuilder sb, String first, String second) {
-        return finish(sb, first, second);
-    }
-
-    public static String format(String text, int value) {
+    /** text + value. */
+    public static String concatInt(String text, int value) {
         return text + value;
-    }
-
-    public static String format(String first, String second, String third) {
-        return first + second + third;
-    }
-
-    public static String g(String first, String second) {
-        return first + second;
     }
 }

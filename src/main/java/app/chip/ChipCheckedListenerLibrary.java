@@ -9,7 +9,7 @@ import com.google.android.material.chip.Chip;
  * chip's own listener; any other value stores the IS_TIME_FREE setting and, once the page is
  * loaded, sends it over the channel.
  *
- * The library kind 0 (a Material internal) split out of {@link ChipCheckedListener}, which keeps
+ * The library kind 0 (a Material internal) split out of {@link TimeFreeSwitchListener}, which keeps
  * the app's own kind. A copy of library internals that no app code creates: not compiled
  * (excluded-sources.txt).
  */

@@ -6,7 +6,6 @@ import app.blacklist.ApiClient;
 import http.HttpRequest;
 import interceptor.CostInterceptor;
 
-import java.util.ArrayList;
 
 public final class CombatApi extends ApiClient {
     /**
@@ -20,7 +19,7 @@ public final class CombatApi extends ApiClient {
         // Every request gets this fixed desktop-browser User-Agent and a CostInterceptor handler
         // bound to the given context.
         httpRequest.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
-        ((ArrayList) httpRequest.payload).add(new CostInterceptor(context));
+        httpRequest.interceptors.add(new CostInterceptor(context));
         return httpRequest;
     }
 }

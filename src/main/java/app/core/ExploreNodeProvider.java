@@ -1,6 +1,6 @@
 package app.core;
 
-import app.animation.t_2;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +17,7 @@ import accessibility.NodeInfoCompat;
  * Routes accessibility node requests to CarouselState. Integer.MIN_VALUE means no virtual view
  * holds focus.
  */
-public final class ExploreNodeProvider extends t_2 {
+public final class ExploreNodeProvider extends AccessibilityNodeProviderCompat {
     
     public final CarouselState host;
     

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import handlers.ScriptListWrapper;
-import app.animation.ExploreByTouchHelper;
+import app.animation.ViewHandle;
 
 import app.adjust.ViewGestureTracker;
 import app.adjust.WatcherAnimationListener;
@@ -67,7 +67,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 ViewGestureTracker tracker = (ViewGestureTracker) target;
-                ExploreByTouchHelper linked = (ExploreByTouchHelper) extra;
+                ViewHandle linked = (ViewHandle) extra;
                 // This hides the clicked view, not target. Any animation still running on the
                 // anchor is cleared so the float-in starts from a clean state.
                 v.setVisibility(View.GONE);

@@ -18,10 +18,10 @@ public final class SwitchToggleListener implements View.OnClickListener {
     public final SwitchCompat switchCompat;
     public final View panel;
     public final ViewGestureTracker tracker;
-    public final app.animation.ExploreByTouchHelper extensionHolder;
+    public final app.animation.ViewHandle extensionHolder;
     public final LiteActivity activity;
 
-    public SwitchToggleListener(SwitchCompat switchCompat, View panel, ViewGestureTracker tracker, app.animation.ExploreByTouchHelper extensionHolder, LiteActivity activity) {
+    public SwitchToggleListener(SwitchCompat switchCompat, View panel, ViewGestureTracker tracker, app.animation.ViewHandle extensionHolder, LiteActivity activity) {
         this.switchCompat = switchCompat;
         this.panel = panel;
         this.tracker = tracker;

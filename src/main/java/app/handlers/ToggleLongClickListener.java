@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.animation.ExploreByTouchHelper;
+import app.animation.ViewHandle;
 
 import android.view.View;
 
@@ -19,9 +19,9 @@ public final class ToggleLongClickListener implements View.OnLongClickListener {
     public final SwitchCompat switchView;
     public final View view;
     public final ViewGestureTracker tracker;
-    public final ExploreByTouchHelper helper;
+    public final ViewHandle helper;
 
-    public ToggleLongClickListener(SwitchCompat switchView, View view, ViewGestureTracker tracker, ExploreByTouchHelper helper) {
+    public ToggleLongClickListener(SwitchCompat switchView, View view, ViewGestureTracker tracker, ViewHandle helper) {
         this.switchView = switchView;
         this.view = view;
         this.tracker = tracker;

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import app.adjust.DispatchRunnable
-import app.animation.ExploreByTouchHelper
+import app.animation.ViewHandle
 import app.dialog2.MessageDialog
 import app.login.AgreementFragment
 import app.webview.WebController
@@ -36,7 +36,7 @@ class Http2Task(val first: Any?, val kind: Int, val second: Any?) : () -> Any? {
                 // moveTaskToBack runs only while AgreementFragment is shown; otherwise the result
                 // is false.
                 h.findFragmentById(R.id.container_root) is AgreementFragment && ctx.moveTaskToBack(false) }
-            6 -> run { val h = first as ExploreByTouchHelper; val v = second as View
+            6 -> run { val h = first as ViewHandle; val v = second as View
                 // 0 is View.VISIBLE, so the click is performed only when the host is visible.
                 val visible = (h.view as View).visibility == 0
                 if (visible) v.callOnClick()

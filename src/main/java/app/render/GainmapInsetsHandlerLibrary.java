@@ -5,9 +5,9 @@ import android.os.Build;
 import android.util.Log;
 
 /**
- * The library members that the decompiler merged into {@link GainmapInsetsHandler} (androidx
+ * The library members that the build merged into {@link InsetsPaddingListener} (androidx
  * transition's listener notification, modes 5 to 8, and Glide's API-34 gainmap workaround
- * supplier), split out of it so that GainmapInsetsHandler keeps the app's insets padding. Copies
+ * supplier), split out of it so that InsetsPaddingListener keeps the app's insets padding. Copies
  * of library internals that no app code creates: not compiled (excluded-sources.txt).
  */
 public final class GainmapInsetsHandlerLibrary implements p2.g_2, o1.n_2, p3.z_2 {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.animation.ExploreByTouchHelper;
+import app.animation.ViewHandle;
 import app.animation.MessageFormatter;
 
 import app.battle.data.AbilityValues;
@@ -78,7 +78,7 @@ public final class CombatView extends LinearLayout {
 
     public final ImageView[] abilityImages;
 
-    public final ExploreByTouchHelper levelBadge;
+    public final ViewHandle levelBadge;
 
     public final ProgressBar healthBar;
 
@@ -124,7 +124,7 @@ public final class CombatView extends LinearLayout {
             arrayList4.add((ImageView) findViewById(iArr4[i4]));
         }
         this.abilityImages = (ImageView[]) arrayList4.toArray(new ImageView[0]);
-        this.levelBadge = new ExploreByTouchHelper(4, findViewById(R.id.txt_level));
+        this.levelBadge = new ViewHandle(4, findViewById(R.id.txt_level));
         View viewFindViewById4 = findViewById(R.id.bar_health);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.healthBar = (ProgressBar) viewFindViewById4;
@@ -160,7 +160,7 @@ public final class CombatView extends LinearLayout {
         int i2 = spiritState.stat2 & 65535;
         int i3 = spiritState.stat1 & 65535;
         short s = spiritState.level;
-        ExploreByTouchHelper levelBadge = this.levelBadge;
+        ViewHandle levelBadge = this.levelBadge;
         TextView textView = (TextView) levelBadge.view;
         // Bits 7-9 select the affiliation badge, bits 10-15 index the power table, bits 0-6 hold the level
         byte b = (byte) ((s >> 7) & 7);

@@ -68,7 +68,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
             if (reason.length() == 0) {
                 reasonText = "";
             } else {
-                reasonText = MessageFormatter.format("因【", reasonJson.getString("reason"), "】");
+                reasonText = MessageFormatter.concat("因【", reasonJson.getString("reason"), "】");
             }
             long expireTime = this.expireTime;
             if (expireTime < 0) {

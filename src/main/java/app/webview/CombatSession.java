@@ -253,7 +253,7 @@ public final class CombatSession extends WebModule {
             if(tag != 1) {
                if(tag != 2) {
                   if(tag != 3) {
-                     String message = MessageFormatter.format("result tag cannot be ", tag);
+                     String message = MessageFormatter.concatInt("result tag cannot be ", tag);
                      throw new IllegalArgumentException(message);
                   }
 

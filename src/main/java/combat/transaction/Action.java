@@ -39,6 +39,6 @@ public final class Action {
         sb.append(index);
         sb.append(", id=");
         String id = g_2.b(this.id);
-        return MessageFormatter.format(sb, id, ")");
+        return MessageFormatter.finish(sb, id, ")");
     }
 }

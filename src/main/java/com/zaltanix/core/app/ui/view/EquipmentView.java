@@ -45,7 +45,7 @@ public final class EquipmentView extends SquareLayout {
         if (value != 0) {
             // The name part is the bits 20..22, an underscore, then the low 20 bits: value (3 <<
             // 20) | 42 gives "3_42".
-            str = MessageFormatter.format("https://res.17roco.qq.com/res/combat/equipments/", ((value >>> 20) & 7) + "_" + (1048575 & value), ".png");
+            str = MessageFormatter.concat("https://res.17roco.qq.com/res/combat/equipments/", ((value >>> 20) & 7) + "_" + (1048575 & value), ".png");
         } else {
             str = null;
         }

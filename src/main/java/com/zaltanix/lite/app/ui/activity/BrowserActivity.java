@@ -26,7 +26,7 @@ import app.http2.Http2Task;
 
 import app.lifecycle.ConditionalAction;
 
-import app.render.GainmapInsetsHandler;
+import app.render.InsetsPaddingListener;
 
 import com.bumptech.glide.AppUtils;
 import com.google.android.material.datepicker.ActivityClickListener;
@@ -51,7 +51,7 @@ public final class BrowserActivity extends FragmentActivity {
             }
         }
         View main = findViewById(R.id.main);
-        ViewCompat.setOnApplyWindowInsetsListener(main, new GainmapInsetsHandler(1));
+        ViewCompat.setOnApplyWindowInsetsListener(main, new InsetsPaddingListener(1));
         WebView webview = findViewById(R.id.webView);
         if (getIntent().getBooleanExtra("allowBack", false)) {
             OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();

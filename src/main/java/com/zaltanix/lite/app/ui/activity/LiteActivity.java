@@ -2,7 +2,7 @@ package com.zaltanix.lite.app.ui.activity;
 
 import compat.ActivityRunnable;
 
-import app.animation.ExploreByTouchHelper;
+import app.animation.ViewHandle;
 import app.animation.RecommendationStub;
 
 import app.battle.data.ActionHandler;
@@ -31,7 +31,7 @@ import app.adjust.SuspendTaskLambda;
 import app.adjust.ViewGestureTracker;
 import app.adjust.WatcherTouchListener;
 
-import app.chip.ChipCheckedListener;
+import app.chip.TimeFreeSwitchListener;
 
 import app.dialog2.ConfirmDialog;
 
@@ -219,7 +219,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         RecommendationStub stub = new RecommendationStub();
         stub.stub = stbRecommendation;
         this.recommendationStub = stub;
-        ExploreByTouchHelper cardHelper = new ExploreByTouchHelper(10, findViewById(R.id.view_card));
+        ViewHandle cardHelper = new ViewHandle(10, findViewById(R.id.view_card));
         View viewEmpty = findViewById(R.id.view_empty);
         View btnFloating = findViewById(R.id.btn_floating);
         ViewGestureTracker floatingTracker = new ViewGestureTracker(btnFloating);
@@ -234,7 +234,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         JSONObject c4dConfig2 = ResultUtil.config;
         ConfigKey timeFreeKey = ConfigKey.IS_TIME_FREE;
         this.swtFree.setChecked(FlagChecker.isEnabled(c4dConfig2, timeFreeKey));
-        this.swtFree.setOnCheckedChangeListener(new ChipCheckedListener(1, config));
+        this.swtFree.setOnCheckedChangeListener(new TimeFreeSwitchListener(1, config));
         Slider sldSpeed = (Slider) findViewById(R.id.sld_speed);
         JSONObject c4dConfig3 = ResultUtil.config;
         ConfigKey speedKey = ConfigKey.SPEED;

@@ -199,7 +199,7 @@ public final class ScriptActivity extends AppCompatActivity {
 
     public final File getScriptFile(UserScriptMeta meta) {
         // The path is files/script/<describe()>.js.
-        File file = new File(getFilesDir(), MessageFormatter.format("script/", meta.describe(), ".js"));
+        File file = new File(getFilesDir(), MessageFormatter.concat("script/", meta.describe(), ".js"));
         // Stops a describe() containing ".." or separators from writing outside the script
         // directory.
         if (!isInScriptDir(file)) {

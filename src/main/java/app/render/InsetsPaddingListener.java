@@ -5,16 +5,14 @@ import android.view.View;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.zaltanix.lite.app.ui.activity.BrowserActivity;
-
 /**
  * Pads a view by the window insets; mode selects which insets.
  */
-public final class GainmapInsetsHandler implements OnApplyWindowInsetsListener {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final int mode;
 
-    public GainmapInsetsHandler(int i) {
-        this.mode = i;
+    public InsetsPaddingListener(int mode) {
+        this.mode = mode;
     }
 
     @Override
@@ -27,7 +25,6 @@ public final class GainmapInsetsHandler implements OnApplyWindowInsetsListener {
                 view.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 break;
             case 1:
-                int i = BrowserActivity.$stable;
                 f6.h.e(view, "v");
                 // The system bars only, without the keyboard.
                 view.setPadding(insets.getStableInsetLeft(), insets.getStableInsetTop(), insets.getStableInsetRight(), insets.getStableInsetBottom());

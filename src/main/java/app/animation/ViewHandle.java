@@ -4,11 +4,11 @@ package app.animation;
  * Holds a view of the game screen (kind 10: the floating card) for the listeners that show,
  * hide or animate it.
  */
-public final class ExploreByTouchHelper {
+public final class ViewHandle {
     public final int kind;
     public final Object view;
 
-    public ExploreByTouchHelper(int kind, Object view) {
+    public ViewHandle(int kind, Object view) {
         this.kind = kind;
         this.view = view;
     }

@@ -10,8 +10,6 @@ import role.RoleInfo;
 import app.stream.ConfigKey;
 import app.webview.WebController;
 
-import com.zaltanix.lite.app.ui.activity.LiteActivity;
-
 import org.json.JSONObject;
 
 import tls.ResultUtil;
@@ -22,13 +20,13 @@ import java.io.File;
  * Stores the IS_TIME_FREE setting and, once the page is loaded, sends it over the channel (the
  * library kind 0 is in ChipCheckedListenerLibrary).
  */
-public final class ChipCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
     public final Object target;
 
-    public ChipCheckedListener(int kind, Object obj) {
+    public TimeFreeSwitchListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -36,7 +34,6 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
         switch (this.kind) {
             default:
                 WebController webController = (WebController) this.target;
-                int activityCode = LiteActivity.$stable;
                 JSONObject settings = ResultUtil.config;
                 // Settings are created on first use so the put below always has an object to write
                 // into.
