@@ -1,6 +1,6 @@
 package app.adjust
 
-import app.animation.t_2
+import app.animation.GroupRuleStrategy
 import android.content.Context
 import app.render.PacketBuilder
 import app.config.ConfigDownloader
@@ -54,8 +54,8 @@ class PetAutoEquipJob(
             } else {
                 ItemStrategy(context)
             }
-            21.toUByte() -> t_2(3)
-            23.toUByte() -> t_2(9)
+            21.toUByte() -> GroupRuleStrategy(3)
+            23.toUByte() -> GroupRuleStrategy(9)
             else -> throw IllegalArgumentException(
                 "combatType=$combatType, fType=$fightType."
             )
@@ -253,10 +253,10 @@ class PetAutoEquipJob(
 
 /** The controller as the job's client, with the module of its pets. */
 private val GameClient.client: GameClient get() = this
-private val GameClient.pets get() = resourceLoader
+private val GameClient.pets get() = petService
 
 /** Pets can be carried while the game is loaded and no battle runs. */
-private fun GameClient.canAutoCarry() = isLoaded() && !navigation.isInCombat()
+private fun GameClient.canAutoCarry() = isLoaded() && !combatSession.isInCombat()
 
 /** The WebView that hosts the game page. */
 private val JsBridge.root get() = (owner as app.stream.WebBridge).webView

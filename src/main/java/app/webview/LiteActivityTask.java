@@ -26,7 +26,7 @@ import app.operation.PacketSender;
 import app.render.PacketBuilder;
 import app.stream.ConfigKey;
 import app.stream.WebBridge;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zaltanix.launcher.R;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
@@ -55,7 +55,7 @@ public final class LiteActivityTask implements Runnable {
                 ImageView imageView = (ImageView) baseActivity.findViewById(R.id.img_night);
                 if (imageView != null) {
                     Drawable drawable = imageView.getDrawable();
-                    NullChecks.checkExpressionNotNull(drawable, "getDrawable(...)");
+                    Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
                     int intrinsicWidth = drawable.getIntrinsicWidth();
                     int intrinsicHeight = drawable.getIntrinsicHeight();
                     Bitmap createBitmap;
@@ -80,7 +80,7 @@ public final class LiteActivityTask implements Runnable {
                         drawable.setBounds(left, top, right, bottom);
                     }
                     float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
-                    NullChecks.checkParameterNotNull(createBitmap, "<this>");
+                    Intrinsics.checkNotNullParameter(createBitmap, "<this>");
                     imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
                     ViewAnimations.start(imageView, R.anim.set_night_show, null);
                     imageView.setVisibility(0);
@@ -112,28 +112,28 @@ public final class LiteActivityTask implements Runnable {
                 for (int i = 0; i < size; i++) {
                     ((View) arrayList.get(i)).setEnabled(false);
                 }
-                WebBridge webBridge = liteActivity.mx;
+                WebBridge webBridge = liteActivity.webBridge;
                 if (webBridge == null) {
-                    NullChecks.throwUninitialized("mx");
+                    Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                     throw null;
                 }
-                PetProfile myTeam = ((WebController) webBridge.host.controller).navigation.myTeam;
+                PetProfile myTeam = ((WebController) webBridge.host.controller).combatSession.myTeam;
                 if (myTeam != null) {
-                    liteActivity.getApi().bind(myTeam);
+                    liteActivity.getSelfWatcher().bind(myTeam);
                 }
-                WebBridge rivalBridge = liteActivity.mx;
+                WebBridge rivalBridge = liteActivity.webBridge;
                 if (rivalBridge == null) {
-                    NullChecks.throwUninitialized("mx");
+                    Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                     throw null;
                 }
-                PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).navigation.rivalTeam;
+                PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).combatSession.rivalTeam;
                 if (rivalTeam != null) {
                     WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                     if (watcherTouchListener != null) {
                         watcherTouchListener.rivalWatcher.bind(rivalTeam);
                         return;
                     } else {
-                        NullChecks.throwUninitialized("lytWatcher");
+                        Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                         throw null;
                     }
                 }
@@ -143,13 +143,13 @@ public final class LiteActivityTask implements Runnable {
                 LiteActivity liteActivity = this.activity;
                 CompoundButton compoundButton = liteActivity.swtFree;
                 if (compoundButton == null) {
-                    NullChecks.throwUninitialized("swtFree");
+                    Intrinsics.throwUninitializedPropertyAccessException("swtFree");
                     throw null;
                 }
                 if (compoundButton.isChecked()) {
-                    WebBridge webBridge = liteActivity.mx;
+                    WebBridge webBridge = liteActivity.webBridge;
                     if (webBridge == null) {
-                        NullChecks.throwUninitialized("mx");
+                        Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                         throw null;
                     }
                     WebController webController = (WebController) webBridge.host.controller;
@@ -157,8 +157,8 @@ public final class LiteActivityTask implements Runnable {
                     short shortValue = shortKey != null ? shortKey.g : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
-                    RoleInfo roleInfo = webController.screenSize;
-                    NullChecks.checkNotNull(roleInfo);
+                    RoleInfo roleInfo = webController.roleInfo;
+                    Intrinsics.checkNotNull(roleInfo);
 
                     packetBuilder.writeShort(roleInfo.sceneId);
                     packetBuilder.writeShort((short) 144);
@@ -174,7 +174,7 @@ public final class LiteActivityTask implements Runnable {
                 liteActivity.backCallback.setEnabled(true);
                 WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                 if (watcherTouchListener == null) {
-                    NullChecks.throwUninitialized("lytWatcher");
+                    Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                     throw null;
                 } else if (watcherTouchListener.container.getVisibility() == 4) {
                     BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.get();
@@ -201,15 +201,15 @@ public final class LiteActivityTask implements Runnable {
             }
             case 5: {
                 LiteActivity liteActivity = this.activity;
-                WebBridge webBridge = liteActivity.mx;
+                WebBridge webBridge = liteActivity.webBridge;
                 if (webBridge == null) {
-                    NullChecks.throwUninitialized("mx");
+                    Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                     throw null;
                 }
-                CombatSession combatSession = ((WebController) webBridge.host.controller).navigation;
+                CombatSession combatSession = ((WebController) webBridge.host.controller).combatSession;
                 PetProfile myTeam = combatSession.myTeam;
                 if (myTeam != null) {
-                    liteActivity.getApi().update(myTeam.cursor, myTeam.parts);
+                    liteActivity.getSelfWatcher().update(myTeam.cursor, myTeam.parts);
                 }
                 PetProfile rivalTeam = combatSession.rivalTeam;
                 if (rivalTeam != null) {
@@ -218,7 +218,7 @@ public final class LiteActivityTask implements Runnable {
                         watcherTouchListener.rivalWatcher.update(rivalTeam.cursor, rivalTeam.parts);
                         return;
                     } else {
-                        NullChecks.throwUninitialized("lytWatcher");
+                        Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                         throw null;
                     }
                 }
