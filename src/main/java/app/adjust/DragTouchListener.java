@@ -8,11 +8,11 @@ public final class DragTouchListener implements View.OnTouchListener {
     public final ViewGestureTracker panel;
     public final View parent;
 
-    public DragTouchListener(ViewGestureTracker viewGestureTracker, View view) {
+    public DragTouchListener(ViewGestureTracker panel, View parent) {
 
 
-        this.panel = viewGestureTracker;
-        this.parent = view;
+        this.panel = panel;
+        this.parent = parent;
     }
 
     @Override
@@ -21,16 +21,16 @@ public final class DragTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() != 0) {
             if (motionEvent.getAction() == 2) {
 
-                // startX holds the raw Y from touch-down and startY the view's Y then. For
-                // example, start 100 with the finger moving from 300 to 350 gives rawY -50 and y
+                // startRawY holds the raw Y from touch-down and startViewY the view's Y then. For
+                // example, start 100 with the finger moving from 300 to 350 gives deltaY -50 and y
                 // 150.
-                float rawY = this.panel.startX - motionEvent.getRawY();
-                float y = this.panel.startY - rawY;
+                float deltaY = this.panel.startRawY - motionEvent.getRawY();
+                float y = this.panel.startViewY - deltaY;
                 float fMin = Math.min(y, this.parent.getHeight() - view.getHeight());
                 view.setY(Math.max(0.0f, fMin));
 
                 // Moves beyond a small threshold count as a drag.
-                if (!this.panel.tracking && Math.abs(rawY) > 5.0f) {
+                if (!this.panel.tracking && Math.abs(deltaY) > 5.0f) {
 
                     this.panel.tracking = true;
 
@@ -40,9 +40,9 @@ public final class DragTouchListener implements View.OnTouchListener {
         } else {
 
             this.panel.tracking = false;
-            this.panel.startY = this.panel.view.getY();
+            this.panel.startViewY = this.panel.view.getY();
 
-            this.panel.startX = motionEvent.getRawY();
+            this.panel.startRawY = motionEvent.getRawY();
         }
 
         // Always returns false, so click and long-click handling still receive these events.

@@ -19,11 +19,11 @@ public final class FlipAnimatorListener extends AnimatorListenerAdapter {
 
     public final r5.b_2 pair;
 
-    public FlipAnimatorListener(CombatView combatView, int i, r5.b_2 scoredPair) {
+    public FlipAnimatorListener(CombatView view, int position, r5.b_2 pair) {
 
-        this.view = combatView;
-        this.position = i;
-        this.pair = scoredPair;
+        this.view = view;
+        this.position = position;
+        this.pair = pair;
     }
 
     @Override

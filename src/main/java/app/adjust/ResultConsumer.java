@@ -18,7 +18,6 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import app.config.FlagChecker;
 
 import kotlin.jvm.internal.Intrinsics;
-import org.json.JSONObject;
 import tls.ResultUtil;
 
 import toast.ToastDuration;
@@ -28,8 +27,8 @@ import role.RoleInfo;
 import java.util.function.Consumer;
 
 /**
- * Kind 0 takes an API url with a Runnable callback. Other kinds take an r5.g_2 combat number with
- * the activity.
+ * Kind 0 takes a transaction's error message (null when it succeeded) with a Runnable callback.
+ * Other kinds take an r5.g_2 combat number with the activity.
  */
 public final class ResultConsumer implements Consumer {
     public final int kind;
@@ -48,19 +47,15 @@ public final class ResultConsumer implements Consumer {
 
             case 0: {
 
-                String apiUrl = (String) o;
+                String error = (String) o;
                 Runnable callback = (Runnable) this.state;
 
-                // A null url runs the callback instead. A non-null url never runs it.
-                if (apiUrl != null) {
+                // A null error runs the callback instead. An error never runs it.
+                if (error != null) {
 
                     com.bumptech.glide.f_2.G(this.game.getContext(), new DialogTask(0));
 
-                    FlagChecker checker = ConfigKey.CONVERTER;
-                    JSONObject config = ResultUtil.config;
-                    ConfigKey key = ConfigKey.IS_TIME_FREE;
-                    checker.getClass();
-                    if (FlagChecker.isEnabled(config, key)) {
+                    if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
 
                         // Version defaults to 1 when sceneVersions has no entry for 144.
                         short version = 1;
@@ -87,7 +82,7 @@ public final class ResultConsumer implements Consumer {
                     }
 
                     // Http2Task is queued whether or not the flag allowed the packet to be sent.
-                    com.bumptech.glide.f_2.F(new Http2Task(this.game, 3, apiUrl));
+                    com.bumptech.glide.f_2.F(new Http2Task(this.game, 3, error));
                 } else if (callback != null) {
                     callback.run();
                 }
@@ -97,21 +92,20 @@ public final class ResultConsumer implements Consumer {
             default: {
 
                 LiteActivity activity = (LiteActivity) this.state;
-                r5.g_2 values = (r5.g_2) o;
+                r5.g_2 number = (r5.g_2) o;
 
-                if (values != null) {
+                if (number != null) {
                     // Checks run in order: loaded, not in combat, number non-zero. Each failure
                     // shows a long toast and stops.
                     if (!this.game.isLoaded()) {
                         com.bumptech.glide.e_2.K(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
                         return;
                     }
-                    boolean cando = this.game.combatSession.isInCombat();
-                    if (cando) {
+                    if (this.game.combatSession.isInCombat()) {
                         com.bumptech.glide.e_2.K(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
                         return;
                     }
-                    int value = values.g;
+                    int value = number.g;
                     if (value == 0) {
                         com.bumptech.glide.e_2.K(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
                         return;

@@ -7,8 +7,8 @@ import android.view.View;
  */
 public final class ViewGestureTracker {
     public final View view;
-    public float startX;
-    public float startY;
+    public float startRawY;
+    public float startViewY;
     public boolean tracking;
 
     public ViewGestureTracker(View view) {

@@ -17,7 +17,6 @@ import app.ui.CombatView;
 import app.config.FlagChecker;
 
 import kotlin.jvm.internal.Intrinsics;
-import org.json.JSONObject;
 
 import tls.ResultUtil;
 
@@ -52,21 +51,21 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         this.stateLazy = new r5.e_2(new LifecycleTask(6, this));
     }
 
-    public final void flip(float f) {
+    public final void flip(float deltaY) {
 
         BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.a();
         if (!beginnerGuide.checkStep(1)) {
             return;
         }
 
-        WatcherHolder watcherHolder = this.rivalWatcher;
-        WatcherHolder watcherHolder2 = this.selfWatcher;
+        WatcherHolder rival = this.rivalWatcher;
+        WatcherHolder self = this.selfWatcher;
         // The layout currently visible becomes the source. If rival is not visible, self is
         // treated as the source.
-        r5.b_2 fromTo = watcherHolder.layout.getVisibility() == 0 ? new r5.b_2(watcherHolder, watcherHolder2) : new r5.b_2(watcherHolder2, watcherHolder);
-        // f is downY minus upY, so a swipe toward the top gives f > 0 and picks the flip-down
-        // animators.
-        r5.b_2 animIds = f > 0.0f ? new r5.b_2(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new r5.b_2(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
+        r5.b_2 fromTo = rival.layout.getVisibility() == 0 ? new r5.b_2(rival, self) : new r5.b_2(self, rival);
+        // deltaY is downY minus upY, so a swipe toward the top gives deltaY > 0 and picks the
+        // flip-down animators.
+        r5.b_2 animIds = deltaY > 0.0f ? new r5.b_2(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new r5.b_2(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
         WatcherHolder fromWatcher = (WatcherHolder) fromTo.g;
         j6.a_2 indices = fromWatcher.layout.getIndices();
         int fromIndex = indices.g;
@@ -78,36 +77,36 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
             while (true) {
 
-                CombatView cell1 = fromWatcher.layout.cells[fromIndex];
+                CombatView fromCell = fromWatcher.layout.cells[fromIndex];
 
-                int firstValue = ((Number) animIds.g).intValue();
+                int outAnimId = ((Number) animIds.g).intValue();
 
-                Intrinsics.checkNotNullParameter(cell1, "<this>");
+                Intrinsics.checkNotNullParameter(fromCell, "<this>");
 
-                Context context1 = cell1.getContext();
-                Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
-                Animator loadAnimator = AnimatorInflater.loadAnimator(context1, firstValue);
+                Context fromContext = fromCell.getContext();
+                Intrinsics.checkNotNullExpressionValue(fromContext, "getContext(...)");
+                Animator loadAnimator = AnimatorInflater.loadAnimator(fromContext, outAnimId);
 
                 Intrinsics.checkNotNullExpressionValue(loadAnimator, "loadAnimator(...)");
-                loadAnimator.setTarget(cell1);
+                loadAnimator.setTarget(fromCell);
                 // Only source cells carry the listener. The visibility swap therefore needs the
                 // range to include index 0.
-                loadAnimator.addListener(new FlipAnimatorListener((CombatView) cell1, fromIndex, fromTo));
+                loadAnimator.addListener(new FlipAnimatorListener(fromCell, fromIndex, fromTo));
 
                 loadAnimator.start();
 
                 // The target layout is indexed the same way, so it must have at least toIndex + 1
                 // cells.
-                CombatView cell2 = ((WatcherHolder) fromTo.h_2).layout.cells[fromIndex];
+                CombatView toCell = ((WatcherHolder) fromTo.h_2).layout.cells[fromIndex];
 
-                int secondValue = ((Number) animIds.h_2).intValue();
+                int inAnimId = ((Number) animIds.h_2).intValue();
 
-                Context context2 = cell2.getContext();
-                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                Animator loadAnimator2 = AnimatorInflater.loadAnimator(context2, secondValue);
+                Context toContext = toCell.getContext();
+                Intrinsics.checkNotNullExpressionValue(toContext, "getContext(...)");
+                Animator loadAnimator2 = AnimatorInflater.loadAnimator(toContext, inAnimId);
 
                 Intrinsics.checkNotNullExpressionValue(loadAnimator2, "loadAnimator(...)");
-                loadAnimator2.setTarget(cell2);
+                loadAnimator2.setTarget(toCell);
                 loadAnimator2.start();
 
                 if (fromIndex == toIndex) {
@@ -169,21 +168,13 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
 
-        Float f;
+        Float deltaX;
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
 
-        FlagChecker flagChecker = ConfigKey.CONVERTER;
-
-        JSONObject jSONObject = ResultUtil.config;
-
-        ConfigKey configKey = ConfigKey.IS_NEW_INTERACTION_ENABLED;
-
-        flagChecker.getClass();
-
         // Gestures are handled only while this config flag is set. Otherwise the event is left
         // unconsumed.
-        if (FlagChecker.isEnabled(jSONObject, configKey)) {
+        if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_NEW_INTERACTION_ENABLED)) {
 
             int action = motionEvent.getAction();
             WatcherHolder watcherHolder = this.rivalWatcher;
@@ -202,16 +193,16 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 Number number = this.downX;
 
-                float f2 = 0.0f;
+                float deltaY = 0.0f;
                 if (number != null) {
                     float floatValue = number.floatValue();
                     this.downX = null;
 
                     // A missing down coordinate counts as no movement on that axis. Both stored
                     // values are cleared after use.
-                    f = floatValue - motionEvent.getX();
+                    deltaX = floatValue - motionEvent.getX();
                 } else {
-                    f = 0.0f;
+                    deltaX = 0.0f;
                 }
 
                 Number number2 = this.downY;
@@ -220,21 +211,21 @@ public final class WatcherTouchListener implements View.OnTouchListener {
                     float floatValue2 = number2.floatValue();
                     this.downY = null;
 
-                    f2 = floatValue2 - motionEvent.getY();
+                    deltaY = floatValue2 - motionEvent.getY();
                 }
 
-                float fAbs = Math.abs(f);
+                float absDeltaX = Math.abs(deltaX);
 
-                float fAbs2 = Math.abs(f2);
+                float absDeltaY = Math.abs(deltaY);
 
                 // Horizontal swipes show or hide the watcher, vertical swipes flip it.
-                if (fAbs > fAbs2) {
+                if (absDeltaX > absDeltaY) {
 
                     // A horizontal swipe must exceed half the rival width, using integer division:
-                    // width 200 needs more than 100. Positive f, where the finger moved left,
+                    // width 200 needs more than 100. Positive deltaX, where the finger moved left,
                     // shows the panel; otherwise it hides.
-                    if (fAbs > watcherHolder.layout.getWidth() / 2) {
-                        if (f > 0.0f) {
+                    if (absDeltaX > watcherHolder.layout.getWidth() / 2) {
+                        if (deltaX > 0.0f) {
 
                             showWatcher();
                             return true;
@@ -244,9 +235,9 @@ public final class WatcherTouchListener implements View.OnTouchListener {
                         return true;
                     }
 
-                } else if (fAbs2 > watcherHolder.layout.getHeight() / 6) {
+                } else if (absDeltaY > watcherHolder.layout.getHeight() / 6) {
 
-                    flip(f2);
+                    flip(deltaY);
                     return true;
                 }
 
