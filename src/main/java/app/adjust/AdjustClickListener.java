@@ -16,7 +16,7 @@ public final class AdjustClickListener implements View.OnClickListener {
     /**
      * This single BattleStarter instance is shared by every listener.
      */
-    public static final BattleStarter HANDLER = new BattleStarter();
+    public static final BattleStarter BATTLE_STARTER = new BattleStarter();
     /**
      * The client's activity must contain lyt_adjust with both adjust buttons, and it must be an
      * Activity or the cast throws. This listener handles clicks on both buttons.
@@ -45,16 +45,16 @@ public final class AdjustClickListener implements View.OnClickListener {
         // SuspendTaskLambda.
         if (id == R.id.btn_hpAdjust) {
             CustomPressCoroutine continuation = new CustomPressCoroutine(this, null);
-            WebController clientUtils = this.client;
-            Intrinsics.checkNotNullParameter(clientUtils, "<this>");
-            clientUtils.channel.launch("战前微操", new SuspendTaskLambda(clientUtils, continuation, null));
+            WebController client = this.client;
+            Intrinsics.checkNotNullParameter(client, "<this>");
+            client.channel.launch("战前微操", new SuspendTaskLambda(client, continuation, null));
             return;
         }
         if (id == R.id.btn_ppAdjust) {
             SkillCastCoroutine continuation2 = new SkillCastCoroutine(this, null);
-            WebController clientUtils2 = this.client;
-            Intrinsics.checkNotNullParameter(clientUtils2, "<this>");
-            clientUtils2.channel.launch("战前微操", new SuspendTaskLambda(clientUtils2, continuation2, null));
+            WebController client = this.client;
+            Intrinsics.checkNotNullParameter(client, "<this>");
+            client.channel.launch("战前微操", new SuspendTaskLambda(client, continuation2, null));
         }
     }
 }

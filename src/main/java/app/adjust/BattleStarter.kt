@@ -11,19 +11,19 @@ import com.bumptech.glide.f_2
 class BattleStarter {
     suspend fun startBattle(
         target: WebController,
-        mapId: Int,
+        battleId: Int,
         params: suspend (Transaction) -> Unit,
         callback: Runnable
     ) {
-        val BattleCallbackPayload = Transaction(target.combatSession, mapId, ResultConsumer(target, Runnable { callback.run() }, 0))
+        val transaction = Transaction(target.combatSession, battleId, ResultConsumer(target, Runnable { callback.run() }, 0))
 
         // The transaction is prepared by params before any request is built from it.
-        params(BattleCallbackPayload)
+        params(transaction)
 
         // A null roleInfo gives false here, so the !! below only runs when the id is present.
-        val needVip = target.roleInfo?.sceneId == 144.toShort()
+        val inScene144 = target.roleInfo?.sceneId == 144.toShort()
 
-        if (needVip) {
+        if (inScene144) {
             val version = (GameDataConfig.sceneVersions[r5.i(446.toShort())] as r5.i?)?.g ?: 1.toShort()
 
             target.channel.send(196612, PacketBuilder(4).apply {
@@ -34,17 +34,17 @@ class BattleStarter {
             })
         }
 
-        val mapTransactions = BattleCallbackPayload.combat
+        val combat = transaction.combat
 
         // While the combat channel is busy, nothing is sent and the failure toast is shown.
-        val requestSent = if (mapTransactions.isInCombat()) false else {
-            mapTransactions.sendRequest(720897, PacketBuilder(4).apply {
-                writeByte(2); writeInt(BattleCallbackPayload.transactionId); writeInt(0)
+        val requestSent = if (combat.isInCombat()) false else {
+            combat.sendRequest(720897, PacketBuilder(4).apply {
+                writeByte(2); writeInt(transaction.transactionId); writeInt(0)
             })
         }
 
         // Only transactions whose start request actually went out are queued as pending.
-        if (requestSent) mapTransactions.listeners.add(BattleCallbackPayload)
+        if (requestSent) combat.listeners.add(transaction)
 
         if (requestSent) {
             val context = target.getContext()

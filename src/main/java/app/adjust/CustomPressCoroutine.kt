@@ -33,9 +33,9 @@ class CustomPressCoroutine : suspend (CoroutineScope) -> Any? {
 
     constructor(listener: AdjustClickListener, completion: Continuation<*>?) { owner = listener; finish = null }
 
-    constructor(id: Int, position: Int, request: SessionHolder, entry: SpiritInfo, index: Int?, owner: AdjustClickListener, completion: Continuation<*>?) {
+    constructor(value: Int, code: Int, module: SessionHolder, pet: SpiritInfo, slot: Int?, owner: AdjustClickListener, completion: Continuation<*>?) {
         this.owner = owner
-        finish = { owner.customPressFinish(id, position, request, entry, index) }
+        finish = { owner.customPressFinish(value, code, module, pet, slot) }
     }
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
@@ -61,7 +61,7 @@ val WebController.petModule: SessionHolder get() = pageTracker
  * Asks for the target HP of the first living pet (its maximum plus the guardian's bonus is the
  * most); null when the user cancels.
  */
-suspend fun AdjustClickListener.fetchLevel(slots: List<IndexedValue<SpiritInfo>>, bonus: Int): Int? = suspendCoroutine { cont ->
+suspend fun AdjustClickListener.fetchTargetHp(slots: List<IndexedValue<SpiritInfo>>, bonus: Int): Int? = suspendCoroutine { cont ->
     val pet = slots[0].value
     val entry = SpiritEntry().apply { id = pet.id; level = pet.level; energy = pet.maxHp }
     val dialog = SpiritPowerDialog(controller.getContext(), entry, bonus)
@@ -70,37 +70,37 @@ suspend fun AdjustClickListener.fetchLevel(slots: List<IndexedValue<SpiritInfo>>
 }
 
 suspend fun AdjustClickListener.customPress(pets: Array<SpiritInfo>) {
-    // withIndex keeps backpack positions, so startLevel and endLevel below are the slots of the
+    // withIndex keeps backpack positions, so firstSlot and secondSlot below are the slots of the
     // first two living pets.
     val slots = pets.withIndex().filter { it.value.hp > 0 }
     if (slots.size < 2) throw ApiException("背包存活宠物不足2只，无法使用此功能。")
 
-    val retInfo = controller.guardianModule.fetchGuardianInfo()
-    val pinResult = retInfo.value as app.binary.ErrorCode
-    if (pinResult.isError()) throw ApiException("守护兽等级获取失败，${pinResult.message}")
+    val guardianInfo = controller.guardianModule.fetchGuardianInfo()
+    val guardianStatus = guardianInfo.value as app.binary.ErrorCode
+    if (guardianStatus.isError()) throw ApiException("守护兽等级获取失败，${guardianStatus.message}")
 
-    val dualBossId = GameDataConfig.attackByLevel[retInfo.code] as Int? ?: 0
-    // fetchLevel runs on the main dispatcher. A null result means no battle is started.
-    val constLevel = withContext(Dispatchers.Main) { fetchLevel(slots, dualBossId) }
-    if (constLevel != null) {
+    val guardianBonus = GameDataConfig.attackByLevel[guardianInfo.code] as Int? ?: 0
+    // fetchTargetHp runs on the main dispatcher. A null result means no battle is started.
+    val targetHp = withContext(Dispatchers.Main) { fetchTargetHp(slots, guardianBonus) }
+    if (targetHp != null) {
         val module = controller.petModule
         if (module.active) module.controller.channel.send(206837)
         val target = controller
-        val startLevel = slots[0].index
-        val endLevel = slots[1].index
+        val firstSlot = slots[0].index
+        val secondSlot = slots[1].index
         val battleStartTime = System.currentTimeMillis()
-        val params: suspend (Transaction) -> Unit = { battle -> prepareBattle(battle, startLevel, endLevel) }
-        // A dualBossId of 0, used when the guardian is unknown, passes constLevel unchanged.
-        val runnable = CombatRunnable(target, startLevel, battleStartTime, endLevel, constLevel - dualBossId)
-        AdjustClickListener.HANDLER.startBattle(target, 800501, params, runnable)
+        val params: suspend (Transaction) -> Unit = { battle -> prepareBattle(battle, firstSlot, secondSlot) }
+        // A guardianBonus of 0, used when the guardian is unknown, passes targetHp unchanged.
+        val runnable = CombatRunnable(target, firstSlot, battleStartTime, secondSlot, targetHp - guardianBonus)
+        AdjustClickListener.BATTLE_STARTER.startBattle(target, 800501, params, runnable)
     }
 }
 
-suspend fun AdjustClickListener.customPressFinish(ultimate: Int, exp: Int, plant: SessionHolder, bpets: SpiritInfo, constLevel: Int?) {
+suspend fun AdjustClickListener.customPressFinish(value: Int, code: Int, module: SessionHolder, pet: SpiritInfo, slot: Int?) {
     val target = controller
-    // A -1 in either value skips both updates. Otherwise constLevel must be non-null, and the
-    // second update with exp follows 200 ms after the one with 302.
-    if (ultimate != -1 && exp != -1) { plant.updatePet(bpets.id, constLevel!!, ultimate, 302.toShort()); delay(200L); plant.updatePet(bpets.id, constLevel, ultimate, exp.toShort()) }
+    // A -1 in either value skips both updates. Otherwise slot must be non-null, and the
+    // second update with code follows 200 ms after the one with 302.
+    if (value != -1 && code != -1) { module.updatePet(pet.id, slot!!, value, 302.toShort()); delay(200L); module.updatePet(pet.id, slot, value, code.toShort()) }
     if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
         val version = (GameDataConfig.sceneVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
         target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.roleInfo!!.sceneId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })

@@ -20,10 +20,10 @@ public final class DismissClickListener implements View.OnClickListener {
     public final int actionType;
     public final RecommendationStub holder;
 
-    public DismissClickListener(RecommendationStub buttonHolder, int actionType) {
+    public DismissClickListener(RecommendationStub holder, int actionType) {
 
         this.actionType = actionType;
-        this.holder = buttonHolder;
+        this.holder = holder;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 }
                 ConditionalAction conditionalAction = holder.dismissAction;
                 if (conditionalAction != null) {
-                    // The field is cleared before e() runs, so a second click or a re-entrant call
+                    // The field is cleared before cancel() runs, so a second click or a re-entrant call
                     // cannot run the same action again.
                     holder.dismissAction = null;
                     conditionalAction.cancel();

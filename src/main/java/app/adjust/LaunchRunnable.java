@@ -4,24 +4,24 @@ import app.spirit.SpiritInfo;
 import app.webview.SessionHolder;
 
 public final class LaunchRunnable implements Runnable {
-    public final int id;
-    public final int position;
-    public final SessionHolder request;
-    public final SpiritInfo entry;
-    public final Integer index;
+    public final int value;
+    public final int code;
+    public final SessionHolder module;
+    public final SpiritInfo pet;
+    public final Integer slot;
     public final AdjustClickListener owner;
-    public LaunchRunnable(AdjustClickListener owner, int id, int position, SessionHolder request, SpiritInfo entry, Integer index) {
+    public LaunchRunnable(AdjustClickListener owner, int value, int code, SessionHolder module, SpiritInfo pet, Integer slot) {
         this.owner = owner;
-        this.id = id;
-        this.position = position;
-        this.request = request;
-        this.entry = entry;
-        this.index = index;
+        this.value = value;
+        this.code = code;
+        this.module = module;
+        this.pet = pet;
+        this.slot = slot;
     }
     @Override
     public void run() {
         // Each run builds a new CustomPressCoroutine from the captured values. The task name
         // passed to launch is null here, while the click handler names its tasks.
-        owner.client.channel.launch(null, new CustomPressCoroutine(id, position, request, entry, index, owner, null));
+        owner.client.channel.launch(null, new CustomPressCoroutine(value, code, module, pet, slot, owner, null));
     }
 }

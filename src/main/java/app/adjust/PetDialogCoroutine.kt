@@ -11,18 +11,18 @@ import kotlin.coroutines.suspendCoroutine
 /** The PP adjust's use-count dialog under the name petDialog gives it. */
 typealias PetDialog = SkillUseCountDialog
 
-suspend fun AdjustClickListener.petDialog(petData: SkillData, skill2: Int, skill3: Int): Any? = suspendCoroutine<Any?> { cont ->
+suspend fun AdjustClickListener.petDialog(skill: SkillData, pp: Int, mode: Int): Any? = suspendCoroutine<Any?> { cont ->
     val context = controller.getContext()
-    val builder = PetDialog(petData, skill2, skill3, context)
+    val dialog = PetDialog(skill, pp, mode, context)
     // The callback must fire exactly once. A second resume throws IllegalStateException, and none
     // leaves the caller suspended.
-    builder.callback = Consumer<Any?> { cont.resume(it) }
-    builder.show()
+    dialog.callback = Consumer<Any?> { cont.resume(it) }
+    dialog.show()
 }
 
-fun transactions(combat: Transaction, skill2: Int, alivePetNum: Int?, exp: Int, skill3: Int) {
-    // A null alivePetNum changes no pet: the one in slot skill2 stays and uses the skill.
-    if (alivePetNum != null && skill2 != alivePetNum) combat.addAction(TransactionAction.CHANGE, skill2.toByte(), alivePetNum + 1)
-    // One ATTACK is queued per unit of exp, so an exp of zero or less queues none.
-    repeat(exp) { combat.addAction(TransactionAction.ATTACK, (alivePetNum ?: skill2).toByte(), skill3) }
+fun transactions(combat: Transaction, firstSlot: Int, petSlot: Int?, uses: Int, skillId: Int) {
+    // A null petSlot changes no pet: the one in slot firstSlot stays and uses the skill.
+    if (petSlot != null && firstSlot != petSlot) combat.addAction(TransactionAction.CHANGE, firstSlot.toByte(), petSlot + 1)
+    // One ATTACK is queued per use, so a count of zero or less queues none.
+    repeat(uses) { combat.addAction(TransactionAction.ATTACK, (petSlot ?: firstSlot).toByte(), skillId) }
 }

@@ -16,20 +16,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** The HP adjust's step once its battle has started (CombatRunnable): pressEnergy as a task for the game's channel. */
-class PressEnergyCoroutine(val pet: SpiritState, val target: WebController, val startTime: Long, val startLevel: Int, val endLevel: Int, val ultimate: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
+class PressEnergyCoroutine(val pet: SpiritState, val target: WebController, val startTime: Long, val firstSlot: Int, val secondSlot: Int, val targetHp: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        pressEnergy(pet, target, startTime, startLevel, endLevel, ultimate)
+        pressEnergy(pet, target, startTime, firstSlot, secondSlot, targetHp)
         return Unit
     }
 }
 
-suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long, startLevel: Int, endLevel: Int, ultimate: Int) {
+suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long, firstSlot: Int, secondSlot: Int, targetHp: Int) {
     // When hp equals maxHp the run counts as unsuccessful, and the else branch retries the
     // battle after a cooldown.
     if (pet.hp != pet.maxHp) {
-        if (ultimate > 0) {
+        if (targetHp > 0) {
             val factors = listOf(30, 60, 100, 150, 200, 300)
-            val needed = ultimate - pet.hp.toInt()
+            val needed = targetHp - pet.hp.toInt()
             val counts = MutableList(factors.size) { 0 }
             if (needed > 0) {
                 // dp[i] holds the smallest amount from which i is reached with a single item
@@ -73,8 +73,8 @@ suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long
         val sleepTime = maxOf(0L, 4000L - elapsed)
         delay(sleepTime)
         val battleStartTime = System.currentTimeMillis()
-        val params: suspend (Transaction) -> Unit = { battle -> prepareBattle(battle, startLevel, endLevel) }
-        val runnable = CombatRunnable(target, startLevel, battleStartTime, endLevel, ultimate)
-        AdjustClickListener.HANDLER.startBattle(target, 800501, params, runnable)
+        val params: suspend (Transaction) -> Unit = { battle -> prepareBattle(battle, firstSlot, secondSlot) }
+        val runnable = CombatRunnable(target, firstSlot, battleStartTime, secondSlot, targetHp)
+        AdjustClickListener.BATTLE_STARTER.startBattle(target, 800501, params, runnable)
     }
 }

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SkillUseCountDialog extends InputDialog {
     public final int maxUses;
     public final String label;
-    public SkillUseCountDialog(SkillData skill, int spell, int mode, Context context) {
+    public SkillUseCountDialog(SkillData skill, int pp, int mode, Context context) {
         super(context, "战前微操", "次数:", 8);
-        // If the low 16 bits of the skill code equal 3615, the limit is 3 instead of spell. Mode 0
-        // allows up to 10 and any other mode up to 9. For example, spell 12 with mode 1 gives 9.
-        int s = (skill.id & 0xffff) == 3615 ? 3 : spell;
-        this.maxUses = Math.min(s, mode == 0 ? 10 : 9);
+        // If the low 16 bits of the skill code equal 3615, the limit is 3 instead of pp. Mode 0
+        // allows up to 10 and any other mode up to 9. For example, pp 12 with mode 1 gives 9.
+        int limit = (skill.id & 0xffff) == 3615 ? 3 : pp;
+        this.maxUses = Math.min(limit, mode == 0 ? 10 : 9);
         this.label = "技能使用次数";
     }
     @Override
@@ -46,10 +46,10 @@ public final class SkillUseCountDialog extends InputDialog {
     @Override
     public String getHintLabel() { return this.label; }
     @Override
-    public Object parseValue(String str) {
-        Intrinsics.checkNotNullParameter(str, "text");
-        if (str.length() == 0) return null;
-        return Integer.parseInt(str);
+    public Object parseValue(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        if (text.length() == 0) return null;
+        return Integer.parseInt(text);
     }
     @Override
     public void onCreate(Bundle bundle) {

@@ -13,6 +13,6 @@ fun Transaction.addAction(type: ActionType, index: Byte, id: Int) = enqueue(type
  * The HP adjust's battle: the pet in the first living slot changes to the one in the second (the
  * CHANGE that transactions() queues for a chosen pet); then the empty queue escapes.
  */
-suspend fun prepareBattle(battle: Transaction, startLevel: Int, endLevel: Int) {
-    battle.addAction(TransactionAction.CHANGE, startLevel.toByte(), endLevel + 1)
+suspend fun prepareBattle(battle: Transaction, firstSlot: Int, secondSlot: Int) {
+    battle.addAction(TransactionAction.CHANGE, firstSlot.toByte(), secondSlot + 1)
 }
