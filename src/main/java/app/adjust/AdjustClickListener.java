@@ -11,25 +11,25 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AdjustClickListener implements View.OnClickListener {
     public ConditionalAction currentJob;
-    public final WebController client;
+    public final WebController controller;
     public final View panel;
     /**
      * This single BattleStarter instance is shared by every listener.
      */
     public static final BattleStarter BATTLE_STARTER = new BattleStarter();
     /**
-     * The client's activity must contain lyt_adjust with both adjust buttons, and it must be an
+     * The controller's activity must contain lyt_adjust with both adjust buttons, and it must be an
      * Activity or the cast throws. This listener handles clicks on both buttons.
      */
-    public AdjustClickListener(WebController client) {
-        Intrinsics.checkNotNullParameter(client, "client");
-        Activity activity = (Activity) client.getActivity();
+    public AdjustClickListener(WebController controller) {
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        Activity activity = (Activity) controller.getActivity();
         View root = activity.findViewById(R.id.lyt_adjust);
         Intrinsics.checkNotNullExpressionValue(root, "findViewById(...)");
         this.panel = root;
         this.panel.findViewById(R.id.btn_hpAdjust).setOnClickListener(this);
         this.panel.findViewById(R.id.btn_ppAdjust).setOnClickListener(this);
-        this.client = client;
+        this.controller = controller;
     }
     @Override
     public void onClick(View v) {
@@ -45,16 +45,16 @@ public final class AdjustClickListener implements View.OnClickListener {
         // SuspendTaskLambda.
         if (id == R.id.btn_hpAdjust) {
             CustomPressCoroutine continuation = new CustomPressCoroutine(this, null);
-            WebController client = this.client;
-            Intrinsics.checkNotNullParameter(client, "<this>");
-            client.channel.launch("战前微操", new SuspendTaskLambda(client, continuation, null));
+            WebController controller = this.controller;
+            Intrinsics.checkNotNullParameter(controller, "<this>");
+            controller.channel.launch("战前微操", new SuspendTaskLambda(controller, continuation, null));
             return;
         }
         if (id == R.id.btn_ppAdjust) {
             SkillCastCoroutine continuation2 = new SkillCastCoroutine(this, null);
-            WebController client = this.client;
-            Intrinsics.checkNotNullParameter(client, "<this>");
-            client.channel.launch("战前微操", new SuspendTaskLambda(client, continuation2, null));
+            WebController controller = this.controller;
+            Intrinsics.checkNotNullParameter(controller, "<this>");
+            controller.channel.launch("战前微操", new SuspendTaskLambda(controller, continuation2, null));
         }
     }
 }

@@ -13,7 +13,6 @@ import app.render.PacketBuilder
 import app.stream.ConfigKey
 import app.operation.send
 import app.webview.SessionHolder
-import app.webview.WebController
 import com.bumptech.glide.f_2
 import tls.ResultUtil
 import kotlinx.coroutines.Dispatchers
@@ -48,15 +47,6 @@ class CustomPressCoroutine : suspend (CoroutineScope) -> Any? {
     }
 }
 
-/** The listener's controller (its client). */
-val AdjustClickListener.controller: WebController get() = client
-
-/** The module of the player's pets and guardian. */
-val WebController.guardianModule get() = petService
-
-/** The module of the open page, which also changes a bag pet. */
-val WebController.petModule: SessionHolder get() = pageTracker
-
 /**
  * Asks for the target HP of the first living pet (its maximum plus the guardian's bonus is the
  * most); null when the user cancels.
@@ -75,7 +65,7 @@ suspend fun AdjustClickListener.customPress(pets: Array<SpiritInfo>) {
     val slots = pets.withIndex().filter { it.value.hp > 0 }
     if (slots.size < 2) throw ApiException("背包存活宠物不足2只，无法使用此功能。")
 
-    val guardianInfo = controller.guardianModule.fetchGuardianInfo()
+    val guardianInfo = controller.petService.fetchGuardianInfo()
     val guardianStatus = guardianInfo.value as app.binary.ErrorCode
     if (guardianStatus.isError()) throw ApiException("守护兽等级获取失败，${guardianStatus.message}")
 
@@ -83,7 +73,7 @@ suspend fun AdjustClickListener.customPress(pets: Array<SpiritInfo>) {
     // fetchTargetHp runs on the main dispatcher. A null result means no battle is started.
     val targetHp = withContext(Dispatchers.Main) { fetchTargetHp(slots, guardianBonus) }
     if (targetHp != null) {
-        val module = controller.petModule
+        val module = controller.pageTracker
         if (module.active) module.controller.channel.send(206837)
         val target = controller
         val firstSlot = slots[0].index

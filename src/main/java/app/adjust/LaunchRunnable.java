@@ -22,6 +22,6 @@ public final class LaunchRunnable implements Runnable {
     public void run() {
         // Each run builds a new CustomPressCoroutine from the captured values. The task name
         // passed to launch is null here, while the click handler names its tasks.
-        owner.client.channel.launch(null, new CustomPressCoroutine(value, code, module, pet, slot, owner, null));
+        owner.controller.channel.launch(null, new CustomPressCoroutine(value, code, module, pet, slot, owner, null));
     }
 }

@@ -6,7 +6,7 @@ import app.render.PacketBuilder
 import app.config.ConfigDownloader
 import app.config.GameDataConfig
 import app.dialog2.DialogTask
-import app.webview.WebController as GameClient
+import app.webview.WebController
 import app.operation.ApiException
 import app.spirit.Spirit
 import app.spirit.SpiritEntry
@@ -35,7 +35,7 @@ class PetAutoEquipJob(
     private val context: Context,
     private val combatType: UByte,
     private val fightType: UByte?,
-    private val session: GameClient,
+    private val session: WebController,
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = run()
@@ -117,14 +117,14 @@ class PetAutoEquipJob(
                     "★您的积分不足，系统已自动赠送${json.optInt("given", 0)}体验积分。\n"
                 )
             }
-            if (session.client.canAutoCarry()) {
+            if (session.canAutoCarry()) {
                 append("\n★是否需要通过智能判断，为您自动携带？")
             }
             append("\n(PS:数据仅供参考，请根据实际谨慎决断！)")
         }.toString()
 
         // 4. 展示结果，并等待用户确认是否自动携带
-        if (!session.client.canAutoCarry()) {
+        if (!session.canAutoCarry()) {
             withContext(Dispatchers.Main) {
                 showRecommendation(context, resultMessage)
             }
@@ -140,20 +140,20 @@ class PetAutoEquipJob(
 
         // 5. 背包宠物全部入库，再从仓库中挑出在推荐列表里的满级宠物
         f_2.J(session, "正在为您将所有背包宠物入库~")
-        val bag = session.client.pets.requestBag()
+        val bag = session.petService.requestBag()
         if (bag.code.isError()) {
             throw ApiException("请求背包失败，" + bag.code.message)
         }
         // One empty-the-bag packet goes out per bag spirit, with a 100 ms pause between sends.
         repeat(bag.sections.size) {
             val packet = PacketBuilder(4)
-            packet.putByte(1)
-            session.client.channel.send(720916, packet)
+            packet.writeByte(1)
+            session.channel.send(720916, packet)
             delay(100)
         }
 
         f_2.J(session, "正在请求并解析仓库数据，请稍候……")
-        val warehouse = session.client.pets.requestWarehouse()
+        val warehouse = session.petService.requestWarehouse()
         val owned = HashSet<SpiritEntry>()
         val stored = warehouse.second
         if (stored == null) {
@@ -164,7 +164,7 @@ class PetAutoEquipJob(
         for (spirit in stored) {
             // Details are requested only for stored pets whose id is ranked.
             if (topProducts.contains(spirit.id.toUInt())) {
-                val detail = session.client.pets.requestSpiritDetail(spirit)
+                val detail = session.petService.requestSpiritDetail(spirit)
                 if (detail.code.isError()) {
                     f_2.J(session, "宠物详情获取失败，" + detail.code.message)
                     continue
@@ -232,16 +232,16 @@ class PetAutoEquipJob(
         // 9. 按首发率排序
         if (newList.size > 1) {
             // The carry order follows resultMap (first-start rate), not the ranking.
-            newList.sortWith(SpiritMapComparator(resultMap))
+            newList.sortWith(ScoreMapComparator(resultMap))
         }
 
         // 10. 执行自动携带
         for (pet in newList) {
             val packet = PacketBuilder(4)
-            packet.putInt(pet.id.toInt())
-            packet.putInt(pet.value)
-            packet.putByte(0)
-            session.client.pets.send(720915, packet)
+            packet.writeInt(pet.id)
+            packet.writeInt(pet.value)
+            packet.writeByte(0)
+            session.petService.send(720915, packet)
             delay(100)
         }
 
@@ -251,24 +251,14 @@ class PetAutoEquipJob(
     }
 }
 
-/** The controller as the job's client, with the module of its pets. */
-private val GameClient.client: GameClient get() = this
-private val GameClient.pets get() = petService
-
 /** Pets can be carried while the game is loaded and no battle runs. */
-private fun GameClient.canAutoCarry() = isLoaded() && !combatSession.isInCombat()
+private fun WebController.canAutoCarry() = isLoaded() && !combatSession.isInCombat()
 
 /** The WebView that hosts the game page. */
 private val JsBridge.root get() = (owner as app.stream.WebBridge).webView
 
 /** The job's last word. */
-private fun GameClient.finish(message: String) = f_2.J(this, message)
-
-private fun PacketBuilder.putByte(value: Int) = writeByte(value.toByte())
-private fun PacketBuilder.putInt(value: Int) = writeInt(value)
-
-/** ScoreMapComparator under the name the job uses. */
-private typealias SpiritMapComparator = ScoreMapComparator
+private fun WebController.finish(message: String) = f_2.J(this, message)
 
 /** Shows the recommendation. */
 private fun showRecommendation(context: Context, message: String) = MessageDialog(context, "阵容推荐", message).show()

@@ -1,19 +1,15 @@
 package app.adjust
 
 import app.skill.SkillData
+import combat.transaction.ActionType
 import combat.transaction.Transaction
-import app.combat.TransactionAction
-import app.combat.addAction
 import java.util.function.Consumer
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-/** The PP adjust's use-count dialog under the name petDialog gives it. */
-typealias PetDialog = SkillUseCountDialog
-
 suspend fun AdjustClickListener.petDialog(skill: SkillData, pp: Int, mode: Int): Any? = suspendCoroutine<Any?> { cont ->
     val context = controller.getContext()
-    val dialog = PetDialog(skill, pp, mode, context)
+    val dialog = SkillUseCountDialog(skill, pp, mode, context)
     // The callback must fire exactly once. A second resume throws IllegalStateException, and none
     // leaves the caller suspended.
     dialog.callback = Consumer<Any?> { cont.resume(it) }
@@ -22,7 +18,7 @@ suspend fun AdjustClickListener.petDialog(skill: SkillData, pp: Int, mode: Int):
 
 fun transactions(combat: Transaction, firstSlot: Int, petSlot: Int?, uses: Int, skillId: Int) {
     // A null petSlot changes no pet: the one in slot firstSlot stays and uses the skill.
-    if (petSlot != null && firstSlot != petSlot) combat.addAction(TransactionAction.CHANGE, firstSlot.toByte(), petSlot + 1)
+    if (petSlot != null && firstSlot != petSlot) combat.enqueue(ActionType.CHANGE, firstSlot.toByte(), petSlot + 1)
     // One ATTACK is queued per use, so a count of zero or less queues none.
-    repeat(uses) { combat.addAction(TransactionAction.ATTACK, (petSlot ?: firstSlot).toByte(), skillId) }
+    repeat(uses) { combat.enqueue(ActionType.ATTACK, (petSlot ?: firstSlot).toByte(), skillId) }
 }

@@ -55,7 +55,7 @@ suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long
             // 16842754 + k.
             var skillId = 16842754
             for (cnt in counts) {
-                for (i in 0 until cnt) target.petModule.controller.channel.send(720911, PacketBuilder(4).apply { writeInt(pet.uid); writeByte(1); writeByte(1); writeInt(skillId); writeShort(1) })
+                for (i in 0 until cnt) target.pageTracker.controller.channel.send(720911, PacketBuilder(4).apply { writeInt(pet.uid); writeByte(1); writeByte(1); writeInt(skillId); writeShort(1) })
                 skillId++
             }
         }

@@ -32,7 +32,7 @@ class SkillCastCoroutine(val listener: AdjustClickListener, completion: Continua
             suspendCoroutine<SkillData?> { cont -> SkillDialog(target.getContext(), skills).apply { callback = ValueConsumer(cont, 2) }.show() }
         } ?: return Unit
         val count = withContext(Dispatchers.Main) { listener.petDialog(skill, skill.pp.toInt() and 0xff, if (index == first) 0 else 1) } as Int? ?: return Unit
-        AdjustClickListener.BATTLE_STARTER.startBattle(target, 800501, { battle -> transactions(battle, first, index, count, skill.id.toInt() and 0xffff) }, LaunchRunnable(listener, -1, -1, target.petModule, pet, null))
+        AdjustClickListener.BATTLE_STARTER.startBattle(target, 800501, { battle -> transactions(battle, first, index, count, skill.id.toInt() and 0xffff) }, LaunchRunnable(listener, -1, -1, target.pageTracker, pet, null))
         return Unit
     }
 }
