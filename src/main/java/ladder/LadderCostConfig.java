@@ -41,9 +41,8 @@ public final class LadderCostConfig extends e_2 implements ConfigSource {
       XmlPullParser parser = factory.newPullParser();
       parser.setInput(new ByteArrayInputStream(bytes), null);
 
-      // Event 1 is END_DOCUMENT and 2 is START_TAG in XmlPullParser.
-      for(int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-         if (eventType == 2 && Intrinsics.areEqual(parser.getName(), "spirit")) {
+      for(int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+         if (eventType == XmlPullParser.START_TAG && Intrinsics.areEqual(parser.getName(), "spirit")) {
             String attributeValue = parser.getAttributeValue(null, "id");
             IntKey spiritId;
             if (attributeValue != null) {

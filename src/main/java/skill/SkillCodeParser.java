@@ -26,7 +26,7 @@ public final class SkillCodeParser {
      * part.
      */
     public SkillCodeParser(String text, String title, String remark) {
-        byte[] bChars;
+        byte[] codes;
         Pattern pattern = Pattern.compile(",");
         Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         Matcher matcher = pattern.matcher(text);
@@ -68,12 +68,12 @@ public final class SkillCodeParser {
         }
 
         int size = trimmed.size();
-        bChars = new byte[size];
+        codes = new byte[size];
         for (int index = 0; index < size; index++) {
-            bChars[index] = e_2.O((String) trimmed.get(index));
+            codes[index] = e_2.O((String) trimmed.get(index));
         }
 
-        this.codes = bChars;
+        this.codes = codes;
         this.title = title;
         this.remark = remark;
     }

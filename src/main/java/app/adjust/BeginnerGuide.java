@@ -1,5 +1,6 @@
 package app.adjust;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewStub;
@@ -45,7 +46,7 @@ public final class BeginnerGuide {
 
         // Defaults to true, so the guide stays active until the last step writes false under the
         // same key.
-        this.isBeginner = viewStub.getContext().getSharedPreferences("BeginnerGuidePrefs", 0).getBoolean("is_beginner", true);
+        this.isBeginner = viewStub.getContext().getSharedPreferences("BeginnerGuidePrefs", Context.MODE_PRIVATE).getBoolean("is_beginner", true);
         this.currentStep = -1;
     }
 
@@ -55,55 +56,55 @@ public final class BeginnerGuide {
     }
 
     // Advances the guide when the expected step is done; outside the guide every step is allowed.
-    public final boolean checkStep(int i) {
+    public final boolean checkStep(int step) {
 
-        int i2 = this.currentStep;
-        if (i2 < 0 || i2 >= STEP_COUNT) {
+        int current = this.currentStep;
+        if (current < 0 || current >= STEP_COUNT) {
 
             return true;
         }
 
-        boolean z = i2 == i;
-        if (z) {
+        boolean expected = current == step;
+        if (expected) {
 
             // Passing the last index moves currentStep to STEP_COUNT, which hides the guide and
             // stores the finished flag.
-            showStep(i2 + 1);
+            showStep(current + 1);
         }
 
-        return z;
+        return expected;
     }
 
-    public final void showStep(int i) {
+    public final void showStep(int step) {
 
-        this.currentStep = i;
-        if (i < STEP_COUNT) {
+        this.currentStep = step;
+        if (step < STEP_COUNT) {
 
-            int i2 = 0;
+            int index = 0;
 
             for (View view : (List<View>) this.stepListLazy.a()) {
 
                 Intrinsics.checkNotNull(view);
 
-                int i3 = i2 + 1;
-                // Only the view at the current index is VISIBLE (0). All others are GONE (8).
-                view.setVisibility(i2 == i ? 0 : 8);
-                i2 = i3;
+                int next = index + 1;
+                // Only the view at the current index is VISIBLE. All others are GONE.
+                view.setVisibility(index == step ? View.VISIBLE : View.GONE);
+                index = next;
             }
 
             // Progress is shown one-based. For example, step index 1 fills the format with 2 and
             // 3.
             r5.e_2 lazyView = this.stepTextLazy;
-            ((TextView) lazyView.a()).setText(((TextView) lazyView.a()).getContext().getString(R.string.format_step, new Object[]{Integer.valueOf(i + 1), Integer.valueOf(STEP_COUNT)}));
+            ((TextView) lazyView.a()).setText(((TextView) lazyView.a()).getContext().getString(R.string.format_step, new Object[]{Integer.valueOf(step + 1), Integer.valueOf(STEP_COUNT)}));
             return;
         }
 
         // All steps done: hide the guide and remember that it was finished.
-        getRootView().setVisibility(8);
+        getRootView().setVisibility(View.GONE);
 
         this.isBeginner = false;
 
-        SharedPreferences prefs = getRootView().getContext().getSharedPreferences("BeginnerGuidePrefs", 0);
+        SharedPreferences prefs = getRootView().getContext().getSharedPreferences("BeginnerGuidePrefs", Context.MODE_PRIVATE);
 
         Intrinsics.checkNotNullExpressionValue(prefs, "<get-prefs>(...)");
 

@@ -44,7 +44,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
                 View view2 = (View) holder.view;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction = holder.dismissAction;
                 if (conditionalAction != null) {
@@ -65,7 +65,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
                 View view3 = (View) holder.view;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction2 = holder.dismissAction;
                 if (conditionalAction2 != null) {
@@ -83,7 +83,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
                 View view4 = (View) holder.view;
                 if (view4 != null) {
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction3 = holder.dismissAction;
                 if (conditionalAction3 != null) {
@@ -101,7 +101,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
                 View view5 = (View) holder.view;
                 if (view5 != null) {
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction4 = holder.dismissAction;
                 if (conditionalAction4 != null) {

@@ -18,8 +18,8 @@ public final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
 
-        if (motionEvent.getAction() != 0) {
-            if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 
                 // startRawY holds the raw Y from touch-down and startViewY the view's Y then. For
                 // example, start 100 with the finger moving from 300 to 350 gives deltaY -50 and y

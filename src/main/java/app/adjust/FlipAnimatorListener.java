@@ -2,6 +2,7 @@ package app.adjust;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import app.ui.CombatView;
 
@@ -37,8 +38,8 @@ public final class FlipAnimatorListener extends AnimatorListenerAdapter {
         // The first cell's animation swaps which watcher layout is shown.
         if (this.position == 0) {
 
-            ((WatcherHolder) this.pair.g).layout.setVisibility(4);
-            ((WatcherHolder) this.pair.h_2).layout.setVisibility(0);
+            ((WatcherHolder) this.pair.g).layout.setVisibility(View.INVISIBLE);
+            ((WatcherHolder) this.pair.h_2).layout.setVisibility(View.VISIBLE);
         }
 
     }

@@ -31,9 +31,9 @@ public final class LongClickListener implements View.OnLongClickListener {
     public final Object owner;
     public final Object payload;
 
-    public LongClickListener(Object owner, int i, Object payload) {
+    public LongClickListener(Object owner, int kind, Object payload) {
 
-        this.kind = i;
+        this.kind = kind;
         this.owner = owner;
         this.payload = payload;
 
@@ -71,10 +71,10 @@ public final class LongClickListener implements View.OnLongClickListener {
                 Context context = skillView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 // The skill name is wrapped between the two escaped bracket characters.
-                String strH = MessageFormatter.concat("\u3010", skillDescription.name, "\u3011");
-                String strDescribe = skillDescription.describe();
+                String title = MessageFormatter.concat("\u3010", skillDescription.name, "\u3011");
+                String description = skillDescription.describe();
 
-                new TooltipDialog(context, strH, strDescribe).show();
+                new TooltipDialog(context, title, description).show();
                 // Unlike the other kinds this returns false, so the long click is reported as not
                 // consumed.
                 return false;

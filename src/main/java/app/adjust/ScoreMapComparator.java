@@ -9,16 +9,16 @@ public final class ScoreMapComparator implements Comparator {
 
     public final HashMap scores;
 
-    public ScoreMapComparator(HashMap hashMap) {
+    public ScoreMapComparator(HashMap scores) {
 
-        this.scores = hashMap;
+        this.scores = scores;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
 
-        Spirit spirit = (Spirit) obj2;
-        Spirit spirit2 = (Spirit) obj;
+        Spirit spirit = (Spirit) second;
+        Spirit spirit2 = (Spirit) first;
 
         // Arguments are swapped as in SortComparator. A Spirit id with no entry in scores gives
         // null for that side.

@@ -3,6 +3,7 @@ package app.adjust;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 
 import app.dialog2.InputDialog;
 import app.skill.SkillData;
@@ -55,7 +56,7 @@ public final class SkillUseCountDialog extends InputDialog {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getContentEdit().setHint("请输入技能使用次数");
-        // Input type 2 is the number class, so only digits are expected here.
-        getContentEdit().setInputType(2);
+        // Only digits are expected here.
+        getContentEdit().setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 }

@@ -16,10 +16,10 @@ public final class TutorialViewSupplier implements e6.a_2 {
 
     public final BeginnerGuide guide;
 
-    public TutorialViewSupplier(BeginnerGuide beginnerGuide, int i) {
+    public TutorialViewSupplier(BeginnerGuide guide, int index) {
 
-        this.index = i;
-        this.guide = beginnerGuide;
+        this.index = index;
+        this.guide = guide;
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class TutorialViewSupplier implements e6.a_2 {
 
                 for (int i = 0; i < BeginnerGuide.STEP_COUNT; i++) {
 
-                    int i2 = BeginnerGuide.stepViewIds[i];
-                    arrayList.add(this.guide.getRootView().findViewById(i2));
+                    int viewId = BeginnerGuide.stepViewIds[i];
+                    arrayList.add(this.guide.getRootView().findViewById(viewId));
                 }
 
                 return arrayList;

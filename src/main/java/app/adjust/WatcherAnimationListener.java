@@ -27,13 +27,13 @@ public final class WatcherAnimationListener implements Animation.AnimationListen
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                ((View) this.target).setVisibility(8);
+                ((View) this.target).setVisibility(View.GONE);
                 return;
             case 1:
-                ((View) ((ViewHandle) this.target).view).setVisibility(8);
+                ((View) ((ViewHandle) this.target).view).setVisibility(View.GONE);
                 return;
             default:
-                ((WatcherTouchListener) this.target).container.setVisibility(4);
+                ((WatcherTouchListener) this.target).container.setVisibility(View.INVISIBLE);
                 return;
         }
     }

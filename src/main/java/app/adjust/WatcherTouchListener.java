@@ -62,7 +62,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         WatcherHolder self = this.selfWatcher;
         // The layout currently visible becomes the source. If rival is not visible, self is
         // treated as the source.
-        r5.b_2 fromTo = rival.layout.getVisibility() == 0 ? new r5.b_2(rival, self) : new r5.b_2(self, rival);
+        r5.b_2 fromTo = rival.layout.getVisibility() == View.VISIBLE ? new r5.b_2(rival, self) : new r5.b_2(self, rival);
         // deltaY is downY minus upY, so a swipe toward the top gives deltaY > 0 and picks the
         // flip-down animators.
         r5.b_2 animIds = deltaY > 0.0f ? new r5.b_2(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new r5.b_2(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
@@ -134,7 +134,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
         // Self is checked first. Listener kind 2 sets the container INVISIBLE when the animation
         // ends.
-        View view = watcherLayout.getVisibility() == 0 ? watcherLayout : this.rivalWatcher.layout;
+        View view = watcherLayout.getVisibility() == View.VISIBLE ? watcherLayout : this.rivalWatcher.layout;
 
         anim.ViewAnimations.start(view, R.anim.set_watcher_out, new WatcherAnimationListener(2, this));
 
@@ -142,7 +142,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
     public final boolean isVisible() {
 
-        return this.container.getVisibility() == 0;
+        return this.container.getVisibility() == View.VISIBLE;
     }
 
     public final void showWatcher() {
@@ -156,11 +156,11 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 WatcherLayout watcherLayout = this.rivalWatcher.layout;
 
-                anim.ViewAnimations.start(watcherLayout.getVisibility() == 0 ? watcherLayout : this.selfWatcher.layout, R.anim.set_watcher_in, null);
+                anim.ViewAnimations.start(watcherLayout.getVisibility() == View.VISIBLE ? watcherLayout : this.selfWatcher.layout, R.anim.set_watcher_in, null);
 
             }
         }
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
 
     }
 
@@ -178,7 +178,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
             int action = motionEvent.getAction();
             WatcherHolder watcherHolder = this.rivalWatcher;
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
 
                 int left = watcherHolder.layout.getLeft();
 
@@ -189,7 +189,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 this.downY = !isVisible() ? null : motionEvent.getX() > ((float) (left - (watcherHolder.layout.getWidth() / 2))) ? Float.valueOf(motionEvent.getY()) : null;
 
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
 
                 Number number = this.downX;
 

@@ -10,8 +10,7 @@ public final class ProtoReader {
 	public final ByteBuffer buffer;
 
 	public ProtoReader(byte[] input) {
-		ByteBuffer buffer = ByteBuffer.wrap(input);
-		this.buffer = buffer;
+		this.buffer = ByteBuffer.wrap(input);
 	}
 
 
@@ -26,10 +25,10 @@ public final class ProtoReader {
 			}
 			result |= ((byte) (b & 127) & 255) << shift;
 		}
-		int i2;
+		int continuation;
 		do {
-			i2 = buffer.get() & 128;
-		} while (i2 != 0);
+			continuation = buffer.get() & 128;
+		} while (continuation != 0);
 		return result;
 	}
 

@@ -42,8 +42,8 @@ public final class CombatConfig extends com.bumptech.glide.d_2 implements Config
     }
 
     @Override
-    public final synchronized void parse(byte[] bArr) throws IOException {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bArr)));
+    public final synchronized void parse(byte[] bytes) throws IOException {
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bytes)));
         try {
             while (true) {
                 String readLine = bufferedReader.readLine();

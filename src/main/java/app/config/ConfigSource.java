@@ -10,14 +10,14 @@ public interface ConfigSource {
      */
     boolean isLoaded();
 
-    void parse(byte[] bArr) throws IOException, XmlPullParserException;
+    void parse(byte[] bytes) throws IOException, XmlPullParserException;
 
     String getName();
 
     String getPath();
 
     // Applied to the downloaded bytes before parsing; unchanged by default
-    default byte[] preprocess(byte[] bArr) {
-        return bArr;
+    default byte[] preprocess(byte[] bytes) {
+        return bytes;
     }
 }

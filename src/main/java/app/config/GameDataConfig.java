@@ -89,9 +89,9 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
 
     // Skips the 7-byte header before the compressed data
     @Override
-    public final byte[] preprocess(byte[] bArr) {
+    public final byte[] preprocess(byte[] bytes) {
         // For example, a 107-byte input yields the 100 bytes from index 7 on.
-        return ArrayUtils.copyOfRange(bArr, 7, bArr.length);
+        return ArrayUtils.copyOfRange(bytes, 7, bytes.length);
     }
 
     @Override
@@ -100,10 +100,10 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     }
 
     @Override
-    public final synchronized void parse(byte[] bArr) throws IOException {
+    public final synchronized void parse(byte[] bytes) throws IOException {
         // The input must be a zlib stream, or InflaterInputStream throws an IOException. Text is
         // decoded with the platform default charset.
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new InflaterInputStream(new ByteArrayInputStream(bArr))));
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new InflaterInputStream(new ByteArrayInputStream(bytes))));
         try {
             while (true) {
                 String readLine = bufferedReader.readLine();
@@ -112,80 +112,75 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                     // markers are checked only when no pattern matched.
                     Matcher matcher = SKILL_PATTERN.matcher(readLine);
                     if (matcher.find()) {
-                        HashMap hashMap = skillInfos;
-                        String group = matcher.group("id");
-                        ShortKey skillId = new ShortKey(e_2.R(group));
-                        String group2 = matcher.group("name");
-                        String group3 = matcher.group("ppMax");
+                        String id = matcher.group("id");
+                        ShortKey skillId = new ShortKey(e_2.R(id));
+                        String name = matcher.group("name");
+                        String ppMaxText = matcher.group("ppMax");
                         // Byte.parseByte throws NumberFormatException outside -128..127 (for
                         // example ppMax="200"), which aborts the whole parse. The same applies to
                         // speed and damageType.
-                        byte parseByte = Byte.parseByte(group3);
-                        String group4 = matcher.group("speed");
-                        byte parseByte2 = Byte.parseByte(group4);
+                        byte ppMax = Byte.parseByte(ppMaxText);
+                        String speedText = matcher.group("speed");
+                        byte speed = Byte.parseByte(speedText);
                         // Power is kept as the raw string, with no numeric check.
-                        String group5 = matcher.group("power");
-                        String group6 = matcher.group("property");
-                        byte property = e_2.O(group6);
-                        String group7 = matcher.group("damageType");
-                        byte parseByte3 = Byte.parseByte(group7);
-                        String group8 = matcher.group("description");
-                        hashMap.put(skillId, new SkillDescription(group2, parseByte, parseByte2, group5, property, parseByte3, group8));
+                        String power = matcher.group("power");
+                        String propertyText = matcher.group("property");
+                        byte property = e_2.O(propertyText);
+                        String damageTypeText = matcher.group("damageType");
+                        byte damageType = Byte.parseByte(damageTypeText);
+                        String description = matcher.group("description");
+                        skillInfos.put(skillId, new SkillDescription(name, ppMax, speed, power, property, damageType, description));
                     } else {
-                        Matcher matcher2 = SCENE_PATTERN.matcher(readLine);
-                        if (matcher2.find()) {
-                            String group9 = matcher2.group("ver");
+                        Matcher sceneMatcher = SCENE_PATTERN.matcher(readLine);
+                        if (sceneMatcher.find()) {
+                            String versionText = sceneMatcher.group("ver");
                             // The check below compares this short as unsigned 16-bit. Values 0 and
                             // 1 are skipped, and a value stored as negative still counts as above
                             // 1.
-                            short version = e_2.R(group9);
+                            short version = e_2.R(versionText);
                             // Only scenes with a version above 1 are recorded
                             if (Integer.compareUnsigned(65535 & version, 1) > 0) {
-                                sceneVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
+                                sceneVersions.put(new ShortKey(e_2.R(sceneMatcher.group("id"))), new ShortKey(version));
                             }
                         } else {
-                            Matcher matcher3 = SPIRIT_PATTERN.matcher(readLine);
-                            if (matcher3.find()) {
-                                HashMap hashMap2 = spirits;
-                                IntKey spiritId = new IntKey(e_2.P(matcher3.group("id")));
-                                String group10 = matcher3.group("expType");
-                                e_2.O(group10);
-                                String group11 = matcher3.group("features");
-                                String group12 = matcher3.group("iconSrc");
-                                String group13 = matcher3.group("name");
-                                hashMap2.put(spiritId, new SpiritInfo(group11, group12, group13));
+                            Matcher spiritMatcher = SPIRIT_PATTERN.matcher(readLine);
+                            if (spiritMatcher.find()) {
+                                IntKey spiritId = new IntKey(e_2.P(spiritMatcher.group("id")));
+                                String expType = spiritMatcher.group("expType");
+                                e_2.O(expType);
+                                String features = spiritMatcher.group("features");
+                                String iconSrc = spiritMatcher.group("iconSrc");
+                                String spiritName = spiritMatcher.group("name");
+                                spirits.put(spiritId, new SpiritInfo(features, iconSrc, spiritName));
                             } else {
-                                Matcher matcher4 = TALENT_PATTERN.matcher(readLine);
-                                if (matcher4.find()) {
-                                    HashMap hashMap3 = talentInfos;
-                                    ShortKey talentId = new ShortKey(e_2.R(matcher4.group("id")));
-                                    String group14 = matcher4.group("name");
-                                    String group15 = matcher4.group("description");
-                                    hashMap3.put(talentId, new TalentInfo(group14, group15));
+                                Matcher talentMatcher = TALENT_PATTERN.matcher(readLine);
+                                if (talentMatcher.find()) {
+                                    ShortKey talentId = new ShortKey(e_2.R(talentMatcher.group("id")));
+                                    String talentName = talentMatcher.group("name");
+                                    String talentDescription = talentMatcher.group("description");
+                                    talentInfos.put(talentId, new TalentInfo(talentName, talentDescription));
                                 } else {
-                                    Matcher matcher5 = LEVEL_PATTERN.matcher(readLine);
-                                    if (matcher5.find()) {
-                                        HashMap hashMap4 = attackByLevel;
-                                        String group16 = matcher5.group("lv");
+                                    Matcher levelMatcher = LEVEL_PATTERN.matcher(readLine);
+                                    if (levelMatcher.find()) {
+                                        String levelText = levelMatcher.group("lv");
                                         // Integer.parseInt throws past 2147483647, even though the
                                         // pattern accepts any run of digits.
-                                        Object valueOf = Integer.valueOf(Integer.parseInt(group16));
-                                        String group17 = matcher5.group("attack");
-                                        hashMap4.put(valueOf, Integer.valueOf(Integer.parseInt(group17)));
+                                        Object level = Integer.valueOf(Integer.parseInt(levelText));
+                                        String attack = levelMatcher.group("attack");
+                                        attackByLevel.put(level, Integer.valueOf(Integer.parseInt(attack)));
                                     } else {
-                                        Matcher matcher6 = EQUIPMENT_PATTERN.matcher(readLine);
-                                        if (matcher6.find()) {
-                                            HashMap hashMap5 = equipmentNames;
+                                        Matcher equipmentMatcher = EQUIPMENT_PATTERN.matcher(readLine);
+                                        if (equipmentMatcher.find()) {
                                             // Equipment names are keyed by a plain Integer, not
                                             // one of the key classes.
-                                            Object valueOf2 = Integer.valueOf(Integer.parseInt(matcher6.group("id")));
-                                            String group18 = matcher6.group("name");
-                                            hashMap5.put(valueOf2, group18);
+                                            Object equipmentId = Integer.valueOf(Integer.parseInt(equipmentMatcher.group("id")));
+                                            String equipmentName = equipmentMatcher.group("name");
+                                            equipmentNames.put(equipmentId, equipmentName);
                                         } else {
-                                            Matcher matcher7 = PROPERTY_PATTERN.matcher(readLine);
-                                            if (matcher7.find()) {
-                                                byte propertyId = e_2.O(matcher7.group("id"));
-                                                String group19 = matcher7.group("name");
+                                            Matcher propertyMatcher = PROPERTY_PATTERN.matcher(readLine);
+                                            if (propertyMatcher.find()) {
+                                                byte propertyId = e_2.O(propertyMatcher.group("id"));
+                                                String propertyName = propertyMatcher.group("name");
                                                 // PropertyDes looks the same in every section, so
                                                 // the last marker line read picks the table. Lines
                                                 // before any marker, or under another section
@@ -194,13 +189,13 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                                 // starts in the section the previous one ended in.
                                                 switch (currentSection) {
                                                     case 10:
-                                                        equipmentProperties.put(new ByteKey(propertyId), group19);
+                                                        equipmentProperties.put(new ByteKey(propertyId), propertyName);
                                                         break;
                                                     case 13:
-                                                        skillProperties.put(new ByteKey(propertyId), group19);
+                                                        skillProperties.put(new ByteKey(propertyId), propertyName);
                                                         break;
                                                     case 21:
-                                                        spiritProperties.put(new ByteKey(propertyId), group19);
+                                                        spiritProperties.put(new ByteKey(propertyId), propertyName);
                                                         break;
                                                     default:
                                                         break;

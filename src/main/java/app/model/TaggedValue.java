@@ -135,10 +135,10 @@ public final class TaggedValue implements ProtoMessage {
 	/**
 	 * Every kind except 3 starts with an empty list in value.
 	 */
-	public TaggedValue(final int i) {
+	public TaggedValue(final int kind) {
 		super();
-		this.kind = i;
-		switch (i) {
+		this.kind = kind;
+		switch (kind) {
 			default:
 				this.value = new ArrayList<>();
 				break;

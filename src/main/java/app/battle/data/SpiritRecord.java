@@ -28,9 +28,9 @@ public final class SpiritRecord {
         String idText = r5.g_2.b(this.spiritId);
         String typeText = r5.f_2.a(this.type);
         String indexText = r5.f_2.a(this.index);
-        byte[] bArr = this.ppVar;
+        byte[] ppVar = this.ppVar;
         String allSpiritsHpText = "null";
-        String ppVarText = bArr == null ? "null" : "UByteArray(storage=" + Arrays.toString(bArr) + ")";
+        String ppVarText = ppVar == null ? "null" : "UByteArray(storage=" + Arrays.toString(ppVar) + ")";
         HpInfo hpInfo = this.hp;
         if (hpInfo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("hpVar");
@@ -41,9 +41,9 @@ public final class SpiritRecord {
             Intrinsics.throwUninitializedPropertyAccessException("proVars");
             throw null;
         }
-        short[] sArr = this.allSpiritsHp;
-        if (sArr != null) {
-            allSpiritsHpText = "UShortArray(storage=" + Arrays.toString(sArr) + ")";
+        short[] allSpiritsHp = this.allSpiritsHp;
+        if (allSpiritsHp != null) {
+            allSpiritsHpText = "UShortArray(storage=" + Arrays.toString(allSpiritsHp) + ")";
         }
         byte restrain = this.restrainType;
         FlagChecker[] immunities = this.immunityVars;
