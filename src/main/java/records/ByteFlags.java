@@ -4,8 +4,8 @@ import app.binary.ErrorCode;
 
 public final class ByteFlags {
     public ErrorCode code;
-    public byte flagA;
-    public byte flagB;
-    public byte flagC;
-    public byte flagD;
+    public byte kind;
+    public byte partSlot;
+    public byte skillSlot;
+    public byte pp;
 }

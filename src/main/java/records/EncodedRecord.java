@@ -4,8 +4,8 @@ import app.battle.data.WeatherEffect;
 
 public final class EncodedRecord {
     public int uin;
-    public byte flagA;
-    public byte flagB;
-    public byte flagC;
+    public byte actorType;
+    public byte previousSlot;
+    public byte selectedSlot;
     public WeatherEffect[] entries;
 }

@@ -68,9 +68,9 @@ public final class CombatContinuation extends LambdaContinuation implements Func
                     // Rethrows a failure carried in from the previous step.
                     Failures.throwOnFailure(result);
                     // The record is sent wrapped under a single "data" key.
-                    JSONObject put = new JSONObject().put("data", (JSONObject) this.target);
-                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    ApiClient.submit(CombatApi.instance, "combat-results/mobile-commit", put);
+                    JSONObject body = new JSONObject().put("data", (JSONObject) this.target);
+                    Intrinsics.checkNotNullExpressionValue(body, "put(...)");
+                    ApiClient.submit(CombatApi.instance, "combat-results/mobile-commit", body);
                     return unit;
                 default:
                     Failures.throwOnFailure(result);

@@ -36,10 +36,10 @@ public final class TeamSlotSelector implements Runnable {
                 WatcherHolder rivalWatcher = watcherTouchListener.rivalWatcher;
                 PetProfile rivalTeam = this.session.rivalTeam;
                 EncodedRecord record = this.record;
-                // flagB and flagC are read as unsigned 1-based slot numbers, e.g. flagC 3 selects
+                // previousSlot and selectedSlot are read as unsigned 1-based slot numbers, e.g. selectedSlot 3 selects
                 // slot index 2; a value of 0 gives index -1 and the array access throws.
-                int previousIndex = (record.flagB & 0xFF) - 1;
-                int selectedIndex = (record.flagC & 0xFF) - 1;
+                int previousIndex = (record.previousSlot & 0xFF) - 1;
+                int selectedIndex = (record.selectedSlot & 0xFF) - 1;
                 CombatView selected = rivalWatcher.layout.cells[selectedIndex];
                 // A null team leaves the selected slot with a null spirit.
                 selected.setCombatSpirit((rivalTeam == null ? null : rivalTeam.parts[selectedIndex]));
@@ -55,8 +55,8 @@ public final class TeamSlotSelector implements Runnable {
         WatcherHolder selfWatcher = liteActivity.getSelfWatcher();
         PetProfile myTeam = this.session.myTeam;
         EncodedRecord record = this.record;
-        int previousIndex = (record.flagB & 0xFF) - 1;
-        int selectedIndex = (record.flagC & 0xFF) - 1;
+        int previousIndex = (record.previousSlot & 0xFF) - 1;
+        int selectedIndex = (record.selectedSlot & 0xFF) - 1;
         CombatView selected = selfWatcher.layout.cells[selectedIndex];
         selected.setCombatSpirit(myTeam == null ? null : myTeam.parts[selectedIndex]);
         selfWatcher.layout.cells[previousIndex].setSelected(false);

@@ -198,28 +198,28 @@ public final class CombatSession extends WebModule {
          int codeValue = buffer.getInt();
          String message = reader.readString();
          flags.code = new ErrorCode(message, codeValue);
-         flags.flagA = buffer.get();
-         flags.flagB = buffer.get();
-         flags.flagC = buffer.get();
-         flags.flagD = buffer.get();
+         flags.kind = buffer.get();
+         flags.partSlot = buffer.get();
+         flags.skillSlot = buffer.get();
+         flags.pp = buffer.get();
          ErrorCode code = flags.code;
          if(code == null) {
             Intrinsics.throwUninitializedPropertyAccessException("code");
             throw null;
          }
 
-         // Only a non-error answer with flagA 1 rewrites a level. flagB and flagC are 1-based:
-         // flagB 2 and flagC 1 set skills[0] of parts[1] to flagD. Values of 0 or out of range
+         // Only a non-error answer with kind 1 rewrites a PP. partSlot and skillSlot are 1-based:
+         // partSlot 2 and skillSlot 1 set skills[0] of parts[1] to pp. Values of 0 or out of range
          // change nothing.
-         if(!code.isError() && (flags.flagA & 255) == 1) {
+         if(!code.isError() && (flags.kind & 255) == 1) {
             PetProfile team = this.myTeam;
             if(team != null) {
-               PetPart part = partAt(team, (flags.flagB & 255) - 1);
+               PetPart part = partAt(team, (flags.partSlot & 255) - 1);
                if(part != null) {
                   SkillData[] skills = part.data.getSkills();
-                  int skillIndex = (flags.flagC & 255) - 1;
+                  int skillIndex = (flags.skillSlot & 255) - 1;
                   if(skillIndex >= 0 && skillIndex < skills.length) {
-                     skills[skillIndex].pp = flags.flagD;
+                     skills[skillIndex].pp = flags.pp;
                   }
                }
             }
@@ -769,10 +769,10 @@ public final class CombatSession extends WebModule {
          ByteBuffer buffer = packet.getBodyReader().buffer;
          EncodedRecord action = new EncodedRecord();
          action.uin = buffer.getInt();
-         action.flagA = buffer.get();
+         action.actorType = buffer.get();
          buffer.get();
-         action.flagB = buffer.get();
-         action.flagC = buffer.get();
+         action.previousSlot = buffer.get();
+         action.selectedSlot = buffer.get();
          int entryCount = '\uffff' & buffer.getShort();
          WeatherEffect[] encoded = new WeatherEffect[entryCount];
 
@@ -786,9 +786,9 @@ public final class CombatSession extends WebModule {
 
          action.entries = encoded;
          PetProfile team;
-         // With flagA 3 or more, the team is chosen by comparing the actor's uin with mine through
+         // With actorType 3 or more, the team is chosen by comparing the actor's uin with mine through
          // r5.g_2. Below 3 it is always the rival.
-         if(Integer.compareUnsigned(action.flagA & 255, 3) >= 0) {
+         if(Integer.compareUnsigned(action.actorType & 255, 3) >= 0) {
             int uin = action.uin;
             PetProfile mine = this.myTeam;
             r5.g_2 myUin;
@@ -807,9 +807,9 @@ public final class CombatSession extends WebModule {
             team = this.rivalTeam;
          }
 
-         // flagC is a 1-based slot. The switch follows the same rule as a switch record, and the
+         // selectedSlot is a 1-based slot. The switch follows the same rule as a switch record, and the
          // old part is flagged 10 first.
-         int partIndex = (action.flagC & 255) - 1;
+         int partIndex = (action.selectedSlot & 255) - 1;
          if(team != null && team.cursor != partIndex && partIndex >= 0 && partIndex < team.parts.length) {
             team.parts[team.cursor].setFlag((byte)10, true);
             team.cursor = partIndex;

@@ -143,8 +143,8 @@ public final class Transaction implements TransactionListener {
     @Override
     public final void onAction(EncodedRecord wrapper) {
 
-        // flagA is read as unsigned, so a stored -1 counts as 255.
-        if (Intrinsics.compare(wrapper.flagA & 255, 3) >= 0) {
+        // actorType is read as unsigned, so a stored -1 counts as 255.
+        if (Intrinsics.compare(wrapper.actorType & 255, 3) >= 0) {
 
             int actorUin = wrapper.uin;
             g_2 target = null;

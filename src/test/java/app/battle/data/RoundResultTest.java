@@ -36,8 +36,8 @@ public class RoundResultTest {
     }
 
     /** A team of one spirit at level 50 (100 HP of 100, a skill with 30 PP). */
-    public static void team(PacketBuilder body, int flag, int id, int spiritId, int skillId) {
-        body.writeByte((byte) flag);
+    public static void team(PacketBuilder body, int type, int id, int spiritId, int skillId) {
+        body.writeByte((byte) type);
         body.writeInt(id);
         body.writeShort((short) 1);
         body.writeByte((byte) 'p');

@@ -125,7 +125,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onCombatEvent(ByteFlags response) {
         ErrorCode errorCode = response.code;
-        if (!errorCode.isError() && response.flagA == 1) {
+        if (!errorCode.isError() && response.kind == 1) {
             runOnUiThread(new ActivityRunnable(this, 4, response));
         }
     }
@@ -145,7 +145,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onAction(EncodedRecord action) {
         CombatSession combat = ((WebController) this.webBridge.host.controller).combatSession;
-        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && IntKey.matches(action.uin, combat.myTeam != null ? new IntKey(combat.myTeam.uin) : null);
+        boolean isSelf = Integer.compareUnsigned(action.actorType & 255, 3) >= 0 && IntKey.matches(action.uin, combat.myTeam != null ? new IntKey(combat.myTeam.uin) : null);
         runOnUiThread(new TeamSlotSelector(isSelf, this, combat, action));
     }
 
