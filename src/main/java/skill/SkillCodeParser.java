@@ -12,8 +12,7 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import s5.i;
-import s5.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class SkillCodeParser {
 
@@ -57,14 +56,14 @@ public final class SkillCodeParser {
                     if (((String) iterator.previous()).length() != 0) {
                         // After previous(), nextIndex() is the index of the last non-empty part,
                         // so +1 keeps everything up to and including it.
-                        trimmed = i.T(parts, iterator.nextIndex() + 1);
+                        trimmed = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                         break label51;
                     }
                 }
             }
 
             // Reached when every part is empty, giving a zero-length codes array.
-            trimmed = o_2.g;
+            trimmed = CollectionsKt.emptyList();
         }
 
         int size = trimmed.size();

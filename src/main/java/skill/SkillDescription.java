@@ -13,10 +13,7 @@ import m6.m_2;
 
 import r5.f_2;
 
-import s5.i;
-import s5.j_2;
-import s5.k_2;
-import s5.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.animation.MessageFormatter;
 
@@ -92,7 +89,7 @@ public final class SkillDescription {
         // A list is built for zero, one or many entries; the empty and single cases use shared
         // lists that are only read below.
         if (!lines.hasNext()) {
-            list = o_2.g;
+            list = CollectionsKt.emptyList();
         } else {
             Object first = lines.next();
             if (!lines.hasNext()) {
@@ -121,7 +118,7 @@ public final class SkillDescription {
         }
 
         // One indent per line that passed the filter, in the same order.
-        ArrayList arrayList = new ArrayList(k_2.J(nonBlank));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonBlank, 10));
         Iterator it = nonBlank.iterator();
 
         while (it.hasNext()) {
@@ -178,7 +175,7 @@ public final class SkillDescription {
             int nextIndex = index + 1;
             // index is negative only after int overflow, which ends in an exception.
             if (index < 0) {
-                j_2.I();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -199,7 +196,7 @@ public final class SkillDescription {
 
         // Surviving lines are joined with "\n" and no trailing newline. The builder is sized to
         // the input length, which the output cannot exceed.
-        i.Q(cleanedLines, lengthBuilder, "\n");
+        CollectionsKt.joinTo(cleanedLines, lengthBuilder, "\n", "", "", -1, "...", null);
         return lengthBuilder.toString();
     }
 

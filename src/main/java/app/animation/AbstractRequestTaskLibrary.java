@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
+import kotlin.collections.CollectionsKt;
+
 import org.json.JSONObject;
 
 import content.ResponseContent;
@@ -107,13 +109,12 @@ public abstract class AbstractRequestTaskLibrary implements z1.q_2 {
             ArrayList interceptorList = (ArrayList) this.payload;
             f6.h.e(interceptorList, "<this>");
             // Walks the interceptors in reverse; none of them changes the response
-            Iterator reversed = new s5.u_2(interceptorList).iterator();
+            Iterator reversed = CollectionsKt.asReversed(interceptorList).iterator();
             while (true) {
-                s5.t_2 reverseIterator = (s5.t_2) reversed;
-                if (!reverseIterator.g.hasPrevious()) {
+                if (!reversed.hasNext()) {
                     return httpResponse;
                 }
-                reverseIterator.g.previous();
+                reversed.next();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

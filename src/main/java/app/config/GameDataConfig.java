@@ -11,7 +11,7 @@ import java.util.zip.InflaterInputStream;
 
 import com.bumptech.glide.e_2;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import keys.ByteKey;
 import keys.IntKey;
@@ -91,7 +91,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     @Override
     public final byte[] preprocess(byte[] bArr) {
         // For example, a 107-byte input yields the 100 bytes from index 7 on.
-        return ArrayUtils.copyOfRange(bArr, 7, bArr.length);
+        return ArraysKt.copyOfRange(bArr, 7, bArr.length);
     }
 
     @Override

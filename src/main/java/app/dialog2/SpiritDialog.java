@@ -18,7 +18,7 @@ import core.ByteKey;
 import core.CoroutineSingletons;
 import core.IntKey;
 import core.ShortKey;
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.config.GameDataConfig;
 
 /**
@@ -59,7 +59,7 @@ public final class SpiritDialog extends ResultDialog {
             SpiritWrapper view = spiritWrappers[i];
             // Slots past the end of spirits get null and stay empty. Spirits beyond the sixth are
             // never shown.
-            SpiritInfo wrapper = (SpiritInfo) ArrayUtils.getOrNull(this.spirits, i++);
+            SpiritInfo wrapper = (SpiritInfo) ArraysKt.getOrNull(this.spirits, i++);
             boolean isEnabled = true;
             CoroutineSingletons filled = CoroutineSingletons.INSTANCE;
             if (wrapper != null) {

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Action 0 opens the add-script dialog, 1 closes the activity, and any other value deletes every
  * checked script.
@@ -103,7 +105,7 @@ public final class ScriptActionListener implements View.OnClickListener {
                     }
                 }
                 // Copy the deleted scripts before clearing the selection
-                List removedScripts = s5.i.Y(selectedScripts);
+                List removedScripts = CollectionsKt.toList(selectedScripts);
                 selectedScripts.clear();
                 // Deleted scripts are also dropped from the loaded list before the reduced list is
                 // passed to v5.g_2.U with the activity.

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.ListJoiner;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+
 import app.coroutines.CoroutineBuilders;
 import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
@@ -65,7 +65,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
             activity2.getPreferences(0).getBoolean("is_agreement_agreed", false));
         activity2.getIntent().getData();
       }
-      ArrayList list = new ArrayList(ListUtils.estimateSize(agreementList));
+      ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(agreementList, 10));
       Iterator iter = agreementList.iterator();
       while (iter.hasNext()) {
         String agreement = (String) iter.next();
@@ -85,8 +85,8 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       if (list.size() == 1) {
         spannable.append((CharSequence) list.get(0));
       } else {
-        ListJoiner.joinTo(ListJoiner.allButLast(list), spannable, "\u3001");
-        spannable.append("\u548C").append((CharSequence) ListJoiner.last(list));
+        CollectionsKt.joinTo(CollectionsKt.dropLast(list, 1), spannable, "\u3001", "", "", -1, "...", null);
+        spannable.append("\u548C").append((CharSequence) CollectionsKt.last(list));
       }
       checkbox.setText(spannable);
       checkbox = this.agreeCheckBox;

@@ -38,6 +38,9 @@ import app.adjust.LongClickListener;
 import f6.a_2;
 
 import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -53,10 +56,6 @@ import skill.TalentInfo;
 import holder.SkillSlot;
 
 import r5.f_2;
-
-import s5.i;
-import s5.j_2;
-import s5.r_2;
 
 import imaging.ImageLoadTarget;
 import imaging.TalentImageTarget;
@@ -257,7 +256,7 @@ public final class CombatView extends LinearLayout {
         if (arrayList.isEmpty()) {
             str3 = null;
         } else {
-            str3 = i.R(arrayList, "\n", null, null, 62);
+            str3 = CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null);
         }
         // With no bonus lines the badge gets no long-click listener. Otherwise the lines are
         // joined with newlines.
@@ -375,23 +374,23 @@ public final class CombatView extends LinearLayout {
         while (it.hasNext()) {
             int i10 = i9 + 1;
             if (i9 < 0) {
-                j_2.I();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            r_2 r_2Var = new r_2(i9, it.next());
-            int i11 = r_2Var.a;
-            Number number = (Number) r_2Var.b;
+            IndexedValue indexedValue = new IndexedValue(i9, it.next());
+            int i11 = indexedValue.getIndex();
+            Number number = (Number) indexedValue.getValue();
             // The last slot only counts when it is 2, the others whenever they are set
             if (i11 < 7 ? number.shortValue() != 0 : number.shortValue() == 2) {
-                arrayList2.add(r_2Var);
+                arrayList2.add(indexedValue);
             }
             i9 = i10;
         }
         // Only the values kept above go into the shared tooltip. In the null case no tooltip text
         // is set.
-        String strR = i.R(arrayList2, ",", null, new SpiritParser(4), 30);
-        if (m6.m_2.t0(strR)) {
-            strR = null;
+        String tooltipText = CollectionsKt.joinToString(arrayList2, ",", "", "", -1, "...", (Function1) new SpiritParser(4));
+        if (m6.m_2.t0(tooltipText)) {
+            tooltipText = null;
         }
         ImageView[] abilityImages = this.abilityImages;
         for (int i14 = 0; i14 < abilityImages.length; i14++) {
@@ -429,7 +428,7 @@ public final class CombatView extends LinearLayout {
                 }
                 str10 = MessageFormatter.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", str6, ".png");
                 o_2VarK.asDrawable().load(str10).into(imageView2);
-                imageView2.setTooltipText(strR);
+                imageView2.setTooltipText(tooltipText);
                 // Negative values are shown greyed out
                 ColorMatrixColorFilter filter;
                 if (s3 < 0) {

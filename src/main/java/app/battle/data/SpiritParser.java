@@ -13,6 +13,8 @@ import tls.ResultUtil;
 import java.nio.ByteBuffer;
 import java.util.Map;
 
+import kotlin.collections.IndexedValue;
+
 /**
  * Function with five roles chosen by kind: 0 reads a SpiritRecord, 1 a skill record, 2 formats a
  * map entry, 3 draws a random number, any other formats a signed property change.
@@ -164,13 +166,13 @@ public final class SpiritParser implements e6.l_2 {
                 // random number in [65536, 2^31)
                 return h6.d_2.h_2.a().nextInt(2147418112) + 65536;
             default: {
-                s5.r_2 indexed = (s5.r_2) obj;
-                int index = indexed.a;
+                IndexedValue indexed = (IndexedValue) obj;
+                int index = indexed.getIndex();
                 GameDataConfig gameDataConfig = GameDataConfig.INSTANCE;
                 // Indexes 0..4 map to property bytes 1..5 and index 5 maps to 7, so byte 6 is
                 // never produced.
                 String name = GameDataConfig.getEquipmentName((byte) (index + (index < 5 ? 1 : 2)));
-                Object value = indexed.b;
+                Object value = indexed.getValue();
                 // The sign is judged on the short value: positives get "+", negatives already
                 // carry "-", and zero prints bare.
                 return name + ":" + (((Number) value).shortValue() > 0 ? "+" : "") + value;

@@ -18,8 +18,8 @@ import app.battle.data.ActionHandler;
 import app.battle.data.SpiritState;
 import app.battle.data.TeamData;
 import app.binary.ProtoReader;
-import collections.ByteUtils;
-import collections.ListJoiner;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.dispatch.PackageUtil;
 import app.flow.ValueProvider;
 import app.http2.Http2Task;
@@ -353,7 +353,7 @@ public abstract class f_2 {
                 // The trailing 32 bytes are the SHA-256 of the payload and also its XOR mask
                 List checksumList;
                 if (32 >= length) {
-                    checksumList = ByteUtils.toList(keyBytes);
+                    checksumList = ArraysKt.toList(keyBytes);
                 } else {
                     ArrayList lastBytes = new ArrayList(32);
                     for (int i = length - 32; i < length; i++) {
@@ -361,8 +361,8 @@ public abstract class f_2 {
                     }
                     checksumList = lastBytes;
                 }
-                byte[] checksum = ListJoiner.toByteArray(checksumList);
-                byte[] payload = ListJoiner.toByteArray(ByteUtils.dropLastBytes(keyBytes));
+                byte[] checksum = CollectionsKt.toByteArray(checksumList);
+                byte[] payload = CollectionsKt.toByteArray(ArraysKt.dropLast(keyBytes, 32));
                 for (int i = 0; i < payload.length; i++) {
                     payload[i] = (byte) (payload[i] ^ checksum[i % checksum.length]);
                 }

@@ -20,8 +20,7 @@ import app.binary.ProtoReader;
 import app.coroutine.ScopedSuspendBlock;
 import app.coroutine.SuspendBlock;
 import buffer.Buffer;
-import collections.ByteUtils;
-import collections.ListJoiner;
+import kotlin.collections.ArraysKt;
 import app.dispatch.PackageUtil;
 import app.coroutine2.ContextContinuation;
 import continuations.InterceptableContinuation;
@@ -137,7 +136,7 @@ final class f_2Library {
                     byte[] byteArray = byteArrayBuilder.toByteArray();
                     byte[] copyOf = Arrays.copyOf(bytes, totalSize);
                     Intrinsics.checkResult(copyOf, "copyOf(...)");
-                    ByteUtils.copyInto(size, 0, byteArrayBuilder.size(), byteArray, copyOf);
+                    ArraysKt.copyInto(byteArray, copyOf, size, 0, byteArrayBuilder.size());
                     bytes = copyOf;
                 }
             }

@@ -24,7 +24,7 @@ import app.animation.LaunchBlock;
 
 import app.lifecycle.ConditionalAction;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
@@ -98,7 +98,7 @@ public final class LauncherActivity extends AppCompatActivity {
                         otherApps.add(resolveInfo);
                     }
                 }
-                ArrayList<Intent> targets = new ArrayList<>(ListUtils.collectionSizeOrDefault(otherApps));
+                ArrayList<Intent> targets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(otherApps, 10));
                 int size = otherApps.size();
                 int index = 0;
                 while (index < size) {

@@ -49,7 +49,6 @@ import coroutines.CoroutineBuilders;
 
 import core.LazyView;
 
-import collections.ArrayAsCollection;
 
 import service.ApiService;
 
@@ -104,7 +103,7 @@ public final class HelloActivity extends FragmentActivity {
             if (elements.length == 0) {
                 list = new ArrayList<>();
             } else {
-                list = new ArrayList<>(new ArrayAsCollection(elements, true));
+                list = new ArrayList<>(Arrays.asList(elements));
             }
             list.add(new TopBarItem(R.drawable.ripple_btn_settings, new TopBarAction(null, null, ScriptActivity.class.getName()), "设置"));
             TopBarItem[] allItems = (TopBarItem[]) list.toArray(new TopBarItem[0]);
