@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -55,7 +55,7 @@ public final class LadderCostConfig extends e_2 implements ConfigSource {
             attributeValue = parser.getAttributeValue(null, "cost");
             Integer cost;
             if (attributeValue != null) {
-               cost = StringUtils2.parseIntOrNull(attributeValue);
+               cost = StringsKt.toIntOrNull(attributeValue);
             } else {
                cost = null;
             }

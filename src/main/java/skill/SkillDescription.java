@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m6.g_2;
-import m6.m_2;
 
 import r5.f_2;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import app.animation.MessageFormatter;
 
@@ -84,7 +84,7 @@ public final class SkillDescription {
         builder.append("\n            ");
         String text = builder.toString();
         h.e(text, "<this>");
-        g_2 lines = new g_2(text);
+        Iterator lines = StringsKt.lineSequence(text).iterator();
         List list;
         // A list is built for zero, one or many entries; the empty and single cases use shared
         // lists that are only read below.
@@ -112,7 +112,7 @@ public final class SkillDescription {
 
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            if (!m_2.t0((String) next)) {
+            if (!StringsKt.isBlank((String) next)) {
                 nonBlank.add(next);
             }
         }
@@ -132,7 +132,7 @@ public final class SkillDescription {
                     indent = -1;
                     break;
                 }
-                if (!v5.g_2.P(line.charAt(indent))) {
+                if (!CharsKt.isWhitespace(line.charAt(indent))) {
                     break;
                 }
                 indent++;
@@ -182,10 +182,10 @@ public final class SkillDescription {
             String trimmed;
             // A blank first or last entry is dropped; blank entries in the middle are kept and cut
             // like the others.
-            if ((index == 0 || index == lastIndex) && m_2.t0(element)) {
+            if ((index == 0 || index == lastIndex) && StringsKt.isBlank(element)) {
                 trimmed = null;
             } else {
-                trimmed = m_2.k0(element, indent);
+                trimmed = StringsKt.drop(element, indent);
             }
 
             if (trimmed != null) {

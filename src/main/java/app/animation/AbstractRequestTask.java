@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -55,10 +56,10 @@ public abstract class AbstractRequestTask {
                 i++;
                 CostInterceptor costInterceptor = (CostInterceptor) item;
                 // For /mobile-query, read the cost from /query and cancel unless it is positive and confirmed
-                if (m6.m_2.j0(urlString, "/mobile-query")) {
+                if (StringsKt.contains(urlString, "/mobile-query", false)) {
                     HttpRequest costRequest = new HttpRequest();
                     costRequest.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
-                    costRequest.url(m6.t_2.e0(urlString, "/mobile-query", "/query"));
+                    costRequest.url(StringsKt.replace(urlString, "/mobile-query", "/query", false));
                     ResponseContent costResponse = com.bumptech.glide.c_2.D(costRequest);
                     Charset charset = com.bumptech.glide.d_2.t(costResponse);
                     byte[] bytes;

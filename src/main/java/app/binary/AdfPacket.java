@@ -3,8 +3,7 @@ package app.binary;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import app.text.Charsets;
-import app.text.StringCodec;
+import kotlin.text.Charsets;
 
 public final class AdfPacket {
 
@@ -45,7 +44,7 @@ public final class AdfPacket {
 	public final String toString() {
 		// -27353 is (short) 0x9527, the same leading short that the constructor checks.
 		byte[] data = ByteBuffer.allocate(20 + body.length).order(ByteOrder.BIG_ENDIAN).putShort((short) -27353).putShort(version).putInt(sequence).putInt(offset).putInt(length).putShort(reserved).putShort((short) body.length).put(body).array();
-		return StringCodec.decode(data, Charsets.INSTANCE.DEFAULT);
+		return new String(data, Charsets.UTF_8);
 	}
 
 	public AdfPacket() {}

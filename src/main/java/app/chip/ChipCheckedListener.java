@@ -18,6 +18,8 @@ import tls.ResultUtil;
 
 import java.io.File;
 
+import kotlin.text.Charsets;
+
 /**
  * Stores the IS_TIME_FREE setting and, once the page is loaded, sends it over the channel (the
  * library kind 0 is in ChipCheckedListenerLibrary).
@@ -53,7 +55,7 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
                     if (saved == null) {
                         file.delete();
                     } else {
-                        byte[] bytes = String.valueOf(saved).getBytes(m6.a_2.a);
+                        byte[] bytes = String.valueOf(saved).getBytes(Charsets.UTF_8);
                         com.bumptech.glide.c_2.M(file, bytes);
                     }
                 }

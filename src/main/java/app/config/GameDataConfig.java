@@ -21,7 +21,7 @@ import skill.SkillDescription;
 import skill.SpiritInfo;
 import skill.TalentInfo;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Loads the game database in one pass over the config text, filling the static tables below. The
@@ -205,11 +205,11 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                                     default:
                                                         break;
                                                 }
-                                            } else if (StringUtils.contains(readLine, "<SpiritConfig")) {
+                                            } else if (StringsKt.contains(readLine, "<SpiritConfig", false)) {
                                                 currentSection = 21;
-                                            } else if (StringUtils.contains(readLine, "<SpiritSkillConfig")) {
+                                            } else if (StringsKt.contains(readLine, "<SpiritSkillConfig", false)) {
                                                 currentSection = 13;
-                                            } else if (StringUtils.contains(readLine, "<SpiritEquipmentConfig")) {
+                                            } else if (StringsKt.contains(readLine, "<SpiritEquipmentConfig", false)) {
                                                 currentSection = 10;
                                             }
                                         }

@@ -12,8 +12,7 @@ import codec.BigIntConstants;
 import java.io.File;
 import java.math.BigInteger;
 
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 import app.api.ApiResult;
 import app.browser.LinkRouter;
@@ -32,7 +31,7 @@ public class BilibiliLinkHelper {
      * numeric app deep link and then falls back to the mobile web page.
      */
     public static final void openLink(Context context, String url) {
-        if (StringUtils2.startsWith(url, "http", false)) {
+        if (StringsKt.startsWith(url, "http", false)) {
             int unusedFlag = BrowserActivity.$stable;
             LinkRouter.openUrl(context, url, null, 6);
             return;
@@ -41,7 +40,7 @@ public class BilibiliLinkHelper {
         BigInteger unusedCode = BigIntConstants.XOR_CODE;
         // When no installed app handles the URI, a long toast is shown instead of letting
         // ActivityNotFoundException escape.
-        if (!StringUtils2.startsWith(url, "BV", false) || url.length() != 12) {
+        if (!StringsKt.startsWith(url, "BV", false) || url.length() != 12) {
             try {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return;
@@ -54,7 +53,7 @@ public class BilibiliLinkHelper {
         Number number;
         // The earlier branch has already returned for every other input, so this condition always
         // holds here and number is never null below.
-        if (StringUtils2.startsWith(url, "BV", false) && url.length() == 12) {
+        if (StringsKt.startsWith(url, "BV", false) && url.length() == 12) {
             // Decode the base58 BV id into its numeric video id
             char[] charArray = url.toCharArray();
             char first = charArray[3];
@@ -69,7 +68,7 @@ public class BilibiliLinkHelper {
             for (char ch : bvChars) {
                 // Each character adds its position in the 58-character alphabet. Nine digits stay
                 // below 58^9 ≈ 7.4e15, which fits in a long.
-                decoded = decoded.multiply(BigInteger.valueOf(58L)).add(BigInteger.valueOf(StringUtils.indexOf("FcwAPNKTMug3GV5Lj7EJnHpWsx4tb8haYeviqBz6rkCy12mUSDQX9RdoZf", ch, 0, 6)));
+                decoded = decoded.multiply(BigInteger.valueOf(58L)).add(BigInteger.valueOf(StringsKt.indexOf("FcwAPNKTMug3GV5Lj7EJnHpWsx4tb8haYeviqBz6rkCy12mUSDQX9RdoZf", ch, 0, false)));
             }
             // Masks and then XORs with the shared constants; longValue keeps only the low 64 bits.
             number = decoded.and(BigIntConstants.MASK_CODE).xor(BigIntConstants.XOR_CODE).longValue();

@@ -4,8 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 import jvm.Intrinsics;
-import strings.StringUtils;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Allows one '%' only, as the last character. Example: typing '%' after "50" keeps it; typing it
@@ -18,11 +17,11 @@ public final class PercentInputFilter implements InputFilter {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(dest, "dest");
 
-        if (StringUtils.containsChar(source.toString(), '%')) {
-            if (!StringUtils.endsWithChar(source, '%')
-                    || StringUtils.containsChar(dest.toString(), '%')
+        if (StringsKt.contains(source.toString(), '%', false)) {
+            if (!StringsKt.endsWith(source, '%', false)
+                    || StringsKt.contains(dest.toString(), '%', false)
                     || dest.length() != dstart) {
-                return StringUtils2.replace(source.toString(), "%", "");
+                return StringsKt.replace(source.toString(), "%", "", false);
             }
         }
         return null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.spirit.SpiritEntry;
 import jvm.Intrinsics;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * 精力输入对话框
@@ -45,8 +45,8 @@ public final class SpiritPowerDialog extends InputDialog {
     public final Object parseValue(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         return text.length() == 0 ? null :
-                StringUtils.endsWithChar(text, '%') ? (int) (maxPower *
-                        Float.parseFloat(StringUtils.dropLastChar(text)) / 100) :
+                StringsKt.endsWith(text, '%', false) ? (int) (maxPower *
+                        Float.parseFloat(StringsKt.dropLast(text, 1)) / 100) :
                         Integer.parseInt(text);
     }
 
@@ -85,9 +85,9 @@ public final class SpiritPowerDialog extends InputDialog {
         int length = text.length();
         String lastState = null;
         if (length > 0) {
-            if (StringUtils.endsWithChar(text, '%')) {
+            if (StringsKt.endsWith(text, '%', false)) {
                 try {
-                    if (Integer.parseInt(StringUtils.dropLastChar(text)) > 100) lastState = "100%";
+                    if (Integer.parseInt(StringsKt.dropLast(text, 1)) > 100) lastState = "100%";
                 } catch (NumberFormatException e) {
                     // A bare "%" is 0%; digits too many for an int are above 100%.
                     lastState = length > 1 ? "100%" : "0%";

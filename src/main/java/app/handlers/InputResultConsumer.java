@@ -10,6 +10,8 @@ import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.function.Consumer;
 
+import kotlin.text.StringsKt;
+
 public final class InputResultConsumer implements Consumer {
     public final int mode;
     public final Object target;
@@ -33,7 +35,7 @@ public final class InputResultConsumer implements Consumer {
                     e_2.K(scriptActivity, "您尚未输入任何内容!", ToastDuration.LONG);
                     return;
                 }
-                if(m6.t_2.g0(s, "http://", false) || m6.t_2.g0(s, "https://", false)) {
+                if(StringsKt.startsWith(s, "http://", false) || StringsKt.startsWith(s, "https://", false)) {
                     o6.z_2.j(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), null, new SuspendTaskLambda(scriptActivity, s, null, 9), 3);
                     return;
                 }

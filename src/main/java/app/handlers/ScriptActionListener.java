@@ -108,7 +108,7 @@ public final class ScriptActionListener implements View.OnClickListener {
                 List removedScripts = CollectionsKt.toList(selectedScripts);
                 selectedScripts.clear();
                 // Deleted scripts are also dropped from the loaded list before the reduced list is
-                // passed to v5.g_2.U with the activity.
+                // passed to ContinuationHelper.saveEnabled with the activity.
                 enabledScripts.removeAll(removedScripts);
                 runtime.ContinuationHelper.saveEnabled(scriptActivity, enabledScripts);
             }

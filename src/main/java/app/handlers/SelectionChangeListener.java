@@ -36,7 +36,7 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
                 return;
             }
             default: {
-                // Other modes update the loaded list, pass it to v5.g_2.U and set result 1 for the
+                // Other modes update the loaded list, pass it to ContinuationHelper.saveEnabled and set result 1 for the
                 // caller.
                 ArrayList arrayList = scriptActivity.loadedScripts;
                 f6.h.e(compoundButton, "<unused var>");

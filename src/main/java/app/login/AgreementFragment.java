@@ -27,13 +27,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import app.coroutines.CoroutineBuilders;
 import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
 import app.scan.ScanFragment;
 import app.scan.ScanSettingsFragment;
-import app.text.StringUtils;
 
 /**
  * Start page listing agreements in the checkbox text and offering password, one-click and scan
@@ -70,7 +70,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       while (iter.hasNext()) {
         String agreement = (String) iter.next();
         // Part 0 is the bracketed title shown as the link; part 1 is the content passed on click.
-        List parts = StringUtils.split(agreement, new String[]{"\uFF1A"});
+        List parts = StringsKt.split(agreement, new String[]{"\uFF1A"}, false, 0);
         SpannableString spannableString;
         spannableString = new SpannableString((String) parts.get(0));
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended beside a link does not join it.

@@ -12,7 +12,7 @@ import toast.ToastDuration;
 import app.webview.LiteActivityTask;
 import app.webview.WebController;
 
-import m6.m_2;
+import kotlin.text.StringsKt;
 
 public final class ActionHandler implements e6.l_2 {
     public final int mode;
@@ -58,9 +58,9 @@ public final class ActionHandler implements e6.l_2 {
             default:
                 String url = (String) obj;
                 f6.h.e(url, "it");
-                // When m_2.j0 matches against swf/night.swf, a task runs on the UI thread. The URL
+                // When the URL contains swf/night.swf, a task runs on the UI thread. The URL
                 // is returned unchanged either way.
-                if (m_2.j0(url, "swf/night.swf")) {
+                if (StringsKt.contains(url, "swf/night.swf", false)) {
                     LiteActivity liteActivity = ((WebController) this.owner.host.controller).getActivity();
                     liteActivity.runOnUiThread(new LiteActivityTask(liteActivity, 0));
                 }

@@ -7,7 +7,7 @@ import runtime.ClassRef;
 import runtime.ClassRefs;
 import runtime.Lang;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the simple name of WebBridge, resolved the way a Kotlin class simpleName is. WebBridge
@@ -28,13 +28,13 @@ public abstract class BridgeName {
             String simpleName = cls.getSimpleName();
             Method enclosingMethod = cls.getEnclosingMethod();
             if (enclosingMethod != null) {
-                simpleName = StringSearch.substringAfter(simpleName, enclosingMethod.getName() + "$");
+                simpleName = StringsKt.substringAfter(simpleName, enclosingMethod.getName() + "$", simpleName);
             } else {
                 Constructor<?> enclosingConstructor = cls.getEnclosingConstructor();
                 if (enclosingConstructor != null) {
-                    simpleName = StringSearch.substringAfter(simpleName, enclosingConstructor.getName() + "$");
+                    simpleName = StringsKt.substringAfter(simpleName, enclosingConstructor.getName() + "$", simpleName);
                 } else {
-                    int index = StringSearch.indexOf(simpleName, '$', 0, 6);
+                    int index = StringsKt.indexOf(simpleName, '$', 0, false);
                     if (index != -1) {
                         simpleName = simpleName.substring(index + 1, simpleName.length());
                     }

@@ -15,7 +15,9 @@ import app.auth.RocoSession;
 import toast.ToastDuration;
 import app.webview.WebController;
 
-import m6.t_2;
+import kotlin.UnsignedKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -61,7 +63,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                 } else if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
                     String message = consoleMessage.message();
                     f6.h.d(message, "message(...)");
-                    if (t_2.g0(message, "Uncaught", false)) {
+                    if (StringsKt.startsWith(message, "Uncaught", false)) {
                         com.bumptech.glide.e_2.K(webBridge.getContext(), "检测到你游Lite抛出未捕获的异常，与云帆无关。严禁骚扰开发者，否则冻结软件使用权！", ToastDuration.SHORT);
                         MainViewHolder mainViewHolder = (MainViewHolder) webBridge.holder.a();
                         // With no session, the id shown is 0.
@@ -90,10 +92,10 @@ public class ConsoleChromeClient extends WebChromeClient {
                             mainViewHolder.label = label;
                         }
                         // Shows the session id as unsigned upper-case hex.
-                        v5.g_2.k(16);
+                        CharsKt.checkRadix(16);
                         // Masking with 0xFFFFFFFF keeps negative ids unsigned. For example, -1
                         // shows as FFFFFFFF.
-                        String upperCase = v5.g_2.Z(16, sessionId & 4294967295L).toUpperCase(Locale.ROOT);
+                        String upperCase = UnsignedKt.ulongToString(sessionId & 4294967295L, 16).toUpperCase(Locale.ROOT);
                         f6.h.d(upperCase, "toUpperCase(...)");
                         label.setText(upperCase);
                     }

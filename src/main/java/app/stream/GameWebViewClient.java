@@ -36,7 +36,7 @@ import runtime.Lang;
 
 import app.animation.MessageFormatter;
 
-import m6.t_2;
+import kotlin.text.StringsKt;
 
 /**
  * WebView client for the game page. It rewrites the main game script and login responses, hands
@@ -149,10 +149,10 @@ public final class GameWebViewClient extends WebViewClient {
                 if (Lang.areEqual(uri, "https://res.17roco.qq.com/h5/assets/main/index.js")) {
                     return fetchTransformed(uri, new app.battle.data.ActionHandler(1, webView));
                 }
-                if (t_2.g0(uri, "https://web2.17roco.qq.com/fcgi-bin/sign2?", false)) {
+                if (StringsKt.startsWith(uri, "https://web2.17roco.qq.com/fcgi-bin/sign2?", false)) {
                     return ((WebController) host.controller).interceptRequest(uri);
                 }
-                if (t_2.g0(uri, "https://web2.17roco.qq.com/fcgi-bin/login3?code=", false)) {
+                if (StringsKt.startsWith(uri, "https://web2.17roco.qq.com/fcgi-bin/login3?code=", false)) {
                     // A login URL that ends with an empty platfrom_src gets 10000 filled in before
                     // it is fetched. The parameter name is matched exactly as written.
                     if (uri.endsWith("&platfrom_src=")) {
@@ -160,10 +160,10 @@ public final class GameWebViewClient extends WebViewClient {
                     }
                     return fetchTransformed(uri, new ActionHandler(gameBridge, 1));
                 }
-                if (t_2.g0(uri, "https://res.17roco.qq.com/h5/index.html", false)) {
+                if (StringsKt.startsWith(uri, "https://res.17roco.qq.com/h5/index.html", false)) {
                     // angel_uin, angel_key and skey are all required before authenticating. pskey
                     // may be null.
-                    if (t_2.g0(uri, "https://res.17roco.qq.com/h5/index.html?angel_uin=", false)) {
+                    if (StringsKt.startsWith(uri, "https://res.17roco.qq.com/h5/index.html?angel_uin=", false)) {
                         Uri url = webResourceRequest.getUrl();
                         String queryParameter = url.getQueryParameter("angel_uin");
                         String queryParameter2 = url.getQueryParameter("angel_key");

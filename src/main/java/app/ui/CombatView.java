@@ -41,6 +41,7 @@ import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -389,7 +390,7 @@ public final class CombatView extends LinearLayout {
         // Only the values kept above go into the shared tooltip. In the null case no tooltip text
         // is set.
         String tooltipText = CollectionsKt.joinToString(arrayList2, ",", "", "", -1, "...", (Function1) new SpiritParser(4));
-        if (m6.m_2.t0(tooltipText)) {
+        if (StringsKt.isBlank(tooltipText)) {
             tooltipText = null;
         }
         ImageView[] abilityImages = this.abilityImages;

@@ -18,7 +18,7 @@ import app.stream.DelayedTask;
 import app.stream.HookScript;
 import app.stream.UserScriptMeta;
 import app.stream.WebBridge;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.drawable.RoundedCornerDrawable;
 import app.util.Intrinsics;
 
@@ -137,7 +137,7 @@ public final class ActionHandler implements Transformer {
                 Editable text = editText.getText();
                 Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 // Compares the script's description with the current text of the edit field.
-                return StringUtils.contains(describe, text);
+                return StringsKt.contains(describe, text, false);
             default:
                 Bitmap bitmap = (Bitmap) input;
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");

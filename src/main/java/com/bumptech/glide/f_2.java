@@ -24,10 +24,10 @@ import app.dispatch.PackageUtil;
 import app.flow.ValueProvider;
 import app.http2.Http2Task;
 import runtime.Intrinsics;
-import text.BinaryEncoder;
-import text.Charsets;
-import text.Encoding;
-import text.StringUtils2;
+import kotlin.text.Charsets;
+import kotlin.text.HexExtensionsKt;
+import kotlin.text.HexFormat;
+import kotlin.text.StringsKt;
 import toast.ToastDuration;
 import app.stream.AccessToken;
 import app.webview2.WebViewHost;
@@ -284,7 +284,7 @@ public abstract class f_2 {
             sb.append(arrayText);
         } else if (obj instanceof String) {
             sb.append("\"");
-            sb.append(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace((String) obj, "\\", "\\\\"), "\"", "\\\""), "\n", "\\n"), "\r", "\\r"), "\t", "\\t"));
+            sb.append(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace((String) obj, "\\", "\\\\", false), "\"", "\\\"", false), "\n", "\\n", false), "\r", "\\r", false), "\t", "\\t", false));
             sb.append("\"");
         } else if (obj instanceof Double) {
             Double doubleValue = (Double) obj;
@@ -341,7 +341,7 @@ public abstract class f_2 {
 
     public static AccessToken o(String code) {
         Intrinsics.checkParam(code, "code");
-        if (StringUtils2.startsWith(code, "Key@", false) && (code.endsWith(".M") || code.endsWith(".T"))) {
+        if (StringsKt.startsWith(code, "Key@", false) && (code.endsWith(".M") || code.endsWith(".T"))) {
             try {
                 Base64.Decoder decoder = Base64.getDecoder();
                 String substring = code.substring(4, code.length() - 2);
@@ -371,16 +371,16 @@ public abstract class f_2 {
                     Intrinsics.checkResult(wrap, "wrap(...)");
                     long id = (wrap.getInt() & 0xffffffffL) << 32 | 0xffffffffL & wrap.getInt();
                     int sessionType = wrap.getInt();
-                    Encoding encoding = Encoding.DEFAULT;
+                    HexFormat encoding = HexFormat.Companion.getDefault();
                     byte[] firstField = new byte[32];
                     wrap.get(firstField);
-                    String encode = BinaryEncoder.encode(firstField, encoding);
+                    String encode = HexExtensionsKt.toHexString(firstField, encoding);
                     byte[] secondField = new byte[16];
                     wrap.get(secondField);
-                    String encode2 = BinaryEncoder.encode(secondField, encoding);
+                    String encode2 = HexExtensionsKt.toHexString(secondField, encoding);
                     byte[] thirdField = new byte[16];
                     wrap.get(thirdField);
-                    String encode3 = BinaryEncoder.encode(thirdField, encoding);
+                    String encode3 = HexExtensionsKt.toHexString(thirdField, encoding);
                     RocoSession session = new RocoSession(sessionType, encode, encode2, encode3);
                     return new AccessToken(id, session);
                 }

@@ -47,15 +47,12 @@ import platform.ApiLevel;
 import reflect.SuppressedCompat;
 import resources.DrawableCache;
 import runtime.Intrinsics;
-import text.BinaryEncoder;
-import text.Charsets;
-import text.Encoding;
+import kotlin.text.Charsets;
 import text.GroupCollection;
 import text.MatchGroup;
 import text.RegexMatch;
 import text.StringList;
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 import toast.ToastDuration;
 import app.stream.AccessToken;
 import tls.ResultUtil;
@@ -204,7 +201,7 @@ final class f_2Library {
                 MatchGroup tokenGroup = groups.get(3);
                 Intrinsics.checkNotNull(tokenGroup);
                 parameterValue = tokenGroup.value;
-            } else if (parameterValue.length() > 0 && ContinuationHelper.equalsChar(parameterValue.charAt(0), '\'', false) && StringUtils.endsWith(parameterValue, '\'') && parameterValue.length() > 2) {
+            } else if (parameterValue.length() > 0 && ContinuationHelper.equalsChar(parameterValue.charAt(0), '\'', false) && StringsKt.endsWith(parameterValue, '\'', false) && parameterValue.length() > 2) {
                 parameterValue = parameterValue.substring(1, parameterValue.length() - 1);
                 Intrinsics.checkResult(parameterValue, "substring(...)");
             }

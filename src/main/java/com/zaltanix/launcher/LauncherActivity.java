@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 
 import startup.LaunchTask;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import toast.ToastDuration;
 
@@ -65,7 +66,7 @@ public final class LauncherActivity extends AppCompatActivity {
     public final void jumpToHello(String str, JSONObject jSONObject) {
         ApiInfo apiInfo = new ApiInfo();
         Bundle bundle = new Bundle();
-        if (!StringUtils.isNullOrEmpty(str)) {
+        if (!TextUtils.isEmpty(str)) {
             bundle.putString("notice", str);
         }
         if (jSONObject != null) {
@@ -87,7 +88,7 @@ public final class LauncherActivity extends AppCompatActivity {
         if (data != null) {
             String url = data.toString();
             // links to other hosts are handed over to another app that can open them
-            if (!StringUtils.contains(url, "17roco.qq.com")) {
+            if (!StringsKt.contains(url, "17roco.qq.com", false)) {
                 Intent viewIntent = new Intent("android.intent.action.VIEW", data)
                         .addCategory("android.intent.category.BROWSABLE");
                 List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(viewIntent, 262144);

@@ -42,8 +42,8 @@ import app.scan.TopBarItem;
 import com.bumptech.glide.AppUtils;
 import com.zaltanix.launcher.R;
 
-import text.Charsets;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import coroutines.CoroutineBuilders;
 
@@ -127,7 +127,7 @@ public final class HelloActivity extends FragmentActivity {
             byte[] bytes2 = AppUtils.readBytes(new File(getCacheDir(), "notice.txt"));
             if (!Arrays.equals(bytes2, bytes)) {
                 String jumpIntent = getIntent().getStringExtra("jump");
-                if (jumpIntent == null || StringUtils.isBlank(jumpIntent)) {
+                if (jumpIntent == null || StringsKt.isBlank(jumpIntent)) {
                     new MessageDialog(this, "软件公告", notice).showWithCallback(new ActivityRunnable(this, 7, bytes));
                 } else if (getIntent().getBooleanExtra("question", false)) {
                     new ConfirmDialog(this, "软件公告", notice, true).showWithCallback(new ResultCallback(this, jumpIntent, bytes, 1));

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import text.StringUtils;
-import text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 
 import runtime.ContinuationHelper;
 
@@ -62,7 +62,7 @@ public final class ScriptActivity extends AppCompatActivity {
      * author (update or confirm), otherwise add as new.
      */
     public final void importScript(String content) {
-        String trimmed = StringUtils.trim(content).toString();
+        String trimmed = StringsKt.trim(content).toString();
         UserScriptMeta parsed = c_2.u(trimmed);
         ToastDuration duration = ToastDuration.LONG;
         // A null result means the text cannot be used, and nothing is stored.
