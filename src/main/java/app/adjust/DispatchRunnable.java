@@ -14,7 +14,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: break;
             case 1: { int i = HelloActivity.$stable; break; }
-            default: { int i = SkillDialog.DEFAULT_INDEX; return; }
+            default: { int i = SkillDialog.$stable; return; }
         }
     }
 }

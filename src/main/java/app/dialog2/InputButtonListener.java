@@ -23,16 +23,15 @@ public final class InputButtonListener implements View.OnClickListener {
     @Override public final void onClick(View v) {
         switch (mode) {
             case 0 -> {
-                InputDialog _this = dialog;
-                if (_this.result == null) {
-                    Context context = _this.getContext();
+                if (dialog.result == null) {
+                    Context context = dialog.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    int length = _this.getContentEdit().getText().toString().length();
-                    String label = _this.getHintLabel();
+                    int length = dialog.getContentEdit().getText().toString().length();
+                    String label = dialog.getHintLabel();
                     // Empty text gets the "not entered" message. Non-empty text that did not parse
                     // gets the "invalid" message.
                     UiUtils.showToast(context, length == 0 ? MessageFormatter.concat("您尚未输入", label, "喔~") : MessageFormatter.concat(label, "输入非法，请检查!"), ToastDuration.LONG);
-                } else _this.dismiss();
+                } else dialog.dismiss();
             }
             default -> dialog.setResult(null);
         }

@@ -30,7 +30,7 @@ public abstract class InputDialog extends ResultDialog implements TextWatcher {
     /**
      * Returns null for text that is not a usable value, which makes confirm refuse to close.
      */
-    public abstract Object parseValue(String upper);
+    public abstract Object parseValue(String text);
     // 输入框提示标签
     public abstract String getHintLabel();
 
@@ -53,9 +53,9 @@ public abstract class InputDialog extends ResultDialog implements TextWatcher {
         ((TextView) findViewById(R.id.txt_prefix)).setText(prefix);
         ((TextView) findViewById(R.id.txt_suffix)).setText(null);
 
-        View edt_content = findViewById(R.id.edt_content);
-        Intrinsics.checkNotNullExpressionValue(edt_content, "findViewById(...)");
-        contentEdit = (EditText) edt_content;
+        View edtContent = findViewById(R.id.edt_content);
+        Intrinsics.checkNotNullExpressionValue(edtContent, "findViewById(...)");
+        contentEdit = (EditText) edtContent;
         getContentEdit().setHint("请输入" + getHintLabel());
         getContentEdit().addTextChangedListener(this);
 

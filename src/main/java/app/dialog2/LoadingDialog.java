@@ -16,15 +16,16 @@ import tls.ResultUtil;
 public final class LoadingDialog extends Dialog {
     public final String message;
     /**
-     * z controls both whether the dialog can be cancelled and whether a cancel notifies the host.
+     * cancelable controls both whether the dialog can be cancelled and whether a cancel notifies
+     * the host.
      * Outside taps never close it.
      */
-    public LoadingDialog(Context context, String message, boolean z) {
+    public LoadingDialog(Context context, String message, boolean cancelable) {
         super(context, R.style.Theme_AngelCore_Dialog);
         this.message = message;
-        if (z) super.setOnCancelListener(new CancelDismissListener(context));
+        if (cancelable) super.setOnCancelListener(new CancelDismissListener(context));
         setCanceledOnTouchOutside(false);
-        super.setCancelable(z);
+        super.setCancelable(cancelable);
     }
 
     @Override public final void onCreate(Bundle savedInstanceState) {

@@ -51,6 +51,6 @@ public final class MessageDialog extends BaseDialog {
         ((TextView) findViewById(R.id.txt_message)).setTextAlignment(textAlignment);
         ((TextView) findViewById(R.id.txt_message)).setText(message);
 
-        findViewById(R.id.btn_ok).setOnClickListener(_x -> dismiss());
+        findViewById(R.id.btn_ok).setOnClickListener(view -> dismiss());
     }
 }

@@ -29,8 +29,7 @@ public abstract class ResultDialog extends BaseDialog {
     @Override
     public final void dismiss() {
         if (callback != null) {
-            Consumer consumer=callback;
-            consumer.accept(
+            callback.accept(
                     switch (variant) {
                         case 0 -> result;
                         default -> result;

@@ -28,7 +28,7 @@ public final class ShowLoadingTask implements ValueProvider {
     @Override public final Object getValue() {
         Context context = this.context;
         String text = this.text;
-        boolean cancelabe = this.cancelable;
+        boolean cancelable = this.cancelable;
         try {
             try {
                 Reference dialogRef = DialogHolder.dialogRef;
@@ -38,10 +38,9 @@ public final class ShowLoadingTask implements ValueProvider {
                 }
             } catch (IllegalArgumentException unused) { DialogHolder.dialogRef = null; }
             // text must be non-null; empty text means no label.
-            LoadingDialog dialog1 = new LoadingDialog(context, text.length() == 0 ? null : text, cancelabe);
-            DialogHolder.dialogRef = new WeakReference<>(dialog1);
-            LoadingDialog dialog2 = dialog1;
-            dialog2.show();
+            LoadingDialog loadingDialog = new LoadingDialog(context, text.length() == 0 ? null : text, cancelable);
+            DialogHolder.dialogRef = new WeakReference<>(loadingDialog);
+            loadingDialog.show();
         } catch (WindowManager.BadTokenException unused) { DialogHolder.dialogRef = null; }
         return CoroutineSingletons.INSTANCE;
     }

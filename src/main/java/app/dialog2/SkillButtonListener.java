@@ -21,13 +21,12 @@ public final class SkillButtonListener implements View.OnClickListener {
     @Override public final void onClick(View v) {
         switch (kind) {
             case 0 -> {
-                SkillDialog _this = dialog;
-                int index = _this.selectedIndex;
+                        int index = dialog.selectedIndex;
                 if (index == -1) {
-                    Context context = _this.getContext();
+                    Context context = dialog.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     new MessageDialog(context, "请先选择1个技能！").showWithCallback(new DispatchRunnable(2));
-                } else _this.setResult(_this.skills.get(index));
+                } else dialog.setResult(dialog.skills.get(index));
             }
             default -> dialog.setResult(null);
         }

@@ -28,7 +28,7 @@ public final class SkillDialog extends ResultDialog {
     public final DialogMode mode;
     public int selectedIndex;
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int $stable = 0;
     public SkillDialog(Context context, List skills) {
         super(context);
         this.skills = skills;

@@ -20,10 +20,9 @@ public final class SkillItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        SkillDialog _this = dialog;
-        int selectedIndex = _this.selectedIndex;
-        if (selectedIndex != -1) _this.items[selectedIndex].setSelected(false);
+        int selectedIndex = dialog.selectedIndex;
+        if (selectedIndex != -1) dialog.items[selectedIndex].setSelected(false);
         itemView.setSelected(true);
-        _this.selectedIndex = index;
+        dialog.selectedIndex = index;
     }
 }

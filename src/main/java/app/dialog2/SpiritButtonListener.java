@@ -23,16 +23,15 @@ public final class SpiritButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0 -> {
-                SpiritDialog _this = dialog;
-                if (((Number) _this.result).intValue() == -1) {
-                    Context context = _this.getContext();
+                        if (((Number) dialog.result).intValue() == -1) {
+                    Context context = dialog.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     UiUtils.showToast(
                             context,
                             "您当前尚未选择~",
                             ToastDuration.LONG
                     );
-                } else _this.dismiss();
+                } else dialog.dismiss();
             }
             default -> dialog.setResult(Integer.valueOf(-1));
         }

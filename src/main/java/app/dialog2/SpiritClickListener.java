@@ -16,12 +16,11 @@ public final class SpiritClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        SpiritDialog _this = dialog;
-        int selected = ((Number) _this.result).intValue();
+        int selected = ((Number) dialog.result).intValue();
         int index = this.index;
         if (index == selected) return;
-        if (((Number) _this.result).intValue() != -1) this.dialog.spiritWrappers[((Number) _this.result).intValue()].setChecked(false);
-        _this.result = index;
-        if (index != -1) this.dialog.spiritWrappers[index].setChecked(true);
+        if (((Number) dialog.result).intValue() != -1) dialog.spiritWrappers[((Number) dialog.result).intValue()].setChecked(false);
+        dialog.result = index;
+        if (index != -1) dialog.spiritWrappers[index].setChecked(true);
     }
 }

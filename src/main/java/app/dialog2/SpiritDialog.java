@@ -44,49 +44,49 @@ public final class SpiritDialog extends ResultDialog {
         // spirits[i].
         int[] ids = { R.id.img_spirit_0_0, R.id.img_spirit_0_1, R.id.img_spirit_0_2,
                       R.id.img_spirit_1_0, R.id.img_spirit_1_1, R.id.img_spirit_1_2 };
-        ArrayList arrayList = new ArrayList(6);
+        ArrayList wrappers = new ArrayList(6);
         for (int id : ids) {
-            View findViewById = this.findViewById(id);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            LinearLayout linearLayout = (LinearLayout) findViewById;
-            arrayList.add(new SpiritWrapper(linearLayout));
+            View slotView = this.findViewById(id);
+            Intrinsics.checkNotNullExpressionValue(slotView, "findViewById(...)");
+            LinearLayout slotLayout = (LinearLayout) slotView;
+            wrappers.add(new SpiritWrapper(slotLayout));
         }
-        spiritWrappers = (SpiritWrapper[])arrayList.toArray(new SpiritWrapper[0]);
+        spiritWrappers = (SpiritWrapper[])wrappers.toArray(new SpiritWrapper[0]);
         int i = 0;
         SpiritWrapper[] spiritWrappers = this.spiritWrappers;
         int length = spiritWrappers.length;
         while (i < length) {
-            SpiritWrapper view = spiritWrappers[i];
+            SpiritWrapper slot = spiritWrappers[i];
             // Slots past the end of spirits get null and stay empty. Spirits beyond the sixth are
             // never shown.
-            SpiritInfo wrapper = (SpiritInfo) ArrayUtils.getOrNull(this.spirits, i++);
+            SpiritInfo spirit = (SpiritInfo) ArrayUtils.getOrNull(this.spirits, i++);
             boolean isEnabled = true;
             CoroutineSingletons filled = CoroutineSingletons.INSTANCE;
-            if (wrapper != null) {
-                Object stateValue = view.stateText.getValue();
+            if (spirit != null) {
+                Object stateValue = slot.stateText.getValue();
                 Intrinsics.checkNotNullExpressionValue(stateValue, "getValue(...)");
-                TextView spiritWrapper = (TextView)stateValue;
+                TextView stateText = (TextView)stateValue;
                 // The state line shows level, hp and maxHp formatted through format_spiritState.
-                spiritWrapper.setText(view.layout.getContext().getString(R.string.format_spiritState, ByteKey.asString(wrapper.level), ShortKey.asString(wrapper.hp), ShortKey.asString(wrapper.maxHp)));
-                Object object = view.nameText.getValue();
+                stateText.setText(slot.layout.getContext().getString(R.string.format_spiritState, ByteKey.asString(spirit.level), ShortKey.asString(spirit.hp), ShortKey.asString(spirit.maxHp)));
+                Object object = slot.nameText.getValue();
                 Intrinsics.checkNotNullExpressionValue(object, "getValue(...)");
-                TextView textView = (TextView)object;
-                skill.SpiritInfo spiritData = GameDataConfig.getSpiritInfo(wrapper.id);
+                TextView nameText = (TextView)object;
+                skill.SpiritInfo spiritData = GameDataConfig.getSpiritInfo(spirit.id);
                 String name;
                 // Falls back to "ID:" plus the id when the record or its name is missing.
-                if (spiritData == null || (name = spiritData.name) == null) name = "ID:" + IntKey.asString(wrapper.id);
-                textView.setText(name);
-                object = view.icon.getValue();
+                if (spiritData == null || (name = spiritData.name) == null) name = "ID:" + IntKey.asString(spirit.id);
+                nameText.setText(name);
+                object = slot.icon.getValue();
                 Intrinsics.checkNotNullExpressionValue(object, "getValue(...)");
-                ((SpiritIcon)object).setSpirit(wrapper);
+                ((SpiritIcon)object).setSpirit(spirit);
             } else {
                 filled = null;
             }
             // Empty slots are disabled so they cannot be picked.
             if (filled == null) isEnabled = false;
-            view.layout.setEnabled(isEnabled);
+            slot.layout.setEnabled(isEnabled);
             // i was already incremented when reading the spirit, so i - 1 is this slot's index.
-            view.layout.setOnClickListener(new SpiritClickListener(this, i - 1));
+            slot.layout.setOnClickListener(new SpiritClickListener(this, i - 1));
         }
         this.findViewById(R.id.btn_confirm).setOnClickListener(new SpiritButtonListener(this, 0));
         this.findViewById(R.id.btn_cancel).setOnClickListener(new SpiritButtonListener(this, 1));

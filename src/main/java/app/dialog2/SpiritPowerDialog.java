@@ -59,10 +59,10 @@ public final class SpiritPowerDialog extends InputDialog {
         // which characters get in.
         getContentEdit().setInputType(InputType.TYPE_CLASS_TEXT);
         TextView editText = getContentEdit();
-        DigitsKeyListener instance = DigitsKeyListener.getInstance("0123456789%");
-        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
+        DigitsKeyListener digitsListener = DigitsKeyListener.getInstance("0123456789%");
+        Intrinsics.checkNotNullExpressionValue(digitsListener, "getInstance(...)");
         editText.setFilters(new InputFilter[]{
-                instance,
+                digitsListener,
                 new PercentInputFilter()
         });
         // The starting text depends on the spirit id. Setting it triggers afterTextChanged, so
@@ -83,31 +83,31 @@ public final class SpiritPowerDialog extends InputDialog {
         Intrinsics.checkNotNullParameter(s, "s");
         String text = s.toString();
         int length = text.length();
-        String lastState = null;
+        String clampedText = null;
         if (length > 0) {
             if (StringUtils.endsWithChar(text, '%')) {
                 try {
-                    if (Integer.parseInt(StringUtils.dropLastChar(text)) > 100) lastState = "100%";
+                    if (Integer.parseInt(StringUtils.dropLastChar(text)) > 100) clampedText = "100%";
                 } catch (NumberFormatException e) {
                     // A bare "%" is 0%; digits too many for an int are above 100%.
-                    lastState = length > 1 ? "100%" : "0%";
+                    clampedText = length > 1 ? "100%" : "0%";
                 }
             } else {
                 int max = maxPower;
                 try {
-                    int state = Integer.parseInt(s.toString());
-                    if (state > max) lastState = String.valueOf(max);
+                    int value = Integer.parseInt(s.toString());
+                    if (value > max) clampedText = String.valueOf(max);
                 } catch (NumberFormatException e) {
                     // Too many digits for an int: clamped to the maximum as well.
-                    lastState = String.valueOf(max);
+                    clampedText = String.valueOf(max);
                 }
             }
         }
-        if (lastState != null) {
+        if (clampedText != null) {
             // setText re-enters this method with the clamped text, which passes unchanged. The
             // cursor then moves to the end.
-            getContentEdit().setText(lastState);
-            getContentEdit().setSelection(lastState.length());
+            getContentEdit().setText(clampedText);
+            getContentEdit().setSelection(clampedText.length());
             Editable editableText = getContentEdit().getText();
             Intrinsics.checkNotNullExpressionValue(editableText, "getText(...)");
             super.afterTextChanged(editableText);

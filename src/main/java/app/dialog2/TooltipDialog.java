@@ -25,7 +25,7 @@ public final class TooltipDialog extends BaseDialog {
     @Override public final void onCreate(Bundle savedInstanceState) {
         initDialog(savedInstanceState, R.layout.dialog_tooltip);
 
-        findViewById(R.id.layout_tooltip).setOnClickListener(_x -> dismiss());
+        findViewById(R.id.layout_tooltip).setOnClickListener(view -> dismiss());
         ((TextView) findViewById(R.id.txt_tooltip)).setText(tooltipText);
         String title = this.title;
         // The title view is only made visible when a title is given; otherwise its layout state is
