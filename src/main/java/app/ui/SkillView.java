@@ -63,49 +63,49 @@ public final class SkillView extends GridLayout {
         // Inflating with this as the root attaches the layout's children directly, so the
         // findViewById calls below resolve against them.
         LayoutInflater.from(context).inflate(R.layout.item_skill, this);
-        View findViewById = findViewById(R.id.img_property);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.propertyImage = (ImageView) findViewById;
-        View findViewById2 = findViewById(R.id.img_inherit);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.inheritImage = (ImageView) findViewById2;
-        View findViewById3 = findViewById(R.id.bar_skill);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.skillBar = (ProgressBar) findViewById3;
-        View findViewById4 = findViewById(R.id.txt_power);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.powerText = (TextView) findViewById4;
-        View findViewById5 = findViewById(R.id.txt_speed);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        this.speedText = (TextView) findViewById5;
-        View findViewById6 = findViewById(R.id.txt_name);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-        this.nameText = (TextView) findViewById6;
-        View findViewById7 = findViewById(R.id.img_type);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
-        this.typeImage = (ImageView) findViewById7;
-        View findViewById8 = findViewById(R.id.txt_pp);
-        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
-        this.ppText = (TextView) findViewById8;
+        View propertyView = findViewById(R.id.img_property);
+        Intrinsics.checkNotNullExpressionValue(propertyView, "findViewById(...)");
+        this.propertyImage = (ImageView) propertyView;
+        View inheritView = findViewById(R.id.img_inherit);
+        Intrinsics.checkNotNullExpressionValue(inheritView, "findViewById(...)");
+        this.inheritImage = (ImageView) inheritView;
+        View barView = findViewById(R.id.bar_skill);
+        Intrinsics.checkNotNullExpressionValue(barView, "findViewById(...)");
+        this.skillBar = (ProgressBar) barView;
+        View powerView = findViewById(R.id.txt_power);
+        Intrinsics.checkNotNullExpressionValue(powerView, "findViewById(...)");
+        this.powerText = (TextView) powerView;
+        View speedView = findViewById(R.id.txt_speed);
+        Intrinsics.checkNotNullExpressionValue(speedView, "findViewById(...)");
+        this.speedText = (TextView) speedView;
+        View nameView = findViewById(R.id.txt_name);
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
+        this.nameText = (TextView) nameView;
+        View typeView = findViewById(R.id.img_type);
+        Intrinsics.checkNotNullExpressionValue(typeView, "findViewById(...)");
+        this.typeImage = (ImageView) typeView;
+        View ppView = findViewById(R.id.txt_pp);
+        Intrinsics.checkNotNullExpressionValue(ppView, "findViewById(...)");
+        this.ppText = (TextView) ppView;
         setSkill(skill);
     }
 
     @SuppressLint({"SetTextI18n"})
     private final void setSkill(SkillData skillData) {
-        String str;
+        String name;
         this.ppText.setText("PP:" + f_2.a(skillData.pp));
         // Null when the id has no entry, which switches every field below to its placeholder
         // branch.
         SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new i(skillData.id));
         TextView textView = this.nameText;
         if (skillDescription != null) {
-            str = skillDescription.name;
+            name = skillDescription.name;
         } else {
             // The mask keeps the name at four hex digits even for negative ids, e.g. id -32767
             // (0x8001) gives 技能8001 instead of 技能FFFF8001.
-            str = String.format("技能%04X", Arrays.copyOf(new Object[]{Integer.valueOf(65535 & skillData.id)}, 1));
+            name = String.format("技能%04X", Arrays.copyOf(new Object[]{Integer.valueOf(65535 & skillData.id)}, 1));
         }
-        textView.setText(str);
+        textView.setText(name);
         if (skillDescription == null) {
             setOnLongClickListener(null);
             this.typeImage.setImageBitmap(null);
@@ -129,10 +129,10 @@ public final class SkillView extends GridLayout {
             Intrinsics.checkNotNullParameter(this.propertyImage, "<this>");
             m_2VarX.into(new ImageLoadTarget(this.propertyImage));
             // 1 shows the physical icon, 2 the magic icon, any other value clears the image.
-            byte b = skillDescription.damageType;
-            if (b == 1) {
+            byte damageType = skillDescription.damageType;
+            if (damageType == 1) {
                 this.typeImage.setImageResource(R.drawable.img_physical);
-            } else if (b != 2) {
+            } else if (damageType != 2) {
                 this.typeImage.setImageBitmap(null);
             } else {
                 this.typeImage.setImageResource(R.drawable.img_magic);
@@ -143,17 +143,17 @@ public final class SkillView extends GridLayout {
             this.skillBar.setMax(skillDescription.ppMax);
             this.skillBar.setProgress(skillData.pp & 0xff);
         }
-        // 4 is INVISIBLE, so the icon keeps its grid space when the skill is not inherited.
-        this.inheritImage.setVisibility(!skillData.flag ? 4 : 0);
+        // INVISIBLE, so the icon keeps its grid space when the skill is not inherited.
+        this.inheritImage.setVisibility(!skillData.flag ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The progress drawable is swapped before the state change reaches super, so the bar
         // reflects the new selection.
-        this.skillBar.setProgressDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, z ? R.drawable.ripple_item_skill_1 : R.drawable.ripple_item_skill_0));
-        super.setSelected(z);
+        this.skillBar.setProgressDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, selected ? R.drawable.ripple_item_skill_1 : R.drawable.ripple_item_skill_0));
+        super.setSelected(selected);
     }
 }

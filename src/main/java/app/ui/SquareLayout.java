@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public abstract class SquareLayout extends AppCompatImageView {
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         // Square up when exactly one dimension came out as zero
         if ((measuredHeight == 0) ^ (measuredWidth == 0)) {
             // The nonzero side wins, e.g. 120x0 becomes 120x120. If both sides are zero or both
             // are nonzero, the measurement is kept.
-            int iMax = Math.max(measuredWidth, measuredHeight);
-            setMeasuredDimension(iMax, iMax);
+            int side = Math.max(measuredWidth, measuredHeight);
+            setMeasuredDimension(side, side);
         }
     }
 

@@ -23,11 +23,11 @@ import app.battle.item.EquipmentItem;
 public final class EquipmentView extends SquareLayout {
     public EquipmentView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        setEquipment((EquipmentItem) null);
+        setEquipment(null);
     }
 
     public final void setEquipment(EquipmentItem equipmentItem) {
-        String str;
+        String url;
         setTooltipText(equipmentItem != null ? equipmentItem.toString() : null);
         if (equipmentItem == null) {
             // No item: no tooltip, a plain dark frame and no image.
@@ -41,15 +41,15 @@ public final class EquipmentView extends SquareLayout {
         // Quality 1 to 4 give yellow, green, blue and orange frames, all at alpha 200; any other
         // quality falls back to dark.
         setBackground(createRoundedBackground(this, quality != 1 ? quality != 2 ? quality != 3 ? quality != 4 ? Color.argb(200, 0, 0, 0) : Color.argb(200, 255, 128, 0) : Color.argb(200, 0, 128, 255) : Color.argb(200, 0, 255, 0) : Color.argb(200, 255, 255, 0)));
-        RequestManager with = c_2.k(this);
+        RequestManager requestManager = c_2.k(this);
         if (value != 0) {
             // The name part is the bits 20..22, an underscore, then the low 20 bits: value (3 <<
             // 20) | 42 gives "3_42".
-            str = MessageFormatter.concat("https://res.17roco.qq.com/res/combat/equipments/", ((value >>> 20) & 7) + "_" + (1048575 & value), ".png");
+            url = MessageFormatter.concat("https://res.17roco.qq.com/res/combat/equipments/", ((value >>> 20) & 7) + "_" + (1048575 & value), ".png");
         } else {
-            str = null;
+            url = null;
         }
-        ((RequestBuilder) with.asDrawable().load(str).dontAnimate()).into(this);
+        ((RequestBuilder) requestManager.asDrawable().load(url).dontAnimate()).into(this);
     }
 
     /**
@@ -57,8 +57,8 @@ public final class EquipmentView extends SquareLayout {
      */
     public static GradientDrawable createRoundedBackground(EquipmentView equipmentView, int color) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
-        gradientDrawable.setStroke(1, -1);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+        gradientDrawable.setStroke(1, Color.WHITE);
         gradientDrawable.setCornerRadius(10.0f);
         gradientDrawable.setColor(color);
         return gradientDrawable;

@@ -16,7 +16,7 @@ import widget.InfoLongClickListener;
  * applies.
  */
 public final class IntimacyView extends Z_2 {
-    public static final int DEFAULT_INDEX = 0;
+    public static final int $stable = 0;
 
     public IntimacyView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -22,7 +22,7 @@ import model.Skill;
  * Skill row with name and levelView text. It is INVISIBLE when empty, so the row keeps its space.
  */
 public final class SkillView extends LinearLayout {
-    public static final int DEFAULT_STATE = 0;
+    public static final int $stable = 0;
     public final TextView nameView;
     public final TextView levelView;
 

@@ -32,43 +32,43 @@ public final class SpiritIcon extends SquareLayout {
         super(context, attributeSet, 0);
         // Attribute index 0 is the border colour; the selector resource is used when the layout
         // sets none.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SpiritIcon);
-        ColorStateList colorStateList = obtainStyledAttributes.getColorStateList(0);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.SpiritIcon);
+        ColorStateList colorStateList = attributes.getColorStateList(0);
         if (colorStateList == null) {
             colorStateList = context.getColorStateList(R.color.selector_spirit_icon_border);
         }
         // Recycled only after the colour is read out, since the array must not be used afterwards.
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
         this.borderColor = colorStateList;
     }
 
     public final void setSpirit(Spirit spirit) {
-        String str;
+        String url;
         if (spirit != null) {
-            str = spirit.getIconUrl();
+            url = spirit.getIconUrl();
         } else {
-            str = null;
+            url = null;
         }
-        setIconSrc(str);
+        setIconSrc(url);
     }
 
-    private final void setIconSrc(String str) {
+    private final void setIconSrc(String url) {
         // The old image is dropped only when the source changes. The same URL keeps its picture
         // while refreshIcon reloads it, so enable and select changes don't flash empty.
-        if (!Objects.equals(this.iconSource, str)) {
-            setImageDrawable((Drawable) null);
-            this.iconSource = str;
+        if (!Objects.equals(this.iconSource, url)) {
+            setImageDrawable(null);
+            this.iconSource = url;
         }
         refreshIcon();
     }
 
     public final void refreshIcon() {
-        String str = this.iconSource;
-        if (str != null) {
-            c_2.k(this).asBitmap().load(str).into(this);
+        String url = this.iconSource;
+        if (url != null) {
+            c_2.k(this).asBitmap().load(url).into(this);
         } else {
             setBackgroundResource(R.drawable.shape_view_spirit);
-            setImageDrawable((Drawable) null);
+            setImageDrawable(null);
         }
     }
 
@@ -90,19 +90,19 @@ public final class SpiritIcon extends SquareLayout {
         Drawable drawable = AppCompatResources.getDrawable(context, resId);
         // a non-square view gets the drawable drawn as a centred square
         if (measuredWidth != measuredHeight && drawable != null) {
-            Bitmap createBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             int min = Math.min(measuredWidth, measuredHeight);
             // The square side is the shorter side minus the larger padding pair, never below 0.
             // Uneven padding shifts it by half the difference. With 100x60, start/end 4/4 and
             // top/bottom 2/6, side = 60 - 10 = 50 and the bounds are 25,3 to 75,53.
-            int max = Math.max(0, min - Math.max(getPaddingStart() + getPaddingTop(), getPaddingEnd() + getPaddingBottom()));
+            int side = Math.max(0, min - Math.max(getPaddingStart() + getPaddingTop(), getPaddingEnd() + getPaddingBottom()));
             int paddingStart = (getPaddingStart() - getPaddingEnd()) / 2;
             int paddingTop = (getPaddingTop() - getPaddingBottom()) / 2;
-            drawable.setBounds(((canvas.getWidth() - max) / 2) + paddingStart, ((canvas.getHeight() - max) / 2) + paddingTop, ((canvas.getWidth() - max) / 2) + max + paddingStart, ((canvas.getHeight() - max) / 2) + max + paddingTop);
+            drawable.setBounds(((canvas.getWidth() - side) / 2) + paddingStart, ((canvas.getHeight() - side) / 2) + paddingTop, ((canvas.getWidth() - side) / 2) + side + paddingStart, ((canvas.getHeight() - side) / 2) + side + paddingTop);
             drawable.draw(canvas);
             Resources resources = getResources();
-            drawable = new BitmapDrawable(resources, createBitmap);
+            drawable = new BitmapDrawable(resources, bitmap);
         }
         setBackground(drawable);
     }
@@ -120,7 +120,7 @@ public final class SpiritIcon extends SquareLayout {
     @Override
     public void setImageBitmap(Bitmap bitmap) {
         if (bitmap == null) {
-            super.setImageBitmap((Bitmap) null);
+            super.setImageBitmap(null);
             return;
         }
         Bitmap iconBitmap = bitmap;

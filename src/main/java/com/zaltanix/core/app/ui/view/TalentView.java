@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import app.ui.SquareLayout;
 
 /**
- * Square tile adding nothing to SquareLayout; defaultMode is fixed at 0.
+ * Square tile adding nothing to SquareLayout.
  */
 public final class TalentView extends SquareLayout {
-    public static final int defaultMode = 0;
+    public static final int $stable = 0;
 
     public TalentView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
