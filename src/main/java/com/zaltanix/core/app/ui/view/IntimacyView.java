@@ -1,6 +1,7 @@
 package com.zaltanix.core.app.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -20,7 +21,7 @@ public final class IntimacyView extends Z_2 {
 
     public IntimacyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTextColor(0xffffffff);
+        setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
     }
 

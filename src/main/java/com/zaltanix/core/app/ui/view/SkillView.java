@@ -56,14 +56,14 @@ public final class SkillView extends LinearLayout {
             }
             nameView.setText(text);
 
-            setLeft_7apg3OU(skill.left);
+            setUsesLeft(skill.left);
         }
 
         setVisibility(visible);
     }
 
 
-    public final void setLeft_7apg3OU(byte left) {
+    public final void setUsesLeft(byte left) {
         this.levelView.setText(f_2.a(left));
     }
 }

@@ -1,6 +1,7 @@
 package com.zaltanix.core.app.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public final class SpiritView extends LinearLayout {
         TextView nameView = this.nameView;
         nameView.setTypeface(typeface);
 
-        int color = selected ? SELECTED_COLOR : 0xffffffff;
+        int color = selected ? SELECTED_COLOR : Color.WHITE;
         statsView.setTextColor(color);
         nameView.setTextColor(color);
     }

@@ -60,37 +60,37 @@ public final class WatcherView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_spirit, this);
         // The id order fixes the array index, which matches the order of buffs, equipment slots
         // and skills used in setCombatSpirit.
-        int[] iArr = {R.id.left, R.id.middle, R.id.right};
-        ArrayList arrayList = new ArrayList(3);
+        int[] buffIds = {R.id.left, R.id.middle, R.id.right};
+        ArrayList buffList = new ArrayList(3);
         for (int i = 0; i < 3; i++) {
-            View findViewById = findViewById(iArr[i]);
-            arrayList.add((ImageView) findViewById);
+            View buffView = findViewById(buffIds[i]);
+            buffList.add((ImageView) buffView);
         }
-        this.buffIcons = (ImageView[]) arrayList.toArray(new ImageView[0]);
-        int[] iArr2 = {R.id.equipment_1, R.id.equipment_2, R.id.equipment_3};
-        ArrayList arrayList2 = new ArrayList(3);
-        for (int i2 = 0; i2 < 3; i2++) {
-            View findViewById2 = findViewById(iArr2[i2]);
-            arrayList2.add((EquipmentView) findViewById2);
+        this.buffIcons = (ImageView[]) buffList.toArray(new ImageView[0]);
+        int[] equipmentIds = {R.id.equipment_1, R.id.equipment_2, R.id.equipment_3};
+        ArrayList equipmentList = new ArrayList(3);
+        for (int i = 0; i < 3; i++) {
+            View equipmentView = findViewById(equipmentIds[i]);
+            equipmentList.add((EquipmentView) equipmentView);
         }
-        this.equipmentViews = (EquipmentView[]) arrayList2.toArray(new EquipmentView[0]);
-        int[] iArr3 = {R.id.skill_1, R.id.skill_2, R.id.skill_3, R.id.skill_4};
-        ArrayList arrayList3 = new ArrayList(4);
-        for (int i3 = 0; i3 < 4; i3++) {
-            View findViewById3 = findViewById(iArr3[i3]);
-            arrayList3.add((SkillView) findViewById3);
+        this.equipmentViews = (EquipmentView[]) equipmentList.toArray(new EquipmentView[0]);
+        int[] skillIds = {R.id.skill_1, R.id.skill_2, R.id.skill_3, R.id.skill_4};
+        ArrayList skillList = new ArrayList(4);
+        for (int i = 0; i < 4; i++) {
+            View skillView = findViewById(skillIds[i]);
+            skillList.add((SkillView) skillView);
         }
-        this.skillViews = (SkillView[]) arrayList3.toArray(new SkillView[0]);
-        View findViewById4 = findViewById(R.id.intimacy);
-        this.intimacyView = (IntimacyView) findViewById4;
-        View findViewById5 = findViewById(R.id.pb_level);
-        this.progressBar = (ProgressBar) findViewById5;
-        View findViewById6 = findViewById(R.id.talent);
-        this.talentView = (TalentView) findViewById6;
-        View findViewById7 = findViewById(R.id.spirit);
-        this.spiritIcon = (SpiritIcon) findViewById7;
-        View findViewById8 = findViewById(R.id.iv_element);
-        this.elementIcon = (ImageView) findViewById8;
+        this.skillViews = (SkillView[]) skillList.toArray(new SkillView[0]);
+        View intimacy = findViewById(R.id.intimacy);
+        this.intimacyView = (IntimacyView) intimacy;
+        View levelBar = findViewById(R.id.pb_level);
+        this.progressBar = (ProgressBar) levelBar;
+        View talent = findViewById(R.id.talent);
+        this.talentView = (TalentView) talent;
+        View spirit = findViewById(R.id.spirit);
+        this.spiritIcon = (SpiritIcon) spirit;
+        View elementView = findViewById(R.id.iv_element);
+        this.elementIcon = (ImageView) elementView;
         for (SkillView skillView : this.skillViews) {
             skillView.getViewTreeObserver().addOnGlobalLayoutListener(new SkillLayoutListener(this, skillView));
         }
@@ -98,46 +98,46 @@ public final class WatcherView extends LinearLayout {
     }
 
     public final void setCombatSpirit(CombatSpiritData combatSpiritData) {
-        int i;
+        int elementDrawable;
         int visibility;
         TalentInfo talentInfo;
-        boolean z = true;
+        boolean enabled = true;
         if (combatSpiritData != null) {
             SpiritInfo spiritInfo = combatSpiritData.spirit;
             // Keeps only the low 16 bits, read as unsigned, so a stored -1 shows as 65535 rather
             // than a negative maximum.
-            int i3 = spiritInfo.maxExp & 65535;
-            int i4 = spiritInfo.exp & 65535;
-            IntimacyData intimacyData2 = new IntimacyData(spiritInfo.intimacy);
-            this.intimacyView.setIntimacy(intimacyData2);
+            int maxExp = spiritInfo.maxExp & 65535;
+            int exp = spiritInfo.exp & 65535;
+            IntimacyData intimacyData = new IntimacyData(spiritInfo.intimacy);
+            this.intimacyView.setIntimacy(intimacyData);
             ImageView imageView = this.elementIcon;
             if ((spiritInfo.elementType & 255) == 1) {
-                i = 2131165472;
+                elementDrawable = 2131165472;
             } else {
-                i = 2131165468;
+                elementDrawable = 2131165468;
             }
-            imageView.setImageResource(i);
-            double d = i3;
+            imageView.setImageResource(elementDrawable);
+            double maxExpValue = maxExp;
             // Locale.CHINA fixes the decimal point, e.g. 50 of 200 gives "50/200(25.00%)". A
             // maximum of 0 divides in double, so the text shows NaN or Infinity instead of
             // throwing.
-            String format = String.format(Locale.CHINA, "%d/%d(%.2f%%)", Arrays.copyOf(new Object[]{Integer.valueOf(i4), Integer.valueOf(i3), Double.valueOf((i4 * 100.0d) / d)}, 3));
-            ProgressBar progressBar2 = this.progressBar;
-            progressBar2.setTooltipText(format);
+            String format = String.format(Locale.CHINA, "%d/%d(%.2f%%)", Arrays.copyOf(new Object[]{Integer.valueOf(exp), Integer.valueOf(maxExp), Double.valueOf((exp * 100.0d) / maxExpValue)}, 3));
+            ProgressBar progressBar = this.progressBar;
+            progressBar.setTooltipText(format);
             // The maximum is set before the progress because ProgressBar clamps progress to the
             // current maximum.
-            progressBar2.setMax(i3);
-            progressBar2.setProgress(i4);
-            SkillData[] b = spiritInfo.getSkills();
-            visibility = 0;
+            progressBar.setMax(maxExp);
+            progressBar.setProgress(exp);
+            SkillData[] skills = spiritInfo.getSkills();
+            visibility = View.VISIBLE;
             EquipmentData[] equipmentDataArr = spiritInfo.equipment;
             // Every slot is cleared first, so empty slots keep none of the last spirit's equipment.
             for (EquipmentView equipmentView : this.equipmentViews) {
                 equipmentView.setEquipment(null);
             }
             int length = equipmentDataArr.length;
-            for (int i6 = 0; i6 < length; i6++) {
-                EquipmentData equipmentData = equipmentDataArr[i6];
+            for (int i = 0; i < length; i++) {
+                EquipmentData equipmentData = equipmentDataArr[i];
                 if (equipmentData != null && equipmentData.code != 0) {
                     // bits 20-22 of the equipment code select the slot
                     this.equipmentViews[(equipmentData.code >>> 20) & 7].setEquipment(equipmentData);
@@ -145,38 +145,38 @@ public final class WatcherView extends LinearLayout {
             }
             SkillView[] skillViewArr = this.skillViews;
             int length2 = skillViewArr.length;
-            for (int i7 = 0; i7 < length2; i7++) {
-                SkillView skillView = skillViewArr[i7];
+            for (int i = 0; i < length2; i++) {
+                SkillView skillView = skillViewArr[i];
                 // There are always four skill views. Views past the end of the skill array are
                 // cleared with null, and skills past the fourth are not shown.
-                skillView.setSkill(i7 < b.length ? b[i7] : null);
+                skillView.setSkill(i < skills.length ? skills[i] : null);
             }
             ImageView[] imageViewArr = this.buffIcons;
             int length3 = imageViewArr.length;
-            int i8 = 0;
-            while (i8 < length3) {
-                ImageView imageView2 = imageViewArr[i8];
+            int buffIndex = 0;
+            while (buffIndex < length3) {
+                ImageView buffIcon = imageViewArr[buffIndex];
                 // Each of the three icons reads the buff at the same index, so buffs needs at
                 // least three entries. The byte is read unsigned, and 0 means no buff.
-                int i9 = combatSpiritData.buffs[i8] & 0xff;
+                int buffId = combatSpiritData.buffs[buffIndex] & 0xff;
 
-                if (i9 == 0) {
-                    i8++;
-                    imageView2.setImageBitmap(null);
+                if (buffId == 0) {
+                    buffIndex++;
+                    buffIcon.setImageBitmap(null);
                 } else {
                     RequestBuilder request = ImageLoader.with(this).l();
-                    String str;
+                    String url;
                     // Buff ids map to consecutive file numbers: 1-6 add 17 (1 gives "00018"), 13
                     // gives "00024", and 7-12 add 18 (7 gives "00025"). Numbers are padded to five
                     // digits.
-                    switch (i9) {
+                    switch (buffId) {
                         case 1:
                         case 2:
                         case 3:
                         case 4:
                         case 5:
                         case 6:
-                            str = StringHelper.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", String.format(Locale.CHINA, "%05d", Arrays.copyOf(new Object[]{Integer.valueOf(i9 + 17)}, 1)), ".png");
+                            url = StringHelper.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", String.format(Locale.CHINA, "%05d", Arrays.copyOf(new Object[]{Integer.valueOf(buffId + 17)}, 1)), ".png");
                             break;
                         case 7:
                         case 8:
@@ -184,19 +184,19 @@ public final class WatcherView extends LinearLayout {
                         case 10:
                         case 11:
                         case 12:
-                            str = StringHelper.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", String.format(Locale.CHINA, "%05d", Arrays.copyOf(new Object[]{Integer.valueOf(i9 + 18)}, 1)), ".png");
+                            url = StringHelper.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", String.format(Locale.CHINA, "%05d", Arrays.copyOf(new Object[]{Integer.valueOf(buffId + 18)}, 1)), ".png");
                             break;
                         case 13:
-                            str = StringHelper.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", "00024", ".png");
+                            url = StringHelper.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", "00024", ".png");
                             break;
                         default:
-                            Log.e("AngelConfig", i9 + " is an unknown buff id.");
-                            str = "";
+                            Log.e("AngelConfig", buffId + " is an unknown buff id.");
+                            url = "";
                             break;
                     }
-                    i8++;
-                    RequestBuilder buffRequest = (RequestBuilder) request.load(str).i();
-                    buffRequest.v(new BuffIconTarget(imageView2), buffRequest);
+                    buffIndex++;
+                    RequestBuilder buffRequest = (RequestBuilder) request.load(url).i();
+                    buffRequest.v(new BuffIconTarget(buffIcon), buffRequest);
                 }
             }
             // A talent id of 0 means no talent. Then no image is requested and no long-click
@@ -226,24 +226,24 @@ public final class WatcherView extends LinearLayout {
             talentView.setOnLongClickListener(talentInfo != null ? new ActionClickListener(talentView, 2, talentInfo) : null);
             // Exp is already masked to be non-negative, so the spirit icon is disabled only when
             // exp is exactly 0.
-            if (i4 <= 0) {
-                z = false;
+            if (exp <= 0) {
+                enabled = false;
             }
 
-            SpiritIcon spiritIcon2 = this.spiritIcon;
-            spiritIcon2.setEnabled(z);
-            spiritIcon2.setSpirit(spiritInfo);
+            SpiritIcon spiritIcon = this.spiritIcon;
+            spiritIcon.setEnabled(enabled);
+            spiritIcon.setSpirit(spiritInfo);
         } else {
             // Null data makes the view INVISIBLE, not GONE, so it keeps its place in the layout.
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
         setVisibility(visibility);
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
         // Selection is passed on to the spirit icon so that both show the same state.
-        this.spiritIcon.setSelected(z);
-        super.setSelected(z);
+        this.spiritIcon.setSelected(selected);
+        super.setSelected(selected);
     }
 }

@@ -23,7 +23,7 @@ public final class WatcherViewGroup extends LinearLayout {
     public WatcherViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.END);
 
         ArrayList<WatcherIndicator> list = new ArrayList<>(6);
