@@ -31,8 +31,8 @@ public final class CarouselDebugDecoration extends k0_2 {
         // items is wrapped as unmodifiable, so nothing can add entries to it through this field.
         this.items = Collections.unmodifiableList(new ArrayList());
         paint.setStrokeWidth(5.0F);
-        // -65281 is opaque magenta, the same start colour the blend in b() uses.
-        paint.setColor(-65281);
+        // Opaque magenta, the same start colour the blend in b() uses.
+        paint.setColor(Color.MAGENTA);
     }
 
     @Override
@@ -50,16 +50,16 @@ public final class CarouselDebugDecoration extends k0_2 {
             ThreadLocal tl = g0.a_2.a;
 
             // Blend from magenta towards blue at fraction 0
-            float startAlpha = (float) Color.alpha(-65281) * (1.0F - 0.0F);
+            float startAlpha = (float) Color.alpha(Color.MAGENTA) * (1.0F - 0.0F);
             // With fraction 0 the blend gives exactly the start colour: alpha 255*1 + 255*0 = 255,
             // red 255, green 0, blue 255.
-            float alpha = startAlpha + (float) Color.alpha(-16776961) * 0.0F;
-            float startRed = (float) Color.red(-65281) * (1.0F - 0.0F);
-            float red = startRed + (float) Color.red(-16776961) * 0.0F;
-            float startGreen = (float) Color.green(-65281) * (1.0F - 0.0F);
-            float green = startGreen + (float) Color.green(-16776961) * 0.0F;
-            float startBlue = (float) Color.blue(-65281) * (1.0F - 0.0F);
-            float blue = startBlue + (float) Color.blue(-16776961) * 0.0F;
+            float alpha = startAlpha + (float) Color.alpha(Color.BLUE) * 0.0F;
+            float startRed = (float) Color.red(Color.MAGENTA) * (1.0F - 0.0F);
+            float red = startRed + (float) Color.red(Color.BLUE) * 0.0F;
+            float startGreen = (float) Color.green(Color.MAGENTA) * (1.0F - 0.0F);
+            float green = startGreen + (float) Color.green(Color.BLUE) * 0.0F;
+            float startBlue = (float) Color.blue(Color.MAGENTA) * (1.0F - 0.0F);
+            float blue = startBlue + (float) Color.blue(Color.BLUE) * 0.0F;
 
             paint.setColor(Color.argb(
                     (int) alpha, (int) red,

@@ -11,10 +11,10 @@ public final class AnimatorController {
     }
 
     /**
-     * j is a position in milliseconds within the set, not a delay before starting.
+     * playTime is a position in milliseconds within the set, not a delay before starting.
      */
-    public final void seekTo(AnimatorSet animatorSet, long j) {
+    public final void seekTo(AnimatorSet animatorSet, long playTime) {
         f6.h.e(animatorSet, "animatorSet");
-        animatorSet.setCurrentPlayTime(j);
+        animatorSet.setCurrentPlayTime(playTime);
     }
 }

@@ -14,9 +14,9 @@ public final class BundleProvider implements k1.c_2 {
     public final int kind;
     public final Object source;
 
-    public BundleProvider(int i, Object obj) {
-        this.kind = i;
-        this.source = obj;
+    public BundleProvider(int kind, Object source) {
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override // k1.c_2

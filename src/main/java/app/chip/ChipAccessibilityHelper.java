@@ -2,9 +2,9 @@ package app.chip;
 
 import app.chip.f_2;
 
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
@@ -29,7 +29,6 @@ public final class ChipAccessibilityHelper extends t0.c_2 {
 
     @Override
     public final int n(float x, float y) {
-        Rect rect = Chip.C;
         Chip chip = this.chip;
         // A point hits id 1 only when d() holds and it lies inside the close icon area; every
         // other point maps to the body.
@@ -44,7 +43,6 @@ public final class ChipAccessibilityHelper extends t0.c_2 {
         // The body is always listed; the close icon only when d() holds, Z is set and a close
         // click listener exists.
         arrayList.add(0);
-        Rect rect = Chip.C;
         Chip chip = this.chip;
         if (chip.d() && chip.k != null && chip.k.Z && chip.n != null) {
             arrayList.add(1);
@@ -54,8 +52,8 @@ public final class ChipAccessibilityHelper extends t0.c_2 {
     @Override
     public final boolean s(int i, int action, Bundle bundle) {
         Chip chip = this.chip;
-        // 16 is AccessibilityNodeInfo.ACTION_CLICK; every other action is reported as unhandled.
-        if (action != 16) {
+        // Every action but a click is reported as unhandled.
+        if (action != AccessibilityNodeInfo.ACTION_CLICK) {
             return false;
         }
         if (i == 0) {
@@ -64,7 +62,7 @@ public final class ChipAccessibilityHelper extends t0.c_2 {
         if (i != 1) {
             return false;
         }
-        chip.playSoundEffect(0);
+        chip.playSoundEffect(SoundEffectConstants.CLICK);
         View.OnClickListener onClickListener = chip.n;
         // The result is true only if a close listener ran; the click sound and the x event happen
         // either way.
@@ -126,8 +124,7 @@ public final class ChipAccessibilityHelper extends t0.c_2 {
         }
         f_2 chipDrawable = chip.k;
         boolean closePressed = chip.s;
-        // 16842919 = state_pressed, 16842910 = state_enabled
-        if (chipDrawable.a0 != null ? chipDrawable.U(closePressed ? new int[]{16842919, 16842910} : f_2.U0) : false) {
+        if (chipDrawable.a0 != null ? chipDrawable.U(closePressed ? new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled} : f_2.U0) : false) {
             // The chip is refreshed only when U reports a change; with no a0 nothing is refreshed.
             chip.refreshDrawableState();
         }

@@ -17,9 +17,9 @@ public final class ChipTypefaceCallback extends com.bumptech.glide.e_2 {
     public final int kind;
     public final Object target;
 
-    public ChipTypefaceCallback(int kind, Object obj) {
+    public ChipTypefaceCallback(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     private void ignore(int value) {}

@@ -31,17 +31,17 @@ public final class StreamGifDecoder implements ResourceDecoder {
 
     @Override
     public final boolean handles(Object source, Options options) throws IOException {
-        InputStream source1 = (InputStream) source;
+        InputStream stream = (InputStream) source;
 
         // The flag is checked first, so disabled animation never reads the stream header.
         return !(Boolean) options.get(GifOptions.DISABLE_ANIMATION)
-                && g_2.getType(parsers, source1, arrayPool)
+                && g_2.getType(parsers, stream, arrayPool)
                 == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override
     public final Resource decode(Object source, int width, int height, Options options) {
-        InputStream source1 = (InputStream) source;
+        InputStream stream = (InputStream) source;
 
         // The whole stream is buffered in memory because the delegate decoder only accepts a
         // ByteBuffer.
@@ -54,14 +54,13 @@ public final class StreamGifDecoder implements ResourceDecoder {
         try {
             // Only bytesRead bytes are copied, since a read may fill temp partially; the stream is
             // never closed here.
-            while ((bytesRead = source1.read(temp)) != -1) {
+            while ((bytesRead = stream.read(temp)) != -1) {
                 baos.write(temp, 0, bytesRead);
             }
             baos.flush();
             bytes = baos.toByteArray();
         } catch (IOException ex) {
-            // Level 5 is Log.WARN.
-            if (Log.isLoggable("StreamGifDecoder", 5)) {
+            if (Log.isLoggable("StreamGifDecoder", Log.WARN)) {
                 Log.w("StreamGifDecoder", "Error reading data from stream", ex);
             }
             bytes = null;
@@ -69,8 +68,8 @@ public final class StreamGifDecoder implements ResourceDecoder {
 
         // A read failure yields null rather than a partial image.
         if ( bytes != null ) {
-            ByteBuffer source2 = ByteBuffer.wrap(bytes);
-            return decoder.decode(source2, width, height, options);
+            ByteBuffer buffer = ByteBuffer.wrap(bytes);
+            return decoder.decode(buffer, width, height, options);
         }
 
         return null;

@@ -30,21 +30,21 @@ public final class ShadowPainter {
     public ShadowPainter() {
         var path = new Path();
         this.path = path;
-        var paint = new Paint();
-        this.clearPaint = paint;
-        var paint2 = new Paint();
-        this.fillPaint = paint2;
+        var clearPaint = new Paint();
+        this.clearPaint = clearPaint;
+        var fillPaint = new Paint();
+        this.fillPaint = fillPaint;
         // The shadow fades from alpha 68 through 20 to fully transparent.
         this.shadowStartColor = ColorUtils.withAlpha(Color.BLACK, 68);
         this.shadowMidColor = ColorUtils.withAlpha(Color.BLACK, 20);
         this.shadowEndColor = ColorUtils.withAlpha(Color.BLACK, 0);
-        paint2.setColor(shadowStartColor);
-        // Colour 0 is fully transparent, so this paint clears.
-        paint.setColor(0);
-        var paint3 = new Paint(Paint.DITHER_FLAG);
-        this.shadowPaint = paint3;
-        paint3.setStyle(Paint.Style.FILL);
+        fillPaint.setColor(shadowStartColor);
+        // A fully transparent colour, so this paint clears.
+        clearPaint.setColor(Color.TRANSPARENT);
+        var shadowPaint = new Paint(Paint.DITHER_FLAG);
+        this.shadowPaint = shadowPaint;
+        shadowPaint.setStyle(Paint.Style.FILL);
         // Copies the dithered fill settings into an independent paint.
-        this.innerShadowPaint = new Paint(paint3);
+        this.innerShadowPaint = new Paint(shadowPaint);
     }
 }

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import com.bumptech.glide.d_2;
 import com.zaltanix.launcher.R;
 
-import m.d0_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-public final class TintedCheckBox extends d0_2 {
+public final class TintedCheckBox extends AppCompatCheckBox {
 
     public ColorStateList tintList;
 

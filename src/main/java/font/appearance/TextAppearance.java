@@ -63,37 +63,37 @@ public final class TextAppearance {
 
     /** Constructor loads all text appearance attributes from a style resource. */
     public TextAppearance(Context context, int resId) {
-        TypedArray a = context.obtainStyledAttributes(resId, AttrIds.TEXT_APPEARANCE);
-        textSize = a.getDimension(TEXT_SIZE, 0.0f);
+        TypedArray attributes = context.obtainStyledAttributes(resId, AttrIds.TEXT_APPEARANCE);
+        textSize = attributes.getDimension(TEXT_SIZE, 0.0f);
         textColor =
-                com.bumptech.glide.d_2.B(context, a, TEXT_COLOR);
+                com.bumptech.glide.d_2.B(context, attributes, TEXT_COLOR);
         com.bumptech.glide.d_2.B(
-                context, a, TEXT_COLOR_HIGHLIGHT);
+                context, attributes, TEXT_COLOR_HIGHLIGHT);
         com.bumptech.glide.d_2.B(
-                context, a, TEXT_COLOR_LINK);
-        textStyle = a.getInt(TEXT_STYLE, Typeface.NORMAL);
-        fontFamilyIndex = a.getInt(TYPEFACE, 1);
-        int fontFamilyAttr = a.hasValue(FONT) ? FONT : FONT_FAMILY;
-        fontResId = a.getResourceId(fontFamilyAttr, 0);
-        familyName = a.getString(fontFamilyAttr);
-        a.getBoolean(TEXT_ALL_CAPS, false);
+                context, attributes, TEXT_COLOR_LINK);
+        textStyle = attributes.getInt(TEXT_STYLE, Typeface.NORMAL);
+        fontFamilyIndex = attributes.getInt(TYPEFACE, 1);
+        int fontFamilyAttr = attributes.hasValue(FONT) ? FONT : FONT_FAMILY;
+        fontResId = attributes.getResourceId(fontFamilyAttr, 0);
+        familyName = attributes.getString(fontFamilyAttr);
+        attributes.getBoolean(TEXT_ALL_CAPS, false);
         shadowColor = com.bumptech.glide.d_2.B(
-                context, a, SHADOW_COLOR);
-        shadowDx = a.getFloat(SHADOW_DX, 0.0f);
-        shadowDy = a.getFloat(SHADOW_DY, 0.0f);
-        shadowRadius = a.getFloat(SHADOW_RADIUS, 0.0f);
-        a.recycle();
+                context, attributes, SHADOW_COLOR);
+        shadowDx = attributes.getFloat(SHADOW_DX, 0.0f);
+        shadowDy = attributes.getFloat(SHADOW_DY, 0.0f);
+        shadowRadius = attributes.getFloat(SHADOW_RADIUS, 0.0f);
+        attributes.recycle();
 
-        TypedArray b = context.obtainStyledAttributes(resId, MaterialAttrIds.TEXT_APPEARANCE);
-        hasLetterSpacing = b.hasValue(0);
-        letterSpacing = b.getFloat(0,0);
+        TypedArray materialAttributes = context.obtainStyledAttributes(resId, MaterialAttrIds.TEXT_APPEARANCE);
+        hasLetterSpacing = materialAttributes.hasValue(0);
+        letterSpacing = materialAttributes.getFloat(0,0);
 
         // Load fontVariationSettings string attribute
-        fontVariationSettings = b.getString(
-                b.hasValue(3) ? 3 : 1
+        fontVariationSettings = materialAttributes.getString(
+                materialAttributes.hasValue(3) ? 3 : 1
         );
 
-        b.recycle();
+        materialAttributes.recycle();
     }
 
     /**
@@ -202,12 +202,12 @@ public final class TextAppearance {
     /** Applies typeface attributes (style, skew, text size, variation settings) to the
      * TextPaint. */
     public final void applyFontAttributes(Context context, TextPaint tp, Typeface typeface) {
-        Typeface r = typeface;
+        Typeface resolved = typeface;
         Typeface rescaledTypeface = f_2.y(
-                context.getResources().getConfiguration(), r);
-        if (rescaledTypeface != null) r = rescaledTypeface;
-        tp.setTypeface(r);
-        int fakeStyle = textStyle & ~r.getStyle();
+                context.getResources().getConfiguration(), resolved);
+        if (rescaledTypeface != null) resolved = rescaledTypeface;
+        tp.setTypeface(resolved);
+        int fakeStyle = textStyle & ~resolved.getStyle();
         tp.setFakeBoldText((fakeStyle & Typeface.BOLD) != 0);
         tp.setTextSkewX((fakeStyle & Typeface.ITALIC) != 0 ? -0.25f : 0);
         tp.setTextSize(textSize);
