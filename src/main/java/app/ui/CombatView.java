@@ -155,10 +155,10 @@ public final class CombatView extends LinearLayout {
             return;
         }
         SpiritState spiritState = petPart.data;
-        // Both values are read as unsigned 16 bits. stat2 is the bar maximum and stat1 the current
+        // Both values are read as unsigned 16 bits. maxHp is the bar maximum and hp the current
         // value.
-        int maxHp = spiritState.stat2 & 65535;
-        int hp = spiritState.stat1 & 65535;
+        int maxHp = spiritState.maxHp & 65535;
+        int hp = spiritState.hp & 65535;
         short levelBits = spiritState.level;
         ViewHandle levelBadge = this.levelBadge;
         TextView textView = (TextView) levelBadge.view;
@@ -447,10 +447,10 @@ public final class CombatView extends LinearLayout {
                 abilityImage.setVisibility(View.INVISIBLE);
             }
         }
-        short talentId = spiritState.stat4;
-        short talentLevel = spiritState.stat5;
-        // stat4 of 0 means no talent, which clears the talent image and its listener.
-        TalentData talentData = talentId == 0 ? null : new TalentData(talentId, talentLevel);
+        short talentId = spiritState.talentId;
+        short talentVariant = spiritState.talentVariant;
+        // talentId of 0 means no talent, which clears the talent image and its listener.
+        TalentData talentData = talentId == 0 ? null : new TalentData(talentId, talentVariant);
         TalentView talentView = this.talentView;
         if (talentData != null) {
             talentView.getClass();
