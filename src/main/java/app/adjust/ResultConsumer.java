@@ -17,6 +17,7 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import app.config.FlagChecker;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 import tls.ResultUtil;
 
@@ -61,23 +62,23 @@ public final class ResultConsumer implements Consumer {
                     checker.getClass();
                     if (FlagChecker.isEnabled(config, key)) {
 
-                        // Version defaults to 1 when skillVersions has no entry for 144.
+                        // Version defaults to 1 when sceneVersions has no entry for 144.
                         short version = 1;
 
                         r5.i k = new r5.i((short) 144);
-                        r5.i resultKey = (r5.i) GameDataConfig.skillVersions.get(k);
+                        r5.i resultKey = (r5.i) GameDataConfig.sceneVersions.get(k);
                         if (resultKey != null) {
                             version = resultKey.g;
                         }
 
                         PacketSender packetSender = this.game.channel;
 
-                        // Written in order: role id, 144, uin (0 without a session), version. The
-                        // packet is sent as 196612. screenSize must already be set.
+                        // Written in order: scene id, 144, uin (0 without a session), version. The
+                        // packet is sent as 196612. roleInfo must already be set.
                         PacketBuilder builder = new PacketBuilder(4);
-                        RoleInfo role = this.game.screenSize;
-                        f6.h.b(role);
-                        builder.writeShort(role.roleId);
+                        RoleInfo role = this.game.roleInfo;
+                        Intrinsics.checkNotNull(role);
+                        builder.writeShort(role.sceneId);
                         builder.writeShort((short) 144);
                         RocoSession session = this.game.session;
                         builder.writeInt(session != null ? session.uin : 0);
@@ -105,7 +106,7 @@ public final class ResultConsumer implements Consumer {
                         com.bumptech.glide.e_2.K(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
                         return;
                     }
-                    boolean cando = this.game.navigation.isInCombat();
+                    boolean cando = this.game.combatSession.isInCombat();
                     if (cando) {
                         com.bumptech.glide.e_2.K(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
                         return;
@@ -116,11 +117,11 @@ public final class ResultConsumer implements Consumer {
                         return;
                     }
 
-                    WebBridge webBridge = activity.mx;
+                    WebBridge webBridge = activity.webBridge;
 
                     if (webBridge == null) {
-                        // A missing mx throws here instead of continuing.
-                        f6.h.j("mx");
+                        // A missing webBridge throws here instead of continuing.
+                        Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                         throw null;
                     }
 

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
@@ -27,13 +28,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The base of HttpRequest: payload holds the request's interceptors.
+ * The base of HttpRequest, holding the request's interceptors.
  */
 public abstract class AbstractRequestTask {
-    public final Object payload;
+    public final ArrayList interceptors;
 
     public AbstractRequestTask(int i) {
-        payload = new ArrayList<>();
+        interceptors = new ArrayList<>();
     }
 
     /**
@@ -45,8 +46,7 @@ public abstract class AbstractRequestTask {
             HttpRequest request = (HttpRequest) this;
             Request built = request.builder.build();
             String urlString = built.url().toString();
-            f6.h.e(urlString, "url");
-            ArrayList interceptors = (ArrayList) this.payload;
+            Intrinsics.checkNotNullParameter(urlString, "url");
             int size = interceptors.size();
             int i = 0;
             // The cost check runs once per interceptor, so two interceptors ask the user twice,
@@ -79,18 +79,17 @@ public abstract class AbstractRequestTask {
             LinkedHashMap headers = new LinkedHashMap<>();
             Iterator iterator = response.headers().iterator();
             while (true) {
-                Iterator headerIterator = iterator;
-                if (!headerIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                kotlin.Pair header = (kotlin.Pair) headerIterator.next();
+                kotlin.Pair header = (kotlin.Pair) iterator.next();
                 // A repeated header name keeps only its last value, since put overwrites.
                 headers.put(header.getFirst(), header.getSecond());
             }
             ResponseContent responseContent = new ResponseContent(response.body());
             HttpResponse httpResponse = new HttpResponse(code, headers, responseContent);
-            ArrayList interceptorList = (ArrayList) this.payload;
-            f6.h.e(interceptorList, "<this>");
+            ArrayList interceptorList = this.interceptors;
+            Intrinsics.checkNotNullParameter(interceptorList, "<this>");
             // Walks the interceptors in reverse; none of them changes the response
             Iterator reversed = CollectionsKt.asReversed(interceptorList).iterator();
             while (true) {

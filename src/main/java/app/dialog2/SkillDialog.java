@@ -12,7 +12,7 @@ import com.zaltanix.launcher.R;
 import app.animation.UnmatchedBranchException;
 import app.ui.SkillView;
 import app.skill.SkillData;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class SkillDialog extends ResultDialog {
     public final DialogMode mode;
     public int selectedIndex;
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int $stable = 0;
     public SkillDialog(Context context, List skills) {
         super(context);
         this.skills = skills;

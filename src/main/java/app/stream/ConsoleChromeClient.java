@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.adjust.MainViewHolder;
 import app.auth.RocoSession;
+import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 import app.webview.WebController;
 
@@ -31,7 +32,7 @@ public class ConsoleChromeClient extends WebChromeClient {
     public ConsoleChromeClient(ProgressBar progressBar) {
         super();
         this.mode = 1;
-        f6.h.e(progressBar, "bar");
+        Intrinsics.checkNotNullParameter(progressBar, "bar");
         this.target = progressBar;
     }
 
@@ -45,7 +46,7 @@ public class ConsoleChromeClient extends WebChromeClient {
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         switch (this.mode) {
             case 0:
-                f6.h.e(consoleMessage, "consoleMessage");
+                Intrinsics.checkNotNullParameter(consoleMessage, "consoleMessage");
                 WebBridge webBridge = (WebBridge) this.target;
                 if (com.bumptech.glide.e_2.v(webBridge.getContext())) {
                     ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
@@ -62,7 +63,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                     }
                 } else if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
                     String message = consoleMessage.message();
-                    f6.h.d(message, "message(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "message(...)");
                     if (StringsKt.startsWith(message, "Uncaught", false)) {
                         com.bumptech.glide.e_2.K(webBridge.getContext(), "检测到你游Lite抛出未捕获的异常，与云帆无关。严禁骚扰开发者，否则冻结软件使用权！", ToastDuration.SHORT);
                         MainViewHolder mainViewHolder = (MainViewHolder) webBridge.holder.a();
@@ -83,7 +84,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                             label.setTextColor(285212671);
                             label.setTypeface(Typeface.DEFAULT_BOLD);
                             Context context = shapeView.getContext();
-                            f6.h.d(context, "getContext(...)");
+                            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             int m = (int) com.bumptech.glide.e_2.m(context, 2.0f);
                             label.setPadding(m, m, m, m);
                             // Adding it at the end of the child list draws it above the existing
@@ -96,7 +97,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                         // Masking with 0xFFFFFFFF keeps negative ids unsigned. For example, -1
                         // shows as FFFFFFFF.
                         String upperCase = UnsignedKt.ulongToString(sessionId & 4294967295L, 16).toUpperCase(Locale.ROOT);
-                        f6.h.d(upperCase, "toUpperCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                         label.setText(upperCase);
                     }
                 }
@@ -114,7 +115,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                 super.onProgressChanged(webView, i);
                 return;
             default:
-                f6.h.e(webView, "view");
+                Intrinsics.checkNotNullParameter(webView, "view");
                 ((ProgressBar) this.target).setProgress(i);
                 return;
         }

@@ -3,7 +3,7 @@ package app.battle.data;
 import app.battle.item.EquipmentItem;
 import app.skill.SkillData;
 
-import f6.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import tls.ResultUtil;
 
@@ -14,14 +14,14 @@ public final class SpiritState implements spirits.Spirit {
     public final EquipmentItem[] buffs = new EquipmentItem[3];
     public byte attack;
     public int uid;
-    public short stat1;
-    public short stat2;
+    public short hp;
+    public short maxHp;
     public SkillData[] skills;
     public short level;
     public short form;
     public short exp;
-    public short stat4;
-    public short stat5;
+    public short talentId;
+    public short talentVariant;
     public byte race;
     public short speed;
     public short energy;
@@ -39,7 +39,7 @@ public final class SpiritState implements spirits.Spirit {
         if (skillDataArr != null) {
             return skillDataArr;
         }
-        h.j("skills");
+        Intrinsics.throwUninitializedPropertyAccessException("skills");
         throw null;
     }
 }

@@ -10,8 +10,6 @@ import role.RoleInfo;
 import app.stream.ConfigKey;
 import app.webview.WebController;
 
-import com.zaltanix.lite.app.ui.activity.LiteActivity;
-
 import org.json.JSONObject;
 
 import tls.ResultUtil;
@@ -24,13 +22,13 @@ import kotlin.text.Charsets;
  * Stores the IS_TIME_FREE setting and, once the page is loaded, sends it over the channel (the
  * library kind 0 is in ChipCheckedListenerLibrary).
  */
-public final class ChipCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
     public final Object target;
 
-    public ChipCheckedListener(int kind, Object obj) {
+    public TimeFreeSwitchListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -38,7 +36,6 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
         switch (this.kind) {
             default:
                 WebController webController = (WebController) this.target;
-                int activityCode = LiteActivity.$stable;
                 JSONObject settings = ResultUtil.config;
                 // Settings are created on first use so the put below always has an object to write
                 // into.
@@ -64,20 +61,20 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
                     // Checked sends key 144 and unchecked key 13; the same key selects the version
                     // lookup and goes into the packet.
                     int key = isChecked ? 144 : 13;
-                    r5.i version = (r5.i) GameDataConfig.skillVersions.get(new r5.i((short) key));
+                    r5.i version = (r5.i) GameDataConfig.sceneVersions.get(new r5.i((short) key));
                     int skillVersion;
                     if (version != null) {
                         skillVersion = version.g;
                     } else {
-                        // A key missing from skillVersions is sent with version 1.
+                        // A key missing from sceneVersions is sent with version 1.
                         skillVersion = 1;
                     }
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
-                    RoleInfo roleInfo = webController.screenSize;
+                    RoleInfo roleInfo = webController.roleInfo;
                     // The write order (role id, key, uin, version) is the packet layout;
                     // reordering these writes changes what is sent.
-                    packetBuilder.writeShort(roleInfo.roleId);
+                    packetBuilder.writeShort(roleInfo.sceneId);
                     packetBuilder.writeShort((short) key);
                     RocoSession rocoSession = webController.session;
                     // Without a session the uin field is sent as 0.
