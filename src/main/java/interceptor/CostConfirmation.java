@@ -8,6 +8,8 @@ import app.dialog2.ConfirmDialog;
 
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Asks on the main thread whether a query costing the given points may run, and waits on the
  * caller's worker thread for the answer: TRUE to go on, FALSE otherwise.
@@ -19,7 +21,7 @@ public final class CostConfirmation implements e6.p_2 {
     private final CountDownLatch answered = new CountDownLatch(1);
     private volatile boolean confirmed;
 
-    public CostConfirmation(Context context, int cost, v5.d_2 continuation, int kind) {
+    public CostConfirmation(Context context, int cost, Continuation continuation, int kind) {
         this.context = context;
         this.cost = cost;
         this.kind = kind;

@@ -2,6 +2,8 @@ package app.adjust;
 
 import android.content.Context;
 
+import kotlin.coroutines.Continuation;
+
 public final class ContextContinuation extends x5.c_2 {
 
     public f6.l_2 block1;
@@ -10,7 +12,7 @@ public final class ContextContinuation extends x5.c_2 {
     public int label;
     public Context appContext;
 
-    public ContextContinuation(v5.d_2 continuation) {
+    public ContextContinuation(Continuation continuation) {
 
         super(continuation);
     }

@@ -10,6 +10,10 @@ import app.handlers.RecommendState;
 import app.lifecycle.ConditionalAction;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Each actionType launches a RecommendFetchCoroutine for the activity, then hides the holder's
@@ -39,7 +43,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 // action still runs.
                 if (recommendState != null) {
                     LiteActivity activity = (LiteActivity) recommendState.activity;
-                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity), null, new RecommendFetchCoroutine(activity, (byte) 17, key, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecommendFetchCoroutine(activity, (byte) 17, key, null));
                 }
 
                 View view2 = (View) holder.view;
@@ -60,7 +64,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 RecommendState recommendState2 = (RecommendState) holder.state;
                 if (recommendState2 != null) {
                     LiteActivity activity2 = (LiteActivity) recommendState2.activity;
-                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity2), null, new RecommendFetchCoroutine(activity2, (byte) 17, key2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecommendFetchCoroutine(activity2, (byte) 17, key2, null));
                 }
 
                 View view3 = (View) holder.view;
@@ -78,7 +82,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 RecommendState recommendState3 = (RecommendState) holder.state;
                 if (recommendState3 != null) {
                     LiteActivity activity3 = (LiteActivity) recommendState3.activity;
-                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity3), null, new RecommendFetchCoroutine(activity3, (byte) 21, null, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecommendFetchCoroutine(activity3, (byte) 21, null, null));
                 }
 
                 View view4 = (View) holder.view;
@@ -96,7 +100,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 RecommendState recommendState4 = (RecommendState) holder.state;
                 if (recommendState4 != null) {
                     LiteActivity activity4 = (LiteActivity) recommendState4.activity;
-                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity4), null, new RecommendFetchCoroutine(activity4, (byte) 23, null, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecommendFetchCoroutine(activity4, (byte) 23, null, null));
                 }
 
                 View view5 = (View) holder.view;

@@ -14,6 +14,7 @@ import app.webview.WebController;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -34,7 +35,7 @@ public final class LoginCoroutine implements e6.p_2 {
     public final WebController controller;
     public final int kind;
 
-    public LoginCoroutine(Activity activity, int uin, WebController controller, v5.d_2 continuation, int kind) {
+    public LoginCoroutine(Activity activity, int uin, WebController controller, Continuation continuation, int kind) {
         this.activity = activity;
         this.uin = uin;
         this.controller = controller;

@@ -26,6 +26,8 @@ import interceptor.CostInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * The base of HttpRequest, holding the request's interceptors.
@@ -68,7 +70,7 @@ public abstract class AbstractRequestTask {
                     int cost = new JSONObject((bytes = (byte[]) costResponse.bytes) != null ? com.bumptech.glide.c_2.c(bytes, charset)
                             : "").getInt("cost");
                     Context context = costInterceptor.context;
-                    if (cost <= 0 || !(Boolean) o6.z_2.m(new CostConfirmation(context, cost, null, 1))) {
+                    if (cost <= 0 || !(Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new CostConfirmation(context, cost, null, 1))) {
                         throw new CancellationException();
                     }
                 }

@@ -1,14 +1,14 @@
 package app.combat;
 
 import app.blacklist.ApiClient;
-import app.continuation.Continuation;
-import app.coroutine.CoroutineScope;
-import app.coroutine2.LambdaContinuation;
 import app.dialog2.MessageDialog;
 import app.failure.Failures;
 import app.flow.Function2;
 import app.lang.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import app.webview.LiteActivityTask;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
@@ -18,12 +18,12 @@ import org.json.JSONObject;
 /**
  * kind chooses both the type of target and the body that runs; create must pass the same kind on.
  */
-public final class CombatContinuation extends LambdaContinuation implements Function2 {
+public final class CombatContinuation extends SuspendLambda implements Function2 {
     public final int kind;
     public final Object target;
 
     public CombatContinuation(Object target, Continuation continuation, int kind) {
-        super(continuation);
+        super(2, continuation);
         this.kind = kind;
         this.target = target;
     }

@@ -4,14 +4,14 @@ package app.coroutine
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import o6.a_2
+import kotlin.coroutines.Continuation
 
 // Same as SuspendBlock, but bound to an explicit coroutine context.
 class ScopedSuspendBlock(
-    completion: a_2<Any?>,
+    completion: Continuation<Any?>,
     context: CoroutineContext,
     @JvmField val block: (Any?, Any?) -> Any?,
-    @JvmField val receiver: a_2<Any?>,
+    @JvmField val receiver: Continuation<Any?>,
 ) : ContinuationImpl(completion, context) {
     @JvmField
     var label = 0

@@ -3,13 +3,13 @@
 package app.coroutine
 
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
-import o6.a_2
+import kotlin.coroutines.Continuation
 
 // Runs [block] with [receiver] when first resumed, then hands back the block's result.
 class SuspendBlock(
     @JvmField val block: (Any?, Any?) -> Any?,
-    completion: a_2<Any?>,
-    @JvmField val receiver: a_2<Any?>,
+    completion: Continuation<Any?>,
+    @JvmField val receiver: Continuation<Any?>,
 ) : RestrictedContinuationImpl(completion) {
     @JvmField
     var label = 0

@@ -15,12 +15,12 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 import java.lang.reflect.Method;
 
 import coroutines.TaskHandler;
-import coroutines.CoroutineBuilders;
 import coroutines.Scheduler;
 
 import check.ThreadChecks;
 
 import runtime.ExceptionContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import core.DragHelper;
 
@@ -136,7 +136,7 @@ public final class DispatchTask implements Runnable {
                         ((Runnable) this.target).run();
                     } catch (Throwable th2) {
                         // A failing task is reported, and the loop moves on to the next one.
-                        CoroutineBuilders.reportException(ExceptionContext.DEFAULT, th2);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(ExceptionContext.DEFAULT, th2);
                     }
                     Runnable runnable = loop.next();
                     if (runnable == null) {

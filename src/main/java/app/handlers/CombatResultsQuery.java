@@ -9,15 +9,19 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.json.JSONObject;
 
-public final class CombatResultsQuery extends x5.h implements e6.p_2 {
+public final class CombatResultsQuery extends SuspendLambda implements e6.p_2 {
     public final LiteActivity activity;
     public final byte type;
     public final r5.f_2 filterType;
 
-    public CombatResultsQuery(LiteActivity liteActivity, byte b, r5.f_2 filterType, v5.d_2 continuation) {
-        super(continuation);
+    public CombatResultsQuery(LiteActivity liteActivity, byte b, r5.f_2 filterType, Continuation continuation) {
+        super(2, continuation);
         this.activity = liteActivity;
         this.type = b;
         this.filterType = filterType;
@@ -25,17 +29,17 @@ public final class CombatResultsQuery extends x5.h implements e6.p_2 {
 
     @Override
     public final Object e(Object scope, Object continuation) {
-        return ((CombatResultsQuery)this.h(((o6.w_2)scope), ((v5.d_2)continuation))).i(r5.h.c);
+        return ((CombatResultsQuery)this.create(((CoroutineScope)scope), ((Continuation)continuation))).invokeSuspend(r5.h.c);
     }
 
     @Override
-    public final v5.d_2 h(Object value, v5.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each continuation gets a fresh copy carrying the same activity, type and filter.
         return new CombatResultsQuery(this.activity, this.type, this.filterType, continuation);
     }
 
     @Override
-    public final Object i(Object result) {
+    public final Object invokeSuspend(Object result) {
         g7.g_2.F(result);
         LiteActivity activity = this.activity;
         ApiClient apiClient = (CombatApi)activity.combatApi.a();

@@ -11,6 +11,10 @@ import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 import java.util.function.Consumer;
 
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class InputResultConsumer implements Consumer {
     public final int mode;
@@ -36,7 +40,7 @@ public final class InputResultConsumer implements Consumer {
                     return;
                 }
                 if(StringsKt.startsWith(s, "http://", false) || StringsKt.startsWith(s, "https://", false)) {
-                    o6.z_2.j(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), null, new SuspendTaskLambda(scriptActivity, s, null, 9), 3);
+                    BuildersKt.launch(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(scriptActivity, s, null, 9));
                     return;
                 }
                 scriptActivity.importScript(s);

@@ -26,6 +26,9 @@ import com.zaltanix.launcher.R;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * LiteActivity 上按 kind 分派的点击监听器：
@@ -90,7 +93,7 @@ public final class LiteClickListener implements View.OnClickListener {
             if (session == null) {
                 com.bumptech.glide.e_2.K(activity, "登录后方可生成口令喔~", ToastDuration.LONG);
             } else {
-                o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity), null, new ActionCoroutine(v, activity, session, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionCoroutine(v, activity, session, null));
             }
             return;
             }

@@ -29,7 +29,9 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import app.coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
 import app.scan.ScanFragment;
@@ -151,8 +153,8 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
     boolean agreed = isAgreed();
     if (!agreed) {
       if (delay > 0) {
-        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
-            new LaunchBlock(delay, this, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+            CoroutineStart.DEFAULT, new LaunchBlock(delay, this, null, 0));
       } else {
         CheckBox checkbox = this.agreeCheckBox;
         LinkRouter.highlight(checkbox);

@@ -8,7 +8,9 @@ import com.zaltanix.lite.app.ui.activity.HelloActivity;
 
 import java.util.function.Consumer;
 
-import app.coroutine2.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.adjust.ClickCoroutine;
 import app.stream.AccessToken;
 import scan.LinkListFragment;
@@ -44,6 +46,6 @@ public final class LoginCodeConsumer implements Consumer {
             return;
         }
         // The login coroutine starts only after the code passes both checks.
-        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(scope), null, new ClickCoroutine(view, activity, token, null, 3), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scope), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClickCoroutine(view, activity, token, null, 3));
     }
 }

@@ -38,8 +38,10 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -121,7 +123,7 @@ public final class WebBridge implements WebViewHost {
             }
             LiteActivity activity = gameSession.getActivity();
             int uin = com.bumptech.glide.e_2.P(uinText);
-            CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new LoginCoroutine(activity, uin, gameSession, null, 3), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCoroutine(activity, uin, gameSession, null, 3));
         }
     }
 

@@ -7,8 +7,11 @@ import app.adjust.LoginCoroutine;
 import app.api.ApiResult;
 import app.core.VoidResult;
 import app.flow.Transformer;
-import app.tasks.AppDispatchers;
-import app.tasks.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
@@ -37,7 +40,7 @@ public final class AuthResultCallback implements Transformer {
             Log.e("AngelClient", String.valueOf(errorText.getMessage()));
         }
         if (isAuthorized) {
-            CoroutineBuilders.start(CoroutineBuilders.scopeOf(AppDispatchers.io), null, new LoginCoroutine(activity, uin, controller, null, 3), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCoroutine(activity, uin, controller, null, 3));
         } else {
             activity.finish();
         }

@@ -4,12 +4,12 @@ import app.actions.LayoutRunnable;
 import app.animation.MessageFormatter;
 import app.core.IntKey;
 import app.core.VoidResult;
-import app.coroutine.Resumable;
-import app.coroutine2.LambdaContinuation;
 import app.dialog2.MessageDialog;
 import app.flow.TwoArgFunction;
-import app.tasks.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public final class BlockedNoticeCoroutine extends LambdaContinuation implements TwoArgFunction {
+public final class BlockedNoticeCoroutine extends SuspendLambda implements TwoArgFunction {
 
     public final LiteActivity activity;
     public final int accountId;
@@ -30,8 +30,8 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
     public final long expireTime;
     public final WebController controller;
 
-    public BlockedNoticeCoroutine(LiteActivity activity, int accountId, String reason, JSONObject reasonJson, long expireTime, WebController controller, Resumable completion) {
-        super(completion);
+    public BlockedNoticeCoroutine(LiteActivity activity, int accountId, String reason, JSONObject reasonJson, long expireTime, WebController controller, Continuation completion) {
+        super(2, completion);
         this.activity = activity;
         this.accountId = accountId;
         this.reason = reason;
@@ -42,15 +42,15 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope scope = (TaskScope) obj;
-        BlockedNoticeCoroutine coroutine = (BlockedNoticeCoroutine) create(scope, (Resumable) obj2);
+        CoroutineScope scope = (CoroutineScope) obj;
+        BlockedNoticeCoroutine coroutine = (BlockedNoticeCoroutine) create(scope, (Continuation) obj2);
         VoidResult voidResult = VoidResult.INSTANCE;
         coroutine.invokeSuspend(voidResult);
         return voidResult;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BlockedNoticeCoroutine(activity, accountId, reason, reasonJson, expireTime, controller, continuation);
     }
 

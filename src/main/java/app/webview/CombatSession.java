@@ -32,8 +32,11 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
-import o6.h0_2;
-import o6.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -753,7 +756,7 @@ public final class CombatSession extends WebModule {
             JSONObject json = this.buildResultJson();
             if(json != null) {
                ((CombatApi)this.controller.getActivity().combatApi.a()).getClass();
-               z_2.j(z_2.a(h0_2.b), null, new CombatContinuation(json, null, 0), 3);
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CombatContinuation(json, null, 0));
             }
 
             this.inCombat = false;
@@ -930,7 +933,7 @@ public final class CombatSession extends WebModule {
          JSONObject json = this.buildResultJson();
          if(json != null) {
             ((CombatApi)this.controller.getActivity().combatApi.a()).getClass();
-            z_2.j(z_2.a(h0_2.b), null, new CombatContinuation(json, null, 0), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CombatContinuation(json, null, 0));
          }
       }
 

@@ -2,12 +2,14 @@ package app.webview;
 
 import app.auth.RocoSession;
 
+import kotlin.coroutines.Continuation;
+
 /** After a reset, refreshes the session's angel key from the game's sign server. */
 public final class SessionSyncJob implements e6.p_2 {
     public final RocoSession session;
     public final int kind;
 
-    public SessionSyncJob(RocoSession session, v5.d_2 continuation, int kind) {
+    public SessionSyncJob(RocoSession session, Continuation continuation, int kind) {
         this.session = session;
         this.kind = kind;
     }

@@ -43,8 +43,13 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Job;
 
 /**
@@ -160,7 +165,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
         // interceptRequest from storing a key.
         Job loadJob = controller.loadJob;
         if (loadJob != null && loadJob.isActive()) {
-                CoroutineBuilders.cancel(loadJob);
+                loadJob.cancel((CancellationException) null);
         }
         controller.session = null;
     }
@@ -186,7 +191,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
     public final void onStart(LifecycleOwner owner) {
         Job loadJob = this.loadJob;
         if (loadJob != null && loadJob.isActive()) {
-            CoroutineBuilders.cancel(loadJob);
+            loadJob.cancel((CancellationException) null);
         }
     }
 
@@ -282,8 +287,8 @@ public final class WebController extends EventSource implements WebViewHost, Def
             OperationException e = new OperationException();
             // The task runs in the activity's lifecycle scope. Every 0x30001 packet then ends in a
             // OperationException to the caller, after the launch.
-            CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(
-                    getActivity()), null, new SuspendTaskLambda(this, packet, null, 5), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(
+                    getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(this, packet, null, 5));
             throw e;
         }
     }
@@ -312,7 +317,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
         RocoSession session = this.session;
         if (session != null) {
             // A sync job starts only while a session exists, and loadJob then points to it.
-            loadJob = CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new SessionSyncJob(session, null, 0), 3);
+            loadJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionSyncJob(session, null, 0));
         }
         for (WebModule mdl : (Iterable<WebModule>) modules.values()) {
             mdl.onReset();
@@ -331,7 +336,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
         // Any running load job is cancelled before the page is fetched here.
         Job job = loadJob;
         if (job != null && job.isActive()) {
-            CoroutineBuilders.cancel(job);
+            job.cancel((CancellationException) null);
         }
 
         HttpRequest request = new HttpRequest();

@@ -32,7 +32,9 @@ import com.bumptech.glide.e_2;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 
 import crash.CrashHandler;
@@ -161,6 +163,6 @@ public final class LauncherActivity extends AppCompatActivity {
         ViewAnimations.start(progressBar, R.anim.set_loading_in, null);
         // The handle is kept in launchJob; the retry button and back callback set above act on
         // this screen while it runs.
-        launchJob = CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LaunchTask(this, null, 4), 3);
+        launchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchTask(this, null, 4));
     }
 }

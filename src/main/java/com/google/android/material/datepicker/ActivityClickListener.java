@@ -15,7 +15,9 @@ import app.update.LauncherAnimationListener;
 
 import com.zaltanix.launcher.LauncherActivity;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import skill.SkillDescription;
 
@@ -65,7 +67,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 fadeOut.setAnimationListener(new LauncherAnimationListener(activity, 1));
                 activity.retryLayout.startAnimation(fadeOut);
                 activity.progressBar.setVisibility(View.VISIBLE);
-                activity.launchJob = CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new LaunchTask(activity, null, 4), 3);
+                activity.launchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchTask(activity, null, 4));
         }
     }
 }

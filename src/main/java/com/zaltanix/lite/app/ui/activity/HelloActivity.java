@@ -45,7 +45,10 @@ import com.zaltanix.launcher.R;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import core.LazyView;
 
@@ -187,7 +190,7 @@ public final class HelloActivity extends FragmentActivity {
                 FragmentManager fm = getSupportFragmentManager();
                 Fragment container = fm.findFragmentById(R.id.container_root);
                 if (container instanceof AgreementFragment) {
-                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda((AgreementFragment) container, this, null, 8), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda((AgreementFragment) container, this, null, 8));
                     return;
                 }
                 return;

@@ -68,7 +68,10 @@ import records.EncodedRecord;
 
 import app.config.FlagChecker;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import core.IntKey;
 import core.LazyView;
@@ -195,7 +198,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         ViewStub stbLoadingMask = (ViewStub) findViewById(R.id.stb_loading_mask);
         stbLoadingMask.setLayoutResource(R.layout.layout_loading_mask);
         View loadingMask = stbLoadingMask.inflate();
-        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda(this, loadingMask, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(this, loadingMask, null, 0));
         // a copy: the resources' own configuration is updated in place on a change
         Configuration configuration = new Configuration(getResources().getConfiguration());
         this.oldConfig = configuration;

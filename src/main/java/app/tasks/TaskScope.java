@@ -1,5 +1,0 @@
-package app.tasks;
-
-/** Another name of kotlinx.coroutines.CoroutineScope. */
-public interface TaskScope extends kotlinx.coroutines.CoroutineScope {
-}
