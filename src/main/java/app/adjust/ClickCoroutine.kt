@@ -1,7 +1,7 @@
 package app.adjust
 
 import android.view.View
-import app.handlers.initProductList
+import app.handlers.loginWithToken
 import app.stream.AccessToken
 import com.zaltanix.lite.app.ui.activity.HelloActivity
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +13,6 @@ import kotlin.coroutines.Continuation
 class ClickCoroutine(val view: View, val activity: HelloActivity, val token: AccessToken, completion: Continuation<*>?, val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         view.isEnabled = false
-        try { initProductList(activity, token) } finally { view.isEnabled = true }
+        try { loginWithToken(activity, token) } finally { view.isEnabled = true }
     }
 }

@@ -57,11 +57,11 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                View overlayParam = (View) target;
+                View errorLayout = (View) target;
                 WebView webView = (WebView) extra;
                 // The overlay is hidden before the reload starts, so it is gone while the page
                 // loads again.
-                overlayParam.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.GONE);
                 webView.reload();
                 return;
             }
@@ -95,12 +95,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 wrapper.updateEmptyView(filtered.isEmpty());
                 // items is refilled in place rather than replaced, so an adapter holding this list
                 // sees the change. It must be an ArrayList or the cast fails.
-                ArrayList buffer = (ArrayList) wrapper.items;
-                buffer.clear();
-                buffer.addAll(filtered);
-                RecyclerView list = (RecyclerView) wrapper.recyclerView;
+                ArrayList items = (ArrayList) wrapper.items;
+                items.clear();
+                items.addAll(filtered);
+                RecyclerView recyclerView = (RecyclerView) wrapper.recyclerView;
                 // If there is no recycler or no adapter yet, the data changes without a redraw.
-                RecyclerView.Adapter adapter = list != null ? list.getAdapter() : null;
+                RecyclerView.Adapter adapter = recyclerView != null ? recyclerView.getAdapter() : null;
                 if (adapter != null) adapter.notifyDataSetChanged();
                 return;
             }
@@ -142,12 +142,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 AgreementFragment owner = (AgreementFragment) target;
-                String args = (String) extra;
+                String url = (String) extra;
                 ScanSettingsFragment fragment = owner.createNextFragment();
-                Bundle payload = new Bundle();
-                payload.putInt("type", 0);
-                payload.putString("url", args);
-                fragment.setArguments(payload);
+                Bundle arguments = new Bundle();
+                arguments.putInt("type", 0);
+                arguments.putString("url", url);
+                fragment.setArguments(arguments);
                 owner.replaceFragment(fragment);
                 return;
             }

@@ -10,17 +10,17 @@ import androidx.lifecycle.lifecycleScope
 
 class ClipboardClearListener(
     val activity: HelloActivity,
-    val appState: AccessToken
+    val token: AccessToken
 ) : (Boolean) -> Unit {
 
     /**
-     * The clipboard is cleared without waiting for initProductList; lifecycleScope cancels that
+     * The clipboard is cleared without waiting for loginWithToken; lifecycleScope cancels that
      * job if the activity is destroyed.
      */
     override fun invoke(value: Boolean): Unit {
         if (value) {
             activity.lifecycleScope.launch {
-                initProductList(activity, appState)
+                loginWithToken(activity, token)
             }
         }
         // The clipboard is cleared in either case

@@ -23,7 +23,6 @@ public final class DeleteConfirmCallback implements e6.l_2 {
 
     @Override
     public final Object g(Object confirmed) {
-        int i = ScriptActivity.DEFAULT_MODE;
         // On confirmation the entry at the stored index is replaced, the old script file is
         // deleted, then the updated script is saved. Saving last keeps the new file even if both
         // scripts share a file.

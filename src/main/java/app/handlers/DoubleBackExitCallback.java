@@ -35,14 +35,14 @@ public final class DoubleBackExitCallback extends GuardedAction {
         long elapsed = currentTimeMillis - this.lastPressTime;
         long limit = (long)this.interval;
         LiteActivity context = this.toastContext;
-        boolean z = elapsed > limit;
-        if(z) {
+        boolean firstPress = elapsed > limit;
+        if(firstPress) {
             e_2.L(context, this.message);
             this.lastPressTime = currentTimeMillis;
         }
-        if(!z) {
+        if(!firstPress) {
             this.activity.moveTaskToBack(true);
         }
-        return z;
+        return firstPress;
     }
 }

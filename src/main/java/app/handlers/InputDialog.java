@@ -43,19 +43,19 @@ public final class InputDialog extends app.dialog2.InputDialog {
     }
 
     @Override  // app.dialog2.InputDialog
-    public final Object parseValue(String s) {
+    public final Object parseValue(String text) {
         switch(this.mode) {
             case 0: {
-                Intrinsics.checkNotNullParameter(s, "text");
+                Intrinsics.checkNotNullParameter(text, "text");
                 r5.g_2 parsed;
                 try {
                     // Empty text returns null. Text that fails to parse returns a wrapper holding
                     // 0, so bad input and "0" give the same value.
-                    if(s.length() == 0) {
+                    if(text.length() == 0) {
                         parsed = null;
                     }
                     else {
-                        int number = e_2.P(s);
+                        int number = e_2.P(text);
                         parsed = new r5.g_2(number);
                     }
                 }
@@ -65,12 +65,12 @@ public final class InputDialog extends app.dialog2.InputDialog {
                 return parsed;
             }
             case 1: {
-                Intrinsics.checkNotNullParameter(s, "text");
-                return s;
+                Intrinsics.checkNotNullParameter(text, "text");
+                return text;
             }
             default: {
-                Intrinsics.checkNotNullParameter(s, "text");
-                return s;
+                Intrinsics.checkNotNullParameter(text, "text");
+                return text;
             }
         }
     }
@@ -106,18 +106,18 @@ public final class InputDialog extends app.dialog2.InputDialog {
             default: {
                 super.onCreate(bundle);
                 this.getContentEdit().setInputType(1);
-                TextView contentEdit1 = this.getContentEdit();
-                InputFilter[] filterArray1 = this.getContentEdit().getFilters();
-                Intrinsics.checkNotNullExpressionValue(filterArray1, "getFilters(...)");
+                TextView contentEdit = this.getContentEdit();
+                InputFilter[] filterArray = this.getContentEdit().getFilters();
+                Intrinsics.checkNotNullExpressionValue(filterArray, "getFilters(...)");
                 // Same as mode 1: there is no length cap on the passphrase.
-                Collection collection1 = new ArrayList();
-                for(int j = 0; j < filterArray1.length; ++j) {
-                    Object filter1 = filterArray1[j];
-                    if(!(((InputFilter)filter1) instanceof InputFilter.LengthFilter)) {
-                        collection1.add(filter1);
+                Collection collection = new ArrayList();
+                for(int i = 0; i < filterArray.length; ++i) {
+                    Object filter = filterArray[i];
+                    if(!(((InputFilter)filter) instanceof InputFilter.LengthFilter)) {
+                        collection.add(filter);
                     }
                 }
-                contentEdit1.setFilters(((InputFilter[])collection1.toArray(new InputFilter[0])));
+                contentEdit.setFilters(((InputFilter[])collection.toArray(new InputFilter[0])));
             }
         }
     }

@@ -24,20 +24,19 @@ public final class InputResultConsumer implements Consumer {
         switch(this.mode) {
             case 0: {
                 ScriptActivity scriptActivity = (ScriptActivity)this.target;
-                String s = (String)value;
-                int i = ScriptActivity.DEFAULT_MODE;
-                if(s == null) {
+                String input = (String)value;
+                if(input == null) {
                     return;
                 }
-                if(s.length() == 0) {
+                if(input.length() == 0) {
                     e_2.K(scriptActivity, "您尚未输入任何内容!", ToastDuration.LONG);
                     return;
                 }
-                if(m6.t_2.g0(s, "http://", false) || m6.t_2.g0(s, "https://", false)) {
-                    o6.z_2.j(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), null, new SuspendTaskLambda(scriptActivity, s, null, 9), 3);
+                if(m6.t_2.g0(input, "http://", false) || m6.t_2.g0(input, "https://", false)) {
+                    o6.z_2.j(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), null, new SuspendTaskLambda(scriptActivity, input, null, 9), 3);
                     return;
                 }
-                scriptActivity.importScript(s);
+                scriptActivity.importScript(input);
                 return;
             }
             default: {

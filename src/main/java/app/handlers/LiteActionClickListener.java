@@ -67,13 +67,13 @@ public final class LiteActionClickListener implements View.OnClickListener {
                 helper.reset();
                 // session is reread after reset(). If it is then null, or buildUrl returns null,
                 // nothing is loaded.
-                RocoSession session2 = helper.session;
-                if (session2 != null) {
-                    String u = session2.buildUrl();
-                    if (u != null) {
+                RocoSession newSession = helper.session;
+                if (newSession != null) {
+                    String url = newSession.buildUrl();
+                    if (url != null) {
                         // The load is posted to the WebView's message queue instead of running
                         // inside this click.
-                        helper.getWebView().post(new LoadRunnable(helper, 3, u));
+                        helper.getWebView().post(new LoadRunnable(helper, 3, url));
                     }
                 }
             }
@@ -82,10 +82,10 @@ public final class LiteActionClickListener implements View.OnClickListener {
             case 1: {
             activity.ensureLayouts();
             SessionHolder holder = controller.pageTracker;
-            MediaInfo playInfo = holder.controller.mediaInfo;
+            MediaInfo mediaInfo = holder.controller.mediaInfo;
             // No media info, or inactive media info, selects MONEY. Only active media info selects
             // VIP.
-            holder.setPlan((playInfo == null || !playInfo.active) ? PlanType.MONEY : PlanType.VIP);
+            holder.setPlan((mediaInfo == null || !mediaInfo.active) ? PlanType.MONEY : PlanType.VIP);
             return;
             }
             case 2: {
@@ -100,18 +100,18 @@ public final class LiteActionClickListener implements View.OnClickListener {
             return;
             }
             case 3: {
-            PetProfile roleInfo = controller.combatSession.rivalTeam;
-            if (roleInfo != null) {
-                int uin00 = roleInfo.rank;
+            PetProfile rivalTeam = controller.combatSession.rivalTeam;
+            if (rivalTeam != null) {
+                int uin = rivalTeam.rank;
                 // rank is compared unsigned, so a negative int counts as above 10000. Only the low
                 // byte of kind is used; for example, 0x103 gives 3, which passes the > 2 test.
-                if (Integer.compareUnsigned(uin00, 10000) > 0 && Intrinsics.compare(roleInfo.kind & 255, 2) > 0) {
+                if (Integer.compareUnsigned(uin, 10000) > 0 && Intrinsics.compare(rivalTeam.kind & 255, 2) > 0) {
                     activity.ensureLayouts();
-                    Uri parse = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + IntKey.toUin(uin00));
-                    Intent intent = new Intent("android.intent.action.VIEW", parse).addCategory("android.intent.category.DEFAULT").addCategory("android.intent.category.BROWSABLE");
-                    Intent push = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + IntKey.toUin(uin00) + "@qq.com")).addCategory("android.intent.category.DEFAULT");
+                    Uri chatUri = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + IntKey.toUin(uin));
+                    Intent intent = new Intent("android.intent.action.VIEW", chatUri).addCategory("android.intent.category.DEFAULT").addCategory("android.intent.category.BROWSABLE");
+                    Intent mailIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + IntKey.toUin(uin) + "@qq.com")).addCategory("android.intent.category.DEFAULT");
                     // The mail intent is offered as an extra choice next to the chat intent.
-                    Intent chooser = Intent.createChooser(intent, "请选择联系方式").putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) new Intent[]{push});
+                    Intent chooser = Intent.createChooser(intent, "请选择联系方式").putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) new Intent[]{mailIntent});
                     activity.startActivity(chooser);
                     return;
                 }

@@ -62,18 +62,18 @@ public final class LiteClickListener implements View.OnClickListener {
             activity.ensureLayouts();
             AdjustClickListener adjust = activity.lytAdjust;
             if (adjust == null) Intrinsics.throwUninitializedPropertyAccessException("lytAdjust");
-            View ctxContainer = adjust.panel;
-            ctxContainer.setVisibility(View.VISIBLE);
-            Context cc = ctxContainer.getContext();
+            View panel = adjust.panel;
+            panel.setVisibility(View.VISIBLE);
+            Context context = panel.getContext();
             // The observer is attached only when the panel's context is a LifecycleActivity with a
             // lifecycle source. Otherwise currentJob keeps its old value.
-            Object lifecycleOwner = (cc instanceof ComponentActivity) ? (ComponentActivity) cc : null;
+            Object lifecycleOwner = (context instanceof ComponentActivity) ? (ComponentActivity) context : null;
             if (lifecycleOwner != null) {
-                OnBackPressedDispatcher lifecycle = ((ComponentActivity) lifecycleOwner).getOnBackPressedDispatcher();
-                if (lifecycle != null) {
-                    LifecycleTask cmd = new LifecycleTask(10, adjust);
-                    ConditionalAction observer = new ConditionalAction(lifecycle, cmd);
-                    lifecycle.addCallback(observer);
+                OnBackPressedDispatcher dispatcher = ((ComponentActivity) lifecycleOwner).getOnBackPressedDispatcher();
+                if (dispatcher != null) {
+                    LifecycleTask closePanel = new LifecycleTask(10, adjust);
+                    ConditionalAction observer = new ConditionalAction(dispatcher, closePanel);
+                    dispatcher.addCallback(observer);
                     adjust.currentJob = observer;
                 }
             }
@@ -83,9 +83,9 @@ public final class LiteClickListener implements View.OnClickListener {
             WebBridge bridge = activity.webBridge;
             if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
             JsBridge jsBridge = bridge.host;
-            WebController helper = (WebController) jsBridge.controller;
-            RocoSession session = helper.session;
-            // A null session on the bridge's helper means not logged in, and only the login
+            WebController controller = (WebController) jsBridge.controller;
+            RocoSession session = controller.session;
+            // A null session on the bridge's controller means not logged in, and only the login
             // message is passed on.
             if (session == null) {
                 com.bumptech.glide.e_2.K(activity, "登录后方可生成口令喔~", ToastDuration.LONG);
@@ -101,35 +101,35 @@ public final class LiteClickListener implements View.OnClickListener {
             default: {
             activity.ensureLayouts();
             RecommendationStub stub = activity.recommendationStub;
-            if (stub == null) Intrinsics.throwUninitializedPropertyAccessException("lytRecommendation");
+            if (stub == null) Intrinsics.throwUninitializedPropertyAccessException("recommendationStub");
             // A new listener replaces the old one on every click.
             stub.state = new RecommendState(0, activity);
-            View bundleOfViews = (View) stub.view;
+            View panel = (View) stub.view;
             // The stub is inflated only once. The four buttons are bound only on that first
             // inflation, with indexes 0 to 3, and a button missing from the layout is skipped.
-            if (bundleOfViews == null) {
-                bundleOfViews = ((ViewStub) stub.stub).inflate();
-                stub.view = bundleOfViews;
-                View picked = bundleOfViews.findViewById(R.id.btn_recommendCost);
-                if (picked != null) picked.setOnClickListener(new DismissClickListener(stub, 0));
-                View peak = bundleOfViews.findViewById(R.id.btn_recommendPeak);
+            if (panel == null) {
+                panel = ((ViewStub) stub.stub).inflate();
+                stub.view = panel;
+                View cost = panel.findViewById(R.id.btn_recommendCost);
+                if (cost != null) cost.setOnClickListener(new DismissClickListener(stub, 0));
+                View peak = panel.findViewById(R.id.btn_recommendPeak);
                 if (peak != null) peak.setOnClickListener(new DismissClickListener(stub, 1));
-                View attr = bundleOfViews.findViewById(R.id.btn_recommendAttribute);
-                if (attr != null) attr.setOnClickListener(new DismissClickListener(stub, 2));
-                View mem = bundleOfViews.findViewById(R.id.btn_recommendMemory);
-                if (mem != null) mem.setOnClickListener(new DismissClickListener(stub, 3));
+                View attribute = panel.findViewById(R.id.btn_recommendAttribute);
+                if (attribute != null) attribute.setOnClickListener(new DismissClickListener(stub, 2));
+                View memory = panel.findViewById(R.id.btn_recommendMemory);
+                if (memory != null) memory.setOnClickListener(new DismissClickListener(stub, 3));
             }
-            bundleOfViews.setVisibility(View.VISIBLE);
-            Context ctx = bundleOfViews.getContext();
-            Object ownerActivity = (ctx instanceof ComponentActivity) ? (ComponentActivity) ctx : null;
+            panel.setVisibility(View.VISIBLE);
+            Context context = panel.getContext();
+            Object ownerActivity = (context instanceof ComponentActivity) ? (ComponentActivity) context : null;
             Object handle = null;
             if (ownerActivity != null) {
-                OnBackPressedDispatcher owner = ((ComponentActivity) ownerActivity).getOnBackPressedDispatcher();
-                if (owner != null) {
-                    LifecycleTask cmd = new LifecycleTask(5, stub);
-                    ConditionalAction observer = new ConditionalAction(owner, cmd);
+                OnBackPressedDispatcher dispatcher = ((ComponentActivity) ownerActivity).getOnBackPressedDispatcher();
+                if (dispatcher != null) {
+                    LifecycleTask closePanel = new LifecycleTask(5, stub);
+                    ConditionalAction observer = new ConditionalAction(dispatcher, closePanel);
                     handle = observer;
-                    owner.addCallback(observer);
+                    dispatcher.addCallback(observer);
                 }
             }
             // This is assigned even when null, so a click without a lifecycle source clears the

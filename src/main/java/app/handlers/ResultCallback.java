@@ -54,9 +54,6 @@ public final class ResultCallback implements e6.l_2 {
                     wrapper.replaceAt(indexRef.g, script);
                     scriptActivity.saveScript(script);
                 }
-                else {
-                    int i = ScriptActivity.DEFAULT_MODE;
-                }
                 return r5.h.c;
             }
             default: {

@@ -34,18 +34,15 @@ public final class ScriptActionListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         ScriptActivity scriptActivity = this.activity;
-        switch(i) {
+        switch(this.action) {
             case 0: {
-                int mode = ScriptActivity.DEFAULT_MODE;
                 InputDialog inputDialog = new InputDialog(scriptActivity);
                 inputDialog.callback = new InputResultConsumer(0, scriptActivity);
                 inputDialog.show();
                 return;
             }
             case 1: {
-                int mode = ScriptActivity.DEFAULT_MODE;
                 scriptActivity.finish();
                 return;
             }
@@ -107,7 +104,7 @@ public final class ScriptActionListener implements View.OnClickListener {
                 List removedScripts = s5.i.Y(selectedScripts);
                 selectedScripts.clear();
                 // Deleted scripts are also dropped from the loaded list before the reduced list is
-                // passed to v5.g_2.U with the activity.
+                // passed to ContinuationHelper.saveEnabled with the activity.
                 enabledScripts.removeAll(removedScripts);
                 runtime.ContinuationHelper.saveEnabled(scriptActivity, enabledScripts);
             }

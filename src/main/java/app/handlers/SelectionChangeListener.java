@@ -21,14 +21,13 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
     }
 
     @Override  // android.widget.CompoundButton$OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = this.mode;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ScriptActivity scriptActivity = this.activity;
-        switch(i) {
+        switch(this.mode) {
             // Mode 0 tracks the checkbox selection used for deletion, in memory only.
             case 0: {
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                if(z) {
+                if(isChecked) {
                     scriptActivity.pendingScripts.add(this.script);
                 }
                 else {
@@ -37,20 +36,20 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
                 return;
             }
             default: {
-                // Other modes update the loaded list, pass it to v5.g_2.U and set result 1 for the
+                // Other modes update the loaded list, pass it to ContinuationHelper.saveEnabled and set result 1 for the
                 // caller.
-                ArrayList arrayList = scriptActivity.loadedScripts;
+                ArrayList loadedScripts = scriptActivity.loadedScripts;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 UserScriptMeta userScriptMeta = this.script;
-                if(z) {
+                if(isChecked) {
                     // add does not check for duplicates, and remove drops only the first matching
                     // entry.
-                    arrayList.add(userScriptMeta);
+                    loadedScripts.add(userScriptMeta);
                 }
                 else {
-                    arrayList.remove(userScriptMeta);
+                    loadedScripts.remove(userScriptMeta);
                 }
-                runtime.ContinuationHelper.saveEnabled(scriptActivity, arrayList);
+                runtime.ContinuationHelper.saveEnabled(scriptActivity, loadedScripts);
                 scriptActivity.setResult(1);
                 return;
             }

@@ -29,12 +29,10 @@ public final class SpeedSliderListener implements Slider.OnChangeListener {
     }
 
     /**
-     * sliderView must be a Slider. webBridge must be initialised, or this throws before any config change
-     * is made.
+     * webBridge must be initialised, or this throws before any config change is made.
      */
     @Override
     public final void onValueChange(Slider sliderView, float value, boolean fromUser) {
-        Slider slider = (Slider) sliderView;
         WebBridge bridge = activity.webBridge;
         if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
         JsBridge jsBridge = bridge.host;

@@ -32,22 +32,21 @@ public final class SwitchToggleListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
-        int mode = LiteActivity.$stable;
         SwitchCompat switchCompat = this.switchCompat;
         boolean isChecked = switchCompat.isChecked();
         LiteActivity liteActivity = this.activity;
-        View view2 = this.panel;
-        ViewGestureTracker animatedHolder = this.tracker;
+        View panel = this.panel;
+        ViewGestureTracker tracker = this.tracker;
         if(isChecked) {
-            view2.setVisibility(View.VISIBLE);
-            View animationContainer = animatedHolder.view;
+            panel.setVisibility(View.VISIBLE);
+            View anchor = tracker.view;
             // Any running animation is cleared first so the float-out animation starts from a
             // known state.
-            animationContainer.clearAnimation();
-            anim.ViewAnimations.start(animationContainer, R.anim.set_float_out, null);
-            View view3 = (View)this.extensionHolder.view;
-            anim.ViewAnimations.start(view3, R.anim.set_extension_in, null);
-            view3.setVisibility(View.VISIBLE);
+            anchor.clearAnimation();
+            anim.ViewAnimations.start(anchor, R.anim.set_float_out, null);
+            View extension = (View)this.extensionHolder.view;
+            anim.ViewAnimations.start(extension, R.anim.set_extension_in, null);
+            extension.setVisibility(View.VISIBLE);
             return;
         }
         WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;

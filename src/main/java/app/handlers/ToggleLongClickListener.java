@@ -19,13 +19,13 @@ public final class ToggleLongClickListener implements View.OnLongClickListener {
     public final SwitchCompat switchView;
     public final View view;
     public final ViewGestureTracker tracker;
-    public final ViewHandle helper;
+    public final ViewHandle extensionHolder;
 
-    public ToggleLongClickListener(SwitchCompat switchView, View view, ViewGestureTracker tracker, ViewHandle helper) {
+    public ToggleLongClickListener(SwitchCompat switchView, View view, ViewGestureTracker tracker, ViewHandle extensionHolder) {
         this.switchView = switchView;
         this.view = view;
         this.tracker = tracker;
-        this.helper = helper;
+        this.extensionHolder = extensionHolder;
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class ToggleLongClickListener implements View.OnLongClickListener {
             // The anchor's running animation is cleared first so float-out starts from a clean
             // state.
             ViewAnimations.start(anchorView, R.anim.set_float_out, (WatcherAnimationListener) null);
-            View target = (View) helper.view;
-            ViewAnimations.start(target, R.anim.set_extension_in, (WatcherAnimationListener) null);
+            View extension = (View) extensionHolder.view;
+            ViewAnimations.start(extension, R.anim.set_extension_in, (WatcherAnimationListener) null);
             // The view is made visible after its enter animation is started.
-            target.setVisibility(View.VISIBLE);
+            extension.setVisibility(View.VISIBLE);
         }
         return next;
     }

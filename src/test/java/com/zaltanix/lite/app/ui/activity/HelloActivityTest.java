@@ -102,7 +102,7 @@ public class HelloActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** H1: a login entry asks for agreement first; the agreement is saved; its links open in the in-app browser. */
+    /** A login entry asks for agreement first; the agreement is saved; its links open in the in-app browser. */
     @Test
     public void agreementIsRequiredAndSaved() {
         HelloActivity hub = start();
@@ -129,7 +129,7 @@ public class HelloActivityTest {
         assertEquals("隐私协议", browser.getStringExtra("title"));
     }
 
-    /** H2: the notice shows once per text; with "question" it asks before the jump opens. */
+    /** The notice shows once per text; with "question" it asks before the jump opens. */
     @Test
     public void noticeShowsOncePerTextAndItsJumpOpens() {
         start("notice", "公告一");
@@ -183,7 +183,7 @@ public class HelloActivityTest {
         return ((BitmapDrawable) ((ImageView) hub.findViewById(R.id.img_scan)).getDrawable()).getBitmap();
     }
 
-    /** H5: the confirmed QR code's login address loads in the scan page and opens the game; an expired code says so and reload brings a new one. */
+    /** The confirmed QR code's login address loads in the scan page and opens the game; an expired code says so and reload brings a new one. */
     @Test
     public void scanLoginOpensTheGameOnceConfirmed() throws Exception {
         HelloActivity hub = start();
@@ -216,7 +216,7 @@ public class HelloActivityTest {
         awaitState(hub, "二维码加载失败，点击重试");
     }
 
-    /** H6: a fresh code opens the game logged in; an expired or malformed one shows its toast. */
+    /** A fresh code opens the game logged in; an expired or malformed one shows its toast. */
     @Test
     public void loginCodeLaunchesTheGameOrSaysWhyNot() throws Exception {
         HelloActivity hub = enterCode(code(System.currentTimeMillis()));
@@ -247,7 +247,7 @@ public class HelloActivityTest {
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** H7: 官网 opens the website in the in-app browser, 设置 the script manager. */
+    /** 官网 opens the website in the in-app browser, 设置 the script manager. */
     @Test
     public void topBarOpensWebsiteAndSettings() {
         HelloActivity hub = start();
@@ -262,7 +262,7 @@ public class HelloActivityTest {
         assertEquals(ScriptActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H8: back on the agreement page moves the task back; a game link on a login page opens the game, the return pops to the hub, a crash is told. */
+    /** Back on the agreement page moves the task back; a game link on a login page opens the game, the return pops to the hub, a crash is told. */
     @Test
     public void backMovesTaskBackAndTheGameReturnsToTheHub() {
         ActivityController<HelloActivity> controller = Robolectric.buildActivity(HelloActivity.class, new Intent().putExtra("api", new ApiInfo())).setup();

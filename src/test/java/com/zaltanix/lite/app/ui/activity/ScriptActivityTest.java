@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The script screen's jobs S1-S5, through its buttons, dialogs and rows. */
+/** The script screen's jobs, through its buttons, dialogs and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptActivityTest {
 
