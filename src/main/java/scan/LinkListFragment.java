@@ -68,7 +68,7 @@ public final class LinkListFragment extends AgreementFragment {
     }
 
     @Override
-    public final ScanSettingsFragment createNextFragment() {
+    public final ScanSettingsFragment createLoginFragment() {
         return new ScanSettingsFragment();
     }
 
@@ -78,7 +78,7 @@ public final class LinkListFragment extends AgreementFragment {
     }
 
     @Override
-    public final ScanFragment createNavigator() {
+    public final ScanFragment createScanFragment() {
         return new ScanFragment();
     }
 }

@@ -143,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 AgreementFragment owner = (AgreementFragment) target;
                 String url = (String) extra;
-                ScanSettingsFragment fragment = owner.createNextFragment();
+                ScanSettingsFragment fragment = owner.createLoginFragment();
                 Bundle arguments = new Bundle();
                 arguments.putInt("type", 0);
                 arguments.putString("url", url);

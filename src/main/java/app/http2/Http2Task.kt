@@ -21,34 +21,34 @@ import kotlin.jvm.internal.Ref
  * kind picks the branch, and first and second are cast to the types that branch expects.
  */
 class Http2Task(val first: Any?, val kind: Int, val second: Any?) : () -> Any? {private fun exec(): Any? = when (kind) {
-            3 -> run { val d = first as WebController; val msg = second as String
-                MessageDialog(d.context, msg).showWithCallback(DispatchRunnable(0))
+            3 -> run { val controller = first as WebController; val msg = second as String
+                MessageDialog(controller.context, msg).showWithCallback(DispatchRunnable(0))
                 Unit }
-            4 -> run { val v = first as WebView; val ctx = second as BrowserActivity
-                val canGoBack = v.canGoBack()
-                if (canGoBack) { val url = v.originalUrl
+            4 -> run { val webView = first as WebView; val activity = second as BrowserActivity
+                val canGoBack = webView.canGoBack()
+                if (canGoBack) { val url = webView.originalUrl
                     // When the same URL comes back again, a toast is shown and goBack runs twice,
                     // skipping the page that keeps returning.
-                    if (url == ctx.pendingUrl) { ToastUtils.showToast(ctx, "检测到网页存在异常，已尝试强制返回~", ToastDuration.LONG); v.goBack() }
-                    ctx.pendingUrl = url; v.goBack() }
+                    if (url == activity.lastBackUrl) { ToastUtils.showToast(activity, "检测到网页存在异常，已尝试强制返回~", ToastDuration.LONG); webView.goBack() }
+                    activity.lastBackUrl = url; webView.goBack() }
                 canGoBack }
-            5 -> run { val h = first as FragmentManager; val ctx = second as HelloActivity
+            5 -> run { val fragmentManager = first as FragmentManager; val activity = second as HelloActivity
                 // moveTaskToBack runs only while AgreementFragment is shown; otherwise the result
                 // is false.
-                h.findFragmentById(R.id.container_root) is AgreementFragment && ctx.moveTaskToBack(false) }
-            6 -> run { val h = first as ViewHandle; val v = second as View
+                fragmentManager.findFragmentById(R.id.container_root) is AgreementFragment && activity.moveTaskToBack(false) }
+            6 -> run { val handle = first as ViewHandle; val view = second as View
                 // 0 is View.VISIBLE, so the click is performed only when the host is visible.
-                val visible = (h.view as View).visibility == 0
-                if (visible) v.callOnClick()
+                val visible = (handle.view as View).visibility == 0
+                if (visible) view.callOnClick()
                 visible }
-            7 -> run { val holder = first as Ref.ObjectRef<*>; val str = second as String
-                (holder.element as Pattern).toRegex().find(str, 0) }
-            8 -> run { val v = first as WebView; val url = second as String
-                val activity = v.context as HelloActivity
+            7 -> run { val holder = first as Ref.ObjectRef<*>; val text = second as String
+                (holder.element as Pattern).toRegex().find(text, 0) }
+            8 -> run { val webView = first as WebView; val url = second as String
+                val activity = webView.context as HelloActivity
                 activity.launchLite(Uri.parse(url))
                 Unit }
-            else -> run { val t1 = first as Function0<*>; val t2 = second as Http2Task
-                t1(); t2(); Unit } }
+            else -> run { val firstTask = first as Function0<*>; val secondTask = second as Http2Task
+                firstTask(); secondTask(); Unit } }
     override fun invoke(): Any? = exec()
     fun run() { exec() }
 }

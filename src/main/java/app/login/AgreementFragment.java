@@ -214,12 +214,12 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
   /**
    * Page opened with type 1 and the one-click url.
    */
-  public abstract ScanSettingsFragment createNextFragment();
+  public abstract ScanSettingsFragment createLoginFragment();
 
   /**
    * Receives the title without brackets and the content after the colon.
    */
   public abstract void onAgreementClicked(String title, String url);
 
-  public abstract ScanFragment createNavigator();
+  public abstract ScanFragment createScanFragment();
 }

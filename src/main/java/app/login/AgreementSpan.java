@@ -23,9 +23,9 @@ public final class AgreementSpan extends ClickableSpan {
     // Text must have at least two characters or substring throws.
     String agreement = this.agreement;
     // Strip the surrounding title brackets.
-    String substring = agreement.substring(1, agreement.length() - 1);
+    String title = agreement.substring(1, agreement.length() - 1);
     // parts[1] is the content after the full-width colon; an entry without a colon throws here.
-    fragment.onAgreementClicked(substring, (String) parts.get(1));
+    fragment.onAgreementClicked(title, (String) parts.get(1));
   }
 
   @Override

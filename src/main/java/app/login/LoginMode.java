@@ -11,7 +11,7 @@ public enum LoginMode {
    */
   public final int titleResId;
 
-  LoginMode(int resid) {
-    this.titleResId = resid;
+  LoginMode(int titleResId) {
+    this.titleResId = titleResId;
   }
 }

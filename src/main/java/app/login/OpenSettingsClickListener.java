@@ -39,7 +39,7 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
     // open first.
     if (LinkRouter.isLinkVerified(context) || e_2.v(context)) {
       AgreementFragment fragment = this.fragment;
-      ScanSettingsFragment next = fragment.createNextFragment();
+      ScanSettingsFragment next = fragment.createLoginFragment();
       Bundle bundle = new Bundle();
       bundle.putInt("type", 1);
       bundle.putString("url", url);

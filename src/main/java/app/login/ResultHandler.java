@@ -33,7 +33,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
       return;
     }
     AgreementFragment fragment = this.fragment;
-    ScanSettingsFragment next = fragment.createNextFragment();
+    ScanSettingsFragment next = fragment.createLoginFragment();
     bundle = new Bundle();
     // Type 1 makes the login page show the one-click title.
     bundle.putInt("type", 1);

@@ -22,8 +22,7 @@ public abstract class WebViewFragment extends LayoutFragment {
     // The same client backs the WebView and this fragment's back callback.
     requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackCallback(webViewClient));
     webView.setWebViewClient(webViewClient);
-    WebSettings webSettings2 = webView.getSettings();
-    WebSettings webSettings = webSettings2;
+    WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
     // A desktop Chrome user agent is sent instead of the WebView default.
     String userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36";

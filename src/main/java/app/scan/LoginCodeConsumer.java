@@ -15,12 +15,12 @@ import scan.LinkListFragment;
 import toast.ToastDuration;
 
 public final class LoginCodeConsumer implements Consumer {
-    public final LinkListFragment scope;
+    public final LinkListFragment fragment;
     public final View view;
     public final HelloActivity activity;
 
-    public LoginCodeConsumer(LinkListFragment scope, View view, HelloActivity activity) {
-        this.scope = scope;
+    public LoginCodeConsumer(LinkListFragment fragment, View view, HelloActivity activity) {
+        this.fragment = fragment;
         this.view = view;
         this.activity = activity;
     }
@@ -35,15 +35,15 @@ public final class LoginCodeConsumer implements Consumer {
         AccessToken token = com.bumptech.glide.f_2.o(code);
         // A code that fails to parse shows a long toast and does not log in.
         if (token == null) {
-            com.bumptech.glide.e_2.K(this.scope.getContext(), "非法输入或免密登录码损坏，请检查！", ToastDuration.LONG);
+            com.bumptech.glide.e_2.K(this.fragment.getContext(), "非法输入或免密登录码损坏，请检查！", ToastDuration.LONG);
             return;
         }
         // 2,400,000 ms is 40 minutes; older codes are refused.
         if (System.currentTimeMillis() - token.time > 2400000) {
-            com.bumptech.glide.e_2.K(this.scope.getContext(), "当前免密登录码已过期，请重新生成！", ToastDuration.LONG);
+            com.bumptech.glide.e_2.K(this.fragment.getContext(), "当前免密登录码已过期，请重新生成！", ToastDuration.LONG);
             return;
         }
         // The login coroutine starts only after the code passes both checks.
-        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(scope), null, new ClickCoroutine(view, activity, token, null, 3), 3);
+        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, new ClickCoroutine(view, activity, token, null, 3), 3);
     }
 }

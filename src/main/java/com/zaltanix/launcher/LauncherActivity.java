@@ -62,15 +62,15 @@ public final class LauncherActivity extends AppCompatActivity {
      * and JSON fields are copied only when an object is given. The launcher finishes so it leaves
      * the back stack.
      */
-    public final void jumpToHello(String str, JSONObject jSONObject) {
+    public final void jumpToHello(String notice, JSONObject options) {
         ApiInfo apiInfo = new ApiInfo();
         Bundle bundle = new Bundle();
-        if (!StringUtils.isNullOrEmpty(str)) {
-            bundle.putString("notice", str);
+        if (!StringUtils.isNullOrEmpty(notice)) {
+            bundle.putString("notice", notice);
         }
-        if (jSONObject != null) {
-            bundle.putBoolean("question", jSONObject.optBoolean("question"));
-            bundle.putString("jump", jSONObject.optString("jump"));
+        if (options != null) {
+            bundle.putBoolean("question", options.optBoolean("question"));
+            bundle.putString("jump", options.optString("jump"));
         }
         Intent intent = new Intent(this, HelloActivity.class);
         Intent data = intent.setData(getIntent().getData());
@@ -148,9 +148,9 @@ public final class LauncherActivity extends AppCompatActivity {
         crashHandler.launchBlock = launchBlock;
         launchBlock.listener = new ActivityListener(this);
         d_2.V(this, R.layout.activity_launcher);
-        OnBackPressedDispatcher registry = getOnBackPressedDispatcher();
+        OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         LifecycleTask backAction = new LifecycleTask(13, this);
-        registry.addCallback(new ConditionalAction(registry, backAction));
+        dispatcher.addCallback(new ConditionalAction(dispatcher, backAction));
         retryButton = findViewById(R.id.btn_retry);
         retryLayout = findViewById(R.id.lyt_retry);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);

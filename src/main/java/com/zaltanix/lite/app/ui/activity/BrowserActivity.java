@@ -34,7 +34,7 @@ import com.zaltanix.launcher.R;
 
 public final class BrowserActivity extends FragmentActivity {
     public static final int $stable = 0;
-    public String pendingUrl;
+    public String lastBackUrl;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -60,19 +60,17 @@ public final class BrowserActivity extends FragmentActivity {
         }
         ProgressBar mProgressBar = findViewById(R.id.progress_bar);
         webview.setWebChromeClient(new ProgressChromeClient(this, mProgressBar));
-        View view = findViewById(R.id.btn_back);
-        view.setOnClickListener(new ActivityClickListener(2, this));
+        findViewById(R.id.btn_back).setOnClickListener(new ActivityClickListener(2, this));
         View mLayoutError = findViewById(R.id.lyt_error);
         webview.setWebViewClient(new ErrorWebViewClient(mLayoutError));
-        View view2 = mLayoutError.findViewById(R.id.btn_reload);
-        view2.setOnClickListener(new ClickDispatcher(mLayoutError, 0, webview));
+        mLayoutError.findViewById(R.id.btn_reload).setOnClickListener(new ClickDispatcher(mLayoutError, 0, webview));
         webview.setDownloadListener(new BrowserDownloadListener(this));
-        WebSettings it = webview.getSettings();
+        WebSettings settings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= 33) {
-            DarkModeCompat.enableDarkening(it);
+            DarkModeCompat.enableDarkening(settings);
         }
-        it.setDomStorageEnabled(true);
-        it.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
         Uri url = getIntent().getData();
         if (url != null) {
             webview.loadUrl(url.toString());

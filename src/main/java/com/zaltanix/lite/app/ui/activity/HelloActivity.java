@@ -71,9 +71,8 @@ public final class HelloActivity extends FragmentActivity {
 
     public final void launchLite(Uri uri) {
         ApiService apiService = (ApiService) this.apiLazy.getValue();
-        ActivityResultLauncher receiver = this.liteLauncher;
         Intent intent = new Intent(this, LiteActivity.class).setData(uri).putExtra("api", apiService);
-        receiver.launch(intent);
+        this.liteLauncher.launch(intent);
         this.launchedLite = true;
     }
 
@@ -125,16 +124,16 @@ public final class HelloActivity extends FragmentActivity {
         if (notice != null) {
             byte[] bytes = notice.getBytes(Charsets.UTF_8);
             // the notice is shown only when it differs from the cached one
-            byte[] bytes2 = AppUtils.readBytes(new File(getCacheDir(), "notice.txt"));
-            if (!Arrays.equals(bytes2, bytes)) {
-                String jumpIntent = getIntent().getStringExtra("jump");
-                if (jumpIntent == null || StringUtils.isBlank(jumpIntent)) {
+            byte[] cachedBytes = AppUtils.readBytes(new File(getCacheDir(), "notice.txt"));
+            if (!Arrays.equals(cachedBytes, bytes)) {
+                String jumpUrl = getIntent().getStringExtra("jump");
+                if (jumpUrl == null || StringUtils.isBlank(jumpUrl)) {
                     new MessageDialog(this, "软件公告", notice).showWithCallback(new ActivityRunnable(this, 7, bytes));
                 } else if (getIntent().getBooleanExtra("question", false)) {
-                    new ConfirmDialog(this, "软件公告", notice, true).showWithCallback(new ResultCallback(this, jumpIntent, bytes, 1));
+                    new ConfirmDialog(this, "软件公告", notice, true).showWithCallback(new ResultCallback(this, jumpUrl, bytes, 1));
                 } else {
                     MessageDialog messageDialog = new MessageDialog(this, "软件公告", notice);
-                    messageDialog.showWithCallback(new JumpRunnable(this, bytes, jumpIntent, 2));
+                    messageDialog.showWithCallback(new JumpRunnable(this, bytes, jumpUrl, 2));
                 }
             }
         }
