@@ -45,7 +45,7 @@ public final class ResultUtil {
     }
 
     /** The icon of a spirit on the game's resource host, by its id and, when it has one, its form. */
-    public static String formatName(int id, byte form) {
+    public static String iconUrl(int id, byte form) {
         return "https://res.17roco.qq.com/res/combat/icons/" + Integer.toUnsignedString(id) + (form != 0 ? "-" + (form & 0xff) : "") + ".png";
     }
 

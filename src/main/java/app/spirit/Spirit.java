@@ -15,7 +15,7 @@ public class Spirit implements spirits.Spirit {
 
     @Override
     public final String getIconUrl() {
-        return ResultUtil.formatName(this.id, (byte) 0);
+        return ResultUtil.iconUrl(this.id, (byte) 0);
     }
 
     /** The same pet: the same id (a pet detail's entry equals the pet it was asked for). */

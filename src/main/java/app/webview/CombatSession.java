@@ -133,8 +133,8 @@ public final class CombatSession extends WebModule {
             this.type = holder.flags;
             // Phase 0 is what isInCombat tests, so a successful load starts the combat.
             this.phase = 0;
-            this.activeBuff = null;
-            this.stepCount = 0;
+            this.weather = null;
+            this.roundCount = 0;
          }
 
          Iterator iterator = listeners.iterator();
@@ -167,11 +167,11 @@ public final class CombatSession extends WebModule {
             this.inCombat = false;
             // An error before any round sets phase to -1, so isInCombat turns false. After a
             // round, phase keeps its value.
-            if(this.stepCount == 0) {
+            if(this.roundCount == 0) {
                this.phase = -1;
             }
          } else {
-            this.stepCount = 1;
+            this.roundCount = 1;
          }
 
          Iterator iterator = listeners.iterator();
@@ -581,7 +581,7 @@ public final class CombatSession extends WebModule {
                byte bgFlag = battle.skillBgFlag;
                int weatherValue = weather & 255;
                WeatherEffect effect;
-               // No weather and no background flag leaves activeBuff as it was. A background flag
+               // No weather and no background flag leaves weather as it was. A background flag
                // without weather still yields an effect, but its rounds are forced to 0.
                if(weatherValue == 0 && (bgFlag & 255) == 0) {
                   effect = null;
@@ -596,7 +596,7 @@ public final class CombatSession extends WebModule {
                }
 
                if(effect != null) {
-                  this.activeBuff = effect;
+                  this.weather = effect;
                }
             } else if(target instanceof AffectSlot) {
                boolean onMySide = target.matches(this.myTeam);
@@ -850,17 +850,17 @@ public final class CombatSession extends WebModule {
       case 720904: {
          // Counts rounds. A successful result packet starts it at 1, and buildResultJson needs
          // more than 1.
-         ++this.stepCount;
-         WeatherEffect buff = this.activeBuff;
-         if(buff != null) {
+         ++this.roundCount;
+         WeatherEffect weather = this.weather;
+         if(weather != null) {
             // Weather type 0 means no rounds are left. Otherwise rounds count down once per reset
             // and stop at 0; for example, 3 becomes 2.
-            if((buff.weatherType & 255) == 0) {
-               buff.rounds = 0;
+            if((weather.weatherType & 255) == 0) {
+               weather.rounds = 0;
             }
 
-            if(Integer.compareUnsigned(buff.rounds & 255, 0) > 0) {
-               --buff.rounds;
+            if(Integer.compareUnsigned(weather.rounds & 255, 0) > 0) {
+               --weather.rounds;
             }
          }
 
@@ -952,7 +952,7 @@ public final class CombatSession extends WebModule {
     */
    public final JSONObject buildResultJson() {
       try {
-         if(Integer.compareUnsigned(this.stepCount, 1) > 0 && this.type == 17) {
+         if(Integer.compareUnsigned(this.roundCount, 1) > 0 && this.type == 17) {
             Number fightType = this.controller.mediaInfo.fightType;
             if(fightType != null) {
                int fightTypeValue = fightType.intValue();
@@ -965,7 +965,7 @@ public final class CombatSession extends WebModule {
                      team.put(part.data.uid & 4294967295L);
                   }
 
-                  return json.put("team", team).put("round", this.stepCount & 4294967295L).put("result", this.phase != 2);
+                  return json.put("team", team).put("round", this.roundCount & 4294967295L).put("result", this.phase != 2);
                }
             }
          }
@@ -992,9 +992,9 @@ public final class CombatSession extends WebModule {
       return index >= 0 && index < parts.length ? parts[index] : null;
    }
 
-   public int stepCount;
+   public int roundCount;
    public PetProfile rivalTeam;
-   public WeatherEffect activeBuff;
+   public WeatherEffect weather;
    public PetProfile myTeam;
    public byte type;
    public int index;

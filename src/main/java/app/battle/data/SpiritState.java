@@ -30,7 +30,7 @@ public final class SpiritState implements spirits.Spirit {
     public final String getIconUrl() {
         // form is cast to a byte for the name, so values above 127 wrap: form 130 is passed as
         // -126.
-        return ResultUtil.formatName(this.uid, (byte) this.form);
+        return ResultUtil.iconUrl(this.uid, (byte) this.form);
     }
 
     public final SkillData[] getSkills() {

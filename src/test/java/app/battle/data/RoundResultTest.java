@@ -165,8 +165,8 @@ public class RoundResultTest {
         assertEquals(19, rival.data.getSkills()[0].pp);
         assertEquals(60, mine.data.stat1);
         assertEquals(-1, mine.vars.a);
-        assertEquals(2, combat.activeBuff.weatherType);
-        assertEquals(3, combat.activeBuff.rounds);
+        assertEquals(2, combat.weather.weatherType);
+        assertEquals(3, combat.weather.rounds);
         TaggedValue ack = (TaggedValue) seen.get(1);
         assertEquals(1, ack.code);
         assertEquals(1, ((List<?>) ack.value).size());
@@ -175,6 +175,6 @@ public class RoundResultTest {
         PacketBuilder reset = new PacketBuilder(4);
         reset.writeInt(0);
         combat.onEvent(packet(720904, reset));
-        assertEquals(2, combat.activeBuff.rounds);
+        assertEquals(2, combat.weather.rounds);
     }
 }
