@@ -3,6 +3,7 @@ package app.handlers;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.bumptech.glide.e_2;
@@ -80,14 +81,14 @@ public final class InputDialog extends app.dialog2.InputDialog {
         switch(this.mode) {
             case 0: {
                 super.onCreate(bundle);
-                // Input type 2 is the number class, so the keyboard offers digits.
-                this.getContentEdit().setInputType(2);
+                // The number class, so the keyboard offers digits.
+                this.getContentEdit().setInputType(InputType.TYPE_CLASS_NUMBER);
                 return;
             }
             case 1: {
                 super.onCreate(bundle);
-                // Input type 1 is plain text.
-                this.getContentEdit().setInputType(1);
+                // Plain text.
+                this.getContentEdit().setInputType(InputType.TYPE_CLASS_TEXT);
                 TextView contentEdit = this.getContentEdit();
                 InputFilter[] filterArray = this.getContentEdit().getFilters();
                 Intrinsics.checkNotNullExpressionValue(filterArray, "getFilters(...)");
@@ -105,7 +106,7 @@ public final class InputDialog extends app.dialog2.InputDialog {
             }
             default: {
                 super.onCreate(bundle);
-                this.getContentEdit().setInputType(1);
+                this.getContentEdit().setInputType(InputType.TYPE_CLASS_TEXT);
                 TextView contentEdit = this.getContentEdit();
                 InputFilter[] filterArray = this.getContentEdit().getFilters();
                 Intrinsics.checkNotNullExpressionValue(filterArray, "getFilters(...)");

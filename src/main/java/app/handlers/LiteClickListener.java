@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -51,8 +52,8 @@ public final class LiteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-            // -1 is RESULT_OK. The intent's data is cleared before the activity finishes.
-            activity.setResult(-1);
+            // The intent's data is cleared before the activity finishes.
+            activity.setResult(Activity.RESULT_OK);
             activity.getIntent().setData((Uri) null);
             activity.finish();
             return;

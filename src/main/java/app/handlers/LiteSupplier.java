@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 
@@ -34,7 +35,7 @@ public final class LiteSupplier implements ValueProvider {
             Serializable serializable;
             // Below API 33 the untyped lookup is used, and a value that is not an ApiConfig counts
             // as missing.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 Serializable extra = intent.getSerializableExtra("api");
                 serializable = extra instanceof ApiConfig ? extra : null;
             } else {
@@ -52,8 +53,8 @@ public final class LiteSupplier implements ValueProvider {
             return CombatApi.instance;
             }
             default:
-            // This sets the result to -1 (RESULT_OK) every time it runs.
-            activity.setResult(-1);
+            // This sets the result to RESULT_OK every time it runs.
+            activity.setResult(Activity.RESULT_OK);
             return Boolean.FALSE;
         }
     }

@@ -37,8 +37,8 @@ class Http2Task(val first: Any?, val kind: Int, val second: Any?) : () -> Any? {
                 // is false.
                 fragmentManager.findFragmentById(R.id.container_root) is AgreementFragment && activity.moveTaskToBack(false) }
             6 -> run { val handle = first as ViewHandle; val view = second as View
-                // 0 is View.VISIBLE, so the click is performed only when the host is visible.
-                val visible = (handle.view as View).visibility == 0
+                // The click is performed only when the host is visible.
+                val visible = (handle.view as View).visibility == View.VISIBLE
                 if (visible) view.callOnClick()
                 visible }
             7 -> run { val holder = first as Ref.ObjectRef<*>; val text = second as String

@@ -21,7 +21,7 @@ public final class LinkRouter {
      * nothing, so the link counts as verified).
      */
     public static boolean isLinkVerified(Context context) {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
         try {

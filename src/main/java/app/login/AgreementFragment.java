@@ -8,6 +8,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.CheckBox;
@@ -62,7 +63,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
         // Restores the last saved state; the listener is not attached yet, so this does not write
         // preferences again.
         agreeCheckBox.setChecked(
-            activity2.getPreferences(0).getBoolean("is_agreement_agreed", false));
+            activity2.getPreferences(Context.MODE_PRIVATE).getBoolean("is_agreement_agreed", false));
         activity2.getIntent().getData();
       }
       ArrayList list = new ArrayList(ListUtils.estimateSize(agreementList));
@@ -73,9 +74,9 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
         List parts = StringUtils.split(agreement, new String[]{"\uFF1A"});
         SpannableString spannableString;
         spannableString = new SpannableString((String) parts.get(0));
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended beside a link does not join it.
+        // Exclusive at both ends, so text appended beside a link does not join it.
         spannableString.setSpan(new AgreementSpan(this, spannableString.toString(), parts), 0,
-            spannableString.length(), 33);
+            spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         list.add(spannableString);
       }
       CheckBox checkbox = this.agreeCheckBox;
@@ -101,7 +102,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       CheckBox agreeCheckBox = this.agreeCheckBox;
       // Without agreements the box is invisible but keeps its space, and is checked so isAgreed
       // passes.
-      agreeCheckBox.setVisibility(4);
+      agreeCheckBox.setVisibility(View.INVISIBLE);
       agreeCheckBox = this.agreeCheckBox;
       agreeCheckBox.setChecked(true);
     }
@@ -111,7 +112,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       if (passwordUrl != null) {
         View passwordButton = findChildView(R.id.btn_password);
         // A button appears only when the arguments hold a url under its mode key.
-        passwordButton.setVisibility(0);
+        passwordButton.setVisibility(View.VISIBLE);
         ClickDispatcher dispatcher = new ClickDispatcher(this, 5, passwordUrl);
         passwordButton.setOnClickListener(new ClickDispatcher(this, 6, dispatcher));
       }
@@ -122,7 +123,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       if (oneClickUrl != null) {
         View oneClickButton = findChildView(R.id.btn_oneClick);
         Context context = oneClickButton.getContext();
-        oneClickButton.setVisibility(0);
+        oneClickButton.setVisibility(View.VISIBLE);
         ResultHandler handler = new ResultHandler(context, this, oneClickUrl);
         // Result launchers may only be registered before the fragment is created.
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), handler);
@@ -204,7 +205,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
     if (activity != null) {
       // Every change is saved under is_agreement_agreed in the activity's private preferences.
       // Nothing is saved while detached.
-      SharedPreferences prefs = activity.getPreferences(0);
+      SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putBoolean("is_agreement_agreed", isChecked);
       editor.apply();

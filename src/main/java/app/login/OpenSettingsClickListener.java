@@ -51,7 +51,7 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
     Intent intent = null;
     try {
       // The open-by-default settings page needs Android 12; otherwise fall back to app details.
-      if (Build.VERSION.SDK_INT < 31) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
         // Throwing sends older devices through the same fallback as a launch refused with
         // SecurityException.
         throw new SecurityException();

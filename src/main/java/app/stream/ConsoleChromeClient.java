@@ -87,7 +87,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                             label.setPadding(m, m, m, m);
                             // Adding it at the end of the child list draws it above the existing
                             // children.
-                            shapeView.addView(label, shapeView.getChildCount(), new ViewGroup.LayoutParams(-1, -1));
+                            shapeView.addView(label, shapeView.getChildCount(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             mainViewHolder.label = label;
                         }
                         // Shows the session id as unsigned upper-case hex.

@@ -75,7 +75,7 @@ public final class WebBridge implements WebViewHost {
             chromeVersion = matcher.group(1);
         }
         WebSettings settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             settings.setAlgorithmicDarkeningAllowed(true);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

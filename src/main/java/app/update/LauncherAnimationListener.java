@@ -29,8 +29,8 @@ public final class LauncherAnimationListener implements Animation.AnimationListe
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 View progressBar = activity.progressBar;
                 if (progressBar != null) {
-                    // 4 is View.INVISIBLE, so the view keeps its space in the layout.
-                    progressBar.setVisibility(4);
+                    // Invisible, so the view keeps its space in the layout.
+                    progressBar.setVisibility(View.INVISIBLE);
                     View retryButton = activity.retryButton;
                     if (retryButton != null) {
                         retryButton.setEnabled(true);
@@ -48,7 +48,7 @@ public final class LauncherAnimationListener implements Animation.AnimationListe
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 View retryLayout = activity.retryLayout;
                 if (retryLayout != null) {
-                    retryLayout.setVisibility(4);
+                    retryLayout.setVisibility(View.INVISIBLE);
                     View retryButton = activity.retryButton;
                     if (retryButton != null) {
                         retryButton.setEnabled(false);

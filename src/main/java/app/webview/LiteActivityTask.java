@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -83,7 +84,7 @@ public final class LiteActivityTask implements Runnable {
                     Intrinsics.checkNotNullParameter(createBitmap, "<this>");
                     imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
                     ViewAnimations.start(imageView, R.anim.set_night_show, null);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -96,7 +97,7 @@ public final class LiteActivityTask implements Runnable {
                 liteActivity.backCallback.setEnabled(false);
                 Window window = liteActivity.getWindow();
                 if (window != null) {
-                    window.clearFlags(128);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 ArrayList arrayList = liteActivity.buttons;
                 int size = arrayList.size();
@@ -169,14 +170,14 @@ public final class LiteActivityTask implements Runnable {
                 }
                 Window window = liteActivity.getWindow();
                 if (window != null) {
-                    window.addFlags(128);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 liteActivity.backCallback.setEnabled(true);
                 WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                 if (watcherTouchListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                     throw null;
-                } else if (watcherTouchListener.container.getVisibility() == 4) {
+                } else if (watcherTouchListener.container.getVisibility() == View.INVISIBLE) {
                     BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.get();
                     guide.getClass();
                     FlagChecker flagChecker = ConfigKey.CONVERTER;

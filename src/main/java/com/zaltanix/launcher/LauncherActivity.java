@@ -3,6 +3,7 @@ package com.zaltanix.launcher;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public final class LauncherActivity extends AppCompatActivity {
             if (!StringUtils.contains(url, "17roco.qq.com")) {
                 Intent viewIntent = new Intent("android.intent.action.VIEW", data)
                         .addCategory("android.intent.category.BROWSABLE");
-                List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(viewIntent, 262144);
+                List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(viewIntent, PackageManager.MATCH_DIRECT_BOOT_UNAWARE);
                 ArrayList<ResolveInfo> otherApps = new ArrayList<>();
                 for (ResolveInfo resolveInfo : resolveInfos) {
                     // This app is excluded so the link is not routed back into it.

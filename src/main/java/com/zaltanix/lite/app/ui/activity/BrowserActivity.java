@@ -41,7 +41,7 @@ public final class BrowserActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         AppUtils.setStatusBarColor(this, R.color.login_title_color);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = getWindow();
             if (window != null) {
                 WindowManager.LayoutParams attr = window.getAttributes();
@@ -66,7 +66,7 @@ public final class BrowserActivity extends FragmentActivity {
         mLayoutError.findViewById(R.id.btn_reload).setOnClickListener(new ClickDispatcher(mLayoutError, 0, webview));
         webview.setDownloadListener(new BrowserDownloadListener(this));
         WebSettings settings = webview.getSettings();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             DarkModeCompat.enableDarkening(settings);
         }
         settings.setDomStorageEnabled(true);

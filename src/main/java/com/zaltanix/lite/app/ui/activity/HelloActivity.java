@@ -79,7 +79,7 @@ public final class HelloActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getPreferences(0).getBoolean("is_agreement_agreed", false)) {
+        if (getPreferences(MODE_PRIVATE).getBoolean("is_agreement_agreed", false)) {
             Intent intent = getIntent();
             Uri uri = intent.getData();
             if (uri != null) {
@@ -145,7 +145,7 @@ public final class HelloActivity extends FragmentActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment container = fm.findFragmentById(R.id.container_root);
         if (container instanceof AgreementFragment) {
-            if (getPreferences(0).getBoolean("is_agreement_agreed", false)) {
+            if (getPreferences(MODE_PRIVATE).getBoolean("is_agreement_agreed", false)) {
                 Uri uri = intent.getData();
                 if (uri == null) {
                     return;

@@ -172,7 +172,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Configuration configuration = this.oldConfig;
-        if ((configuration.uiMode & 48) != (newConfig.uiMode & 48)) {
+        if ((configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) != (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK)) {
             new ConfirmDialog(this, "检测到深/浅色模式切换，\n是否重启页面适应变更？", true).showWithCallback(new ActionHandler(2, this));
         }
         this.oldConfig = newConfig;

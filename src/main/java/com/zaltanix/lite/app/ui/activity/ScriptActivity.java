@@ -235,7 +235,7 @@ public final class ScriptActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // API levels above 34 use a different layout setup instead of setContentView.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             d_2.V(this, R.layout.activity_script);
             c_2.H(this, R.color.theme_foreground_color);
         } else {
