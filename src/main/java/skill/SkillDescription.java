@@ -8,15 +8,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m6.g_2;
-import m6.m_2;
 
 import r5.f_2;
 
-import s5.i;
-import s5.j_2;
-import s5.k_2;
-import s5.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import app.animation.MessageFormatter;
 
@@ -87,12 +84,12 @@ public final class SkillDescription {
         builder.append("\n            ");
         String text = builder.toString();
         Intrinsics.checkNotNullParameter(text, "<this>");
-        g_2 lines = new g_2(text);
+        Iterator lines = StringsKt.lineSequence(text).iterator();
         List list;
         // A list is built for zero, one or many entries; the empty and single cases use shared
         // lists that are only read below.
         if (!lines.hasNext()) {
-            list = o_2.g;
+            list = CollectionsKt.emptyList();
         } else {
             Object first = lines.next();
             if (!lines.hasNext()) {
@@ -115,13 +112,13 @@ public final class SkillDescription {
 
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            if (!m_2.t0((String) next)) {
+            if (!StringsKt.isBlank((String) next)) {
                 nonBlank.add(next);
             }
         }
 
         // One indent per line that passed the filter, in the same order.
-        ArrayList arrayList = new ArrayList(k_2.J(nonBlank));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonBlank, 10));
         Iterator it = nonBlank.iterator();
 
         while (it.hasNext()) {
@@ -135,7 +132,7 @@ public final class SkillDescription {
                     indent = -1;
                     break;
                 }
-                if (!v5.g_2.P(line.charAt(indent))) {
+                if (!CharsKt.isWhitespace(line.charAt(indent))) {
                     break;
                 }
                 indent++;
@@ -178,17 +175,17 @@ public final class SkillDescription {
             int nextIndex = index + 1;
             // index is negative only after int overflow, which ends in an exception.
             if (index < 0) {
-                j_2.I();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             String trimmed;
             // A blank first or last entry is dropped; blank entries in the middle are kept and cut
             // like the others.
-            if ((index == 0 || index == lastIndex) && m_2.t0(element)) {
+            if ((index == 0 || index == lastIndex) && StringsKt.isBlank(element)) {
                 trimmed = null;
             } else {
-                trimmed = m_2.k0(element, indent);
+                trimmed = StringsKt.drop(element, indent);
             }
 
             if (trimmed != null) {
@@ -199,7 +196,7 @@ public final class SkillDescription {
 
         // Surviving lines are joined with "\n" and no trailing newline. The builder is sized to
         // the input length, which the output cannot exceed.
-        i.Q(cleanedLines, lengthBuilder, "\n");
+        CollectionsKt.joinTo(cleanedLines, lengthBuilder, "\n", "", "", -1, "...", null);
         return lengthBuilder.toString();
     }
 

@@ -16,6 +16,8 @@ import tls.ResultUtil;
 
 import java.io.File;
 
+import kotlin.text.Charsets;
+
 /**
  * Stores the IS_TIME_FREE setting and, once the page is loaded, sends it over the channel (the
  * library kind 0 is in ChipCheckedListenerLibrary).
@@ -50,7 +52,7 @@ public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedCha
                     if (saved == null) {
                         file.delete();
                     } else {
-                        byte[] bytes = String.valueOf(saved).getBytes(m6.a_2.a);
+                        byte[] bytes = String.valueOf(saved).getBytes(Charsets.UTF_8);
                         com.bumptech.glide.c_2.M(file, bytes);
                     }
                 }
@@ -59,12 +61,12 @@ public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedCha
                     // Checked sends key 144 and unchecked key 13; the same key selects the version
                     // lookup and goes into the packet.
                     int key = isChecked ? 144 : 13;
-                    r5.i version = (r5.i) GameDataConfig.skillVersions.get(new r5.i((short) key));
+                    r5.i version = (r5.i) GameDataConfig.sceneVersions.get(new r5.i((short) key));
                     int skillVersion;
                     if (version != null) {
                         skillVersion = version.g;
                     } else {
-                        // A key missing from skillVersions is sent with version 1.
+                        // A key missing from sceneVersions is sent with version 1.
                         skillVersion = 1;
                     }
                     PacketSender packetSender = webController.channel;
@@ -72,7 +74,7 @@ public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedCha
                     RoleInfo roleInfo = webController.roleInfo;
                     // The write order (role id, key, uin, version) is the packet layout;
                     // reordering these writes changes what is sent.
-                    packetBuilder.writeShort(roleInfo.roleId);
+                    packetBuilder.writeShort(roleInfo.sceneId);
                     packetBuilder.writeShort((short) key);
                     RocoSession rocoSession = webController.session;
                     // Without a session the uin field is sent as 0.

@@ -11,7 +11,7 @@ import java.util.zip.InflaterInputStream;
 
 import com.bumptech.glide.e_2;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import keys.ByteKey;
 import keys.IntKey;
@@ -21,7 +21,7 @@ import skill.SkillDescription;
 import skill.SpiritInfo;
 import skill.TalentInfo;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Loads the game database in one pass over the config text, filling the static tables below. The
@@ -40,7 +40,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     public static final HashMap spirits = new HashMap();
     public static final HashMap skillInfos = new HashMap();
     public static final HashMap talentInfos = new HashMap();
-    public static final HashMap skillVersions = new HashMap();
+    public static final HashMap sceneVersions = new HashMap();
     /**
      * Each tag pattern needs its attributes in exactly this order and spelling. A line whose
      * attributes are in another order, or that has an extra unlisted attribute, matches nothing
@@ -91,7 +91,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     @Override
     public final byte[] preprocess(byte[] bArr) {
         // For example, a 107-byte input yields the 100 bytes from index 7 on.
-        return ArrayUtils.copyOfRange(bArr, 7, bArr.length);
+        return ArraysKt.copyOfRange(bArr, 7, bArr.length);
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                             short version = e_2.R(group9);
                             // Only scenes with a version above 1 are recorded
                             if (Integer.compareUnsigned(65535 & version, 1) > 0) {
-                                skillVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
+                                sceneVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
                             }
                         } else {
                             Matcher matcher3 = SPIRIT_PATTERN.matcher(readLine);
@@ -205,11 +205,11 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                                     default:
                                                         break;
                                                 }
-                                            } else if (StringUtils.contains(readLine, "<SpiritConfig")) {
+                                            } else if (StringsKt.contains(readLine, "<SpiritConfig", false)) {
                                                 currentSection = 21;
-                                            } else if (StringUtils.contains(readLine, "<SpiritSkillConfig")) {
+                                            } else if (StringsKt.contains(readLine, "<SpiritSkillConfig", false)) {
                                                 currentSection = 13;
-                                            } else if (StringUtils.contains(readLine, "<SpiritEquipmentConfig")) {
+                                            } else if (StringsKt.contains(readLine, "<SpiritEquipmentConfig", false)) {
                                                 currentSection = 10;
                                             }
                                         }

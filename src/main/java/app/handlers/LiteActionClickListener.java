@@ -102,8 +102,8 @@ public final class LiteActionClickListener implements View.OnClickListener {
             case 3: {
             PetProfile rivalTeam = controller.combatSession.rivalTeam;
             if (rivalTeam != null) {
-                int uin = rivalTeam.rank;
-                // rank is compared unsigned, so a negative int counts as above 10000. Only the low
+                int uin = rivalTeam.uin;
+                // uin is compared unsigned, so a negative int counts as above 10000. Only the low
                 // byte of kind is used; for example, 0x103 gives 3, which passes the > 2 test.
                 if (Integer.compareUnsigned(uin, 10000) > 0 && Intrinsics.compare(rivalTeam.kind & 255, 2) > 0) {
                     activity.ensureLayouts();

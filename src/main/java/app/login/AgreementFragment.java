@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.ListJoiner;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import app.coroutines.CoroutineBuilders;
 import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
 import app.scan.ScanFragment;
 import app.scan.ScanSettingsFragment;
-import app.text.StringUtils;
 
 /**
  * Start page listing agreements in the checkbox text and offering password, one-click and scan
@@ -66,12 +66,12 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
             activity2.getPreferences(Context.MODE_PRIVATE).getBoolean("is_agreement_agreed", false));
         activity2.getIntent().getData();
       }
-      ArrayList list = new ArrayList(ListUtils.estimateSize(agreementList));
+      ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(agreementList, 10));
       Iterator iter = agreementList.iterator();
       while (iter.hasNext()) {
         String agreement = (String) iter.next();
         // Part 0 is the bracketed title shown as the link; part 1 is the content passed on click.
-        List parts = StringUtils.split(agreement, new String[]{"\uFF1A"});
+        List parts = StringsKt.split(agreement, new String[]{"\uFF1A"}, false, 0);
         SpannableString spannableString;
         spannableString = new SpannableString((String) parts.get(0));
         // Exclusive at both ends, so text appended beside a link does not join it.
@@ -86,8 +86,8 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       if (list.size() == 1) {
         spannable.append((CharSequence) list.get(0));
       } else {
-        ListJoiner.joinTo(ListJoiner.allButLast(list), spannable, "\u3001");
-        spannable.append("\u548C").append((CharSequence) ListJoiner.last(list));
+        CollectionsKt.joinTo(CollectionsKt.dropLast(list, 1), spannable, "\u3001", "", "", -1, "...", null);
+        spannable.append("\u548C").append((CharSequence) CollectionsKt.last(list));
       }
       checkbox.setText(spannable);
       checkbox = this.agreeCheckBox;

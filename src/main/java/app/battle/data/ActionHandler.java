@@ -18,7 +18,7 @@ import app.stream.DelayedTask;
 import app.stream.HookScript;
 import app.stream.UserScriptMeta;
 import app.stream.WebBridge;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.drawable.RoundedCornerDrawable;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,8 +62,8 @@ public final class ActionHandler implements Transformer {
                 // The level is a short: bits 0-6 the level, 7-9 the affiliation badge and 10-15
                 // the power table index that CombatView reads.
                 spiritState.level = buffer.getShort();
-                spiritState.stat1 = buffer.getShort();
-                spiritState.stat2 = buffer.getShort();
+                spiritState.hp = buffer.getShort();
+                spiritState.maxHp = buffer.getShort();
                 spiritState.speed = buffer.getShort();
                 // The mask makes the count unsigned, so a stored 0xFFFF gives 65535 rather than
                 // -1, and the array allocation does not fail.
@@ -137,7 +137,7 @@ public final class ActionHandler implements Transformer {
                 Editable text = editText.getText();
                 Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 // Compares the script's description with the current text of the edit field.
-                return StringUtils.contains(describe, text);
+                return StringsKt.contains(describe, text, false);
             default:
                 Bitmap bitmap = (Bitmap) input;
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");

@@ -18,16 +18,16 @@ import app.battle.data.ActionHandler;
 import app.battle.data.SpiritState;
 import app.battle.data.TeamData;
 import app.binary.ProtoReader;
-import collections.ByteUtils;
-import collections.ListJoiner;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.dispatch.PackageUtil;
 import app.flow.ValueProvider;
 import app.http2.Http2Task;
 import kotlin.jvm.internal.Intrinsics;
-import text.BinaryEncoder;
-import text.Charsets;
-import text.Encoding;
-import text.StringUtils2;
+import kotlin.text.Charsets;
+import kotlin.text.HexExtensionsKt;
+import kotlin.text.HexFormat;
+import kotlin.text.StringsKt;
 import toast.ToastDuration;
 import app.stream.AccessToken;
 import app.webview2.WebViewHost;
@@ -240,10 +240,10 @@ public abstract class f_2 {
     public static TeamData D(ProtoReader protoReader) {
         TeamData teamData = new TeamData();
         ByteBuffer byteBuffer = protoReader.buffer;
-        teamData.flag = byteBuffer.get();
+        teamData.type = byteBuffer.get();
         teamData.id = byteBuffer.getInt();
         teamData.name = protoReader.readString16();
-        teamData.level = byteBuffer.get();
+        teamData.activeSlot = byteBuffer.get();
         ActionHandler actionHandler = new ActionHandler(0, protoReader);
         int unsignedShort = byteBuffer.getShort() & 65535;
         SpiritState[] spirits = new SpiritState[unsignedShort];
@@ -284,7 +284,7 @@ public abstract class f_2 {
             sb.append(arrayText);
         } else if (obj instanceof String) {
             sb.append("\"");
-            sb.append(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace((String) obj, "\\", "\\\\"), "\"", "\\\""), "\n", "\\n"), "\r", "\\r"), "\t", "\\t"));
+            sb.append(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace((String) obj, "\\", "\\\\", false), "\"", "\\\"", false), "\n", "\\n", false), "\r", "\\r", false), "\t", "\\t", false));
             sb.append("\"");
         } else if (obj instanceof Double) {
             Double doubleValue = (Double) obj;
@@ -341,7 +341,7 @@ public abstract class f_2 {
 
     public static AccessToken o(String code) {
         Intrinsics.checkNotNullParameter(code, "code");
-        if (StringUtils2.startsWith(code, "Key@", false) && (code.endsWith(".M") || code.endsWith(".T"))) {
+        if (StringsKt.startsWith(code, "Key@", false) && (code.endsWith(".M") || code.endsWith(".T"))) {
             try {
                 Base64.Decoder decoder = Base64.getDecoder();
                 String substring = code.substring(4, code.length() - 2);
@@ -353,7 +353,7 @@ public abstract class f_2 {
                 // The trailing 32 bytes are the SHA-256 of the payload and also its XOR mask
                 List checksumList;
                 if (32 >= length) {
-                    checksumList = ByteUtils.toList(keyBytes);
+                    checksumList = ArraysKt.toList(keyBytes);
                 } else {
                     ArrayList lastBytes = new ArrayList(32);
                     for (int i = length - 32; i < length; i++) {
@@ -361,8 +361,8 @@ public abstract class f_2 {
                     }
                     checksumList = lastBytes;
                 }
-                byte[] checksum = ListJoiner.toByteArray(checksumList);
-                byte[] payload = ListJoiner.toByteArray(ByteUtils.dropLastBytes(keyBytes));
+                byte[] checksum = CollectionsKt.toByteArray(checksumList);
+                byte[] payload = CollectionsKt.toByteArray(ArraysKt.dropLast(keyBytes, 32));
                 for (int i = 0; i < payload.length; i++) {
                     payload[i] = (byte) (payload[i] ^ checksum[i % checksum.length]);
                 }
@@ -371,16 +371,16 @@ public abstract class f_2 {
                     Intrinsics.checkNotNullExpressionValue(wrap, "wrap(...)");
                     long id = (wrap.getInt() & 0xffffffffL) << 32 | 0xffffffffL & wrap.getInt();
                     int sessionType = wrap.getInt();
-                    Encoding encoding = Encoding.DEFAULT;
+                    HexFormat encoding = HexFormat.Companion.getDefault();
                     byte[] firstField = new byte[32];
                     wrap.get(firstField);
-                    String encode = BinaryEncoder.encode(firstField, encoding);
+                    String encode = HexExtensionsKt.toHexString(firstField, encoding);
                     byte[] secondField = new byte[16];
                     wrap.get(secondField);
-                    String encode2 = BinaryEncoder.encode(secondField, encoding);
+                    String encode2 = HexExtensionsKt.toHexString(secondField, encoding);
                     byte[] thirdField = new byte[16];
                     wrap.get(thirdField);
-                    String encode3 = BinaryEncoder.encode(thirdField, encoding);
+                    String encode3 = HexExtensionsKt.toHexString(thirdField, encoding);
                     RocoSession session = new RocoSession(sessionType, encode, encode2, encode3);
                     return new AccessToken(id, session);
                 }

@@ -20,8 +20,7 @@ import app.binary.ProtoReader;
 import app.coroutine.ScopedSuspendBlock;
 import app.coroutine.SuspendBlock;
 import buffer.Buffer;
-import collections.ByteUtils;
-import collections.ListJoiner;
+import kotlin.collections.ArraysKt;
 import app.dispatch.PackageUtil;
 import app.coroutine2.ContextContinuation;
 import continuations.InterceptableContinuation;
@@ -48,15 +47,12 @@ import platform.ApiLevel;
 import reflect.SuppressedCompat;
 import resources.DrawableCache;
 import kotlin.jvm.internal.Intrinsics;
-import text.BinaryEncoder;
-import text.Charsets;
-import text.Encoding;
+import kotlin.text.Charsets;
 import text.GroupCollection;
 import text.MatchGroup;
 import text.RegexMatch;
 import text.StringList;
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 import toast.ToastDuration;
 import app.stream.AccessToken;
 import tls.ResultUtil;
@@ -137,7 +133,7 @@ final class f_2Library {
                     byte[] byteArray = byteArrayBuilder.toByteArray();
                     byte[] copyOf = Arrays.copyOf(bytes, totalSize);
                     Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
-                    ByteUtils.copyInto(size, 0, byteArrayBuilder.size(), byteArray, copyOf);
+                    ArraysKt.copyInto(byteArray, copyOf, size, 0, byteArrayBuilder.size());
                     bytes = copyOf;
                 }
             }
@@ -205,7 +201,7 @@ final class f_2Library {
                 MatchGroup tokenGroup = groups.get(3);
                 Intrinsics.checkNotNull(tokenGroup);
                 parameterValue = tokenGroup.value;
-            } else if (parameterValue.length() > 0 && ContinuationHelper.equalsChar(parameterValue.charAt(0), '\'', false) && StringUtils.endsWith(parameterValue, '\'') && parameterValue.length() > 2) {
+            } else if (parameterValue.length() > 0 && ContinuationHelper.equalsChar(parameterValue.charAt(0), '\'', false) && StringsKt.endsWith(parameterValue, '\'', false) && parameterValue.length() > 2) {
                 parameterValue = parameterValue.substring(1, parameterValue.length() - 1);
                 Intrinsics.checkNotNullExpressionValue(parameterValue, "substring(...)");
             }

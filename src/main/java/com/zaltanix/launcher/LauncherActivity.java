@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -25,7 +26,7 @@ import app.animation.LaunchBlock;
 
 import app.lifecycle.ConditionalAction;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
 
 import startup.LaunchTask;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import toast.ToastDuration;
 
@@ -66,7 +67,7 @@ public final class LauncherActivity extends AppCompatActivity {
     public final void jumpToHello(String notice, JSONObject options) {
         ApiInfo apiInfo = new ApiInfo();
         Bundle bundle = new Bundle();
-        if (!StringUtils.isNullOrEmpty(notice)) {
+        if (!TextUtils.isEmpty(notice)) {
             bundle.putString("notice", notice);
         }
         if (options != null) {
@@ -88,7 +89,7 @@ public final class LauncherActivity extends AppCompatActivity {
         if (data != null) {
             String url = data.toString();
             // links to other hosts are handed over to another app that can open them
-            if (!StringUtils.contains(url, "17roco.qq.com")) {
+            if (!StringsKt.contains(url, "17roco.qq.com", false)) {
                 Intent viewIntent = new Intent("android.intent.action.VIEW", data)
                         .addCategory("android.intent.category.BROWSABLE");
                 List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(viewIntent, PackageManager.MATCH_DIRECT_BOOT_UNAWARE);
@@ -99,7 +100,7 @@ public final class LauncherActivity extends AppCompatActivity {
                         otherApps.add(resolveInfo);
                     }
                 }
-                ArrayList<Intent> targets = new ArrayList<>(ListUtils.collectionSizeOrDefault(otherApps));
+                ArrayList<Intent> targets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(otherApps, 10));
                 int size = otherApps.size();
                 int index = 0;
                 while (index < size) {

@@ -42,14 +42,13 @@ import app.scan.TopBarItem;
 import com.bumptech.glide.AppUtils;
 import com.zaltanix.launcher.R;
 
-import text.Charsets;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import coroutines.CoroutineBuilders;
 
 import core.LazyView;
 
-import collections.ArrayAsCollection;
 
 import service.ApiService;
 
@@ -103,7 +102,7 @@ public final class HelloActivity extends FragmentActivity {
             if (elements.length == 0) {
                 list = new ArrayList<>();
             } else {
-                list = new ArrayList<>(new ArrayAsCollection(elements, true));
+                list = new ArrayList<>(Arrays.asList(elements));
             }
             list.add(new TopBarItem(R.drawable.ripple_btn_settings, new TopBarAction(null, null, ScriptActivity.class.getName()), "设置"));
             TopBarItem[] allItems = (TopBarItem[]) list.toArray(new TopBarItem[0]);
@@ -127,7 +126,7 @@ public final class HelloActivity extends FragmentActivity {
             byte[] cachedBytes = AppUtils.readBytes(new File(getCacheDir(), "notice.txt"));
             if (!Arrays.equals(cachedBytes, bytes)) {
                 String jumpUrl = getIntent().getStringExtra("jump");
-                if (jumpUrl == null || StringUtils.isBlank(jumpUrl)) {
+                if (jumpUrl == null || StringsKt.isBlank(jumpUrl)) {
                     new MessageDialog(this, "软件公告", notice).showWithCallback(new ActivityRunnable(this, 7, bytes));
                 } else if (getIntent().getBooleanExtra("question", false)) {
                     new ConfirmDialog(this, "软件公告", notice, true).showWithCallback(new ResultCallback(this, jumpUrl, bytes, 1));

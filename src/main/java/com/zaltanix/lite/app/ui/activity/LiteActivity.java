@@ -145,7 +145,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onAction(EncodedRecord action) {
         CombatSession combat = ((WebController) this.webBridge.host.controller).combatSession;
-        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && IntKey.matches(action.count, combat.myTeam != null ? new IntKey(combat.myTeam.rank) : null);
+        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && IntKey.matches(action.uin, combat.myTeam != null ? new IntKey(combat.myTeam.uin) : null);
         runOnUiThread(new TeamSlotSelector(isSelf, this, combat, action));
     }
 
