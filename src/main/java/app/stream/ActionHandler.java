@@ -19,9 +19,9 @@ public final class ActionHandler implements e6.l_2 {
     public final int mode;
     public final WebBridge owner;
 
-    public ActionHandler(WebBridge webBridge, int i) {
-        this.mode = i;
-        this.owner = webBridge;
+    public ActionHandler(WebBridge owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class ActionHandler implements e6.l_2 {
         // Mode 0 takes a boolean choice, and any other mode takes a URL string.
         switch (this.mode) {
             case 0:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean upgrade = ((Boolean) obj).booleanValue();
                 WebBridge webBridge = this.owner;
-                if (booleanValue) {
+                if (upgrade) {
                     // Opens the WebView provider's app details; falls back to the application settings.
                     try {
                         PackageInfo currentWebViewPackage = WebView.getCurrentWebViewPackage();

@@ -51,12 +51,12 @@ public class ConsoleChromeClient extends WebChromeClient {
                 if (com.bumptech.glide.e_2.v(webBridge.getContext())) {
                     ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
                     // A null level maps to -1 and, like unmapped levels, is logged with Log.i.
-                    int i = messageLevel == null ? -1 : ConsoleLevelSwitchMap.$SwitchMap$android$webkit$ConsoleMessage$MessageLevel[messageLevel.ordinal()];
-                    if (i == 1) {
+                    int level = messageLevel == null ? -1 : ConsoleLevelSwitchMap.$SwitchMap$android$webkit$ConsoleMessage$MessageLevel[messageLevel.ordinal()];
+                    if (level == 1) {
                         Log.e("console.log", consoleMessage.message());
-                    } else if (i == 2) {
+                    } else if (level == 2) {
                         Log.w("console.log", consoleMessage.message());
-                    } else if (i != 3) {
+                    } else if (level != 3) {
                         Log.i("console.log", consoleMessage.message());
                     } else {
                         Log.d("console.log", consoleMessage.message());
@@ -73,32 +73,32 @@ public class ConsoleChromeClient extends WebChromeClient {
                         if (session != null) {
                             sessionId = session.uin;
                         }
-                        ViewGroup shapeView = mainViewHolder.mainLayout;
+                        ViewGroup mainLayout = mainViewHolder.mainLayout;
                         TextView label = mainViewHolder.label;
                         // The label is created once and kept on the holder, so later errors only
                         // replace its text.
                         if (label == null) {
-                            label = new TextView(shapeView.getContext());
+                            label = new TextView(mainLayout.getContext());
                             label.setTextSize(15.0f);
                             // 285212671 is 0x10FFFFFF, which is white at about 6% alpha.
                             label.setTextColor(285212671);
                             label.setTypeface(Typeface.DEFAULT_BOLD);
-                            Context context = shapeView.getContext();
+                            Context context = mainLayout.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                            int m = (int) com.bumptech.glide.e_2.m(context, 2.0f);
-                            label.setPadding(m, m, m, m);
+                            int padding = (int) com.bumptech.glide.e_2.m(context, 2.0f);
+                            label.setPadding(padding, padding, padding, padding);
                             // Adding it at the end of the child list draws it above the existing
                             // children.
-                            shapeView.addView(label, shapeView.getChildCount(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                            mainLayout.addView(label, mainLayout.getChildCount(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             mainViewHolder.label = label;
                         }
                         // Shows the session id as unsigned upper-case hex.
                         CharsKt.checkRadix(16);
                         // Masking with 0xFFFFFFFF keeps negative ids unsigned. For example, -1
                         // shows as FFFFFFFF.
-                        String upperCase = UnsignedKt.ulongToString(sessionId & 4294967295L, 16).toUpperCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-                        label.setText(upperCase);
+                        String hexId = UnsignedKt.ulongToString(sessionId & 4294967295L, 16).toUpperCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(hexId, "toUpperCase(...)");
+                        label.setText(hexId);
                     }
                 }
                 // Mode 0 reports every message as handled, whether or not it was logged.
@@ -109,14 +109,14 @@ public class ConsoleChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int progress) {
         switch (this.mode) {
             case 0:
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, progress);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(webView, "view");
-                ((ProgressBar) this.target).setProgress(i);
+                ((ProgressBar) this.target).setProgress(progress);
                 return;
         }
     }

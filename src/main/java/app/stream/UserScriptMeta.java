@@ -15,31 +15,31 @@ public final class UserScriptMeta {
     public final LinkedHashMap properties;
     public final String content;
 
-    public UserScriptMeta(LinkedHashMap linkedHashMap, String str) {
-        this.properties = linkedHashMap;
-        this.content = str;
+    public UserScriptMeta(LinkedHashMap properties, String content) {
+        this.properties = properties;
+        this.content = content;
     }
 
     /**
      * Builds "name vversion - author", with a fixed placeholder for each missing entry.
      */
     public final String describe() {
-        LinkedHashMap linkedHashMap = this.properties;
-        String str = (String) linkedHashMap.get("name");
-        if (str == null) {
-            str = "未知脚本";
+        LinkedHashMap properties = this.properties;
+        String name = (String) properties.get("name");
+        if (name == null) {
+            name = "未知脚本";
         }
-        String str2 = getVersion();
-        String str3 = (String) linkedHashMap.get("author");
-        if (str3 == null) {
-            str3 = "未知作者";
+        String version = getVersion();
+        String author = (String) properties.get("author");
+        if (author == null) {
+            author = "未知作者";
         }
-        return str + " v" + str2 + " - " + str3;
+        return name + " v" + version + " - " + author;
     }
 
     public final String getVersion() {
-        String str = (String) this.properties.get("version");
-        return str == null ? "不详" : str;
+        String version = (String) this.properties.get("version");
+        return version == null ? "不详" : version;
     }
 
     @Override

@@ -59,15 +59,15 @@ public final class LiteActivityTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
                     int intrinsicWidth = drawable.getIntrinsicWidth();
                     int intrinsicHeight = drawable.getIntrinsicHeight();
-                    Bitmap createBitmap;
+                    Bitmap bitmap;
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                         if (bitmapDrawable.getBitmap() == null) {
                             throw new IllegalArgumentException("bitmap is null");
                         } else if (intrinsicWidth == bitmapDrawable.getBitmap().getWidth() && intrinsicHeight == bitmapDrawable.getBitmap().getHeight()) {
-                            createBitmap = bitmapDrawable.getBitmap();
+                            bitmap = bitmapDrawable.getBitmap();
                         } else {
-                            createBitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), intrinsicWidth, intrinsicHeight, true);
+                            bitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), intrinsicWidth, intrinsicHeight, true);
                         }
                     } else {
                         Rect bounds = drawable.getBounds();
@@ -75,14 +75,14 @@ public final class LiteActivityTask implements Runnable {
                         int top = bounds.top;
                         int right = bounds.right;
                         int bottom = bounds.bottom;
-                        createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+                        bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
                         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-                        drawable.draw(new Canvas(createBitmap));
+                        drawable.draw(new Canvas(bitmap));
                         drawable.setBounds(left, top, right, bottom);
                     }
                     float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
-                    Intrinsics.checkNotNullParameter(createBitmap, "<this>");
-                    imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
+                    Intrinsics.checkNotNullParameter(bitmap, "<this>");
+                    imageView.setImageDrawable(new RoundedCornerDrawable(bitmap, radius, 0, 0));
                     ViewAnimations.start(imageView, R.anim.set_night_show, null);
                     imageView.setVisibility(View.VISIBLE);
                     return;

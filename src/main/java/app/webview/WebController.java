@@ -131,21 +131,21 @@ public final class WebController extends EventSource implements WebViewHost, Def
         ((ArrayList) channel.handlers).add(this);
         // The controller was added to channel.handlers just above, so in that list it precedes
         // every module, and the modules follow in this array's order.
-        WebModule[] mdls = new WebModule[]{
+        WebModule[] moduleList = new WebModule[]{
                 pageTracker,
                 petService,
                 combatSession,
                 assetLoader
             };
         int i = 0;
-        final int size = mdls.length;
+        final int size = moduleList.length;
         while (i < size) {
-            WebModule mdl = mdls[i++];
+            WebModule module = moduleList[i++];
             // Modules are keyed by simple class name, so a second module of the same class would
             // replace the first in the map while staying in handlers. onReady and onReset would
             // then skip the first one.
-            modules.put(mdl.getClass().getSimpleName(), mdl);
-            ((ArrayList) channel.handlers).add(mdl);
+            modules.put(module.getClass().getSimpleName(), module);
+            ((ArrayList) channel.handlers).add(module);
         }
     }
 
@@ -153,9 +153,9 @@ public final class WebController extends EventSource implements WebViewHost, Def
      * 注销
      */
     public static final void logout(WebController controller) {
-        View btn = controller.getActivity().findViewById(R.id.btn_logout);
-        btn.post(
-                                    new ViewRunnable(btn, 1));
+        View logoutButton = controller.getActivity().findViewById(R.id.btn_logout);
+        logoutButton.post(
+                                    new ViewRunnable(logoutButton, 1));
         // Clearing the session below also stops reset from launching a sync job and stops
         // interceptRequest from storing a key.
         Job loadJob = controller.loadJob;
@@ -225,16 +225,16 @@ public final class WebController extends EventSource implements WebViewHost, Def
                 ByteBuffer buffer = reader.buffer;
                 // Success is true only when the leading int is zero.
                 boolean success = !(buffer.getInt() == 0 ? false : true);
-                short width = 0,
+                short sceneId = 0,
                     height = 0;
                 MediaInfo mediaInfo = null;
                 // This string is read and discarded on both paths.
                 reader.readString();
                 if ((success ? 0 : 1) == 0) {
-                    // Reads must follow the body layout in order: a discarded short, width,
+                    // Reads must follow the body layout in order: a discarded short, sceneId,
                     // height, media info, then a byte and an int, both discarded.
                     buffer.getShort();
-                    width = buffer.getShort();
+                    sceneId = buffer.getShort();
                     height = buffer.getShort();
                     mediaInfo = com.bumptech.glide.e_2.C(reader);
                     buffer.get();
@@ -243,15 +243,15 @@ public final class WebController extends EventSource implements WebViewHost, Def
                 if ((success ? 0 : 1) == 0) {
                     // A non-null roleInfo makes isLoaded true. Modules get onReady only after
                     // both fields are set.
-                    this.roleInfo = new RoleInfo(width, height);
+                    this.roleInfo = new RoleInfo(sceneId, height);
                     this.mediaInfo = mediaInfo;
-                    for (WebModule mdl : (Iterable<WebModule>) modules.values()) {
-                        mdl.onReady();
+                    for (WebModule module : (Iterable<WebModule>) modules.values()) {
+                        module.onReady();
                     }
                 }
-                for (Object l : listeners) {
+                for (Object listener : listeners) {
                     // Every listener must be a LiteActivity, or this cast throws.
-                    LiteActivity activity = (LiteActivity) l;
+                    LiteActivity activity = (LiteActivity) listener;
                     if ((success ? 0 : 1) == 0) {
                         activity.runOnUiThread(new LiteActivityTask(activity, 4));
                     }
@@ -259,10 +259,10 @@ public final class WebController extends EventSource implements WebViewHost, Def
                 break;
             case 0x30004:
                 reader = packet.getBodyReader();
-                AuthResponse resInfo = new AuthResponse();
-                resInfo.read(reader);
-                if (!resInfo.code.isError()) {
-                    this.roleInfo = new RoleInfo(resInfo.sceneId, resInfo.height);
+                AuthResponse reply = new AuthResponse();
+                reply.read(reader);
+                if (!reply.code.isError()) {
+                    this.roleInfo = new RoleInfo(reply.sceneId, reply.height);
                 }
                 Iterator iterator = listeners.iterator();
                 while (iterator.hasNext()) {
@@ -314,11 +314,11 @@ public final class WebController extends EventSource implements WebViewHost, Def
             // A sync job starts only while a session exists, and loadJob then points to it.
             loadJob = CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new SessionSyncJob(session, null, 0), 3);
         }
-        for (WebModule mdl : (Iterable<WebModule>) modules.values()) {
-            mdl.onReset();
+        for (WebModule module : (Iterable<WebModule>) modules.values()) {
+            module.onReset();
         }
-        for (Object l : this.listeners) {
-            final LiteActivity activity = (LiteActivity) l;
+        for (Object listener : this.listeners) {
+            final LiteActivity activity = (LiteActivity) listener;
             activity.runOnUiThread(new LiteActivityTask(activity, 2));
         }
     }
@@ -344,9 +344,9 @@ public final class WebController extends EventSource implements WebViewHost, Def
         if (data != null) {
             String html = com.bumptech.glide.c_2.d(data);
             // Only the first tag is used, and only uppercase hex digits match.
-            Matcher m = Pattern.compile("<angel_key>(?<key>[0-9A-F]+)</angel_key>").matcher(html);
-            if (m.find()) {
-                String angelKey = m.group("key");
+            Matcher matcher = Pattern.compile("<angel_key>(?<key>[0-9A-F]+)</angel_key>").matcher(html);
+            if (matcher.find()) {
+                String angelKey = matcher.group("key");
                 if (angelKey != null) {
                     RocoSession session = this.session;
                     // Without a session the key is dropped, but the page is still returned.
