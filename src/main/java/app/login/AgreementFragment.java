@@ -58,13 +58,12 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
     // Entries are built by addAgreement as 《title》：content.
     ArrayList<String> agreementList = args != null ? args.getStringArrayList("agreements") : null;
     if (agreementList != null && !agreementList.isEmpty()) {
-      Activity activity2 = getActivity();
-      if (activity2 != null) {
+      if (activity != null) {
         // Restores the last saved state; the listener is not attached yet, so this does not write
         // preferences again.
         agreeCheckBox.setChecked(
-            activity2.getPreferences(Context.MODE_PRIVATE).getBoolean("is_agreement_agreed", false));
-        activity2.getIntent().getData();
+            activity.getPreferences(Context.MODE_PRIVATE).getBoolean("is_agreement_agreed", false));
+        activity.getIntent().getData();
       }
       ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(agreementList, 10));
       Iterator iter = agreementList.iterator();

@@ -41,8 +41,7 @@ public final class ScanFragment extends WebViewFragment {
             com.bumptech.glide.c_2.H(activity, R.color.login_title_color);
         }
         WebView webView = (WebView) findChildView(R.id.webView);
-        LazyView lazyView = this.viewModel;
-        LiveData liveData = ((QqLoginSession) lazyView.getValue()).stateData;
+        LiveData liveData = ((QqLoginSession) this.viewModel.getValue()).stateData;
         ScanViewHolder holder = new ScanViewHolder();
         holder.webView = webView;
         Intrinsics.checkNotNullParameter(view, "root");
@@ -52,9 +51,9 @@ public final class ScanFragment extends WebViewFragment {
         // The holder observes the session's state while the fragment's view lives.
         liveData.observe(getViewLifecycleOwner(), holder);
         // The session object itself handles reload clicks.
-        findChildView(R.id.btn_reload).setOnClickListener((QqLoginSession) lazyView.getValue());
+        findChildView(R.id.btn_reload).setOnClickListener((QqLoginSession) this.viewModel.getValue());
         setupWebView(webView);
-        ((QqLoginSession) lazyView.getValue()).load();
+        ((QqLoginSession) this.viewModel.getValue()).load();
     }
 
     @Override

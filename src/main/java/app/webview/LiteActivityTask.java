@@ -122,12 +122,12 @@ public final class LiteActivityTask implements Runnable {
                 if (myTeam != null) {
                     liteActivity.getSelfWatcher().bind(myTeam);
                 }
-                WebBridge rivalBridge = liteActivity.webBridge;
-                if (rivalBridge == null) {
+                WebBridge bridge = liteActivity.webBridge;
+                if (bridge == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                     throw null;
                 }
-                PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).combatSession.rivalTeam;
+                PetProfile rivalTeam = ((WebController) bridge.host.controller).combatSession.rivalTeam;
                 if (rivalTeam != null) {
                     WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                     if (watcherTouchListener != null) {

@@ -115,7 +115,7 @@ public final class ScriptActivity extends AppCompatActivity {
             ArrayList items2 = wrapper2.items;
             Iterator iterator = items2.iterator();
             int nameIndex = -1;
-            int i2 = 0;
+            int position = 0;
             while (iterator.hasNext()) {
                 Object item = iterator.next();
                 UserScriptMeta metaItem = (UserScriptMeta) item;
@@ -137,11 +137,11 @@ public final class ScriptActivity extends AppCompatActivity {
                         currentAuthor = "未知作者";
                     }
                     if (targetAuthor.equals(currentAuthor)) {
-                        nameIndex = i2;
+                        nameIndex = position;
                         break;
                     }
                 }
-                i2++;
+                position++;
             }
             indexHolder.g = nameIndex;
             if (nameIndex != -1) {
