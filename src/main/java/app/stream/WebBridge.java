@@ -61,13 +61,13 @@ public final class WebBridge implements WebViewHost {
     public static final HookScript hook = new HookScript(JsBridge.getGlobalScope().child(BridgeName.VALUE).path);
     public final WebView webView;
     public final JsBridge host;
-    public final r5.e_2 holder;
+    public final r5.e_2 overlay;
 
     public WebBridge(WebView webView) {
         String chromeVersion = null;
         this.webView = webView;
         this.host = new JsBridge(this);
-        this.holder = new r5.e_2(new LifecycleTask(1, this));
+        this.overlay = new r5.e_2(new LifecycleTask(1, this));
         // The Chrome version is read from the WebView's own user agent before it is overwritten
         // below. Moving this after setUserAgentString would always read the fixed string.
         Matcher matcher = Pattern.compile("Chrome/(\\d+\\.\\d+\\.\\d+\\.\\d+)").matcher(webView.getSettings().getUserAgentString());
