@@ -3,24 +3,24 @@ package crash;
 import android.app.Activity;
 import android.util.Log;
 
-import app.animation.LaunchBlock;
+import app.animation.CrashState;
 
 /**
- * Default handler for uncaught exceptions: logs the first crash and lets the launch block's
+ * Default handler for uncaught exceptions: logs the first crash and lets the crash state's
  * listener close the activity on the main thread.
  */
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static final CrashHandler INSTANCE = new CrashHandler();
     public Activity activity;
-    public LaunchBlock launchBlock;
+    public CrashState crashState;
 
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
         Log.e("CrashHandler", "Uncaught exception in " + thread.getName(), throwable);
-        LaunchBlock block = launchBlock;
-        if (block != null && !block.handled && block.listener != null && activity != null) {
-            block.handled = true;
-            activity.runOnUiThread(() -> block.listener.onActivityResult(null));
+        CrashState state = crashState;
+        if (state != null && !state.handled && state.listener != null && activity != null) {
+            state.handled = true;
+            activity.runOnUiThread(() -> state.listener.onActivityResult(null));
         }
     }
 }

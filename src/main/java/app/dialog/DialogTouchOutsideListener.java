@@ -26,12 +26,12 @@ public final class DialogTouchOutsideListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        View decorView = view.findViewById(android.R.id.content);
+        View contentView = view.findViewById(android.R.id.content);
         // The content bounds are shifted by the inset origin given at construction.
-        int left = this.left + decorView.getLeft();
-        int right = decorView.getWidth() + left;
-        int top = this.top + decorView.getTop();
-        int bottom = decorView.getHeight() + top;
+        int left = this.left + contentView.getLeft();
+        int right = contentView.getWidth() + left;
+        int top = this.top + contentView.getTop();
+        int bottom = contentView.getHeight() + top;
 
         // Touches inside the content are left for the view to handle.
         if (new RectF(left, top, right, bottom).contains(event.getX(), event.getY())) {

@@ -161,7 +161,7 @@ public final class CombatView extends LinearLayout {
         int hp = spiritState.hp & 65535;
         short levelBits = spiritState.level;
         ViewHandle levelBadge = this.levelBadge;
-        TextView textView = (TextView) levelBadge.view;
+        TextView badgeView = (TextView) levelBadge.view;
         // Bits 7-9 select the affiliation badge, bits 10-15 index the power table, bits 0-6 hold the level
         byte affiliation = (byte) ((levelBits >> 7) & 7);
         int badgeRes;
@@ -261,9 +261,9 @@ public final class CombatView extends LinearLayout {
         }
         // With no bonus lines the badge gets no long-click listener. Otherwise the lines are
         // joined with newlines.
-        textView.setOnLongClickListener(bonusText != null ? new LongClickListener(levelBadge, 4, bonusText) : null);
-        textView.setBackgroundResource(badgeRes);
-        textView.setText(levelText);
+        badgeView.setOnLongClickListener(bonusText != null ? new LongClickListener(levelBadge, 4, bonusText) : null);
+        badgeView.setBackgroundResource(badgeRes);
+        badgeView.setText(levelText);
         this.sexImage.setImageResource((spiritState.race & 255) == 1 ? R.drawable.vector_male : R.drawable.vector_female);
         // For example, 150 of 200 shows 150/200(75.00%). The division is in double, so a zero
         // maximum gives no exception.
@@ -295,17 +295,17 @@ public final class CombatView extends LinearLayout {
             SkillSlot skillSlot = skillSlots[slotIndex];
             SkillData skillData = slotIndex < skillsByOrder.length ? skillsByOrder[slotIndex] : null;
             View view = skillSlot.root;
-            Lazy lazyView = skillSlot.nameText;
+            Lazy lazyName = skillSlot.nameText;
             if (skillData != null) {
                 short s2 = skillData.id;
                 SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new r5.i(s2));
                 // A skill with no description clears the listener a reused slot may still hold.
-                Object objA = lazyView.getValue();
-                Intrinsics.checkNotNullExpressionValue(objA, "getValue(...)");
-                ((TextView) objA).setOnClickListener(skillDescription != null ? new ActivityClickListener(10, skillDescription) : null);
-                Object objB = lazyView.getValue();
-                Intrinsics.checkNotNullExpressionValue(objB, "getValue(...)");
-                TextView nameView = (TextView) objB;
+                Object nameValue = lazyName.getValue();
+                Intrinsics.checkNotNullExpressionValue(nameValue, "getValue(...)");
+                ((TextView) nameValue).setOnClickListener(skillDescription != null ? new ActivityClickListener(10, skillDescription) : null);
+                Object nameObject = lazyName.getValue();
+                Intrinsics.checkNotNullExpressionValue(nameObject, "getValue(...)");
+                TextView nameView = (TextView) nameObject;
                 if (skillDescription != null) {
                     skillName = skillDescription.name;
                 } else {

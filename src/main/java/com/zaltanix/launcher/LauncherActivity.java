@@ -20,7 +20,7 @@ import anim.ViewAnimations;
 
 import api.ApiInfo;
 
-import app.animation.LaunchBlock;
+import app.animation.CrashState;
 
 import app.lifecycle.ConditionalAction;
 
@@ -144,9 +144,9 @@ public final class LauncherActivity extends AppCompatActivity {
         crashHandler.activity = this;
         Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        LaunchBlock launchBlock = new LaunchBlock(29, false);
-        crashHandler.launchBlock = launchBlock;
-        launchBlock.listener = new ActivityListener(this);
+        CrashState crashState = new CrashState(29, false);
+        crashHandler.crashState = crashState;
+        crashState.listener = new ActivityListener(this);
         d_2.V(this, R.layout.activity_launcher);
         OnBackPressedDispatcher registry = getOnBackPressedDispatcher();
         LifecycleTask backAction = new LifecycleTask(13, this);
