@@ -68,9 +68,9 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         // animators.
         r5.b_2 animIds = f > 0.0f ? new r5.b_2(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new r5.b_2(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
         WatcherHolder fromWatcher = (WatcherHolder) fromTo.g;
-        j6.a_2 indices = fromWatcher.layout.getIndices();
-        int fromIndex = indices.g;
-        int toIndex = indices.h;
+        kotlin.ranges.IntProgression indices = fromWatcher.layout.getIndices();
+        int fromIndex = indices.getFirst();
+        int toIndex = indices.getLast();
 
         // Cells run from fromIndex through toIndex inclusive. An empty range (from > to) animates
         // nothing.

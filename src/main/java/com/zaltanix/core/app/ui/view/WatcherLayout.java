@@ -9,7 +9,7 @@ import app.ui.CombatView;
 
 import com.bumptech.glide.e_2;
 
-import ranges.IntProgression;
+import kotlin.ranges.IntProgression;
 
 public final class WatcherLayout extends LinearLayout {
     public final CombatView[] cells;
@@ -37,6 +37,6 @@ public final class WatcherLayout extends LinearLayout {
 
     public final IntProgression getIndices() {
         // Inclusive range 0..5, one index per cell.
-        return new IntProgression(0, this.cells.length - 1, 1);
+        return IntProgression.Companion.fromClosedRange(0, this.cells.length - 1, 1);
     }
 }

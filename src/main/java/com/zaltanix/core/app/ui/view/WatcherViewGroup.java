@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import s2.c;
+import kotlin.ranges.IntProgression;
 
 import util.DisplayUtils;
 
@@ -44,7 +44,7 @@ public final class WatcherViewGroup extends LinearLayout {
     /**
      * Passes first index 0, last index length - 1 (5) and step 1.
      */
-    public final c getIndices() {
-        return new c(0, this.indicators.length - 1, 1);
+    public final IntProgression getIndices() {
+        return IntProgression.Companion.fromClosedRange(0, this.indicators.length - 1, 1);
     }
 }
