@@ -5,16 +5,16 @@ import app.stream.UserScriptMeta;
 
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
-import f6.k_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteConfirmCallback implements e6.l_2 {
     public final ScriptActivity activity;
-    public final k_2 indexRef;
+    public final Ref.IntRef indexRef;
     public final UserScriptMeta updatedScript;
     public final UserScriptMeta previousScript;
 
-    public DeleteConfirmCallback(ScriptActivity activity, k_2 indexRef, UserScriptMeta updatedScript, UserScriptMeta previousScript) {
+    public DeleteConfirmCallback(ScriptActivity activity, Ref.IntRef indexRef, UserScriptMeta updatedScript, UserScriptMeta previousScript) {
         this.activity = activity;
         this.indexRef = indexRef;
         this.updatedScript = updatedScript;
@@ -30,7 +30,7 @@ public final class DeleteConfirmCallback implements e6.l_2 {
         if(((Boolean)confirmed).booleanValue()) {
             ScriptListWrapper wrapper = this.activity.listWrapper;
             if(wrapper != null) {
-                wrapper.replaceAt(this.indexRef.g, this.updatedScript);
+                wrapper.replaceAt(this.indexRef.element, this.updatedScript);
                 this.activity.getScriptFile(this.previousScript).delete();
                 this.activity.saveScript(this.updatedScript);
             }

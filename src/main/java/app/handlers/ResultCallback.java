@@ -10,7 +10,7 @@ import com.bumptech.glide.c_2;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
-import f6.k_2;
+import kotlin.jvm.internal.Ref;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,7 +40,7 @@ public final class ResultCallback implements e6.l_2 {
         switch(this.mode) {
             case 0: {
                 ScriptActivity scriptActivity = (ScriptActivity)this.activity;
-                k_2 indexRef = (k_2)this.value;
+                Ref.IntRef indexRef = (Ref.IntRef)this.value;
                 UserScriptMeta script = (UserScriptMeta)this.extra;
                 // A declined result changes nothing.
                 if(((Boolean)result).booleanValue()) {
@@ -51,7 +51,7 @@ public final class ResultCallback implements e6.l_2 {
                     }
                     // Unlike DeleteConfirmCallback, this path leaves the previous script's file in
                     // place.
-                    wrapper.replaceAt(indexRef.g, script);
+                    wrapper.replaceAt(indexRef.element, script);
                     scriptActivity.saveScript(script);
                 }
                 else {

@@ -16,7 +16,7 @@ import com.bumptech.glide.e_2;
 import com.zaltanix.launcher.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import f6.k_2;
+import kotlin.jvm.internal.Ref;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -81,7 +81,7 @@ public final class ScriptActivity extends AppCompatActivity {
         LinkedHashMap props = parsed.properties;
         // Holds the matched index for the dialog callbacks, which run after this method returns;
         // -1 means no match.
-        final k_2 indexHolder = new k_2();
+        final Ref.IntRef indexHolder = new Ref.IntRef();
         ScriptListWrapper wrapper = this.listWrapper;
         if (wrapper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("wrapper");
@@ -103,7 +103,7 @@ public final class ScriptActivity extends AppCompatActivity {
                 break;
             }
         }
-        indexHolder.g = scriptIndex;
+        indexHolder.element = scriptIndex;
         // No exact match, so look for an entry with the same name and author. Missing values
         // become fixed placeholders, so two scripts lacking both still count as a match.
         if (scriptIndex == -1) {
@@ -143,7 +143,7 @@ public final class ScriptActivity extends AppCompatActivity {
                 }
                 i2++;
             }
-            indexHolder.g = nameIndex;
+            indexHolder.element = nameIndex;
             if (nameIndex != -1) {
                 try {
                     ScriptListWrapper wrapper3 = this.listWrapper;
@@ -165,7 +165,7 @@ public final class ScriptActivity extends AppCompatActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("wrapper");
                             throw null;
                         }
-                        wrapper4.replaceAt(indexHolder.g, parsed);
+                        wrapper4.replaceAt(indexHolder.element, parsed);
                         
                         // The old file must go because its describe(), and so its path, differs
                         // from the new one. Otherwise it would reload as a separate entry on the
