@@ -7,7 +7,7 @@ import app.coroutine2.LambdaContinuation;
 import app.dialog2.MessageDialog;
 import app.failure.Failures;
 import app.flow.Function2;
-import app.lang.CoroutineSingletons;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import app.webview.LiteActivityTask;
 
@@ -36,13 +36,13 @@ public final class CombatContinuation extends LambdaContinuation implements Func
         switch (this.kind) {
             case 0: {
                 CombatContinuation task = (CombatContinuation) create(scope, continuation);
-                CoroutineSingletons unit = CoroutineSingletons.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             default: {
                 CombatContinuation task = (CombatContinuation) create(scope, continuation);
-                CoroutineSingletons unit = CoroutineSingletons.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
@@ -61,7 +61,7 @@ public final class CombatContinuation extends LambdaContinuation implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object unit = CoroutineSingletons.INSTANCE;
+        Object unit = Unit.INSTANCE;
         try {
             switch (this.kind) {
                 case 0:

@@ -12,6 +12,7 @@ import codec.BigIntConstants;
 import java.io.File;
 import java.math.BigInteger;
 
+import kotlin.Unit;
 import text.StringUtils;
 import text.StringUtils2;
 
@@ -79,12 +80,12 @@ public class BilibiliLinkHelper {
         
         if (number != null) {
             long longValue = number.longValue();
-            r5.h intentResult = null;
+            Unit intentResult = null;
             try {
                 // If no app handles the deep link, intentResult stays null and control falls
                 // through to the web page.
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("bilibili://video/" + longValue)));
-                intentResult = r5.h.c;
+                intentResult = Unit.INSTANCE;
             } catch (ActivityNotFoundException ignored) {
             }
             if (intentResult != null) {

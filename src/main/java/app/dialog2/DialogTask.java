@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.bumptech.glide.DialogHolder;
 import com.bumptech.glide.UiUtils;
 import app.flow.ValueProvider;
-import core.CoroutineSingletons;
+import kotlin.Unit;
 
 import java.lang.ref.Reference;
 
@@ -30,14 +30,14 @@ public final class DialogTask implements ValueProvider {
                 }
                 // Cleared on every path, so the next ShowLoadingTask finds no stale reference.
                 DialogHolder.dialogRef = null;
-                yield CoroutineSingletons.INSTANCE;
+                yield Unit.INSTANCE;
             }
             default -> {
                 Toast toast = UiUtils.toast;
                 if (toast != null) toast.cancel();
                 // Cleared even when there was no toast, so later calls see no stale toast.
                 UiUtils.toast = null;
-                yield CoroutineSingletons.INSTANCE;
+                yield Unit.INSTANCE;
             }
         };
     }

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.bumptech.glide.DialogHolder;
 import app.flow.ValueProvider;
-import core.CoroutineSingletons;
+import kotlin.Unit;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -43,6 +43,6 @@ public final class ShowLoadingTask implements ValueProvider {
             LoadingDialog dialog2 = dialog1;
             dialog2.show();
         } catch (WindowManager.BadTokenException unused) { DialogHolder.dialogRef = null; }
-        return CoroutineSingletons.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import app.spirit.SpiritInfo;
 import kotlin.jvm.internal.Intrinsics;
 import holders.SpiritWrapper;
 import core.ByteKey;
-import core.CoroutineSingletons;
+import kotlin.Unit;
 import core.IntKey;
 import core.ShortKey;
 import collections.ArrayUtils;
@@ -61,7 +61,7 @@ public final class SpiritDialog extends ResultDialog {
             // never shown.
             SpiritInfo wrapper = (SpiritInfo) ArrayUtils.getOrNull(this.spirits, i++);
             boolean isEnabled = true;
-            CoroutineSingletons filled = CoroutineSingletons.INSTANCE;
+            Unit filled = Unit.INSTANCE;
             if (wrapper != null) {
                 Object stateValue = view.stateText.getValue();
                 Intrinsics.checkNotNullExpressionValue(stateValue, "getValue(...)");

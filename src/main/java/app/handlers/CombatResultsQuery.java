@@ -9,6 +9,7 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
 import org.json.JSONObject;
 
 public final class CombatResultsQuery extends x5.h implements e6.p_2 {
@@ -25,7 +26,7 @@ public final class CombatResultsQuery extends x5.h implements e6.p_2 {
 
     @Override
     public final Object e(Object scope, Object continuation) {
-        return ((CombatResultsQuery)this.h(((o6.w_2)scope), ((v5.d_2)continuation))).i(r5.h.c);
+        return ((CombatResultsQuery)this.h(((o6.w_2)scope), ((v5.d_2)continuation))).i(Unit.INSTANCE);
     }
 
     @Override

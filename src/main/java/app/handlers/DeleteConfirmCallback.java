@@ -5,6 +5,7 @@ import app.stream.UserScriptMeta;
 
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,6 +40,6 @@ public final class DeleteConfirmCallback implements e6.l_2 {
                 throw null;
             }
         }
-        return r5.h.c;
+        return Unit.INSTANCE;
     }
 }

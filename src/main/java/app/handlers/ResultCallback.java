@@ -10,6 +10,7 @@ import com.bumptech.glide.c_2;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
 import androidx.fragment.app.FragmentActivity;
@@ -57,7 +58,7 @@ public final class ResultCallback implements e6.l_2 {
                 else {
                     int i = ScriptActivity.DEFAULT_MODE;
                 }
-                return r5.h.c;
+                return Unit.INSTANCE;
             }
             default: {
                 Context context = (HelloActivity)this.activity;
@@ -70,7 +71,7 @@ public final class ResultCallback implements e6.l_2 {
                 // the link was opened.
                 File noticeFile = new File(context.getCacheDir(), "notice.txt");
                 c_2.M(noticeFile, notice);
-                return r5.h.c;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 import app.webview.LiteActivityTask;
@@ -40,7 +41,7 @@ public final class ActionHandler implements e6.l_2 {
                             // The finally block finishes the activity on every exit from this try,
                             // including this return.
                             webBridge.getContext().startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", packageName, null)));
-                            return r5.h.c;
+                            return Unit.INSTANCE;
                         }
                     } catch (ActivityNotFoundException e) {
                         com.bumptech.glide.e_2.K(webBridge.getContext(), "无法跳转组件信息界面，将为您打开设置界面！", ToastDuration.LONG);
@@ -55,7 +56,7 @@ public final class ActionHandler implements e6.l_2 {
                     // False reloads the start page instead.
                     webBridge.loadStartPage();
                 }
-                return r5.h.c;
+                return Unit.INSTANCE;
             default:
                 String url = (String) obj;
                 Intrinsics.checkNotNullParameter(url, "it");

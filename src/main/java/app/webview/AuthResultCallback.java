@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.adjust.LoginCoroutine;
 import app.api.ApiResult;
-import app.core.VoidResult;
+import kotlin.Unit;
 import app.flow.Transformer;
 import app.tasks.AppDispatchers;
 import app.tasks.CoroutineBuilders;
@@ -41,6 +41,6 @@ public final class AuthResultCallback implements Transformer {
         } else {
             activity.finish();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.webview;
 import app.actions.LayoutRunnable;
 import app.animation.MessageFormatter;
 import app.core.IntKey;
-import app.core.VoidResult;
+import kotlin.Unit;
 import app.coroutine.Resumable;
 import app.coroutine2.LambdaContinuation;
 import app.dialog2.MessageDialog;
@@ -44,7 +44,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
     public final Object invoke(Object obj, Object obj2) {
         TaskScope scope = (TaskScope) obj;
         BlockedNoticeCoroutine coroutine = (BlockedNoticeCoroutine) create(scope, (Resumable) obj2);
-        VoidResult voidResult = VoidResult.INSTANCE;
+        Unit voidResult = Unit.INSTANCE;
         coroutine.invokeSuspend(voidResult);
         return voidResult;
     }
@@ -85,7 +85,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
             MessageDialog messageDialog = new MessageDialog(liteActivity, message);
             WebController webController = this.pageState;
             messageDialog.showWithCallback(new LayoutRunnable(6, webController));
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -13,7 +13,7 @@ import app.skill.SkillData;
 import app.battle.skill.TalentData;
 import app.binary.ProtoReader;
 import app.flow.Transformer;
-import app.lang.CoroutineSingletons;
+import kotlin.Unit;
 import app.stream.DelayedTask;
 import app.stream.HookScript;
 import app.stream.UserScriptMeta;
@@ -128,7 +128,7 @@ public final class ActionHandler implements Transformer {
                 if (((Boolean) input).booleanValue()) {
                     ((LiteActivity) target).recreate();
                 }
-                return CoroutineSingletons.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 EditText editText = (EditText) target;
                 UserScriptMeta userScriptMeta = (UserScriptMeta) input;
