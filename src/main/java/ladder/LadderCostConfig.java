@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import ids.IntKey;
+import app.util.UIntBox;
 
 import app.config.ConfigSource;
 
@@ -25,7 +25,7 @@ import app.config.ConfigSource;
  */
 public final class LadderCostConfig extends e_2 implements ConfigSource {
    public final LinkedHashMap costs = new LinkedHashMap();
-   public static final Set costGroups = c_2.G(new Set[]{c_2.G(new IntKey[]{new IntKey(2060), new IntKey(2297), new IntKey(2344), new IntKey(2717), new IntKey(2991)}), c_2.G(new IntKey[]{new IntKey(2376), new IntKey(2377), new IntKey(2378), new IntKey(2379), new IntKey(2606)}), c_2.G(new IntKey[]{new IntKey(2190), new IntKey(2315), new IntKey(2371), new IntKey(2431), new IntKey(2928)})});
+   public static final Set costGroups = c_2.G(new Set[]{c_2.G(new UIntBox[]{new UIntBox(2060), new UIntBox(2297), new UIntBox(2344), new UIntBox(2717), new UIntBox(2991)}), c_2.G(new UIntBox[]{new UIntBox(2376), new UIntBox(2377), new UIntBox(2378), new UIntBox(2379), new UIntBox(2606)}), c_2.G(new UIntBox[]{new UIntBox(2190), new UIntBox(2315), new UIntBox(2371), new UIntBox(2431), new UIntBox(2928)})});
 
    @Override
    public boolean isLoaded() {
@@ -45,7 +45,7 @@ public final class LadderCostConfig extends e_2 implements ConfigSource {
       for(int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
          if (eventType == 2 && Intrinsics.areEqual(parser.getName(), "spirit")) {
             String attributeValue = parser.getAttributeValue(null, "id");
-            IntKey spiritId;
+            UIntBox spiritId;
             if (attributeValue != null) {
                spiritId = e_2.Q(attributeValue);
             } else {

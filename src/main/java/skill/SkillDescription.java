@@ -11,7 +11,7 @@ import java.util.List;
 import m6.g_2;
 import m6.m_2;
 
-import r5.f_2;
+import app.util.UByteBox;
 
 import s5.i;
 import s5.j_2;
@@ -57,8 +57,8 @@ public final class SkillDescription {
      */
     public final String describe() {
         String string;
-        // The map is keyed by f_2, not by the raw byte. A property with no entry shows as "未知".
-        String propertyName = (String) GameDataConfig.skillProperties.get(new f_2(property));
+        // The map is keyed by UByteBox, not by the raw byte. A property with no entry shows as "未知".
+        String propertyName = (String) GameDataConfig.skillProperties.get(new UByteBox(property));
         if (propertyName == null) {
             propertyName = "未知";
         }
@@ -262,8 +262,8 @@ public final class SkillDescription {
     @Override
     public final String toString() {
 
-        // The property is shown through f_2.a rather than as the raw byte.
-        String propertyName = f_2.a(this.property);
+        // The property is shown through UByteBox.toString rather than as the raw byte.
+        String propertyName = UByteBox.toString(this.property);
         StringBuilder sbBuilder = new StringBuilder();
         sbBuilder.append("SkillDes(name=");
         sbBuilder.append(this.name);

@@ -1,5 +1,6 @@
 package app.adjust
 
+import app.util.UShortBox
 import combat.transaction.Transaction
 import app.config.GameDataConfig
 import app.dialog2.ShowLoadingTask
@@ -24,7 +25,7 @@ class BattleStarter {
         val needVip = target.screenSize?.roleId == 144.toShort()
 
         if (needVip) {
-            val version = (GameDataConfig.skillVersions[r5.i(446.toShort())] as r5.i?)?.g ?: 1.toShort()
+            val version = (GameDataConfig.skillVersions[UShortBox(446.toShort())] as UShortBox?)?.value ?: 1.toShort()
 
             target.channel.send(196612, PacketBuilder(4).apply {
                 writeShort(target.screenSize!!.roleId)

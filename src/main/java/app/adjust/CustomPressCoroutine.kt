@@ -2,6 +2,7 @@ package app.adjust
 
 import app.spirit.SpiritEntry
 import app.spirit.SpiritInfo
+import app.util.UShortBox
 import combat.transaction.Transaction
 import app.combat.prepareBattle
 import app.config.FlagChecker
@@ -102,7 +103,7 @@ suspend fun AdjustClickListener.customPressFinish(ultimate: Int, exp: Int, plant
     // second update with exp follows 200 ms after the one with 302.
     if (ultimate != -1 && exp != -1) { plant.updatePet(bpets.id, constLevel!!, ultimate, 302.toShort()); delay(200L); plant.updatePet(bpets.id, constLevel, ultimate, exp.toShort()) }
     if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
-        val version = (GameDataConfig.skillVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
+        val version = (GameDataConfig.skillVersions[UShortBox(144.toShort())] as UShortBox?)?.value ?: 1.toShort()
         target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.roleId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
     }
     f_2.J(target, "自定义“压pp”完成，快去开始对战吧~")

@@ -9,6 +9,7 @@ import app.handlers.RecommendFetchCoroutine;
 import app.handlers.RecommendState;
 import app.lifecycle.ConditionalAction;
 
+import app.util.UByteBox;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 /**
@@ -33,7 +34,7 @@ public final class DismissClickListener implements View.OnClickListener {
             case 0:
                 // Types 0 and 1 differ only in this byte key sent with code 17. Types 2 and 3 send
                 // codes 21 and 23 with no key.
-                r5.f_2 key = new r5.f_2((byte) 0);
+                UByteBox key = new UByteBox((byte) 0);
                 RecommendState recommendState = (RecommendState) holder.state;
                 // With no state nothing is launched, but the view is still hidden and the dismiss
                 // action still runs.
@@ -56,7 +57,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                r5.f_2 key2 = new r5.f_2((byte) 1);
+                UByteBox key2 = new UByteBox((byte) 1);
                 RecommendState recommendState2 = (RecommendState) holder.state;
                 if (recommendState2 != null) {
                     LiteActivity activity2 = (LiteActivity) recommendState2.activity;

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import app.api.ApiResult;
 import app.combat.CombatApi;
-import app.core.IntKey;
 import app.dialog2.ConfirmDialog;
 import app.webview.AuthResultCallback;
 import app.webview.BlockedNoticeCoroutine;
@@ -45,7 +44,7 @@ public final class LoginCoroutine implements e6.p_2 {
     public final Object e(Object scope, Object continuation) {
         ApiResult result;
         try {
-            result = CombatApi.instance.sendRequest(CombatApi.createRequest(activity), "blacklist/query", "uin=" + IntKey.keyOf(uin), new JSONObject());
+            result = CombatApi.instance.sendRequest(CombatApi.createRequest(activity), "blacklist/query", "uin=" + Integer.toUnsignedString(uin), new JSONObject());
         } catch (Exception e) {
             result = new ApiResult(e);
         }

@@ -6,6 +6,7 @@ import app.render.PacketBuilder
 import app.config.ConfigDownloader
 import app.config.GameDataConfig
 import app.dialog2.DialogTask
+import app.util.UIntBox
 import app.webview.WebController as GameClient
 import app.operation.ApiException
 import app.spirit.Spirit
@@ -42,7 +43,7 @@ class PetAutoEquipJob(
 
     suspend fun run() {
         // 1. 计算推荐结果
-        val resultMap = HashMap<r5.g_2, Double>()
+        val resultMap = HashMap<UIntBox, Double>()
         val total = json.getInt("sum")
         val scores = ArrayList<r5.b_2>()
 
@@ -82,7 +83,7 @@ class PetAutoEquipJob(
             }
             scores.add(r5.b_2(key, score))
             // This first-start rate is kept only for the final carry order in step 9.
-            resultMap[r5.g_2(id)] = firstCount.toDouble() / count
+            resultMap[UIntBox(id)] = firstCount.toDouble() / count
         }
         if (scores.size > 1) {
             scores.sortWith(SortComparator(0))

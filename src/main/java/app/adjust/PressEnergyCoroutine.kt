@@ -1,6 +1,7 @@
 package app.adjust
 
 import app.battle.data.SpiritState
+import app.util.UShortBox
 import combat.transaction.Transaction
 import app.combat.prepareBattle
 import app.config.FlagChecker
@@ -60,7 +61,7 @@ suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long
             }
         }
         if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
-            val version = (GameDataConfig.skillVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
+            val version = (GameDataConfig.skillVersions[UShortBox(144.toShort())] as UShortBox?)?.value ?: 1.toShort()
             target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.roleId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
         }
         f_2.J(target, "“压精力”已完成，快去开始对战吧~")

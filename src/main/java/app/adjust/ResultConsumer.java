@@ -6,6 +6,9 @@ import app.operation.PacketSender;
 import app.render.PacketBuilder;
 import app.stream.ConfigKey;
 import app.stream.WebBridge;
+import app.util.UByteBox;
+import app.util.UIntBox;
+import app.util.UShortBox;
 import app.webview.WebController;
 import app.webview2.JsBridge;
 
@@ -28,7 +31,7 @@ import role.RoleInfo;
 import java.util.function.Consumer;
 
 /**
- * Kind 0 takes an API url with a Runnable callback. Other kinds take an r5.g_2 combat number with
+ * Kind 0 takes an API url with a Runnable callback. Other kinds take a UIntBox combat number with
  * the activity.
  */
 public final class ResultConsumer implements Consumer {
@@ -65,10 +68,10 @@ public final class ResultConsumer implements Consumer {
                         // Version defaults to 1 when skillVersions has no entry for 144.
                         short version = 1;
 
-                        r5.i k = new r5.i((short) 144);
-                        r5.i resultKey = (r5.i) GameDataConfig.skillVersions.get(k);
+                        UShortBox k = new UShortBox((short) 144);
+                        UShortBox resultKey = (UShortBox) GameDataConfig.skillVersions.get(k);
                         if (resultKey != null) {
-                            version = resultKey.g;
+                            version = resultKey.value;
                         }
 
                         PacketSender packetSender = this.game.channel;
@@ -97,7 +100,7 @@ public final class ResultConsumer implements Consumer {
             default: {
 
                 LiteActivity activity = (LiteActivity) this.state;
-                r5.g_2 values = (r5.g_2) o;
+                UIntBox values = (UIntBox) o;
 
                 if (values != null) {
                     // Checks run in order: loaded, not in combat, number non-zero. Each failure
@@ -111,7 +114,7 @@ public final class ResultConsumer implements Consumer {
                         com.bumptech.glide.e_2.K(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
                         return;
                     }
-                    int value = values.g;
+                    int value = values.value;
                     if (value == 0) {
                         com.bumptech.glide.e_2.K(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
                         return;
@@ -130,7 +133,7 @@ public final class ResultConsumer implements Consumer {
                     jsBridge.getClass();
 
                     // openCombat receives byte 2, the combat number and "BOSS".
-                    JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().member("openCombat").invoke(null, new r5.f_2((byte) 2), new r5.g_2(value), "BOSS", null));
+                    JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().member("openCombat").invoke(null, new UByteBox((byte) 2), new UIntBox(value), "BOSS", null));
                 }
             }
             return;

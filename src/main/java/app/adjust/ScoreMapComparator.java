@@ -2,6 +2,7 @@ package app.adjust;
 
 import app.spirit.Spirit;
 
+import app.util.UIntBox;
 import java.util.Comparator;
 import java.util.HashMap;
 
@@ -22,6 +23,6 @@ public final class ScoreMapComparator implements Comparator {
 
         // Arguments are swapped as in SortComparator. A Spirit id with no entry in scores gives
         // null for that side.
-        return g7.g_2.c((Double) this.scores.get(new r5.g_2(spirit.id)), (Double) this.scores.get(new r5.g_2(spirit2.id)));
+        return g7.g_2.c((Double) this.scores.get(new UIntBox(spirit.id)), (Double) this.scores.get(new UIntBox(spirit2.id)));
     }
 }

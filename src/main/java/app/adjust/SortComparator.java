@@ -2,6 +2,7 @@ package app.adjust;
 
 import app.spirit.Spirit;
 
+import app.util.UIntBox;
 import java.util.Comparator;
 
 /**
@@ -31,7 +32,7 @@ public final class SortComparator implements Comparator {
                 Spirit spirit = (Spirit) obj2;
                 Spirit spirit2 = (Spirit) obj;
 
-                return g7.g_2.c(new r5.g_2(spirit.level), new r5.g_2(spirit2.level));
+                return g7.g_2.c(new UIntBox(spirit.level), new UIntBox(spirit2.level));
 
         }
     }

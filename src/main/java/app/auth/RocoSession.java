@@ -12,7 +12,6 @@ import org.xml.sax.InputSource;
 
 import com.bumptech.glide.c_2;
 
-import app.format.IntKey;
 
 import http.HttpRequest;
 
@@ -38,7 +37,7 @@ public final class RocoSession {
 	 * Key values are concatenated without URL encoding.
 	 */
 	public String buildUrl() {
-		return "https://res.17roco.qq.com/h5/index.html?angel_uin=" + IntKey.format(uin) + "&angel_key=" + angelKey + "&skey=" + skey + "&pskey=" + pskey;
+		return "https://res.17roco.qq.com/h5/index.html?angel_uin=" + Integer.toUnsignedString(uin) + "&angel_key=" + angelKey + "&skey=" + skey + "&pskey=" + pskey;
 	}
 
 	// Refreshes the angel key; returns true when the server answers with result 0
@@ -52,7 +51,7 @@ public final class RocoSession {
 			String ua = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36";
 			request.header("User-Agent", ua);
 
-			String str = IntKey.format(uin);
+			String str = Integer.toUnsignedString(uin);
 			String str2 = angelKey;
 
 

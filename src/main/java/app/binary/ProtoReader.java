@@ -3,7 +3,6 @@ package app.binary;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
-import app.format.IntKey;
 
 public final class ProtoReader {
 
@@ -85,7 +84,7 @@ public final class ProtoReader {
 			// Group types 3 and 4 are not supported and are rejected like unknown types.
 			case 4:
 			default:
-				throw new IllegalArgumentException("tag " + IntKey.format(tag) + " is unknown type(" + IntKey.format(wireType) + ")");
+				throw new IllegalArgumentException("tag " + Integer.toUnsignedString(tag) + " is unknown type(" + Integer.toUnsignedString(wireType) + ")");
 			case 5:
 				skipBytes(4);
 				return;

@@ -6,6 +6,7 @@ import app.auth.RocoSession;
 import app.config.GameDataConfig;
 import app.operation.PacketSender;
 import app.render.PacketBuilder;
+import app.util.UShortBox;
 import role.RoleInfo;
 import app.stream.ConfigKey;
 import app.webview.WebController;
@@ -59,10 +60,10 @@ public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedCha
                     // Checked sends key 144 and unchecked key 13; the same key selects the version
                     // lookup and goes into the packet.
                     int key = isChecked ? 144 : 13;
-                    r5.i version = (r5.i) GameDataConfig.skillVersions.get(new r5.i((short) key));
+                    UShortBox version = (UShortBox) GameDataConfig.skillVersions.get(new UShortBox((short) key));
                     int skillVersion;
                     if (version != null) {
-                        skillVersion = version.g;
+                        skillVersion = version.value;
                     } else {
                         // A key missing from skillVersions is sent with version 1.
                         skillVersion = 1;

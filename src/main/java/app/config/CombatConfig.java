@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import com.bumptech.glide.e_2;
 
-import keys.ByteKey;
+import app.util.UByteBox;
 
 /**
  * Loads weather names from a plain XML file. There is no preprocess override and no inflating, so
@@ -50,7 +50,7 @@ public final class CombatConfig extends com.bumptech.glide.d_2 implements Config
                 if (readLine != null) {
                     Matcher matcher = WEATHER_PATTERN.matcher(readLine);
                     if (matcher.find()) {
-                        weatherNames.put(new ByteKey(e_2.O(matcher.group("id"))), matcher.group("name"));
+                        weatherNames.put(new UByteBox(e_2.O(matcher.group("id"))), matcher.group("name"));
                     }
                 } else {
                     break;

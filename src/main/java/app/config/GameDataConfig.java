@@ -13,9 +13,9 @@ import com.bumptech.glide.e_2;
 
 import arrays.ArrayUtils;
 
-import keys.ByteKey;
-import keys.IntKey;
-import keys.ShortKey;
+import app.util.UByteBox;
+import app.util.UIntBox;
+import app.util.UShortBox;
 
 import skill.SkillDescription;
 import skill.SpiritInfo;
@@ -59,11 +59,11 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     public static final Pattern EQUIPMENT_PATTERN = Pattern.compile("^ *<EquipmentDes cdtLevel=\"\\d+\" getFrom=\".+\" id=\"(?<id>\\d+)\" level=\"(?<level>\\d+)\" name=\"(?<name>.+)\" price1=\"\\d+\" price2=\"\\d+\" price3=\"\\d+\" price4=\"\\d+\" type=\"(?<type>\\d+)\"/>");
 
     /**
-     * Returns null when no spirit with this id was parsed. Spirits are keyed by IntKey, while
-     * skills, talents and scenes use ShortKey.
+     * Returns null when no spirit with this id was parsed. Spirits are keyed by UIntBox, while
+     * skills, talents and scenes use UShortBox.
      */
     public static SpiritInfo getSpiritInfo(int id) {
-        IntKey key = new IntKey(id);
+        UIntBox key = new UIntBox(id);
         return (SpiritInfo) spirits.get(key);
     }
 
@@ -71,7 +71,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
      * Ids never read from the equipment section fall back to "未知".
      */
     public static String getEquipmentName(byte id) {
-        ByteKey key = new ByteKey(id);
+        UByteBox key = new UByteBox(id);
         String str = (String) equipmentProperties.get(key);
         return str == null ? "未知" : str;
     }
@@ -114,7 +114,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                     if (matcher.find()) {
                         HashMap hashMap = skillInfos;
                         String group = matcher.group("id");
-                        ShortKey skillId = new ShortKey(e_2.R(group));
+                        UShortBox skillId = new UShortBox(e_2.R(group));
                         String group2 = matcher.group("name");
                         String group3 = matcher.group("ppMax");
                         // Byte.parseByte throws NumberFormatException outside -128..127 (for
@@ -141,13 +141,13 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                             short version = e_2.R(group9);
                             // Only scenes with a version above 1 are recorded
                             if (Integer.compareUnsigned(65535 & version, 1) > 0) {
-                                skillVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
+                                skillVersions.put(new UShortBox(e_2.R(matcher2.group("id"))), new UShortBox(version));
                             }
                         } else {
                             Matcher matcher3 = SPIRIT_PATTERN.matcher(readLine);
                             if (matcher3.find()) {
                                 HashMap hashMap2 = spirits;
-                                IntKey spiritId = new IntKey(e_2.P(matcher3.group("id")));
+                                UIntBox spiritId = new UIntBox(e_2.P(matcher3.group("id")));
                                 String group10 = matcher3.group("expType");
                                 e_2.O(group10);
                                 String group11 = matcher3.group("features");
@@ -158,7 +158,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                 Matcher matcher4 = TALENT_PATTERN.matcher(readLine);
                                 if (matcher4.find()) {
                                     HashMap hashMap3 = talentInfos;
-                                    ShortKey talentId = new ShortKey(e_2.R(matcher4.group("id")));
+                                    UShortBox talentId = new UShortBox(e_2.R(matcher4.group("id")));
                                     String group14 = matcher4.group("name");
                                     String group15 = matcher4.group("description");
                                     hashMap3.put(talentId, new TalentInfo(group14, group15));
@@ -194,13 +194,13 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                                 // starts in the section the previous one ended in.
                                                 switch (currentSection) {
                                                     case 10:
-                                                        equipmentProperties.put(new ByteKey(propertyId), group19);
+                                                        equipmentProperties.put(new UByteBox(propertyId), group19);
                                                         break;
                                                     case 13:
-                                                        skillProperties.put(new ByteKey(propertyId), group19);
+                                                        skillProperties.put(new UByteBox(propertyId), group19);
                                                         break;
                                                     case 21:
-                                                        spiritProperties.put(new ByteKey(propertyId), group19);
+                                                        spiritProperties.put(new UByteBox(propertyId), group19);
                                                         break;
                                                     default:
                                                         break;

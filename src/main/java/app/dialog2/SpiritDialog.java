@@ -14,10 +14,9 @@ import java.util.ArrayList;
 import app.spirit.SpiritInfo;
 import kotlin.jvm.internal.Intrinsics;
 import holders.SpiritWrapper;
-import core.ByteKey;
+import app.util.UByteBox;
 import kotlin.Unit;
-import core.IntKey;
-import core.ShortKey;
+import app.util.UShortBox;
 import collections.ArrayUtils;
 import app.config.GameDataConfig;
 
@@ -67,14 +66,14 @@ public final class SpiritDialog extends ResultDialog {
                 Intrinsics.checkNotNullExpressionValue(stateValue, "getValue(...)");
                 TextView spiritWrapper = (TextView)stateValue;
                 // The state line shows level, hp and maxHp formatted through format_spiritState.
-                spiritWrapper.setText(view.layout.getContext().getString(R.string.format_spiritState, ByteKey.asString(wrapper.level), ShortKey.asString(wrapper.hp), ShortKey.asString(wrapper.maxHp)));
+                spiritWrapper.setText(view.layout.getContext().getString(R.string.format_spiritState, UByteBox.toString(wrapper.level), UShortBox.toString(wrapper.hp), UShortBox.toString(wrapper.maxHp)));
                 Object object = view.nameText.getValue();
                 Intrinsics.checkNotNullExpressionValue(object, "getValue(...)");
                 TextView textView = (TextView)object;
                 skill.SpiritInfo spiritData = GameDataConfig.getSpiritInfo(wrapper.id);
                 String name;
                 // Falls back to "ID:" plus the id when the record or its name is missing.
-                if (spiritData == null || (name = spiritData.name) == null) name = "ID:" + IntKey.asString(wrapper.id);
+                if (spiritData == null || (name = spiritData.name) == null) name = "ID:" + Integer.toUnsignedString(wrapper.id);
                 textView.setText(name);
                 object = view.icon.getValue();
                 Intrinsics.checkNotNullExpressionValue(object, "getValue(...)");

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import app.api.ApiResult;
+import app.util.UByteBox;
 import http.HttpRequest;
 import app.blacklist.ApiClient;
 import app.combat.CombatApi;
@@ -15,9 +16,9 @@ import org.json.JSONObject;
 public final class CombatResultsQuery extends x5.h implements e6.p_2 {
     public final LiteActivity activity;
     public final byte type;
-    public final r5.f_2 filterType;
+    public final UByteBox filterType;
 
-    public CombatResultsQuery(LiteActivity liteActivity, byte b, r5.f_2 filterType, v5.d_2 continuation) {
+    public CombatResultsQuery(LiteActivity liteActivity, byte b, UByteBox filterType, v5.d_2 continuation) {
         super(continuation);
         this.activity = liteActivity;
         this.type = b;
@@ -47,9 +48,9 @@ public final class CombatResultsQuery extends x5.h implements e6.p_2 {
             // Both bytes are sent unsigned, e.g. a type byte of -1 becomes "type=255". fType is
             // appended only when a filter is given.
             String s = "type=" + (b & 0xFF);
-            r5.f_2 filter = this.filterType;
+            UByteBox filter = this.filterType;
             if(filter != null) {
-                s = s + "&fType=" + (filter.g & 0xFF);
+                s = s + "&fType=" + (filter.value & 0xFF);
             }
             return apiClient.sendRequest(request, "combat-results/mobile-query", s, new JSONObject());
         }

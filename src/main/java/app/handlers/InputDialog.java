@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.widget.TextView;
 
+import app.util.UIntBox;
 import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
@@ -47,7 +48,7 @@ public final class InputDialog extends app.dialog2.InputDialog {
         switch(this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(s, "text");
-                r5.g_2 parsed;
+                UIntBox parsed;
                 try {
                     // Empty text returns null. Text that fails to parse returns a wrapper holding
                     // 0, so bad input and "0" give the same value.
@@ -56,11 +57,11 @@ public final class InputDialog extends app.dialog2.InputDialog {
                     }
                     else {
                         int number = e_2.P(s);
-                        parsed = new r5.g_2(number);
+                        parsed = new UIntBox(number);
                     }
                 }
                 catch(NumberFormatException unused_ex) {
-                    parsed = new r5.g_2(0);
+                    parsed = new UIntBox(0);
                 }
                 return parsed;
             }

@@ -13,7 +13,6 @@ import app.model2.PetProfile;
 import app.plan.PlanType;
 import app.stream.WebBridge;
 import toast.ToastDuration;
-import app.util.IntKey;
 import app.webview.SessionHolder;
 import app.webview.WebController;
 import app.webview2.JsBridge;
@@ -107,9 +106,9 @@ public final class LiteActionClickListener implements View.OnClickListener {
                 // byte of kind is used; for example, 0x103 gives 3, which passes the > 2 test.
                 if (Integer.compareUnsigned(uin00, 10000) > 0 && Intrinsics.compare(roleInfo.kind & 255, 2) > 0) {
                     activity.ensureLayouts();
-                    Uri parse = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + IntKey.toUin(uin00));
+                    Uri parse = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + Integer.toUnsignedString(uin00));
                     Intent intent = new Intent("android.intent.action.VIEW", parse).addCategory("android.intent.category.DEFAULT").addCategory("android.intent.category.BROWSABLE");
-                    Intent push = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + IntKey.toUin(uin00) + "@qq.com")).addCategory("android.intent.category.DEFAULT");
+                    Intent push = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + Integer.toUnsignedString(uin00) + "@qq.com")).addCategory("android.intent.category.DEFAULT");
                     // The mail intent is offered as an extra choice next to the chat intent.
                     Intent chooser = Intent.createChooser(intent, "请选择联系方式").putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) new Intent[]{push});
                     activity.startActivity(chooser);

@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.util.UByteBox
 import com.zaltanix.lite.app.ui.activity.LiteActivity
 import app.adjust.PetAutoEquipJob
 import app.dialog2.DialogTask
@@ -17,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** The lineup query of one kind (DismissClickListener) as a coroutine of the activity. */
-class RecommendFetchCoroutine(val activity: LiteActivity, val kind: Byte, val listener: r5.f_2?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
+class RecommendFetchCoroutine(val activity: LiteActivity, val kind: Byte, val listener: UByteBox?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         fetchRecommend(activity, kind, listener)
         return Unit
@@ -27,7 +28,7 @@ class RecommendFetchCoroutine(val activity: LiteActivity, val kind: Byte, val li
 suspend fun fetchRecommend(
     activity: LiteActivity,
     kind: Byte,
-    listener: r5.f_2?
+    listener: UByteBox?
 ) {
     activity.Y("请求中…")
     try {
@@ -69,7 +70,7 @@ suspend fun fetchRecommend(
                         resultJson,
                         activity,
                         kind.toUByte(),
-                        listener?.g?.toUByte(),
+                        listener?.value?.toUByte(),
                         mx.controller as WebController,
                         null
                     )

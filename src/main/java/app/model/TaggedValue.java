@@ -11,7 +11,6 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import r5.g_2;
 
 // Multi-purpose holder; kind selects which role value, code and extra play
 public final class TaggedValue implements ProtoMessage {
@@ -112,7 +111,7 @@ public final class TaggedValue implements ProtoMessage {
 	public String toString() {
 		switch (this.kind) {
 			case 2: {
-				final String round = g_2.b(this.code);
+				final String round = Integer.toUnsignedString(this.code);
 				final ArrayList<?> attackList = (ArrayList<?>)this.value;
 				final SpiritSave result = this.getCombatResult();
 				return "{\"round\":" + round + ",\"attackList\":" + attackList + ",\"combatResult\":" + result + '}';

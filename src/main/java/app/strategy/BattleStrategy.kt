@@ -1,6 +1,7 @@
 package app.strategy
 
 import app.spirit.Spirit
+import app.util.UIntBox
 import ladder.SpiritIdGroups
 
 /**
@@ -18,8 +19,8 @@ interface BattleStrategy {
     companion object {
         /** True unless a pet of the same group as pet is already chosen. */
         fun accepts(groups: Set<*>, pet: Spirit, chosen: List<Spirit>): Boolean {
-            val group = groups.firstOrNull { (it as Set<*>).contains(r5.g_2(pet.id)) } as Set<*>? ?: return true
-            return chosen.none { group.contains(r5.g_2(it.id)) }
+            val group = groups.firstOrNull { (it as Set<*>).contains(UIntBox(pet.id)) } as Set<*>? ?: return true
+            return chosen.none { group.contains(UIntBox(it.id)) }
         }
     }
 }

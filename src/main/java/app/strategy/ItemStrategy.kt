@@ -3,6 +3,7 @@ package app.strategy
 import android.content.Context
 import androidx.lifecycle.LifecycleTask
 import app.spirit.Spirit
+import app.util.UIntBox
 import ladder.LadderCostConfig
 
 /**
@@ -15,6 +16,6 @@ class ItemStrategy(context: Context) : BattleStrategy {
     override fun type() = StrategyType.Cost
     override fun label() = "性价比"
 
-    override fun accepts(pet: Spirit, chosen: List<Spirit>) = config.costs.containsKey(r5.g_2(pet.id))
+    override fun accepts(pet: Spirit, chosen: List<Spirit>) = config.costs.containsKey(UIntBox(pet.id))
         && BattleStrategy.accepts(LadderCostConfig.costGroups, pet, chosen) && super.accepts(pet, chosen)
 }

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.util.UShortBox;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.core.app.ui.view.EquipmentView;
@@ -52,7 +53,7 @@ import skill.TalentInfo;
 
 import holder.SkillSlot;
 
-import r5.f_2;
+import app.util.UByteBox;
 
 import s5.i;
 import s5.j_2;
@@ -298,7 +299,7 @@ public final class CombatView extends LinearLayout {
             Lazy lazyView = skillSlot.nameText;
             if (skillData != null) {
                 short s2 = skillData.id;
-                SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new r5.i(s2));
+                SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new UShortBox(s2));
                 // A skill with no description clears the listener a reused slot may still hold.
                 Object objA = lazyView.getValue();
                 Intrinsics.checkNotNullExpressionValue(objA, "getValue(...)");
@@ -314,7 +315,7 @@ public final class CombatView extends LinearLayout {
                 textView2.setText(str4);
                 Object objC = skillSlot.ppText.getValue();
                 Intrinsics.checkNotNullExpressionValue(objC, "getValue(...)");
-                ((TextView) objC).setText(f_2.a(skillData.pp));
+                ((TextView) objC).setText(UByteBox.toString(skillData.pp));
             }
             // INVISIBLE keeps empty slots in place so the other slots do not shift.
             view.setVisibility(skillData != null ? 0 : 4);
@@ -455,7 +456,7 @@ public final class CombatView extends LinearLayout {
         if (talentData != null) {
             talentView.getClass();
             RequestBuilder m_2VarI = (RequestBuilder) com.bumptech.glide.c_2.k(talentView).asBitmap().dontAnimate();
-            RequestBuilder m_2VarX = m_2VarI.load("https://res.17roco.qq.com/res/talent/" + r5.i.a(talentData.id) + "_big.png");
+            RequestBuilder m_2VarX = m_2VarI.load("https://res.17roco.qq.com/res/talent/" + UShortBox.toString(talentData.id) + "_big.png");
             m_2VarX.into(new TalentImageTarget(talentView, new ActionHandler(5, talentData)));
         } else {
             talentView.setImageDrawable(null);
@@ -464,7 +465,7 @@ public final class CombatView extends LinearLayout {
         if (talentData == null) {
             talentInfo = null;
         } else {
-            talentInfo = (TalentInfo) GameDataConfig.talentInfos.get(new r5.i(talentData.id));
+            talentInfo = (TalentInfo) GameDataConfig.talentInfos.get(new UShortBox(talentData.id));
         }
         talentView.setOnLongClickListener(talentInfo != null ? new LongClickListener(talentView, 3, talentInfo) : null);
         // The icon is enabled only while the current health is above zero.

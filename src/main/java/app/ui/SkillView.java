@@ -23,8 +23,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 import java.util.Locale;
 
-import r5.f_2;
-import r5.i;
+import app.util.UByteBox;
+import app.util.UShortBox;
 
 import imaging.ImageLoadTarget;
 
@@ -93,10 +93,10 @@ public final class SkillView extends GridLayout {
     @SuppressLint({"SetTextI18n"})
     private final void setSkill(SkillData skillData) {
         String str;
-        this.ppText.setText("PP:" + f_2.a(skillData.pp));
+        this.ppText.setText("PP:" + UByteBox.toString(skillData.pp));
         // Null when the id has no entry, which switches every field below to its placeholder
         // branch.
-        SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new i(skillData.id));
+        SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new UShortBox(skillData.id));
         TextView textView = this.nameText;
         if (skillDescription != null) {
             str = skillDescription.name;

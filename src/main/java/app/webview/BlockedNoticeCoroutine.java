@@ -2,7 +2,6 @@ package app.webview;
 
 import app.actions.LayoutRunnable;
 import app.animation.MessageFormatter;
-import app.core.IntKey;
 import kotlin.Unit;
 import app.coroutine.Resumable;
 import app.coroutine2.LambdaContinuation;
@@ -60,7 +59,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
     public final Object invokeSuspend(Object obj) {
         try {
             ResultUtil.checkResult(obj);
-            String accountKey = IntKey.keyOf(accountId);
+            String accountKey = Integer.toUnsignedString(accountId);
             Intrinsics.checkNotNull(reason);
             String untilText = "";
             boolean permanent = false;

@@ -23,6 +23,7 @@ import app.model2.PetPart;
 import app.model2.PetProfile;
 import app.operation.OperationException;
 import app.render.PacketBuilder;
+import app.util.UIntBox;
 import app.webview2.JsBridge;
 import combat.transaction.ActionType;
 import combat.transaction.TransactionListener;
@@ -659,24 +660,24 @@ public final class CombatSession extends WebModule {
             SpiritSave result = tagged.getCombatResult();
             PetProfile mine = this.myTeam;
             PetProfile rival = this.rivalTeam;
-            r5.g_2 myUin;
+            UIntBox myUin;
             if(mine != null) {
-               myUin = new r5.g_2(mine.rank);
+               myUin = new UIntBox(mine.rank);
             } else {
                myUin = null;
             }
 
             int spirit0Uid = result.spirit0Uid;
-            if(myUin == null || myUin.g != spirit0Uid) {
-               r5.g_2 rivalUin;
+            if(myUin == null || myUin.value != spirit0Uid) {
+               UIntBox rivalUin;
                if(rival != null) {
-                  rivalUin = new r5.g_2(rival.rank);
+                  rivalUin = new UIntBox(rival.rank);
                } else {
                   rivalUin = null;
                }
 
                int spirit1Uid = result.spirit1Uid;
-               if(rivalUin != null && rivalUin.g == spirit1Uid) {
+               if(rivalUin != null && rivalUin.value == spirit1Uid) {
                   if(mine != null) {
                      int myCursor = mine.cursor;
                      if(mine.parts[myCursor] != null) {
@@ -787,18 +788,18 @@ public final class CombatSession extends WebModule {
          action.entries = encoded;
          PetProfile team;
          // With flagA 3 or more, the team is chosen by comparing count with my rank through
-         // r5.g_2. Below 3 it is always the rival.
+         // UIntBox. Below 3 it is always the rival.
          if(Integer.compareUnsigned(action.flagA & 255, 3) >= 0) {
             int uin = action.count;
             PetProfile mine = this.myTeam;
-            r5.g_2 myUin;
+            UIntBox myUin;
             if(mine != null) {
-               myUin = new r5.g_2(mine.rank);
+               myUin = new UIntBox(mine.rank);
             } else {
                myUin = null;
             }
 
-            if(r5.g_2.a(uin, myUin)) {
+            if(UIntBox.matches(uin, myUin)) {
                team = this.myTeam;
             } else {
                team = this.rivalTeam;

@@ -17,7 +17,7 @@ import app.auth.RocoSession;
 import androidx.fragment.app.FragmentActivity;
 import app.config.GameDataConfig;
 import anim.ViewAnimations;
-import keys.ShortKey;
+import app.util.UShortBox;
 import app.drawable.RoundedCornerDrawable;
 import app.config.FlagChecker;
 import role.RoleInfo;
@@ -153,8 +153,8 @@ public final class LiteActivityTask implements Runnable {
                         throw null;
                     }
                     WebController webController = (WebController) webBridge.host.controller;
-                    ShortKey shortKey = (ShortKey) GameDataConfig.skillVersions.get(new ShortKey((short) 144));
-                    short shortValue = shortKey != null ? shortKey.g : (short) 1;
+                    UShortBox shortKey = (UShortBox) GameDataConfig.skillVersions.get(new UShortBox((short) 144));
+                    short shortValue = shortKey != null ? shortKey.value : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
                     RoleInfo roleInfo = webController.screenSize;

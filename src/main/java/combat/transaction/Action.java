@@ -2,7 +2,6 @@ package combat.transaction;
 
 import app.animation.MessageFormatter;
 
-import r5.g_2;
 
 /**
  * Equality and hash both cover type, index and id, so equal actions always hash alike.
@@ -38,7 +37,7 @@ public final class Action {
         sb.append(", index=");
         sb.append(index);
         sb.append(", id=");
-        String id = g_2.b(this.id);
+        String id = Integer.toUnsignedString(this.id);
         return MessageFormatter.finish(sb, id, ")");
     }
 }

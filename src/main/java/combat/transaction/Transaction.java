@@ -13,8 +13,8 @@ import app.webview.CombatSession;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import r5.f_2;
-import r5.g_2;
+import app.util.UByteBox;
+import app.util.UIntBox;
 
 import java.util.ArrayDeque;
 
@@ -147,16 +147,16 @@ public final class Transaction implements TransactionListener {
         if (Intrinsics.compare(wrapper.flagA & 255, 3) >= 0) {
 
             int activeSkill = wrapper.count;
-            g_2 target = null;
+            UIntBox target = null;
             PetProfile myTeam = combat.myTeam;
             // target stays null when no team is loaded.
             if (myTeam != null) {
 
                 int rank = myTeam.rank;
-                target = new g_2(rank);
+                target = new UIntBox(rank);
             }
 
-            if ( g_2.a(activeSkill, target) )
+            if ( UIntBox.matches(activeSkill, target) )
                 sendNext();
         }
 
@@ -217,10 +217,10 @@ public final class Transaction implements TransactionListener {
         StringBuilder sb = new StringBuilder("Transaction(combat=");
         sb.append(combat);
         sb.append(", type=");
-        String type = f_2.a((byte) 2);
+        String type = UByteBox.toString((byte) 2);
         sb.append(type);
         sb.append(", id=");
-        String id = g_2.b(transactionId);
+        String id = Integer.toUnsignedString(transactionId);
         sb.append(id);
         sb.append(", callback=");
         sb.append(callback);

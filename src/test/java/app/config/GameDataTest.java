@@ -15,8 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.zip.DeflaterOutputStream;
-import ids.IntKey;
-import keys.ShortKey;
+import app.util.UIntBox;
+import app.util.UShortBox;
 import ladder.LadderCostConfig;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,14 +41,14 @@ public class GameDataTest {
         assertTrue(GameDataConfig.INSTANCE.isLoaded());
         assertEquals("小火球", GameDataConfig.getSpiritInfo(1001).name);
         assertNull(GameDataConfig.getSpiritInfo(4242));
-        SkillDescription skill = (SkillDescription) GameDataConfig.skillInfos.get(new ShortKey((short) 2));
+        SkillDescription skill = (SkillDescription) GameDataConfig.skillInfos.get(new UShortBox((short) 2));
         assertEquals("火苗", skill.name);
         // the skill section's PropertyDes names the skill's property, the equipment section's the abilities
         assertEquals("◇PP：20\n◆速度：0\n◇威力：60\n◆类型：火系魔法\n◇描述：喷出火焰攻击对手。", skill.describe());
-        assertEquals("坚韧", ((TalentInfo) GameDataConfig.talentInfos.get(new ShortKey((short) 1))).name);
+        assertEquals("坚韧", ((TalentInfo) GameDataConfig.talentInfos.get(new UShortBox((short) 1))).name);
         assertEquals("体力", GameDataConfig.getEquipmentName((byte) 6));
         assertEquals("未知", GameDataConfig.getEquipmentName((byte) 42));
-        assertEquals(new ShortKey((short) 5), GameDataConfig.skillVersions.get(new ShortKey((short) 144)));
+        assertEquals(new UShortBox((short) 5), GameDataConfig.skillVersions.get(new UShortBox((short) 144)));
         assertEquals("铁剑", new EquipmentItem(8388609).toString());
         assertEquals("皮甲 Lv.3", new EquipmentLevelItem(9437185, 3).toString());
     }
@@ -71,7 +71,7 @@ public class GameDataTest {
     public void ladderCostsSkipIncompleteEntries() throws Exception {
         LadderCostConfig costs = new LadderCostConfig();
         costs.parse(asset(costs.getPath()));
-        assertEquals(3, costs.costs.get(new IntKey(1001)));
+        assertEquals(3, costs.costs.get(new UIntBox(1001)));
         costs = new LadderCostConfig();
         costs.parse("<r><spirit id=\"7\"/><spirit id=\"x\" cost=\"1\"/></r>".getBytes(StandardCharsets.UTF_8));
         assertFalse(costs.isLoaded());
@@ -88,6 +88,6 @@ public class GameDataTest {
             out.write(line.getBytes(StandardCharsets.UTF_8));
         }
         assertThrows(NumberFormatException.class, () -> new GameDataConfig().parse(zipped.toByteArray()));
-        assertNull(GameDataConfig.skillInfos.get(new ShortKey((short) 77)));
+        assertNull(GameDataConfig.skillInfos.get(new UShortBox((short) 77)));
     }
 }

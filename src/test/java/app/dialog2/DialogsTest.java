@@ -15,6 +15,7 @@ import app.adjust.SkillUseCountDialog;
 import app.skill.SkillData;
 import app.spirit.SpiritEntry;
 import app.spirit.SpiritInfo;
+import app.util.UIntBox;
 
 import com.bumptech.glide.DialogHolder;
 import com.zaltanix.launcher.R;
@@ -115,9 +116,9 @@ public class DialogsTest {
         assertTrue(dialog.isShowing());
         assertEquals("您尚未输入BOSS编号喔~", ShadowToast.getTextOfLatestToast());
         type(dialog, "x");
-        assertEquals(0, ((r5.g_2) dialog.result).g);
+        assertEquals(0, ((UIntBox) dialog.result).value);
         type(dialog, "4000000000");
-        assertEquals((int) 4000000000L, ((r5.g_2) dialog.result).g);
+        assertEquals((int) 4000000000L, ((UIntBox) dialog.result).value);
     }
 
     @Test

@@ -17,8 +17,8 @@ import app.skill.SkillData;
 
 import com.zaltanix.launcher.R;
 
-import keys.ByteKey;
-import keys.ShortKey;
+import app.util.UByteBox;
+import app.util.UShortBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +41,9 @@ public class CombatViewTest {
     @Test
     public void cellShowsHealthLevelEquipmentSkillsAndStages() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameDataConfig.skillInfos.put(new ShortKey((short) 0x0101), new SkillDescription("火花", (byte) 30, (byte) 0, "40", (byte) 2, (byte) 1, "造成伤害"));
-        GameDataConfig.equipmentProperties.put(new ByteKey((byte) 6), "体力");
-        GameDataConfig.equipmentProperties.put(new ByteKey((byte) 2), "防御");
+        GameDataConfig.skillInfos.put(new UShortBox((short) 0x0101), new SkillDescription("火花", (byte) 30, (byte) 0, "40", (byte) 2, (byte) 1, "造成伤害"));
+        GameDataConfig.equipmentProperties.put(new UByteBox((byte) 6), "体力");
+        GameDataConfig.equipmentProperties.put(new UByteBox((byte) 2), "防御");
         CombatView cell = new CombatView(activity);
 
         cell.setCombatSpirit(null);

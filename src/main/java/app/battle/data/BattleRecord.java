@@ -2,6 +2,8 @@ package app.battle.data;
 
 import app.animation.MessageFormatter;
 
+import app.util.UByteBox;
+import app.util.UShortBox;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -46,25 +48,25 @@ public final class BattleRecord implements AffectTarget {
 
     @Override
     public final String toString() {
-        String offenseIdText = r5.g_2.b(this.offenseId);
-        String offenseTypeText = r5.f_2.a(this.offenseType);
-        String offenseIndexText = r5.f_2.a(this.offenseIndex);
-        String defenseIdText = r5.g_2.b(this.defenseId);
-        String defenseTypeText = r5.f_2.a(this.defenseType);
-        String defenseIndexText = r5.f_2.a(this.defenseIndex);
-        String skillTypeText = r5.f_2.a(this.skillType);
-        String skillIdText = r5.g_2.b(this.skillId);
-        String superFormTypeText = r5.f_2.a(this.superFormType);
-        String weatherText = r5.f_2.a(this.weather);
-        String skillBgFlagText = r5.f_2.a(this.skillBgFlag);
+        String offenseIdText = Integer.toUnsignedString(this.offenseId);
+        String offenseTypeText = UByteBox.toString(this.offenseType);
+        String offenseIndexText = UByteBox.toString(this.offenseIndex);
+        String defenseIdText = Integer.toUnsignedString(this.defenseId);
+        String defenseTypeText = UByteBox.toString(this.defenseType);
+        String defenseIndexText = UByteBox.toString(this.defenseIndex);
+        String skillTypeText = UByteBox.toString(this.skillType);
+        String skillIdText = Integer.toUnsignedString(this.skillId);
+        String superFormTypeText = UByteBox.toString(this.superFormType);
+        String weatherText = UByteBox.toString(this.weather);
+        String skillBgFlagText = UByteBox.toString(this.skillBgFlag);
         boolean hurt = this.isHurt;
         boolean shaut = this.isShaut;
         boolean miss = this.isMiss;
-        String proxyText = r5.g_2.b(this.proxy);
-        String deTreatText = r5.i.a(this.deTreat);
-        String intensifyText = r5.i.a(this.intensify);
-        String imBuffText = r5.g_2.b(this.imBuff);
-        String flagsText = r5.g_2.b(this.flags);
+        String proxyText = Integer.toUnsignedString(this.proxy);
+        String deTreatText = UShortBox.toString(this.deTreat);
+        String intensifyText = UShortBox.toString(this.intensify);
+        String imBuffText = Integer.toUnsignedString(this.imBuff);
+        String flagsText = Integer.toUnsignedString(this.flags);
         SpiritRecord[] spiritRecordArr = this.affects;
         if (spiritRecordArr == null) {
             Intrinsics.throwUninitializedPropertyAccessException("affects");

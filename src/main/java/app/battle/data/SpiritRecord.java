@@ -3,6 +3,7 @@ package app.battle.data;
 import app.animation.MessageFormatter;
 import app.config.FlagChecker;
 
+import app.util.UByteBox;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -25,9 +26,9 @@ public final class SpiritRecord {
 
     @Override
     public final String toString() {
-        String idText = r5.g_2.b(this.spiritId);
-        String typeText = r5.f_2.a(this.type);
-        String indexText = r5.f_2.a(this.index);
+        String idText = Integer.toUnsignedString(this.spiritId);
+        String typeText = UByteBox.toString(this.type);
+        String indexText = UByteBox.toString(this.index);
         byte[] bArr = this.ppVar;
         String allSpiritsHpText = "null";
         String ppVarText = bArr == null ? "null" : "UByteArray(storage=" + Arrays.toString(bArr) + ")";

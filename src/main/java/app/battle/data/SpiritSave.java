@@ -5,6 +5,7 @@ import app.animation.PayloadRecord;
 import app.config.FlagChecker;
 import app.spirit.SpiritInfo;
 
+import app.util.UByteBox;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -34,34 +35,34 @@ public final class SpiritSave {
 
     @Override
     public final String toString() {
-        String canCombatText = r5.f_2.a(this.canCombat);
-        String finishedText = r5.f_2.a(this.finished);
-        String versionText = r5.g_2.b(this.version);
+        String canCombatText = UByteBox.toString(this.canCombat);
+        String finishedText = UByteBox.toString(this.finished);
+        String versionText = Integer.toUnsignedString(this.version);
         PayloadRecord[] propsVar = this.spiritProps;
         if (propsVar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spiritPropsVar");
             throw null;
         }
         String propsVarText = Arrays.toString(propsVar);
-        String spirit0UidText = r5.g_2.b(this.spirit0Uid);
+        String spirit0UidText = Integer.toUnsignedString(this.spirit0Uid);
         AbilityValues spirit0Properties = this.spirit0Props;
         if (spirit0Properties == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spirit0BaseProperties");
             throw null;
         }
-        String spirit0RatioText = r5.g_2.b(this.spirit0CaptureRatio);
-        String spirit1UidText = r5.g_2.b(this.spirit1Uid);
+        String spirit0RatioText = Integer.toUnsignedString(this.spirit0CaptureRatio);
+        String spirit1UidText = Integer.toUnsignedString(this.spirit1Uid);
         AbilityValues spirit1Properties = this.spirit1Props;
         if (spirit1Properties == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spirit1BaseProperties");
             throw null;
         }
-        String spirit1RatioText = r5.g_2.b(this.spirit1CaptureRatio);
-        String trainerExpText = r5.g_2.b(this.trainerExp);
-        String honourPointText = r5.g_2.b(this.honourPoint);
-        String nextLevelText = r5.g_2.b(this.nextLevelTrainerExp);
-        String meetConditionText = r5.f_2.a(this.meetCondition);
-        String expAddBitsText = r5.f_2.a(this.expAddBits);
+        String spirit1RatioText = Integer.toUnsignedString(this.spirit1CaptureRatio);
+        String trainerExpText = Integer.toUnsignedString(this.trainerExp);
+        String honourPointText = Integer.toUnsignedString(this.honourPoint);
+        String nextLevelText = Integer.toUnsignedString(this.nextLevelTrainerExp);
+        String meetConditionText = UByteBox.toString(this.meetCondition);
+        String expAddBitsText = UByteBox.toString(this.expAddBits);
         FlagChecker[] items = this.obtainItems;
         if (items == null) {
             Intrinsics.throwUninitializedPropertyAccessException("obtainItems");

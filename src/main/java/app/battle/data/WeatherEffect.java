@@ -2,6 +2,7 @@ package app.battle.data;
 
 import app.animation.MessageFormatter;
 import app.config.CombatConfig;
+import app.util.UByteBox;
 
 /**
  * Only kind 1 prints readable weather text; any other kind falls back to Object's default text.
@@ -34,10 +35,10 @@ public final class WeatherEffect {
                         // Ids are compared unsigned via 0xff. Weather 21 skips the name table;
                         // other ids not in weatherNames print their number with the generic
                         // suffix.
-                        String knownName = (String) CombatConfig.weatherNames.get(new r5.f_2(b));
-                        weatherName = knownName == null ? MessageFormatter.concat(r5.f_2.a(b), "号天气/环境") : knownName;
+                        String knownName = (String) CombatConfig.weatherNames.get(new UByteBox(b));
+                        weatherName = knownName == null ? MessageFormatter.concat(UByteBox.toString(b), "号天气/环境") : knownName;
                     }
-                    str = weatherName + ":" + r5.f_2.a(this.rounds) + "回合";
+                    str = weatherName + ":" + UByteBox.toString(this.rounds) + "回合";
                 }
                 return str;
             default:

@@ -4,6 +4,7 @@ import app.battle.data.AffectRecord;
 import app.battle.data.HpInfo;
 import app.binary.ProtoReader;
 
+import app.util.UIntBox;
 import java.nio.ByteBuffer;
 
 import tls.ResultUtil;
@@ -143,9 +144,9 @@ public class e_2 {
     }
 
     /** Kotlin's String.toUIntOrNull, boxed: null unless the text is a number from 0 to 2^32-1. */
-    public static ids.IntKey Q(String text) {
+    public static UIntBox Q(String text) {
         Long value = StringsKt.toLongOrNull(text);
-        return value != null && value >= 0 && value <= 0xFFFFFFFFL ? new ids.IntKey((int) (long) value) : null;
+        return value != null && value >= 0 && value <= 0xFFFFFFFFL ? new UIntBox((int) (long) value) : null;
     }
 
     /**

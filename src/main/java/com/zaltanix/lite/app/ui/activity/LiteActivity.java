@@ -70,7 +70,7 @@ import app.config.FlagChecker;
 
 import coroutines.CoroutineBuilders;
 
-import core.IntKey;
+import app.util.UIntBox;
 import core.LazyView;
 
 import watcher.WatcherHolder;
@@ -148,7 +148,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     public final void onAction(EncodedRecord action) {
         WebBridge web = this.mx;
         CombatSession combat = ((WebController) web.host.controller).navigation;
-        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && IntKey.matches(action.count, combat.myTeam != null ? new IntKey(combat.myTeam.rank) : null);
+        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && UIntBox.matches(action.count, combat.myTeam != null ? new UIntBox(combat.myTeam.rank) : null);
         runOnUiThread(new TeamSlotSelector(isSelf, this, combat, action));
     }
 
