@@ -2,6 +2,8 @@ package http;
 
 import app.animation.AbstractRequestTask;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -10,7 +12,7 @@ import okhttp3.Request;
  * consults. Every request runs on the one shared client.
  */
 public final class HttpRequest extends AbstractRequestTask {
-    public static final r5.e_2 client = new r5.e_2(OkHttpClient::new);
+    public static final Lazy client = LazyKt.lazy(OkHttpClient::new);
 
     public final Request.Builder builder = new Request.Builder();
 

@@ -10,6 +10,8 @@ import androidx.lifecycle.LifecycleTask;
 import com.zaltanix.launcher.R;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,11 +27,11 @@ public final class BeginnerGuide {
 
     public static final int STEP_COUNT = 3;
 
-    public final r5.e_2 rootLazy;
+    public final Lazy rootLazy;
 
-    public final r5.e_2 stepTextLazy;
+    public final Lazy stepTextLazy;
 
-    public final r5.e_2 stepListLazy;
+    public final Lazy stepListLazy;
 
     public boolean isBeginner;
 
@@ -38,10 +40,10 @@ public final class BeginnerGuide {
 
     public BeginnerGuide(ViewStub viewStub) {
 
-        this.rootLazy = new r5.e_2(new LifecycleTask(4, viewStub));
+        this.rootLazy = LazyKt.lazy(new LifecycleTask(4, viewStub));
 
-        this.stepTextLazy = new r5.e_2(new TutorialViewSupplier(this, 0));
-        this.stepListLazy = new r5.e_2(new TutorialViewSupplier(this, 1));
+        this.stepTextLazy = LazyKt.lazy(new TutorialViewSupplier(this, 0));
+        this.stepListLazy = LazyKt.lazy(new TutorialViewSupplier(this, 1));
 
         // Defaults to true, so the guide stays active until the last step writes false under the
         // same key.
@@ -51,7 +53,7 @@ public final class BeginnerGuide {
 
     public final View getRootView() {
 
-        return (View) this.rootLazy.a();
+        return (View) this.rootLazy.getValue();
     }
 
     // Advances the guide when the expected step is done; outside the guide every step is allowed.
@@ -81,7 +83,7 @@ public final class BeginnerGuide {
 
             int i2 = 0;
 
-            for (View view : (List<View>) this.stepListLazy.a()) {
+            for (View view : (List<View>) this.stepListLazy.getValue()) {
 
                 Intrinsics.checkNotNull(view);
 
@@ -93,8 +95,8 @@ public final class BeginnerGuide {
 
             // Progress is shown one-based. For example, step index 1 fills the format with 2 and
             // 3.
-            r5.e_2 lazyView = this.stepTextLazy;
-            ((TextView) lazyView.a()).setText(((TextView) lazyView.a()).getContext().getString(R.string.format_step, new Object[]{Integer.valueOf(i + 1), Integer.valueOf(STEP_COUNT)}));
+            Lazy lazyView = this.stepTextLazy;
+            ((TextView) lazyView.getValue()).setText(((TextView) lazyView.getValue()).getContext().getString(R.string.format_step, new Object[]{Integer.valueOf(i + 1), Integer.valueOf(STEP_COUNT)}));
             return;
         }
 

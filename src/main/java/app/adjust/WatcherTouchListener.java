@@ -16,6 +16,8 @@ import app.ui.CombatView;
 
 import app.config.FlagChecker;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -34,7 +36,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
     public final WatcherHolder rivalWatcher;
     public Float downX;
     public Float downY;
-    public final r5.e_2 stateLazy;
+    public final Lazy stateLazy;
 
     public WatcherTouchListener(View view) {
 
@@ -49,12 +51,12 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         this.rivalWatcher = new WatcherHolder((WatcherLayout) rivalView);
 
         // The guide and its prefs are created on first use, not when the listener is built.
-        this.stateLazy = new r5.e_2(new LifecycleTask(6, this));
+        this.stateLazy = LazyKt.lazy(new LifecycleTask(6, this));
     }
 
     public final void flip(float f) {
 
-        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.a();
+        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.getValue();
         if (!beginnerGuide.checkStep(1)) {
             return;
         }
@@ -126,7 +128,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
             return;
         }
 
-        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.a();
+        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.getValue();
         if (!beginnerGuide.checkStep(2)) {
             return;
         }
@@ -150,7 +152,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
         if (!isVisible()) {
 
-            BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.a();
+            BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.getValue();
             // The slide-in only runs when the panel was hidden and the guide allows step 0. The
             // container is made VISIBLE in every case.
             if (beginnerGuide.checkStep(0)) {

@@ -70,7 +70,7 @@ public abstract class AbstractRequestTask {
                     }
                 }
             }
-            OkHttpClient client = (OkHttpClient) HttpRequest.client.a();
+            OkHttpClient client = (OkHttpClient) HttpRequest.client.getValue();
             Response response = client.newCall(built).execute();
             int code = response.code();
             LinkedHashMap headers = new LinkedHashMap<>();

@@ -66,7 +66,7 @@ public abstract class AbstractRequestTaskLibrary implements z1.q_2 {
             ArrayList interceptors = (ArrayList) this.payload;
             d1.a_2 callBuilder = request.builder;
             f5.h callRequest = new f5.h(callBuilder);
-            v6.q_2 client = (v6.q_2) HttpRequest.client.a();
+            v6.q_2 client = (v6.q_2) HttpRequest.client.getValue();
             z6.n_2 call = new z6.n_2(client, callRequest);
             // A call may execute only once; the flag flips from false to true atomically.
             if (!call.k.compareAndSet(false, true)) {

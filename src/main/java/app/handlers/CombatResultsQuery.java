@@ -40,7 +40,7 @@ public final class CombatResultsQuery extends x5.h implements e6.p_2 {
     public final Object i(Object result) {
         g7.g_2.F(result);
         LiteActivity activity = this.activity;
-        ApiClient apiClient = (CombatApi)activity.combatApi.a();
+        ApiClient apiClient = (CombatApi)activity.combatApi.getValue();
         byte b = this.type;
         apiClient.getClass();
         try {

@@ -1,6 +1,7 @@
 package app.scan;
 
 import app.animation.ScanViewHolder;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.login.WebViewFragment;
 import app.stream.QqLoginSession;
@@ -18,19 +19,19 @@ import androidx.lifecycle.LiveData;
 
 import com.zaltanix.launcher.R;
 
-import app.lifecycle.LazyView;
+import kotlin.Lazy;
 
 /**
  * Web login screen whose scan image and state label follow the session's state data.
  */
 public final class ScanFragment extends WebViewFragment {
-    public final LazyView viewModel;
+    public final Lazy viewModel;
 
     public ScanFragment() {
         super(R.layout.fragment_scan);
         // The session is created lazily, on the first getValue call.
         LifecycleTask task = new LifecycleTask(9, this);
-        this.viewModel = new LazyView(task);
+        this.viewModel = LazyKt.lazy(task);
     }
 
     @Override
@@ -41,7 +42,7 @@ public final class ScanFragment extends WebViewFragment {
             com.bumptech.glide.c_2.H(activity, R.color.login_title_color);
         }
         WebView webView = (WebView) findChildView(R.id.webView);
-        LazyView lazyView = this.viewModel;
+        Lazy lazyView = this.viewModel;
         LiveData liveData = ((QqLoginSession) lazyView.getValue()).stateData;
         ScanViewHolder holder = new ScanViewHolder();
         holder.webView = webView;

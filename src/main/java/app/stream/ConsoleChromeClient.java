@@ -64,7 +64,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                     Intrinsics.checkNotNullExpressionValue(message, "message(...)");
                     if (t_2.g0(message, "Uncaught", false)) {
                         com.bumptech.glide.e_2.K(webBridge.getContext(), "检测到你游Lite抛出未捕获的异常，与云帆无关。严禁骚扰开发者，否则冻结软件使用权！", ToastDuration.SHORT);
-                        MainViewHolder mainViewHolder = (MainViewHolder) webBridge.holder.a();
+                        MainViewHolder mainViewHolder = (MainViewHolder) webBridge.holder.getValue();
                         // With no session, the id shown is 0.
                         int sessionId = 0;
                         RocoSession session = ((WebController) webBridge.host.controller).session;

@@ -114,7 +114,7 @@ public final class GameWebViewClient extends WebViewClient {
             }
             // Getting the lazy overlay creates it if needed. The label is nulled after removal, so
             // a later finish on the same page leaves the container untouched.
-            MainViewHolder overlay = (MainViewHolder) gameBridge.holder.get();
+            MainViewHolder overlay = (MainViewHolder) gameBridge.holder.getValue();
             TextView label = overlay.label;
             if (label != null) {
                 overlay.mainLayout.removeView(label);

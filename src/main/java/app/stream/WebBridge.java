@@ -41,6 +41,8 @@ import java.util.regex.Pattern;
 import coroutines.AppDispatchers;
 import coroutines.CoroutineBuilders;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -61,13 +63,13 @@ public final class WebBridge implements WebViewHost {
     public static final HookScript hook = new HookScript(JsBridge.getGlobalScope().child(BridgeName.VALUE).path);
     public final WebView webView;
     public final JsBridge host;
-    public final r5.e_2 holder;
+    public final Lazy holder;
 
     public WebBridge(WebView webView) {
         String str = null;
         this.webView = webView;
         this.host = new JsBridge(this);
-        this.holder = new r5.e_2(new LifecycleTask(1, this));
+        this.holder = LazyKt.lazy(new LifecycleTask(1, this));
         // The Chrome version is read from the WebView's own user agent before it is overwritten
         // below. Moving this after setUserAgentString would always read the fixed string.
         Matcher matcher = Pattern.compile("Chrome/(\\d+\\.\\d+\\.\\d+\\.\\d+)").matcher(webView.getSettings().getUserAgentString());

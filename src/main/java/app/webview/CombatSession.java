@@ -753,7 +753,7 @@ public final class CombatSession extends WebModule {
          if(!this.isInCombat()) {
             JSONObject json = this.buildResultJson();
             if(json != null) {
-               ((CombatApi)this.controller.getActivity().combatApi.a()).getClass();
+               ((CombatApi)this.controller.getActivity().combatApi.getValue()).getClass();
                z_2.j(z_2.a(h0_2.b), null, new CombatContinuation(json, null, 0), 3);
             }
 
@@ -930,7 +930,7 @@ public final class CombatSession extends WebModule {
       if(this.isInCombat()) {
          JSONObject json = this.buildResultJson();
          if(json != null) {
-            ((CombatApi)this.controller.getActivity().combatApi.a()).getClass();
+            ((CombatApi)this.controller.getActivity().combatApi.getValue()).getClass();
             z_2.j(z_2.a(h0_2.b), null, new CombatContinuation(json, null, 0), 3);
          }
       }

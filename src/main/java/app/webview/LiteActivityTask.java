@@ -177,7 +177,7 @@ public final class LiteActivityTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                     throw null;
                 } else if (watcherTouchListener.container.getVisibility() == 4) {
-                    BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.get();
+                    BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.getValue();
                     guide.getClass();
                     FlagChecker flagChecker = ConfigKey.CONVERTER;
                     JSONObject cachedJson = ResultUtil.config;

@@ -34,6 +34,7 @@ import app.handlers.ResultCallback;
 import app.login.AgreementFragment;
 import app.login.LoginWebFragment;
 
+import kotlin.LazyKt;
 import scan.LinkListFragment;
 import app.scan.ScanFragment;
 import app.scan.TopBarAction;
@@ -47,7 +48,7 @@ import text.StringUtils;
 
 import coroutines.CoroutineBuilders;
 
-import core.LazyView;
+import kotlin.Lazy;
 
 import collections.ArrayAsCollection;
 
@@ -61,12 +62,12 @@ public final class HelloActivity extends FragmentActivity {
     public static final int $stable = 0;
     public boolean firstResume = true;
     public boolean launchedLite;
-    public final LazyView apiLazy;
+    public final Lazy apiLazy;
     public final ActivityResultLauncher<Intent> liteLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CrashResultCallback(this));
 
     public HelloActivity() {
         LifecycleTask task = new LifecycleTask(7, this);
-        this.apiLazy = new LazyView(task);
+        this.apiLazy = LazyKt.lazy(task);
     }
 
     public final void launchLite(Uri uri) {

@@ -62,6 +62,7 @@ import com.zaltanix.launcher.R;
 
 import combat.transaction.TransactionListener;
 
+import kotlin.LazyKt;
 import records.ByteFlags;
 import records.CodeHolder;
 import records.EncodedRecord;
@@ -71,7 +72,7 @@ import app.config.FlagChecker;
 import coroutines.CoroutineBuilders;
 
 import app.util.UIntBox;
-import core.LazyView;
+import kotlin.Lazy;
 
 import watcher.WatcherHolder;
 
@@ -95,8 +96,8 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     public WebBridge mx;
     public WatcherTouchListener lytWatcher;
     public AdjustClickListener webController;
-    public final LazyView apiLazy = new LazyView(new LiteSupplier(this, 0));
-    public final LazyView combatApi = new LazyView(new LiteSupplier(this, 1));
+    public final Lazy apiLazy = LazyKt.lazy(new LiteSupplier(this, 0));
+    public final Lazy combatApi = LazyKt.lazy(new LiteSupplier(this, 1));
 
     /**
      * Collapses the floating card menu before a panel opens.
