@@ -7,12 +7,13 @@ import android.os.Looper;
 import app.dialog2.ConfirmDialog;
 
 import java.util.concurrent.CountDownLatch;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Asks on the main thread whether a query costing the given points may run, and waits on the
  * caller's worker thread for the answer: TRUE to go on, FALSE otherwise.
  */
-public final class CostConfirmation implements e6.p_2 {
+public final class CostConfirmation implements Function2<Object, Object, Object> {
     public final Context context;
     public final int cost;
     public final int kind;
@@ -26,7 +27,7 @@ public final class CostConfirmation implements e6.p_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         new Handler(Looper.getMainLooper()).post(() -> {
             ConfirmDialog dialog = new ConfirmDialog(context, "本次查询将消耗" + cost + "点，是否继续？", false);
             dialog.setOnDismissListener(d -> answered.countDown());

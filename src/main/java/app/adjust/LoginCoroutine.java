@@ -13,6 +13,7 @@ import app.webview.WebController;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * asks whether to try again (AuthResultCallback); a frozen account gets its notice
  * (BlockedNoticeCoroutine), which then logs the game out.
  */
-public final class LoginCoroutine implements e6.p_2 {
+public final class LoginCoroutine implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final int uin;
     public final WebController controller;
@@ -41,7 +42,7 @@ public final class LoginCoroutine implements e6.p_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         ApiResult result;
         try {
             result = CombatApi.instance.sendRequest(CombatApi.createRequest(activity), "blacklist/query", "uin=" + Integer.toUnsignedString(uin), new JSONObject());

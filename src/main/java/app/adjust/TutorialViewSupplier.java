@@ -5,12 +5,13 @@ import android.widget.TextView;
 import com.zaltanix.launcher.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy view source for BeginnerGuide. Index 0 yields the step counter TextView. Any other index
  * yields the list of step layouts.
  */
-public final class TutorialViewSupplier implements e6.a_2 {
+public final class TutorialViewSupplier implements Function0<Object> {
 
     public final int index;
 
@@ -24,7 +25,7 @@ public final class TutorialViewSupplier implements e6.a_2 {
 
     @Override
 
-    public final Object b() {
+    public final Object invoke() {
 
         switch (this.index) {
             case 0:

@@ -6,7 +6,7 @@ import app.coroutine.CoroutineScope;
 import app.coroutine2.LambdaContinuation;
 import app.dialog2.MessageDialog;
 import app.failure.Failures;
-import app.flow.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import app.webview.LiteActivityTask;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * kind chooses both the type of target and the body that runs; create must pass the same kind on.
  */
-public final class CombatContinuation extends LambdaContinuation implements Function2 {
+public final class CombatContinuation extends LambdaContinuation implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -28,7 +28,7 @@ public final class CombatContinuation extends LambdaContinuation implements Func
         this.target = target;
     }
 
-    @Override // app.flow.Function2
+    @Override // Function2
     public final Object invoke(Object scopeObject, Object continuationObject) {
         CoroutineScope scope = (CoroutineScope) scopeObject;
         Continuation continuation = (Continuation) continuationObject;

@@ -1,8 +1,8 @@
 package app.flow;
 
-import app.function.BaseFunction;
+import kotlin.Function;
 
 /**
- * Declares no methods of its own and only tags BaseFunction.
+ * Declares no methods of its own and only tags kotlin.Function.
  */
-public interface StateMarker extends BaseFunction { }
+public interface StateMarker extends Function<Object> { }

@@ -1,11 +1,11 @@
 package app.flow;
 
-import app.function.BaseFunction;
+import kotlin.Function;
 
 /**
  * A function type that maps one input object to one output.
  */
-public interface Transformer extends BaseFunction, kotlin.jvm.functions.Function1<Object, Object> {
+public interface Transformer extends Function<Object>, kotlin.jvm.functions.Function1<Object, Object> {
     Object transform(Object input);
 
     @Override

@@ -1,11 +1,11 @@
 package app.flow;
 
-import app.function.BaseFunction;
+import kotlin.Function;
 
 /**
  * A function type that yields a value and takes no argument.
  */
-public interface ValueProvider extends BaseFunction, kotlin.jvm.functions.Function0<Object> {
+public interface ValueProvider extends Function<Object>, kotlin.jvm.functions.Function0<Object> {
     Object getValue();
 
     @Override

@@ -11,9 +11,10 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 
-public final class CombatResultsQuery extends x5.h implements e6.p_2 {
+public final class CombatResultsQuery extends x5.h implements Function2<Object, Object, Object> {
     public final LiteActivity activity;
     public final byte type;
     public final UByteBox filterType;
@@ -26,7 +27,7 @@ public final class CombatResultsQuery extends x5.h implements e6.p_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         return ((CombatResultsQuery)this.h(((o6.w_2)scope), ((v5.d_2)continuation))).i(Unit.INSTANCE);
     }
 

@@ -6,10 +6,11 @@ import app.stream.UserScriptMeta;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeleteConfirmCallback implements e6.l_2 {
+public final class DeleteConfirmCallback implements Function1<Object, Object> {
     public final ScriptActivity activity;
     public final Ref.IntRef indexRef;
     public final UserScriptMeta updatedScript;
@@ -23,7 +24,7 @@ public final class DeleteConfirmCallback implements e6.l_2 {
     }
 
     @Override
-    public final Object g(Object confirmed) {
+    public final Object invoke(Object confirmed) {
         int i = ScriptActivity.DEFAULT_MODE;
         // On confirmation the entry at the stored index is replaced, the old script file is
         // deleted, then the updated script is saved. Saving last keeps the new file even if both

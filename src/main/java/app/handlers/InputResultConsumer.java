@@ -3,6 +3,7 @@ package app.handlers;
 import androidx.lifecycle.LifecycleKt;
 
 import app.adjust.SuspendTaskLambda;
+import kotlin.jvm.functions.Function1;
 import toast.ToastDuration;
 
 import com.bumptech.glide.e_2;
@@ -44,7 +45,7 @@ public final class InputResultConsumer implements Consumer {
                 Boolean flag = (Boolean)value;
                 // Other modes forward only a non-null Boolean to the target callback.
                 if(flag != null) {
-                    ((e6.l_2)this.target).g(flag);
+                    ((Function1)this.target).invoke(flag);
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.zaltanix.lite.app.ui.activity.HelloActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Mode 0 handles confirmation of a script edit. Other modes handle the notice dialog in
  * HelloActivity.
  */
-public final class ResultCallback implements e6.l_2 {
+public final class ResultCallback implements Function1<Object, Object> {
     public final int mode;
     public final FragmentActivity activity;
     public final Serializable value;
@@ -37,7 +38,7 @@ public final class ResultCallback implements e6.l_2 {
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invoke(Object result) {
         switch(this.mode) {
             case 0: {
                 ScriptActivity scriptActivity = (ScriptActivity)this.activity;

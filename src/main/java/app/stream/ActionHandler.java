@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 import app.webview.LiteActivityTask;
@@ -16,7 +17,7 @@ import app.webview.WebController;
 
 import m6.m_2;
 
-public final class ActionHandler implements e6.l_2 {
+public final class ActionHandler implements Function1<Object, Object> {
     public final int mode;
     public final WebBridge owner;
 
@@ -26,7 +27,7 @@ public final class ActionHandler implements e6.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         // Mode 0 takes a boolean choice, and any other mode takes a URL string.
         switch (this.mode) {
             case 0:

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import app.coroutine.Resumable;
 import app.coroutine2.LambdaContinuation;
 import app.dialog2.MessageDialog;
-import app.flow.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.tasks.TaskScope;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public final class BlockedNoticeCoroutine extends LambdaContinuation implements TwoArgFunction {
+public final class BlockedNoticeCoroutine extends LambdaContinuation implements Function2<Object, Object, Object> {
 
     public final LiteActivity activity;
     public final int accountId;

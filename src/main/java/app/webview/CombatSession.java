@@ -270,7 +270,7 @@ public final class CombatSession extends WebModule {
                   PayloadRecord[] spiritProps = new PayloadRecord[propsCount];
 
                   for(int index = 0; index < propsCount; ++index) {
-                     ((Object[])spiritProps)[index] = propsParser.g(reader);
+                     ((Object[])spiritProps)[index] = propsParser.invoke(reader);
                   }
 
                   save.spiritProps = spiritProps;
@@ -363,7 +363,7 @@ public final class CombatSession extends WebModule {
                SpiritRecord[] affects = new SpiritRecord[affectCount];
 
                for(int index = 0; index < affectCount; ++index) {
-                  ((Object[])affects)[index] = affectParser.g(reader);
+                  ((Object[])affects)[index] = affectParser.invoke(reader);
                }
 
                battle.affects = affects;

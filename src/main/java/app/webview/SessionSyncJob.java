@@ -1,9 +1,10 @@
 package app.webview;
 
 import app.auth.RocoSession;
+import kotlin.jvm.functions.Function2;
 
 /** After a reset, refreshes the session's angel key from the game's sign server. */
-public final class SessionSyncJob implements e6.p_2 {
+public final class SessionSyncJob implements Function2<Object, Object, Object> {
     public final RocoSession session;
     public final int kind;
 
@@ -13,7 +14,7 @@ public final class SessionSyncJob implements e6.p_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         session.verify();
         return kotlin.Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import app.config.GameDataConfig;
 import app.config.FlagChecker;
 import app.skill.SkillData;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import tls.ResultUtil;
@@ -17,7 +18,7 @@ import java.util.Map;
  * Function with five roles chosen by kind: 0 reads a SpiritRecord, 1 a skill record, 2 formats a
  * map entry, 3 draws a random number, any other formats a signed property change.
  */
-public final class SpiritParser implements e6.l_2 {
+public final class SpiritParser implements Function1<Object, Object> {
     public final int kind;
 
     public SpiritParser(int kind) {
@@ -25,7 +26,7 @@ public final class SpiritParser implements e6.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 ProtoReader reader = (ProtoReader) obj;

@@ -36,7 +36,7 @@ import dispatch.DispatchedContinuation;
 import dispatchers.CoroutineDispatcher;
 import dispatchers.ResumableContinuation;
 import encoding.ByteUtils2;
-import app.flow.Function2;
+import kotlin.jvm.functions.Function2;
 import app.flow.ValueProvider;
 import graphics.PathSegment;
 import app.http2.Http2Task;

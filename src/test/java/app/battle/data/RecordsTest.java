@@ -42,7 +42,7 @@ public class RecordsTest {
         }
         packet.writeInt(12345);
         ProtoReader reader = new ProtoReader(packet.toByteArray());
-        SpiritRecord record = (SpiritRecord) new SpiritParser(0).g(reader);
+        SpiritRecord record = (SpiritRecord) new SpiritParser(0).invoke(reader);
         assertEquals(1001, record.spiritId);
         assertArrayEquals(new byte[]{10, 9, 8, 7}, record.ppVar);
         assertEquals(80, record.hp.max);
@@ -84,7 +84,7 @@ public class RecordsTest {
         packet.writeShort((short) 0);
         packet.writeInt(777);
         ProtoReader reader = new ProtoReader(packet.toByteArray());
-        PayloadRecord props = (PayloadRecord) new SpiritParser(1).g(reader);
+        PayloadRecord props = (PayloadRecord) new SpiritParser(1).invoke(reader);
         SkillData[] skills = (SkillData[]) props.currentSkills;
         assertEquals(4, skills.length);
         assertEquals(4, skills[3].id);
