@@ -4,7 +4,7 @@ import com.bumptech.glide.e_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g7.g_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class SkillCodeParser {
             found.add(text.subSequence(start, text.length()).toString());
             parts = found;
         } else {
-            parts = g_2.s(text.toString());
+            parts = CollectionsKt.listOf(text.toString());
         }
 
         // Drop trailing empty parts

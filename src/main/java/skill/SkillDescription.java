@@ -2,6 +2,7 @@ package skill;
 
 import app.config.GameDataConfig;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public final class SkillDescription {
         } else {
             Object first = lines.next();
             if (!lines.hasNext()) {
-                list = g7.g_2.s(first);
+                list = CollectionsKt.listOf(first);
             } else {
                 ArrayList list2 = new ArrayList();
                 list2.add(first);

@@ -5,11 +5,12 @@ import android.animation.AnimatorListenerAdapter;
 
 import app.ui.CombatView;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import watcher.WatcherHolder;
 
 /**
- * Runs when one cell's flip ends. Only position 0 swaps pair.g to INVISIBLE and pair.h_2 to
+ * Runs when one cell's flip ends. Only position 0 swaps pair.first to INVISIBLE and pair.second to
  * VISIBLE, so the swap happens once per flip.
  */
 public final class FlipAnimatorListener extends AnimatorListenerAdapter {
@@ -17,9 +18,9 @@ public final class FlipAnimatorListener extends AnimatorListenerAdapter {
     public final int position;
     public final CombatView view;
 
-    public final r5.b_2 pair;
+    public final Pair pair;
 
-    public FlipAnimatorListener(CombatView combatView, int i, r5.b_2 scoredPair) {
+    public FlipAnimatorListener(CombatView combatView, int i, Pair scoredPair) {
 
         this.view = combatView;
         this.position = i;
@@ -37,8 +38,8 @@ public final class FlipAnimatorListener extends AnimatorListenerAdapter {
         // The first cell's animation swaps which watcher layout is shown.
         if (this.position == 0) {
 
-            ((WatcherHolder) this.pair.g).layout.setVisibility(4);
-            ((WatcherHolder) this.pair.h_2).layout.setVisibility(0);
+            ((WatcherHolder) this.pair.getFirst()).layout.setVisibility(4);
+            ((WatcherHolder) this.pair.getSecond()).layout.setVisibility(0);
         }
 
     }

@@ -45,7 +45,7 @@ class PetAutoEquipJob(
         // 1. 计算推荐结果
         val resultMap = HashMap<UIntBox, Double>()
         val total = json.getInt("sum")
-        val scores = ArrayList<r5.b_2>()
+        val scores = ArrayList<Pair<*, *>>()
 
         val strategy: BattleStrategy = when (combatType) {
             // Only fightType 0 selects ItemStrategy; a null or any other fightType falls back to
@@ -81,7 +81,7 @@ class PetAutoEquipJob(
                     winCount.toDouble() / count + count.minus(winCount).toDouble().div(total).pow(2)
                 else -> sqrt(winCount.toDouble().div(total))
             }
-            scores.add(r5.b_2(key, score))
+            scores.add(Pair(key, score))
             // This first-start rate is kept only for the final carry order in step 9.
             resultMap[UIntBox(id)] = firstCount.toDouble() / count
         }
@@ -94,16 +94,16 @@ class PetAutoEquipJob(
         val topProducts = ArrayList<UInt>()
         scores.forEachIndexed { index, pair ->
             if (index < 10) {
-                val id = pair.g as UInt
+                val id = pair.first as UInt
                 val spirit = GameDataConfig.getSpiritInfo(id.toInt())
                 val displayName = spirit?.name ?: "ID:$id"
                 // Truncates to two decimals: a score of 0.12345 gives 1234 / 100.0 = 12.34.
-                val percentage = (pair.h_2 as Double * 10000).toInt() / 100.0
+                val percentage = (pair.second as Double * 10000).toInt() / 100.0
                 topList.add("${index + 1}.${displayName} (推荐度:$percentage%)")
             }
             // Every scored id goes into topProducts in ranked order, so matching can reach past
             // the ten shown.
-            topProducts.add(pair.g as UInt)
+            topProducts.add(pair.first as UInt)
         }
 
         // 3. 构建结果消息

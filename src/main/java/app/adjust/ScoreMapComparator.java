@@ -5,6 +5,7 @@ import app.spirit.Spirit;
 import app.util.UIntBox;
 import java.util.Comparator;
 import java.util.HashMap;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ScoreMapComparator implements Comparator {
 
@@ -23,6 +24,6 @@ public final class ScoreMapComparator implements Comparator {
 
         // Arguments are swapped as in SortComparator. A Spirit id with no entry in scores gives
         // null for that side.
-        return g7.g_2.c((Double) this.scores.get(new UIntBox(spirit.id)), (Double) this.scores.get(new UIntBox(spirit2.id)));
+        return ComparisonsKt.compareValues((Double) this.scores.get(new UIntBox(spirit.id)), (Double) this.scores.get(new UIntBox(spirit2.id)));
     }
 }

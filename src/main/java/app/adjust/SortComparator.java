@@ -4,9 +4,11 @@ import app.spirit.Spirit;
 
 import app.util.UIntBox;
 import java.util.Comparator;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Behaviour depends on kind. Kind 0 reads h_2 of two r5.b_2 pairs as doubles. Any other kind reads
+ * Behaviour depends on kind. Kind 0 reads the second of two Pair values as doubles. Any other kind reads
  * Spirit.level.
  */
 public final class SortComparator implements Comparator {
@@ -23,16 +25,16 @@ public final class SortComparator implements Comparator {
 
         switch (this.kind) {
             case 0:
-                // obj2 is passed to g7.g_2.c first and obj second, so the arguments are swapped
+                // obj2 is passed to ComparisonsKt.compareValues first and obj second, so the arguments are swapped
                 // relative to compare.
-                r5.b_2 scoredPair = (r5.b_2) obj2;
-                r5.b_2 scoredPair2 = (r5.b_2) obj;
-                return g7.g_2.c(((Number) scoredPair.h_2).doubleValue(), ((Number) scoredPair2.h_2).doubleValue());
+                Pair scoredPair = (Pair) obj2;
+                Pair scoredPair2 = (Pair) obj;
+                return ComparisonsKt.compareValues(((Number) scoredPair.getSecond()).doubleValue(), ((Number) scoredPair2.getSecond()).doubleValue());
             default:
                 Spirit spirit = (Spirit) obj2;
                 Spirit spirit2 = (Spirit) obj;
 
-                return g7.g_2.c(new UIntBox(spirit.level), new UIntBox(spirit2.level));
+                return ComparisonsKt.compareValues(new UIntBox(spirit.level), new UIntBox(spirit2.level));
 
         }
     }

@@ -18,7 +18,9 @@ import app.config.FlagChecker;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
 import org.json.JSONObject;
 
 import tls.ResultUtil;
@@ -65,14 +67,14 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         WatcherHolder watcherHolder2 = this.selfWatcher;
         // The layout currently visible becomes the source. If rival is not visible, self is
         // treated as the source.
-        r5.b_2 fromTo = watcherHolder.layout.getVisibility() == 0 ? new r5.b_2(watcherHolder, watcherHolder2) : new r5.b_2(watcherHolder2, watcherHolder);
+        Pair fromTo = watcherHolder.layout.getVisibility() == 0 ? new Pair(watcherHolder, watcherHolder2) : new Pair(watcherHolder2, watcherHolder);
         // f is downY minus upY, so a swipe toward the top gives f > 0 and picks the flip-down
         // animators.
-        r5.b_2 animIds = f > 0.0f ? new r5.b_2(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new r5.b_2(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
-        WatcherHolder fromWatcher = (WatcherHolder) fromTo.g;
-        j6.a_2 indices = fromWatcher.layout.getIndices();
-        int fromIndex = indices.g;
-        int toIndex = indices.h;
+        Pair animIds = f > 0.0f ? new Pair(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new Pair(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
+        WatcherHolder fromWatcher = (WatcherHolder) fromTo.getFirst();
+        IntProgression indices = fromWatcher.layout.getIndices();
+        int fromIndex = indices.getFirst();
+        int toIndex = indices.getLast();
 
         // Cells run from fromIndex through toIndex inclusive. An empty range (from > to) animates
         // nothing.
@@ -82,7 +84,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 CombatView cell1 = fromWatcher.layout.cells[fromIndex];
 
-                int firstValue = ((Number) animIds.g).intValue();
+                int firstValue = ((Number) animIds.getFirst()).intValue();
 
                 Intrinsics.checkNotNullParameter(cell1, "<this>");
 
@@ -100,9 +102,9 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 // The target layout is indexed the same way, so it must have at least toIndex + 1
                 // cells.
-                CombatView cell2 = ((WatcherHolder) fromTo.h_2).layout.cells[fromIndex];
+                CombatView cell2 = ((WatcherHolder) fromTo.getSecond()).layout.cells[fromIndex];
 
-                int secondValue = ((Number) animIds.h_2).intValue();
+                int secondValue = ((Number) animIds.getSecond()).intValue();
 
                 Context context2 = cell2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");

@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
@@ -94,13 +95,13 @@ public abstract class AbstractRequestTaskLibrary implements z1.q_2 {
             LinkedHashMap headers = new LinkedHashMap<>();
             Iterator iterator = response.l.iterator();
             while (true) {
-                f6.a_2 headerIterator = (f6.a_2) iterator;
+                Iterator headerIterator = (Iterator) iterator;
                 if (!headerIterator.hasNext()) {
                     break;
                 }
-                r5.b_2 header = (r5.b_2) headerIterator.next();
+                Pair header = (Pair) headerIterator.next();
                 // A repeated header name keeps only its last value, since put overwrites.
-                headers.put(header.g, header.h_2);
+                headers.put(header.getFirst(), header.getSecond());
             }
             v6.w_2 body = response.m;
             ResponseContent responseContent = new ResponseContent(body);

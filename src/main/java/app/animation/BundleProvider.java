@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Builds a Bundle by kind: 0 saves the FragmentStore's state; any other kind flattens a builder's
@@ -45,10 +46,10 @@ public final class BundleProvider implements k1.c_2 {
                 LinkedHashMap values = (LinkedHashMap) builder.a;
                 // Sized to the map, so an empty map gives an empty array; entries keep
                 // LinkedHashMap insertion order.
-                r5.b_2[] pairs = values.isEmpty() ? new r5.b_2[0] : new r5.b_2[values.size()];
+                Pair[] pairs = values.isEmpty() ? new Pair[0] : new Pair[values.size()];
                 int i = 0;
                 for (Map.Entry entry : (Set<Map.Entry>) values.entrySet()) {
-                    pairs[i] = new r5.b_2(entry.getKey(), entry.getValue());
+                    pairs[i] = new Pair(entry.getKey(), entry.getValue());
                     i++;
                 }
                 return v5.g_2.e(pairs);

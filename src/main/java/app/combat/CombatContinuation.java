@@ -5,7 +5,7 @@ import app.continuation.Continuation;
 import app.coroutine.CoroutineScope;
 import app.coroutine2.LambdaContinuation;
 import app.dialog2.MessageDialog;
-import app.failure.Failures;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -66,14 +66,14 @@ public final class CombatContinuation extends LambdaContinuation implements Func
             switch (this.kind) {
                 case 0:
                     // Rethrows a failure carried in from the previous step.
-                    Failures.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // The record is sent wrapped under a single "data" key.
                     JSONObject put = new JSONObject().put("data", (JSONObject) this.target);
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     ApiClient.submit(CombatApi.instance, "combat-results/mobile-commit", put);
                     return unit;
                 default:
-                    Failures.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     LiteActivity liteActivity = (LiteActivity) this.target;
                     MessageDialog messageDialog = new MessageDialog(liteActivity, "数据解析失败，请联系开发者！");
                     // The dialog's action runs LiteActivityTask kind 1 on the same activity.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.UiUtils;
 import com.zaltanix.launcher.R;
 
-import app.animation.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.ui.SkillView;
 import app.skill.SkillData;
 import kotlin.jvm.internal.Intrinsics;
@@ -73,7 +73,7 @@ public final class SkillDialog extends ResultDialog {
             }
             case Switch -> {
             }
-            default -> throw new UnmatchedBranchException();
+            default -> throw new NoWhenBranchMatchedException();
         }
         if (items.length < 3) layoutSkill.setColumnCount(1);
         for (SkillView item : items) {

@@ -10,6 +10,7 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public final class CombatResultsQuery extends x5.h implements Function2<Object, 
 
     @Override
     public final Object i(Object result) {
-        g7.g_2.F(result);
+        ResultKt.throwOnFailure(result);
         LiteActivity activity = this.activity;
         ApiClient apiClient = (CombatApi)activity.combatApi.getValue();
         byte b = this.type;

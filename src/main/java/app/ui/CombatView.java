@@ -36,7 +36,7 @@ import app.battle.skill.TalentData;
 
 import app.adjust.LongClickListener;
 
-import f6.a_2;
+import kotlin.jvm.internal.ArrayIteratorsKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -371,7 +371,7 @@ public final class CombatView extends LinearLayout {
         ArrayList arrayList2 = new ArrayList();
         // Pairs each value with its index. The negative-index branch cannot be reached with eight
         // values.
-        Iterator it = new a_2(1, sArr);
+        Iterator it = ArrayIteratorsKt.iterator(sArr);
         int i9 = 0;
         while (it.hasNext()) {
             int i10 = i9 + 1;

@@ -9,6 +9,7 @@ import app.skill.SkillData;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.random.Random;
 import tls.ResultUtil;
 
 import java.nio.ByteBuffer;
@@ -163,7 +164,7 @@ public final class SpiritParser implements Function1<Object, Object> {
             }
             case 3:
                 // random number in [65536, 2^31)
-                return h6.d_2.h_2.a().nextInt(2147418112) + 65536;
+                return Random.Default.nextInt(2147418112) + 65536;
             default: {
                 s5.r_2 indexed = (s5.r_2) obj;
                 int index = indexed.a;

@@ -8,7 +8,7 @@ import app.ui.CombatView;
 
 import com.bumptech.glide.e_2;
 
-import ranges.IntProgression;
+import kotlin.ranges.IntProgression;
 
 public final class WatcherLayout extends LinearLayout {
     public final CombatView[] cells;
@@ -37,6 +37,6 @@ public final class WatcherLayout extends LinearLayout {
     public final IntProgression getIndices() {
         CombatView[] combatViewArr = this.cells;
         // Inclusive range 0..5, one index per cell.
-        return new IntProgression(0, combatViewArr.length - 1, 1);
+        return IntProgression.Companion.fromClosedRange(0, combatViewArr.length - 1, 1);
     }
 }

@@ -1,5 +1,0 @@
-package app.animation;
-
-/** Another name of kotlin.NoWhenBranchMatchedException. */
-public final class UnmatchedBranchException extends kotlin.NoWhenBranchMatchedException {
-}
