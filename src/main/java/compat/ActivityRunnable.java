@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import app.webview.LiteActivityTask;
 
-import com.bumptech.glide.c_2;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import java.io.File;
+import com.bumptech.glide.AppUtils;
 
 /**
  * Runnable by kind: 7 stores the shown notice (arg, bytes) in cache/notice.txt so that it shows
@@ -28,7 +28,7 @@ public final class ActivityRunnable implements Runnable {
     @Override
     public final void run() {
         if (kind == 7) {
-            c_2.M(new File(activity.getCacheDir(), "notice.txt"), (byte[]) arg);
+            AppUtils.writeBytes(new File(activity.getCacheDir(), "notice.txt"), (byte[]) arg);
         } else {
             new LiteActivityTask((LiteActivity) activity, 5).run();
         }

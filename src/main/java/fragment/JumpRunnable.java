@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import app.core.BilibiliLinkHelper;
 
-import com.bumptech.glide.c_2;
 
 import java.io.File;
+import com.bumptech.glide.AppUtils;
 
 /**
  * After the notice dialog: opens the notice's jump link and stores the notice in
@@ -28,6 +28,6 @@ public final class JumpRunnable implements Runnable {
     @Override
     public final void run() {
         BilibiliLinkHelper.openLink(activity, link);
-        c_2.M(new File(activity.getCacheDir(), "notice.txt"), notice);
+        AppUtils.writeBytes(new File(activity.getCacheDir(), "notice.txt"), notice);
     }
 }

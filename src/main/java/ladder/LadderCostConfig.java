@@ -1,7 +1,5 @@
 package ladder;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,13 +17,15 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import ids.IntKey;
 
 import app.config.ConfigSource;
+import com.bumptech.glide.AppUtils;
+import kotlin.collections.SetsKt;
 
 /**
  * Spirit costs read from the XML file at getPath, keyed by spirit id in first-seen order.
  */
-public final class LadderCostConfig extends e_2 implements ConfigSource {
+public final class LadderCostConfig implements ConfigSource {
    public final LinkedHashMap costs = new LinkedHashMap();
-   public static final Set costGroups = c_2.G(new Set[]{c_2.G(new IntKey[]{new IntKey(2060), new IntKey(2297), new IntKey(2344), new IntKey(2717), new IntKey(2991)}), c_2.G(new IntKey[]{new IntKey(2376), new IntKey(2377), new IntKey(2378), new IntKey(2379), new IntKey(2606)}), c_2.G(new IntKey[]{new IntKey(2190), new IntKey(2315), new IntKey(2371), new IntKey(2431), new IntKey(2928)})});
+   public static final Set costGroups = SetsKt.setOf(new Set[]{SetsKt.setOf(new IntKey[]{new IntKey(2060), new IntKey(2297), new IntKey(2344), new IntKey(2717), new IntKey(2991)}), SetsKt.setOf(new IntKey[]{new IntKey(2376), new IntKey(2377), new IntKey(2378), new IntKey(2379), new IntKey(2606)}), SetsKt.setOf(new IntKey[]{new IntKey(2190), new IntKey(2315), new IntKey(2371), new IntKey(2431), new IntKey(2928)})});
 
    @Override
    public boolean isLoaded() {
@@ -47,7 +47,7 @@ public final class LadderCostConfig extends e_2 implements ConfigSource {
             String attributeValue = parser.getAttributeValue(null, "id");
             IntKey spiritId;
             if (attributeValue != null) {
-               spiritId = e_2.Q(attributeValue);
+               spiritId = AppUtils.toUIntOrNull(attributeValue);
             } else {
                spiritId = null;
             }

@@ -1,6 +1,5 @@
 package skill;
 
-import com.bumptech.glide.e_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,6 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.UStringsKt;
 
 public final class SkillCodeParser {
 
@@ -69,7 +69,7 @@ public final class SkillCodeParser {
         int size = trimmed.size();
         bChars = new byte[size];
         for (int index = 0; index < size; index++) {
-            bChars[index] = e_2.O((String) trimmed.get(index));
+            bChars[index] = UStringsKt.toUByte((String) trimmed.get(index));
         }
 
         this.codes = bChars;

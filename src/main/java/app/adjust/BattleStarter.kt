@@ -6,7 +6,8 @@ import app.dialog2.ShowLoadingTask
 import app.render.PacketBuilder
 import toast.ToastDuration
 import app.webview.WebController
-import com.bumptech.glide.f_2
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 
 class BattleStarter {
     suspend fun startBattle(
@@ -48,7 +49,7 @@ class BattleStarter {
 
         if (requestSent) {
             val context = target.getContext()
-            f_2.G(context, ShowLoadingTask(context, "执行中…", false))
-        } else f_2.H(target, "请求开始战斗失败!", ToastDuration.SHORT)
+            UiUtils.runOnMainThread(context, ShowLoadingTask(context, "执行中…", false))
+        } else ToastUtils.showToast(target, "请求开始战斗失败!", ToastDuration.SHORT)
     }
 }

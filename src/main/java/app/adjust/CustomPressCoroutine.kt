@@ -14,7 +14,6 @@ import app.stream.ConfigKey
 import app.operation.send
 import app.webview.SessionHolder
 import app.webview.WebController
-import com.bumptech.glide.f_2
 import tls.ResultUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -22,6 +21,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 
 /**
  * The HP adjust (listener and continuation: the bag's pets, then customPress) and the PP adjust's
@@ -105,6 +106,6 @@ suspend fun AdjustClickListener.customPressFinish(ultimate: Int, exp: Int, plant
         val version = (GameDataConfig.sceneVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
         target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.roleInfo!!.sceneId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
     }
-    f_2.J(target, "自定义“压pp”完成，快去开始对战吧~")
-    f_2.G(target.getContext(), DialogTask(0))
+    ToastUtils.showToast(target, "自定义“压pp”完成，快去开始对战吧~")
+    UiUtils.runOnMainThread(target.getContext(), DialogTask(0))
 }

@@ -16,7 +16,6 @@ import app.strategy.NoneStrategy
 import app.strategy.StrategyType
 import app.webview2.WebViewHost
 import app.webview2.JsBridge
-import com.bumptech.glide.f_2
 import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +28,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import app.dialog2.ConfirmDialog
 import app.dialog2.MessageDialog
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 
 class PetAutoEquipJob(
     private val json: JSONObject,
@@ -139,7 +140,7 @@ class PetAutoEquipJob(
         }
 
         // 5. 背包宠物全部入库，再从仓库中挑出在推荐列表里的满级宠物
-        f_2.J(session, "正在为您将所有背包宠物入库~")
+        ToastUtils.showToast(session, "正在为您将所有背包宠物入库~")
         val bag = session.client.pets.requestBag()
         if (bag.code.isError()) {
             throw ApiException("请求背包失败，" + bag.code.message)
@@ -152,13 +153,13 @@ class PetAutoEquipJob(
             delay(100)
         }
 
-        f_2.J(session, "正在请求并解析仓库数据，请稍候……")
+        ToastUtils.showToast(session, "正在请求并解析仓库数据，请稍候……")
         val warehouse = session.client.pets.requestWarehouse()
         val owned = HashSet<SpiritEntry>()
         val stored = warehouse.second
         if (stored == null) {
             val error = ApiException("请求仓库失败，" + warehouse.first.message)
-            f_2.J(session, "正在为您挑选符合条件的宠物，请稍候……")
+            ToastUtils.showToast(session, "正在为您挑选符合条件的宠物，请稍候……")
             throw error
         }
         for (spirit in stored) {
@@ -166,7 +167,7 @@ class PetAutoEquipJob(
             if (topProducts.contains(spirit.id.toUInt())) {
                 val detail = session.client.pets.requestSpiritDetail(spirit)
                 if (detail.code.isError()) {
-                    f_2.J(session, "宠物详情获取失败，" + detail.code.message)
+                    ToastUtils.showToast(session, "宠物详情获取失败，" + detail.code.message)
                     continue
                 }
                 for (entry in detail.entries) {
@@ -227,7 +228,7 @@ class PetAutoEquipJob(
         if (newList.size < 6) {
             throw ApiException("很抱歉，您符合要求且在推荐列表的宠物不足~")
         }
-        f_2.J(session, "正在为您执行带宠，请稍候……")
+        ToastUtils.showToast(session, "正在为您执行带宠，请稍候……")
 
         // 9. 按首发率排序
         if (newList.size > 1) {
@@ -246,7 +247,7 @@ class PetAutoEquipJob(
         }
 
         val hostContext = session.host.root.context
-        f_2.G(hostContext, DialogTask(3))
+        UiUtils.runOnMainThread(hostContext, DialogTask(3))
         session.finish("推荐阵容自动携带完毕，请打开背包验收！")
     }
 }
@@ -262,7 +263,7 @@ private fun GameClient.canAutoCarry() = isLoaded() && !combatSession.isInCombat(
 private val JsBridge.root get() = (owner as app.stream.WebBridge).webView
 
 /** The job's last word. */
-private fun GameClient.finish(message: String) = f_2.J(this, message)
+private fun GameClient.finish(message: String) = ToastUtils.showToast(this, message)
 
 private fun PacketBuilder.putByte(value: Int) = writeByte(value.toByte())
 private fun PacketBuilder.putInt(value: Int) = writeInt(value)

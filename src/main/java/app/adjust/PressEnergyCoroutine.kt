@@ -9,11 +9,12 @@ import app.dialog2.DialogTask
 import app.render.PacketBuilder
 import app.stream.ConfigKey
 import app.webview.WebController
-import com.bumptech.glide.f_2
 import tls.ResultUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 
 /** The HP adjust's step once its battle has started (CombatRunnable): pressEnergy as a task for the game's channel. */
 class PressEnergyCoroutine(val pet: SpiritState, val target: WebController, val startTime: Long, val startLevel: Int, val endLevel: Int, val ultimate: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
@@ -63,10 +64,10 @@ suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long
             val version = (GameDataConfig.sceneVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
             target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.roleInfo!!.sceneId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
         }
-        f_2.J(target, "“压精力”已完成，快去开始对战吧~")
-        f_2.G(target.getContext(), DialogTask(0))
+        ToastUtils.showToast(target, "“压精力”已完成，快去开始对战吧~")
+        UiUtils.runOnMainThread(target.getContext(), DialogTask(0))
     } else {
-        f_2.J(target, "本次“压精力”未成功，将在冷却后再次尝试~")
+        ToastUtils.showToast(target, "本次“压精力”未成功，将在冷却后再次尝试~")
         val elapsed = System.currentTimeMillis() - startTime
         // This pads the wait to at least 4000 ms after startTime. If more time has already passed,
         // it does not wait.

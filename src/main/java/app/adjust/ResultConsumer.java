@@ -54,7 +54,7 @@ public final class ResultConsumer implements Consumer {
                 // A null url runs the callback instead. A non-null url never runs it.
                 if (apiUrl != null) {
 
-                    com.bumptech.glide.f_2.G(this.game.getContext(), new DialogTask(0));
+                    com.bumptech.glide.UiUtils.runOnMainThread(this.game.getContext(), new DialogTask(0));
 
                     FlagChecker checker = ConfigKey.CONVERTER;
                     JSONObject config = ResultUtil.config;
@@ -87,7 +87,7 @@ public final class ResultConsumer implements Consumer {
                     }
 
                     // Http2Task is queued whether or not the flag allowed the packet to be sent.
-                    com.bumptech.glide.f_2.F(new Http2Task(this.game, 3, apiUrl));
+                    com.bumptech.glide.UiUtils.runOnMainThread(new Http2Task(this.game, 3, apiUrl));
                 } else if (callback != null) {
                     callback.run();
                 }
@@ -103,17 +103,17 @@ public final class ResultConsumer implements Consumer {
                     // Checks run in order: loaded, not in combat, number non-zero. Each failure
                     // shows a long toast and stops.
                     if (!this.game.isLoaded()) {
-                        com.bumptech.glide.e_2.K(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
                         return;
                     }
                     boolean cando = this.game.combatSession.isInCombat();
                     if (cando) {
-                        com.bumptech.glide.e_2.K(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
                         return;
                     }
                     int value = values.g;
                     if (value == 0) {
-                        com.bumptech.glide.e_2.K(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
                         return;
                     }
 

@@ -18,9 +18,6 @@ import app.webview.LiteActivityTask
 import app.webview.WebController
 import http.HttpRequest
 import toast.ToastDuration
-import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
-import com.bumptech.glide.f_2
 import com.zaltanix.launcher.LauncherActivity
 import com.zaltanix.lite.app.ui.activity.HelloActivity
 import com.zaltanix.lite.app.ui.activity.LiteActivity
@@ -32,6 +29,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import com.bumptech.glide.AppUtils
+import com.bumptech.glide.ToastUtils
 
 /**
  * Suspend block by kind, on first and second:
@@ -52,7 +51,7 @@ class SuspendTaskLambda(val first: Any?, val second: Any?, completion: Continuat
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
         -1 -> try { (second as suspend (CoroutineScope) -> Any?)(scope) } catch (e: Exception) { if (e !is ApiException && e !is ConfigException) throw e
-            f_2.I(first as WebController, scope.coroutineContext[CoroutineName]?.name, e.message ?: ""); Unit }
+            ToastUtils.showTaggedToast(first as WebController, scope.coroutineContext[CoroutineName]?.name, e.message ?: ""); Unit }
         0 -> { val activity = first as LiteActivity; val mask = second as View
             try {
                 withContext(Dispatchers.IO) { ConfigLoader.load(activity, GameDataConfig.INSTANCE); ConfigLoader.load(activity, CombatConfig.INSTANCE) }
@@ -66,15 +65,15 @@ class SuspendTaskLambda(val first: Any?, val second: Any?, completion: Continuat
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text?.toString()
             // Only an agreed user with a well-formed, unexpired code is asked.
-            val token = if (text != null && fragment.isAgreed()) f_2.o(text.trim()) else null
+            val token = if (text != null && fragment.isAgreed()) AppUtils.decodeLoginCode(text.trim()) else null
             if (token != null && System.currentTimeMillis() - token.time <= 2400000) {
                 ConfirmDialog(activity, "免密登录", "检测到剪贴板中的免密登录码，是否使用它登录?", true).showWithCallback(ClipboardClearListener(activity, token))
             }
             Unit }
         9 -> { val activity = first as ScriptActivity; val url = second as String
             val content = withContext(Dispatchers.IO) { runCatching { HttpRequest().apply { url(url) }.execute() }.getOrNull() }
-                ?.takeIf { it.code == 200 }?.content?.bytes?.let { c_2.d(it) }
-            if (content == null) e_2.K(activity, "脚本下载失败，请检查链接!", ToastDuration.LONG) else activity.importScript(content)
+                ?.takeIf { it.code == 200 }?.content?.bytes?.let { AppUtils.decodeUtf8(it) }
+            if (content == null) ToastUtils.showToast(activity, "脚本下载失败，请检查链接!", ToastDuration.LONG) else activity.importScript(content)
             Unit }
         else -> { val activity = first as LauncherActivity; val version = second as String
             suspendCancellableCoroutine<Boolean> { cont ->

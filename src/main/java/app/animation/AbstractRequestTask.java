@@ -60,12 +60,12 @@ public abstract class AbstractRequestTask {
                     HttpRequest costRequest = new HttpRequest();
                     costRequest.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
                     costRequest.url(StringsKt.replace(urlString, "/mobile-query", "/query", false));
-                    ResponseContent costResponse = com.bumptech.glide.c_2.D(costRequest);
-                    Charset charset = com.bumptech.glide.d_2.t(costResponse);
+                    ResponseContent costResponse = com.bumptech.glide.AppUtils.fetchBody(costRequest);
+                    Charset charset = com.bumptech.glide.AppUtils.charsetOf(costResponse);
                     byte[] bytes;
                     // A null body parses as an empty string, which JSONObject rejects; a missing
                     // "cost" key also throws.
-                    int cost = new JSONObject((bytes = (byte[]) costResponse.bytes) != null ? com.bumptech.glide.c_2.c(bytes, charset)
+                    int cost = new JSONObject((bytes = (byte[]) costResponse.bytes) != null ? com.bumptech.glide.AppUtils.decodeString(bytes, charset)
                             : "").getInt("cost");
                     Context context = costInterceptor.context;
                     if (cost <= 0 || !(Boolean) o6.z_2.m(new CostConfirmation(context, cost, null, 1))) {

@@ -10,11 +10,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
-import com.bumptech.glide.c_2;
 
 import app.format.IntKey;
 
 import http.HttpRequest;
+import com.bumptech.glide.AppUtils;
 
 public final class RocoSession {
 
@@ -67,7 +67,7 @@ public final class RocoSession {
 			}
 			request.url("https://web2.17roco.qq.com/fcgi-bin/sign2?angel_uin=" + str + "&angel_key=" + str2 + "&unkown=" + sb);
 
-			byte[] data = (byte[]) c_2.D(request).bytes;
+			byte[] data = (byte[]) AppUtils.fetchBody(request).bytes;
 
 			InputStream input = new ByteArrayInputStream(data);
 			Document document = parser.parse(new InputSource(input));

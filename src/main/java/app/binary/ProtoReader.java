@@ -43,7 +43,7 @@ public final class ProtoReader {
         return new String(bytes, gbk);
 	}
 
-	// The owner's name in a team record (f_2.D) is this same u16-prefixed GBK string.
+	// The owner's name in a team record (AppUtils.readTeam) is this same u16-prefixed GBK string.
 	public String readString16() {
 		return readString();
 	}

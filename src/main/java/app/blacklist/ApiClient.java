@@ -33,7 +33,7 @@ public abstract class ApiClient {
         if (response.code != 200) {
             throw new IOException("HTTP " + response.code + " " + path);
         }
-        return new ApiResult(new JSONObject(com.bumptech.glide.c_2.c(response.content.bytes, com.bumptech.glide.d_2.t(response.content))));
+        return new ApiResult(new JSONObject(com.bumptech.glide.AppUtils.decodeString(response.content.bytes, com.bumptech.glide.AppUtils.charsetOf(response.content))));
     }
 
     /** Posts body to path; an error comes back in the result. */
@@ -53,7 +53,7 @@ public abstract class ApiClient {
      */
     public final ApiResult verify(Context context, String digest, String feature) {
         try {
-            JSONObject body = new JSONObject().put("digest", digest).put("version", com.bumptech.glide.e_2.s(context)).put("feature", feature);
+            JSONObject body = new JSONObject().put("digest", digest).put("version", com.bumptech.glide.AppUtils.versionName(context)).put("feature", feature);
             return sendRequest(CombatApi.createRequest(context), "verify", null, body);
         } catch (Exception e) {
             return new ApiResult(e);

@@ -13,7 +13,7 @@ import f3.i;
  * Typeface callback with two roles chosen by kind: 0 re-applies a chip's text once a typeface
  * arrives; any other value marks a pending font as done and notifies its callback.
  */
-public final class ChipTypefaceCallback extends com.bumptech.glide.e_2 {
+public final class ChipTypefaceCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
     public final int kind;
     public final Object target;
 

@@ -53,7 +53,7 @@ public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedCha
                         file.delete();
                     } else {
                         byte[] bytes = String.valueOf(saved).getBytes(Charsets.UTF_8);
-                        com.bumptech.glide.c_2.M(file, bytes);
+                        com.bumptech.glide.AppUtils.writeBytes(file, bytes);
                     }
                 }
                 // Before the page is loaded nothing is sent, but the setting is still saved above.

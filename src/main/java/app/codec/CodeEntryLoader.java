@@ -31,7 +31,7 @@ public final class CodeEntryLoader implements BinaryReadable {
         var entries = new SpiritEntry[size];
         for (int i = 0; i < size; i++) {
             var item = new SpiritEntry();
-            com.bumptech.glide.c_2.w(reader, item);
+            com.bumptech.glide.AppUtils.readItem(reader, item);
             entries[i] = item;
         }
         this.entries = entries;

@@ -42,7 +42,7 @@ public final class CodeSectionLoader implements BinaryReadable {
         var sections = new SpiritInfo[size];
         for (int i = 0; i < size; i++) {
             var item = new SpiritInfo();
-            com.bumptech.glide.c_2.w(reader, item);
+            com.bumptech.glide.AppUtils.readItem(reader, item);
             sections[i] = item;
         }
         this.sections = sections;

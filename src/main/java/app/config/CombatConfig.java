@@ -8,15 +8,16 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.bumptech.glide.e_2;
 
 import keys.ByteKey;
+import kotlin.text.UStringsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Loads weather names from a plain XML file. There is no preprocess override and no inflating, so
  * the bytes are read as text directly.
  */
-public final class CombatConfig extends com.bumptech.glide.d_2 implements ConfigSource {
+public final class CombatConfig implements ConfigSource {
     public static final CombatConfig INSTANCE = new CombatConfig();
     public static final HashMap weatherNames = new HashMap();
     /**
@@ -50,7 +51,7 @@ public final class CombatConfig extends com.bumptech.glide.d_2 implements Config
                 if (readLine != null) {
                     Matcher matcher = WEATHER_PATTERN.matcher(readLine);
                     if (matcher.find()) {
-                        weatherNames.put(new ByteKey(e_2.O(matcher.group("id"))), matcher.group("name"));
+                        weatherNames.put(new ByteKey(UStringsKt.toUByte(matcher.group("id"))), matcher.group("name"));
                     }
                 } else {
                     break;
@@ -61,7 +62,7 @@ public final class CombatConfig extends com.bumptech.glide.d_2 implements Config
             try {
                 throw e;
             } finally {
-                e_2.i(bufferedReader, e);
+                CloseableKt.closeFinally(bufferedReader, e);
             }
         }
         bufferedReader.close();

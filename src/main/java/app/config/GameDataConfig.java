@@ -9,7 +9,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.InflaterInputStream;
 
-import com.bumptech.glide.e_2;
 
 import kotlin.collections.ArraysKt;
 
@@ -22,13 +21,15 @@ import skill.SpiritInfo;
 import skill.TalentInfo;
 
 import kotlin.text.StringsKt;
+import kotlin.text.UStringsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Loads the game database in one pass over the config text, filling the static tables below. The
  * tables are never cleared. A repeated parse overwrites entries with equal keys and keeps the
  * rest, and a duplicate id later in the file replaces the earlier one.
  */
-public final class GameDataConfig extends com.bumptech.glide.d_2 implements ConfigSource {
+public final class GameDataConfig implements ConfigSource {
     // Section of the file currently being read: 10 equipment, 13 skill, 21 spirit config
     public static int currentSection;
     public static final GameDataConfig INSTANCE = new GameDataConfig();
@@ -114,7 +115,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                     if (matcher.find()) {
                         HashMap hashMap = skillInfos;
                         String group = matcher.group("id");
-                        ShortKey skillId = new ShortKey(e_2.R(group));
+                        ShortKey skillId = new ShortKey(UStringsKt.toUShort(group));
                         String group2 = matcher.group("name");
                         String group3 = matcher.group("ppMax");
                         // Byte.parseByte throws NumberFormatException outside -128..127 (for
@@ -126,7 +127,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                         // Power is kept as the raw string, with no numeric check.
                         String group5 = matcher.group("power");
                         String group6 = matcher.group("property");
-                        byte property = e_2.O(group6);
+                        byte property = UStringsKt.toUByte(group6);
                         String group7 = matcher.group("damageType");
                         byte parseByte3 = Byte.parseByte(group7);
                         String group8 = matcher.group("description");
@@ -138,18 +139,18 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                             // The check below compares this short as unsigned 16-bit. Values 0 and
                             // 1 are skipped, and a value stored as negative still counts as above
                             // 1.
-                            short version = e_2.R(group9);
+                            short version = UStringsKt.toUShort(group9);
                             // Only scenes with a version above 1 are recorded
                             if (Integer.compareUnsigned(65535 & version, 1) > 0) {
-                                sceneVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
+                                sceneVersions.put(new ShortKey(UStringsKt.toUShort(matcher2.group("id"))), new ShortKey(version));
                             }
                         } else {
                             Matcher matcher3 = SPIRIT_PATTERN.matcher(readLine);
                             if (matcher3.find()) {
                                 HashMap hashMap2 = spirits;
-                                IntKey spiritId = new IntKey(e_2.P(matcher3.group("id")));
+                                IntKey spiritId = new IntKey(UStringsKt.toUInt(matcher3.group("id")));
                                 String group10 = matcher3.group("expType");
-                                e_2.O(group10);
+                                UStringsKt.toUByte(group10);
                                 String group11 = matcher3.group("features");
                                 String group12 = matcher3.group("iconSrc");
                                 String group13 = matcher3.group("name");
@@ -158,7 +159,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                 Matcher matcher4 = TALENT_PATTERN.matcher(readLine);
                                 if (matcher4.find()) {
                                     HashMap hashMap3 = talentInfos;
-                                    ShortKey talentId = new ShortKey(e_2.R(matcher4.group("id")));
+                                    ShortKey talentId = new ShortKey(UStringsKt.toUShort(matcher4.group("id")));
                                     String group14 = matcher4.group("name");
                                     String group15 = matcher4.group("description");
                                     hashMap3.put(talentId, new TalentInfo(group14, group15));
@@ -184,7 +185,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                         } else {
                                             Matcher matcher7 = PROPERTY_PATTERN.matcher(readLine);
                                             if (matcher7.find()) {
-                                                byte propertyId = e_2.O(matcher7.group("id"));
+                                                byte propertyId = UStringsKt.toUByte(matcher7.group("id"));
                                                 String group19 = matcher7.group("name");
                                                 // PropertyDes looks the same in every section, so
                                                 // the last marker line read picks the table. Lines
@@ -227,7 +228,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
             try {
                 throw e;
             } finally {
-                e_2.i(bufferedReader, e);
+                CloseableKt.closeFinally(bufferedReader, e);
             }
         }
         bufferedReader.close();

@@ -45,7 +45,7 @@ public class BilibiliLinkHelper {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return;
             } catch (ActivityNotFoundException e) {
-                com.bumptech.glide.e_2.K(context, "\u672a\u5b89\u88c5\u6307\u5b9a\u5e94\u7528!", ToastDuration.LONG);
+                com.bumptech.glide.ToastUtils.showToast(context, "\u672a\u5b89\u88c5\u6307\u5b9a\u5e94\u7528!", ToastDuration.LONG);
                 return;
             }
         }
@@ -104,12 +104,12 @@ public class BilibiliLinkHelper {
         if (config.getBoolean("isEnabled")) {
             try {
                 File filesDir = context.getFilesDir();
-                byte[] bytes = com.bumptech.glide.c_2.L(new File(filesDir, "DigestStorage.json"));
+                byte[] bytes = com.bumptech.glide.AppUtils.readBytes(new File(filesDir, "DigestStorage.json"));
                 if (bytes == null) {
                     return null;
                 }
                 // The stored value must match the hash of "feature:digest"
-                if (com.bumptech.glide.c_2.b(bytes).getInt(feature) != (feature + ":" + digest).hashCode()) {
+                if (com.bumptech.glide.AppUtils.parseJson(bytes).getInt(feature) != (feature + ":" + digest).hashCode()) {
                     return null;
                 }
             } catch (JSONException e) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import app.animation.MessageFormatter;
-import com.bumptech.glide.UiUtils;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
+import com.bumptech.glide.ToastUtils;
 
 public final class InputButtonListener implements View.OnClickListener {
     public final InputDialog dialog;
@@ -30,7 +30,7 @@ public final class InputButtonListener implements View.OnClickListener {
                     String label = dialog.getHintLabel();
                     // Empty text gets the "not entered" message. Non-empty text that did not parse
                     // gets the "invalid" message.
-                    UiUtils.showToast(context, length == 0 ? MessageFormatter.concat("您尚未输入", label, "喔~") : MessageFormatter.concat(label, "输入非法，请检查!"), ToastDuration.LONG);
+                    ToastUtils.showToast(context, length == 0 ? MessageFormatter.concat("您尚未输入", label, "喔~") : MessageFormatter.concat(label, "输入非法，请检查!"), ToastDuration.LONG);
                 } else dialog.dismiss();
             }
             default -> dialog.setResult(null);

@@ -3,9 +3,9 @@ package app.dialog2;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.UiUtils;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
+import com.bumptech.glide.ToastUtils;
 
 public final class SpiritButtonListener implements View.OnClickListener {
     public final SpiritDialog dialog;
@@ -26,7 +26,7 @@ public final class SpiritButtonListener implements View.OnClickListener {
                         if (((Number) dialog.result).intValue() == -1) {
                     Context context = dialog.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    UiUtils.showToast(
+                    ToastUtils.showToast(
                             context,
                             "您当前尚未选择~",
                             ToastDuration.LONG

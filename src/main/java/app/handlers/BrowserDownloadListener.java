@@ -27,6 +27,6 @@ public final class BrowserDownloadListener implements DownloadListener {
         Intrinsics.checkNotNull(url);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         activity.startActivity(intent);
-        com.bumptech.glide.e_2.K(activity, "即将为您跳转浏览器下载文件~", ToastDuration.LONG);
+        com.bumptech.glide.ToastUtils.showToast(activity, "即将为您跳转浏览器下载文件~", ToastDuration.LONG);
     }
 }

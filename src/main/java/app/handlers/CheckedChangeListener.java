@@ -42,7 +42,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             // The config is serialized as UTF-8 JSON text.
             byte[] bytes = String.valueOf(obj).getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            com.bumptech.glide.c_2.M(file, bytes);
+            com.bumptech.glide.AppUtils.writeBytes(file, bytes);
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.activity.OnBackPressedDispatcher;
 import app.lifecycle.ConditionalAction;
 import app.lifecycle.GuardedAction;
 
-import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
+import com.bumptech.glide.ToastUtils;
 
 public final class DoubleBackExitCallback extends GuardedAction {
     public final String message;
@@ -37,7 +37,7 @@ public final class DoubleBackExitCallback extends GuardedAction {
         LiteActivity context = this.toastContext;
         boolean firstPress = elapsed > limit;
         if(firstPress) {
-            e_2.L(context, this.message);
+            ToastUtils.showToast(context, this.message);
             this.lastPressTime = currentTimeMillis;
         }
         if(!firstPress) {

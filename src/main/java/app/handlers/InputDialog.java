@@ -6,13 +6,13 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.UStringsKt;
 
 /**
  * One dialog class serves three inputs, chosen by constructor: mode 0 for the boss number in
@@ -56,7 +56,7 @@ public final class InputDialog extends app.dialog2.InputDialog {
                         parsed = null;
                     }
                     else {
-                        int number = e_2.P(text);
+                        int number = UStringsKt.toUInt(text);
                         parsed = new r5.g_2(number);
                     }
                 }

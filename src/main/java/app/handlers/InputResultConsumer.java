@@ -5,12 +5,12 @@ import androidx.lifecycle.LifecycleKt;
 import app.adjust.SuspendTaskLambda;
 import toast.ToastDuration;
 
-import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.function.Consumer;
 
 import kotlin.text.StringsKt;
+import com.bumptech.glide.ToastUtils;
 
 public final class InputResultConsumer implements Consumer {
     public final int mode;
@@ -31,7 +31,7 @@ public final class InputResultConsumer implements Consumer {
                     return;
                 }
                 if(input.length() == 0) {
-                    e_2.K(scriptActivity, "您尚未输入任何内容!", ToastDuration.LONG);
+                    ToastUtils.showToast(scriptActivity, "您尚未输入任何内容!", ToastDuration.LONG);
                     return;
                 }
                 if(StringsKt.startsWith(input, "http://", false) || StringsKt.startsWith(input, "https://", false)) {

@@ -58,7 +58,7 @@ public final class LiteActionClickListener implements View.OnClickListener {
             // through webBridge, not controller.
             RocoSession session = controller.session;
             if (session == null) {
-                com.bumptech.glide.e_2.K(activity, "当前尚未登录，无法快捷换服!", ToastDuration.LONG);
+                com.bumptech.glide.ToastUtils.showToast(activity, "当前尚未登录，无法快捷换服!", ToastDuration.LONG);
             } else {
                 activity.ensureLayouts();
                 WebBridge bridge = activity.webBridge;
@@ -117,7 +117,7 @@ public final class LiteActionClickListener implements View.OnClickListener {
                 }
             }
             // This is reached when there is no pet or when either test fails.
-            com.bumptech.glide.e_2.K(activity, "请先发起PVP后再试~", ToastDuration.LONG);
+            com.bumptech.glide.ToastUtils.showToast(activity, "请先发起PVP后再试~", ToastDuration.LONG);
             return;
             }
             default: {

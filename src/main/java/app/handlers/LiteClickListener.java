@@ -89,7 +89,7 @@ public final class LiteClickListener implements View.OnClickListener {
             // A null session on the bridge's controller means not logged in, and only the login
             // message is passed on.
             if (session == null) {
-                com.bumptech.glide.e_2.K(activity, "登录后方可生成口令喔~", ToastDuration.LONG);
+                com.bumptech.glide.ToastUtils.showToast(activity, "登录后方可生成口令喔~", ToastDuration.LONG);
             } else {
                 o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity), null, new ActionCoroutine(v, activity, session, null), 3);
             }

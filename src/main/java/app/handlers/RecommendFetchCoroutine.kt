@@ -5,9 +5,9 @@ import app.adjust.PetAutoEquipJob
 import app.dialog2.DialogTask
 import toast.ToastDuration
 import app.webview.WebController
-import com.bumptech.glide.G
-import com.bumptech.glide.K
-import com.bumptech.glide.Y
+import com.bumptech.glide.runOnMainThread
+import com.bumptech.glide.showToast
+import com.bumptech.glide.showLoading
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +29,7 @@ suspend fun fetchRecommend(
     kind: Byte,
     listener: r5.f_2?
 ) {
-    activity.Y("请求中…")
+    activity.showLoading("请求中…")
     try {
         // Network request on the IO dispatcher
         val networkResult = withContext(Dispatchers.IO, CombatResultsQuery(activity, kind, listener, null) as suspend CoroutineScope.() -> ApiResult)
@@ -78,12 +78,12 @@ suspend fun fetchRecommend(
 
             // 3. Error display
             if (errorMessage != null) {
-                activity.K(errorMessage, ToastDuration.LONG)
+                activity.showToast(errorMessage, ToastDuration.LONG)
             }
 
 
     } finally {
         // Runs on success, exception or cancellation, so it always follows the Y call.
-        activity.G(DialogTask(0))
+        activity.runOnMainThread(DialogTask(0))
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import app.core.BilibiliLinkHelper;
 import app.stream.UserScriptMeta;
 
-import com.bumptech.glide.c_2;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
@@ -17,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.AppUtils;
 
 /**
  * Mode 0 handles confirmation of a script edit. Other modes handle the notice dialog in
@@ -66,7 +66,7 @@ public final class ResultCallback implements e6.l_2 {
                 // The notice bytes are written to notice.txt in the cache directory whether or not
                 // the link was opened.
                 File noticeFile = new File(context.getCacheDir(), "notice.txt");
-                c_2.M(noticeFile, notice);
+                AppUtils.writeBytes(noticeFile, notice);
                 return r5.h.c;
             }
         }

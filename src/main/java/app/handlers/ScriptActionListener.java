@@ -10,7 +10,6 @@ import app.stream.UserScriptMeta;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 
-import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 
@@ -20,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import com.bumptech.glide.ToastUtils;
 
 /**
  * Action 0 opens the add-script dialog, 1 closes the activity, and any other value deletes every
@@ -53,7 +53,7 @@ public final class ScriptActionListener implements View.OnClickListener {
                 ArrayList enabledScripts = scriptActivity.loadedScripts;
                 // With nothing checked, only a toast is shown and no file is touched.
                 if(selectedScripts.isEmpty()) {
-                    e_2.K(scriptActivity, "您尚未勾选任何脚本!", ToastDuration.LONG);
+                    ToastUtils.showToast(scriptActivity, "您尚未勾选任何脚本!", ToastDuration.LONG);
                     return;
                 }
                 Iterator iterator = selectedScripts.iterator();

@@ -54,7 +54,7 @@ public final class SpeedSliderListener implements Slider.OnChangeListener {
             } else {
                 byte[] bytes = String.valueOf(obj).getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-                com.bumptech.glide.c_2.M(file, bytes);
+                com.bumptech.glide.AppUtils.writeBytes(file, bytes);
             }
         }
         // The bridge is updated only after the config is handled, and it gets the raw float value.

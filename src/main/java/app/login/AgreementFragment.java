@@ -19,7 +19,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.bumptech.glide.c_2;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.launcher.R;
 
@@ -35,6 +34,7 @@ import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
 import app.scan.ScanFragment;
 import app.scan.ScanSettingsFragment;
+import com.bumptech.glide.AppUtils;
 
 /**
  * Start page listing agreements in the checkbox text and offering password, one-click and scan
@@ -51,7 +51,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
   public void onViewCreated(View view, Bundle bundle) {
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      c_2.H(activity, R.color.login_title_color);
+      AppUtils.setStatusBarColor(activity, R.color.login_title_color);
     }
     agreeCheckBox = (CheckBox) findChildView(R.id.chk_agree);
     Bundle args = getArguments();

@@ -6,11 +6,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.launcher.R;
 
 import androidx.fragment.app.FragmentActivity;
+import com.bumptech.glide.AppUtils;
 
 public abstract class LoginWebFragment extends WebViewFragment {
   public LoginWebFragment() {
@@ -23,7 +23,7 @@ public abstract class LoginWebFragment extends WebViewFragment {
     String url;
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      c_2.H(activity, R.color.login_title_color);
+      AppUtils.setStatusBarColor(activity, R.color.login_title_color);
     }
     titleView = (TextView) findChildView(R.id.txt_title);
     BaseBundle args = getArguments();

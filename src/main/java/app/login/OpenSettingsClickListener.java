@@ -9,11 +9,12 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.bumptech.glide.e_2;
 
 import app.link.LinkRouter;
 import app.scan.ScanSettingsFragment;
 import toast.ToastDuration;
+import com.bumptech.glide.AppUtils;
+import com.bumptech.glide.ToastUtils;
 
 public final class OpenSettingsClickListener implements View.OnClickListener {
   public final Context context;
@@ -35,9 +36,9 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     ActivityResultLauncher<Intent> launcher = this.intentLauncher;
     Context context = this.context;
-    // Verified link, or e_2.v true, goes straight to the one-click login page; otherwise settings
+    // Verified link, or AppUtils.isDebuggable true, goes straight to the one-click login page; otherwise settings
     // open first.
-    if (LinkRouter.isLinkVerified(context) || e_2.v(context)) {
+    if (LinkRouter.isLinkVerified(context) || AppUtils.isDebuggable(context)) {
       AgreementFragment fragment = this.fragment;
       ScanSettingsFragment next = fragment.createLoginFragment();
       Bundle bundle = new Bundle();
@@ -70,6 +71,6 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
       message = "为保证顺利跳转登录，请先手动在\u201c默认打开->未通过验证链接\u201d中添加允许。";
     }
     // The toast is shown after whichever launch succeeded.
-    e_2.K(context, message, ToastDuration.LONG);
+    ToastUtils.showToast(context, message, ToastDuration.LONG);
   }
 }

@@ -28,6 +28,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 
 import v6.r_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 
 /**
@@ -121,7 +122,7 @@ public final class TaggedValueLibrary {
 				// -1 marks it absent.
 				final int resourceId = typedArray.getResourceId(1, -1);
 				if (resourceId != -1) {
-					drawable = com.bumptech.glide.f_2.r(imageView.getContext(), resourceId);
+					drawable = AppCompatResources.getDrawable(imageView.getContext(), resourceId);
 					if (drawable != null) {
 						imageView.setImageDrawable(drawable);
 					}

@@ -5,8 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import app.auth.RocoSession
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
 import com.zaltanix.lite.app.ui.activity.LiteActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,10 +14,11 @@ import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.Base64
 import kotlin.coroutines.Continuation
+import com.bumptech.glide.ToastUtils
 
 /**
  * Generates a password-free login code for the logged-in session, in the form the hub's code
- * login reads (f_2.o): the time, uin and keys, masked with their SHA-256, which follows them; the
+ * login reads (AppUtils.decodeLoginCode): the time, uin and keys, masked with their SHA-256, which follows them; the
  * code is copied to the clipboard.
  */
 class ActionCoroutine(val view: View, val activity: LiteActivity, val session: RocoSession, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
@@ -28,11 +27,11 @@ class ActionCoroutine(val view: View, val activity: LiteActivity, val session: R
         val code = withContext(Dispatchers.Default) { runCatching { encode(System.currentTimeMillis(), session) }.getOrNull() }
         view.isEnabled = true
         if (code == null) {
-            e_2.K(activity, "登录信息有误，无法生成免密登录码!", ToastDuration.LONG)
+            ToastUtils.showToast(activity, "登录信息有误，无法生成免密登录码!", ToastDuration.LONG)
             return
         }
         (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", code))
-        e_2.K(activity, "免密登录码已复制，40分钟内有效~", ToastDuration.LONG)
+        ToastUtils.showToast(activity, "免密登录码已复制，40分钟内有效~", ToastDuration.LONG)
     }
 
     private fun encode(time: Long, session: RocoSession): String {
@@ -40,7 +39,7 @@ class ActionCoroutine(val view: View, val activity: LiteActivity, val session: R
             .put(hex(session.angelKey, 32)).put(hex(session.skey, 16)).put(hex(session.pskey, 16)).array()
         val checksum = MessageDigest.getInstance("SHA-256").digest(payload)
         for (i in payload.indices) payload[i] = (payload[i].toInt() xor checksum[i % checksum.size].toInt()).toByte()
-        return "Key@" + Base64.getEncoder().encodeToString(d_2.a0(payload + checksum)) + ".M"
+        return "Key@" + Base64.getEncoder().encodeToString((payload + checksum).reversedArray()) + ".M"
     }
 
     private fun hex(text: String?, size: Int): ByteArray {

@@ -32,15 +32,15 @@ public final class LoginCodeConsumer implements Consumer {
         if (code == null) {
             return;
         }
-        AccessToken token = com.bumptech.glide.f_2.o(code);
+        AccessToken token = com.bumptech.glide.AppUtils.decodeLoginCode(code);
         // A code that fails to parse shows a long toast and does not log in.
         if (token == null) {
-            com.bumptech.glide.e_2.K(this.fragment.getContext(), "非法输入或免密登录码损坏，请检查！", ToastDuration.LONG);
+            com.bumptech.glide.ToastUtils.showToast(this.fragment.getContext(), "非法输入或免密登录码损坏，请检查！", ToastDuration.LONG);
             return;
         }
         // 2,400,000 ms is 40 minutes; older codes are refused.
         if (System.currentTimeMillis() - token.time > 2400000) {
-            com.bumptech.glide.e_2.K(this.fragment.getContext(), "当前免密登录码已过期，请重新生成！", ToastDuration.LONG);
+            com.bumptech.glide.ToastUtils.showToast(this.fragment.getContext(), "当前免密登录码已过期，请重新生成！", ToastDuration.LONG);
             return;
         }
         // The login coroutine starts only after the code passes both checks.

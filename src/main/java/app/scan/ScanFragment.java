@@ -38,7 +38,7 @@ public final class ScanFragment extends WebViewFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            com.bumptech.glide.c_2.H(activity, R.color.login_title_color);
+            com.bumptech.glide.AppUtils.setStatusBarColor(activity, R.color.login_title_color);
         }
         WebView webView = (WebView) findChildView(R.id.webView);
         LazyView lazyView = this.viewModel;

@@ -43,7 +43,7 @@ public final class ActionHandler implements e6.l_2 {
                             return r5.h.c;
                         }
                     } catch (ActivityNotFoundException e) {
-                        com.bumptech.glide.e_2.K(webBridge.getContext(), "无法跳转组件信息界面，将为您打开设置界面！", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(webBridge.getContext(), "无法跳转组件信息界面，将为您打开设置界面！", ToastDuration.LONG);
                     } finally {
                         ((LiteActivity) webBridge.getContext()).finish();
                     }

@@ -48,7 +48,7 @@ public class ConsoleChromeClient extends WebChromeClient {
             case 0:
                 Intrinsics.checkNotNullParameter(consoleMessage, "consoleMessage");
                 WebBridge webBridge = (WebBridge) this.target;
-                if (com.bumptech.glide.e_2.v(webBridge.getContext())) {
+                if (com.bumptech.glide.AppUtils.isDebuggable(webBridge.getContext())) {
                     ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
                     // A null level maps to -1 and, like unmapped levels, is logged with Log.i.
                     int i = messageLevel == null ? -1 : ConsoleLevelSwitchMap.$SwitchMap$android$webkit$ConsoleMessage$MessageLevel[messageLevel.ordinal()];
@@ -65,7 +65,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                     String message = consoleMessage.message();
                     Intrinsics.checkNotNullExpressionValue(message, "message(...)");
                     if (StringsKt.startsWith(message, "Uncaught", false)) {
-                        com.bumptech.glide.e_2.K(webBridge.getContext(), "检测到你游Lite抛出未捕获的异常，与云帆无关。严禁骚扰开发者，否则冻结软件使用权！", ToastDuration.SHORT);
+                        com.bumptech.glide.ToastUtils.showToast(webBridge.getContext(), "检测到你游Lite抛出未捕获的异常，与云帆无关。严禁骚扰开发者，否则冻结软件使用权！", ToastDuration.SHORT);
                         MainViewHolder mainViewHolder = (MainViewHolder) webBridge.holder.a();
                         // With no session, the id shown is 0.
                         int sessionId = 0;
@@ -85,7 +85,7 @@ public class ConsoleChromeClient extends WebChromeClient {
                             label.setTypeface(Typeface.DEFAULT_BOLD);
                             Context context = shapeView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                            int m = (int) com.bumptech.glide.e_2.m(context, 2.0f);
+                            int m = (int) com.bumptech.glide.UiUtils.dpToPx(context, 2.0f);
                             label.setPadding(m, m, m, m);
                             // Adding it at the end of the child list draws it above the existing
                             // children.

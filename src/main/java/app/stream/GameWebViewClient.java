@@ -75,7 +75,7 @@ public final class GameWebViewClient extends WebViewClient {
         }
         String mimeType = contentType != null ? contentType.mimeType : null;
         String name = charset.name();
-        String transformed = (String) transform.invoke(com.bumptech.glide.c_2.c((byte[]) body.bytes, charset));
+        String transformed = (String) transform.invoke(com.bumptech.glide.AppUtils.decodeString((byte[]) body.bytes, charset));
         byte[] bytes = transformed.getBytes(charset);
         return new WebResourceResponse(mimeType, name, new ByteArrayInputStream(bytes));
     }
@@ -83,7 +83,7 @@ public final class GameWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         Context context = webView.getContext();
-        if (com.bumptech.glide.e_2.v(context)) {
+        if (com.bumptech.glide.AppUtils.isDebuggable(context)) {
             Log.e("onPageFinished", url);
         }
         // Only an exact match on the entry URL triggers script injection and overlay removal. A
@@ -96,9 +96,9 @@ public final class GameWebViewClient extends WebViewClient {
             while (it.hasNext()) {
                 // Each enabled script is read from files/script/<name>.js. A null read is skipped,
                 // so one missing file does not stop the remaining scripts.
-                byte[] script = com.bumptech.glide.c_2.L(new File(context2.getFilesDir(), MessageFormatter.concat("script/", (String) it.next(), ".js")));
+                byte[] script = com.bumptech.glide.AppUtils.readBytes(new File(context2.getFilesDir(), MessageFormatter.concat("script/", (String) it.next(), ".js")));
                 if (script != null) {
-                    host.evaluate(com.bumptech.glide.c_2.d(script));
+                    host.evaluate(com.bumptech.glide.AppUtils.decodeUtf8(script));
                 }
             }
             JSONObject settings = ResultUtil.config;
@@ -139,7 +139,7 @@ public final class GameWebViewClient extends WebViewClient {
         JsBridge host = gameBridge.host;
         String uri = webResourceRequest.getUrl().toString();
         Context context = webView.getContext();
-        if (com.bumptech.glide.e_2.v(context)) {
+        if (com.bumptech.glide.AppUtils.isDebuggable(context)) {
             Log.e("shouldInterceptRequest", uri);
         }
         // An IOException makes the request run again, three tries in all; then the WebView loads

@@ -38,7 +38,7 @@ public final class HookScript extends JsPath {
         sb.append((Object) sendSlot).append("=function(adf){const buf=new ArrayBuffer(adf.length/2);const view=new Uint8Array(buf);for(let i=0;i<adf.length;i+=2)").append("view[i/2]=parseInt(adf.substr(i,2),16);this._ws.send(buf);");
         sb.append("}.bind(this);if(").append((Object) path).append(".onSendData(").append("function(").append(argument).append("){const sObj=").append("new s;").append(argument).append(".writeExternal(sObj);return ").append(sendHex).append("}(").append(argument).append(")").append("))");
         sb.append("this.").append(renamedSend).append("(").append(argument).append(");").append("},").append(socket).append(".").append(renamedSend).append("=function(").append(argument);
-        String patched = com.bumptech.glide.e_2.t(script, sendHead, sb.append("){").toString());
+        String patched = com.bumptech.glide.AppUtils.insertAfterEach(script, sendHead, sb.append("){").toString());
         // onMessage is wrapped the same way. The RecvData slot holds the bound original, and the
         // wrapper accepts either a MessageEvent or raw data.
         String receiveHead = socket + ".onMessage=function(" + argument + "){";
@@ -47,7 +47,7 @@ public final class HookScript extends JsPath {
         StringBuilder sb2 = new StringBuilder();
         sb2.append((Object) recvSlot).append("=this.").append(renamedReceive).append(".bind(this);if(").append((Object) path).append(".onMessage(").append(recvHex).append("))");
         sb2.append("this.").append(renamedReceive).append("(").append(argument).append(");").append("},").append(socket).append(".").append(renamedReceive).append("=function(").append(argument);
-        return com.bumptech.glide.e_2.t(com.bumptech.glide.e_2.t(patched, receiveHead, sb2.append("){").toString()), "g.onSystemNetClosed=function(n){", path + ".onSystemNetClosed();");
+        return com.bumptech.glide.AppUtils.insertAfterEach(com.bumptech.glide.AppUtils.insertAfterEach(patched, receiveHead, sb2.append("){").toString()), "g.onSystemNetClosed=function(n){", path + ".onSystemNetClosed();");
     }
 
     /**

@@ -47,6 +47,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import toast.ToastDuration;
+import kotlin.text.UStringsKt;
 
 /**
  * Owns the game WebView. It configures the WebView, registers itself as the JavaScript interface
@@ -91,12 +92,12 @@ public final class WebBridge implements WebViewHost {
         webView.setWebChromeClient(new ConsoleChromeClient(this));
         webView.setWebViewClient(new GameWebViewClient(this));
         webView.addJavascriptInterface(this, BridgeName.VALUE);
-        if (com.bumptech.glide.e_2.v(getContext())) {
+        if (com.bumptech.glide.AppUtils.isDebuggable(getContext())) {
             Log.e(webView.getClass().getSimpleName(), String.valueOf(chromeVersion));
         }
         // If no version was found, the WebView is treated as new enough. An older version shows a
         // confirm dialog before anything loads.
-        if (chromeVersion == null || com.bumptech.glide.d_2.u(chromeVersion, "74.0") >= 0) {
+        if (chromeVersion == null || com.bumptech.glide.AppUtils.compareVersions(chromeVersion, "74.0") >= 0) {
             loadStartPage();
         } else {
             new ConfirmDialog(getContext(), null, MessageFormatter.concat("您的系统WebView组件版本(", chromeVersion, ")过低，运行游戏可能发生崩溃，是否继续？"), "升级", "忽略", true).show(new ActionHandler(this, 0));
@@ -109,18 +110,18 @@ public final class WebBridge implements WebViewHost {
      * non-null key counts as new.
      */
     public static final void authenticate(WebBridge gameBridge, String uinText, String angelKey, String skey, String pskey) {
-        if (com.bumptech.glide.e_2.v(gameBridge.getContext())) {
+        if (com.bumptech.glide.AppUtils.isDebuggable(gameBridge.getContext())) {
             Log.e("authenticate", uinText);
         }
         WebController gameSession = (WebController) gameBridge.host.controller;
         RocoSession credentials = gameSession.session;
         if (!Intrinsics.areEqual(credentials != null ? credentials.angelKey : null, angelKey)) {
-            String script = (gameSession.session = new RocoSession(com.bumptech.glide.e_2.P(uinText), angelKey, skey, pskey)).buildUrl();
+            String script = (gameSession.session = new RocoSession(UStringsKt.toUInt(uinText), angelKey, skey, pskey)).buildUrl();
             if (script != null) {
                 gameBridge.webView.post(() -> gameBridge.webView.loadUrl(script));
             }
             LiteActivity activity = gameSession.getActivity();
-            int uin = com.bumptech.glide.e_2.P(uinText);
+            int uin = UStringsKt.toUInt(uinText);
             CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new LoginCoroutine(activity, uin, gameSession, null, 3), 3);
         }
     }
@@ -144,7 +145,7 @@ public final class WebBridge implements WebViewHost {
             url = data.toString();
         }
         if (url == null) {
-            url = com.bumptech.glide.e_2.v(getContext()) ? "https://17roco.qq.com/h5" : "https://17roco.qq.com/h5/login.html?fromH5=1";
+            url = com.bumptech.glide.AppUtils.isDebuggable(getContext()) ? "https://17roco.qq.com/h5" : "https://17roco.qq.com/h5/login.html?fromH5=1";
         }
         this.webView.loadUrl(url);
     }
@@ -183,7 +184,7 @@ public final class WebBridge implements WebViewHost {
                 }
                 result = true;
             } catch (OperationException unused) {
-                if (com.bumptech.glide.e_2.v(owner.getContext())) {
+                if (com.bumptech.glide.AppUtils.isDebuggable(owner.getContext())) {
                     Log.e(PacketSender.class.getSimpleName(), "屏蔽接收：cmdID=0x".concat(Integer.toHexString(commandId)));
                 }
                 result = false;
@@ -206,7 +207,7 @@ public final class WebBridge implements WebViewHost {
             return result;
         } catch (Exception e) {
             Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
-            com.bumptech.glide.e_2.K(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
+            com.bumptech.glide.ToastUtils.showToast(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
             return true;
         }
     }
@@ -228,12 +229,12 @@ public final class WebBridge implements WebViewHost {
             }
             return true;
         } catch (OperationException unused) {
-            if (com.bumptech.glide.e_2.v(owner.getContext())) {
+            if (com.bumptech.glide.AppUtils.isDebuggable(owner.getContext())) {
                 Log.e(PacketSender.class.getSimpleName(), "屏蔽发送：cmdID=0x".concat(Integer.toHexString(packet.sequence)));
             }
             return false;
         } catch (Exception e) {
-            com.bumptech.glide.e_2.K(owner.getContext(), "数据包发送失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
+            com.bumptech.glide.ToastUtils.showToast(owner.getContext(), "数据包发送失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
             Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
             return true;
         }

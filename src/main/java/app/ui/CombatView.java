@@ -328,7 +328,7 @@ public final class CombatView extends LinearLayout {
             if (buffId == 0) {
                 imageView.setImageBitmap(null);
             } else {
-                RequestBuilder m_2VarL = com.bumptech.glide.c_2.k(this).asBitmap();
+                RequestBuilder m_2VarL = com.bumptech.glide.Glide.with(this).asBitmap();
                 switch (buffId) {
                     case 1:
                     case 2:
@@ -399,7 +399,7 @@ public final class CombatView extends LinearLayout {
             short abilityValue = sArr[position];
             // Same rule as the tooltip filter, so the visible icons and the tooltip list agree.
             if (position < 7 ? abilityValue != 0 : abilityValue == 2) {
-                com.bumptech.glide.RequestManager o_2VarK = com.bumptech.glide.c_2.k(this);
+                com.bumptech.glide.RequestManager o_2VarK = com.bumptech.glide.Glide.with(this);
                 // Indices 0 to 4 map to ids 1 to 5 and indices 5 to 7 to ids 7 to 9. Id 6 and the
                 // throwing default are never reached from here.
                 int abilityId = (byte) (position + (position < 5 ? 1 : 2));
@@ -454,7 +454,7 @@ public final class CombatView extends LinearLayout {
         TalentView talentView = this.talentView;
         if (talentData != null) {
             talentView.getClass();
-            RequestBuilder m_2VarI = (RequestBuilder) com.bumptech.glide.c_2.k(talentView).asBitmap().dontAnimate();
+            RequestBuilder m_2VarI = (RequestBuilder) com.bumptech.glide.Glide.with(talentView).asBitmap().dontAnimate();
             RequestBuilder m_2VarX = m_2VarI.load("https://res.17roco.qq.com/res/talent/" + r5.i.a(talentData.id) + "_big.png");
             m_2VarX.into(new TalentImageTarget(talentView, new ActionHandler(5, talentData)));
         } else {

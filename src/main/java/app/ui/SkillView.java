@@ -118,7 +118,7 @@ public final class SkillView extends GridLayout {
         } else {
             this.speedText.setText(String.valueOf(skillDescription.speed));
             this.powerText.setText(String.format("威力:%s", Arrays.copyOf(new Object[]{skillDescription.power}, 1)));
-            RequestBuilder m_2VarL = com.bumptech.glide.c_2.k(this).asBitmap();
+            RequestBuilder m_2VarL = com.bumptech.glide.Glide.with(this).asBitmap();
             // Masked so ids read as 0 to 255, e.g. property 5 loads .../WorldMap/icons/00005.png.
             int property = skillDescription.property & 0xff;
             // Low property ids use the world map icon set, the rest the combat property icons

@@ -6,9 +6,6 @@ import app.adjust.SuspendTaskLambda
 import app.combat.CombatApi
 import app.login.LaunchBlock
 import toast.ToastDuration
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
 import com.zaltanix.launcher.LauncherActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -17,10 +14,12 @@ import org.json.JSONException
 import org.json.JSONObject
 import tls.ResultUtil
 import java.io.File
+import com.bumptech.glide.AppUtils
+import com.bumptech.glide.ToastUtils
 
 internal suspend fun versionCheck(activity: LauncherActivity, launchTime: Long) {
     try {
-        val digest = e_2.o(activity)
+        val digest = AppUtils.signingCertificateSha256(activity)
         val result = CombatApi.instance.verify(activity, digest, null)
         if (!result.isFailure()) {
             val response = result.value!! as JSONObject
@@ -43,15 +42,15 @@ internal suspend fun versionCheck(activity: LauncherActivity, launchTime: Long) 
                 }
                 val file = File(activity.filesDir, "Settings.json")
                 ResultUtil.configFile = file
-                val settings = try { c_2.L(file)?.let { c_2.b(it) } } catch (_: JSONException) { null }
+                val settings = try { AppUtils.readBytes(file)?.let { AppUtils.parseJson(it) } } catch (_: JSONException) { null }
                 ResultUtil.config = settings
                 LauncherActivity.restartPending = true
                 val notice = json.getString("notice")
-                val current = e_2.s(activity)
+                val current = AppUtils.versionName(activity)
                 when {
                     // Only a current version older than latestVersion prompts; an equal or newer
                     // one goes straight to the wait.
-                    d_2.u(current, latestVersion) < 0 -> if (!updateUrl.isNullOrEmpty()) {
+                    AppUtils.compareVersions(current, latestVersion) < 0 -> if (!updateUrl.isNullOrEmpty()) {
                         // A true result opens the update URL and ends here; false falls through to
                         // the normal wait and callback.
                         if (withContext(Dispatchers.Main, SuspendTaskLambda(activity, latestVersion, null, 11)) as Boolean) {
@@ -60,7 +59,7 @@ internal suspend fun versionCheck(activity: LauncherActivity, launchTime: Long) 
                             return // 不等待延时，也不执行回调方法
                         }
                     } else {
-                        activity.apply { e_2.K(this, "检测到存在新版本“$latestVersion”，建议尽快更新!", ToastDuration.LONG) }
+                        activity.apply { ToastUtils.showToast(this, "检测到存在新版本“$latestVersion”，建议尽快更新!", ToastDuration.LONG) }
                     }
                 }
                 // wait until at least one second has passed since launchTime
@@ -72,20 +71,20 @@ internal suspend fun versionCheck(activity: LauncherActivity, launchTime: Long) 
                 if (!updateUrl.isNullOrEmpty()) {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)))
                 }
-                val current = e_2.s(activity)
+                val current = AppUtils.versionName(activity)
                 // A current version newer than latestVersion asks for a rollback; an equal or
                 // older one asks for an update.
-                activity.apply { e_2.K(this, "当前版本已无法使用，请${if (d_2.u(current, latestVersion) > 0) "回退" else "更新"}至“$latestVersion”!", ToastDuration.LONG) }
+                activity.apply { ToastUtils.showToast(this, "当前版本已无法使用，请${if (AppUtils.compareVersions(current, latestVersion) > 0) "回退" else "更新"}至“$latestVersion”!", ToastDuration.LONG) }
                 activity.finish()
             }
         } else withContext(Dispatchers.Main, LaunchBlock(launchTime, activity, null, 1))
     } catch (ex: SecurityException) {
         // Both failure paths show a message, wait one second, then close the activity.
-        e_2.L(activity, ex.message!!)
+        ToastUtils.showToast(activity, ex.message!!)
         delay(1000L)
         activity.finish()
     } catch (_: JSONException) {
-        e_2.L(activity, "数据解析失败，即将退出程序……")
+        ToastUtils.showToast(activity, "数据解析失败，即将退出程序……")
         delay(1000L)
         activity.finish()
     }

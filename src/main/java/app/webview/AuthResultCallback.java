@@ -31,7 +31,7 @@ public final class AuthResultCallback implements Transformer {
     public final Object transform(Object authorized) {
         boolean isAuthorized = ((Boolean) authorized).booleanValue();
         Activity activity = this.activity;
-        if (com.bumptech.glide.e_2.v(activity)) {
+        if (com.bumptech.glide.AppUtils.isDebuggable(activity)) {
             Throwable errorText = result.error;
             Intrinsics.checkNotNull(errorText);
             Log.e("AngelClient", String.valueOf(errorText.getMessage()));

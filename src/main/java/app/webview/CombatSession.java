@@ -66,8 +66,8 @@ public final class CombatSession extends WebModule {
          if(!holder.requireCode().isError()) {
             holder.flags = buffer.get();
             buffer.get();
-            holder.first = com.bumptech.glide.f_2.D(reader);
-            TeamData rivalInfo = com.bumptech.glide.f_2.D(reader);
+            holder.first = com.bumptech.glide.AppUtils.readTeam(reader);
+            TeamData rivalInfo = com.bumptech.glide.AppUtils.readTeam(reader);
             holder.second = rivalInfo;
             TeamData myInfo = holder.first;
             if(myInfo == null) {
@@ -331,10 +331,10 @@ public final class CombatSession extends WebModule {
                }
 
                AffectSlot recordSlot = new AffectSlot();
-               recordSlot.primary = com.bumptech.glide.e_2.B(reader);
+               recordSlot.primary = com.bumptech.glide.AppUtils.readAffectRecord(reader);
                recordSlot.active = reader.readBoolean();
                // The secondary affect is on the wire only when the preceding boolean is true.
-               recordSlot.secondary = reader.readBoolean() ? com.bumptech.glide.e_2.B(reader) : null;
+               recordSlot.secondary = reader.readBoolean() ? com.bumptech.glide.AppUtils.readAffectRecord(reader) : null;
                records.add(recordSlot);
             } else {
                BattleRecord battle = new BattleRecord();

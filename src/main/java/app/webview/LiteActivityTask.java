@@ -80,7 +80,7 @@ public final class LiteActivityTask implements Runnable {
                         drawable.draw(new Canvas(createBitmap));
                         drawable.setBounds(left, top, right, bottom);
                     }
-                    float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
+                    float radius = com.bumptech.glide.UiUtils.dpToPx(baseActivity, 25.0f);
                     Intrinsics.checkNotNullParameter(createBitmap, "<this>");
                     imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
                     ViewAnimations.start(imageView, R.anim.set_night_show, null);

@@ -236,7 +236,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
                     buffer.getShort();
                     width = buffer.getShort();
                     height = buffer.getShort();
-                    mediaInfo = com.bumptech.glide.e_2.C(reader);
+                    mediaInfo = com.bumptech.glide.AppUtils.readPlayerState(reader);
                     buffer.get();
                     buffer.getInt();
                 }
@@ -338,11 +338,11 @@ public final class WebController extends EventSource implements WebViewHost, Def
         // The page is fetched by this request with a fixed desktop User-Agent, not by the WebView.
         request.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
         request.url(url);
-        ResponseContent reply = com.bumptech.glide.c_2.D(request);
+        ResponseContent reply = com.bumptech.glide.AppUtils.fetchBody(request);
         byte[] data = reply.bytes;
         // Each null result lets the WebView load the url itself.
         if (data != null) {
-            String html = com.bumptech.glide.c_2.d(data);
+            String html = com.bumptech.glide.AppUtils.decodeUtf8(data);
             // Only the first tag is used, and only uppercase hex digits match.
             Matcher m = Pattern.compile("<angel_key>(?<key>[0-9A-F]+)</angel_key>").matcher(html);
             if (m.find()) {
@@ -353,7 +353,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
                     if (session != null) {
                         session.angelKey = angelKey;
                     }
-                    if (com.bumptech.glide.e_2.v(getContext())) {
+                    if (com.bumptech.glide.AppUtils.isDebuggable(getContext())) {
                         Log.e("update", "angel_key updated");
                     }
                     ContentInfo contentInfo = reply.getContentType();

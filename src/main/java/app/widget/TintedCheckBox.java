@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.d_2;
+import com.google.android.material.color.MaterialColors;
 import com.zaltanix.launcher.R;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -34,15 +34,15 @@ public final class TintedCheckBox extends AppCompatCheckBox {
         // Built once and cached, so theme attributes are read only on the first call.
         if (tintList == null) {
             int[] colors = new int[4];
-            int checkedColor = d_2.A(this, R.attr.colorControlActivated);
-            int enabledColor = d_2.A(this, R.attr.colorOnSurface);
-            int disabledColor = d_2.A(this, R.attr.colorSurface);
+            int checkedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int enabledColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int disabledColor = MaterialColors.getColor(this, R.attr.colorSurface);
             // Slot 0 is enabled and checked; slot 1 is enabled and unchecked; slots 2 and 3 are
             // the disabled states.
-            colors[0] = d_2.N(disabledColor, checkedColor, 1.0F);
-            colors[1] = d_2.N(disabledColor, enabledColor, 0.54F);
-            colors[2] = d_2.N(disabledColor, enabledColor, 0.38F);
-            colors[3] = d_2.N(disabledColor, enabledColor, 0.38F);
+            colors[0] = MaterialColors.layer(disabledColor, checkedColor, 1.0F);
+            colors[1] = MaterialColors.layer(disabledColor, enabledColor, 0.54F);
+            colors[2] = MaterialColors.layer(disabledColor, enabledColor, 0.38F);
+            colors[3] = MaterialColors.layer(disabledColor, enabledColor, 0.38F);
             tintList = new ColorStateList(STATE_COLORS, colors);
         }
 

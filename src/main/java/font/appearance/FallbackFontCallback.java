@@ -4,20 +4,20 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import com.bumptech.glide.e_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /** Callback that applies the fallback font and delegates result to the external callback. */
-public final class FallbackFontCallback extends e_2 {
+public final class FallbackFontCallback extends TextAppearanceFontCallback {
     public final TextAppearance appearance;
     public final Context context;
     public final TextPaint paint;
-    public final e_2 callback;
+    public final TextAppearanceFontCallback callback;
 
     public FallbackFontCallback(
             TextAppearance appearance,
             Context context,
             TextPaint paint,
-            e_2 callback) {
+            TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.context = context;
         this.paint = paint;

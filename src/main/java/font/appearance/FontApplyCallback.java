@@ -5,10 +5,10 @@ import android.graphics.Typeface;
 import app.animation.TypefaceApplyAction;
 import app.text.TypefaceTarget;
 
-import com.bumptech.glide.e_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /** Applies a retrieved font, or the fallback typeface on failure, unless cancelled. */
-public final class FontApplyCallback extends e_2 {
+public final class FontApplyCallback extends TextAppearanceFontCallback {
     public boolean cancelled;
     public final Typeface typeface;
     public final TypefaceApplyAction applyAction;

@@ -4,14 +4,14 @@ import android.graphics.Typeface;
 
 import app.font.FontLoadCallback;
 
-import com.bumptech.glide.e_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /** Callback for the font resource load started by {@link TextAppearance#fetchFontAsync}. */
 public final class FontRequestCallback extends FontLoadCallback {
     public final TextAppearance appearance;
-    public final e_2 fontCallback;
+    public final TextAppearanceFontCallback fontCallback;
 
-    public FontRequestCallback(TextAppearance appearance, e_2 fontCallback) {
+    public FontRequestCallback(TextAppearance appearance, TextAppearanceFontCallback fontCallback) {
         this.appearance = appearance;
         this.fontCallback = fontCallback;
     }

@@ -18,7 +18,8 @@ import app.fontres.FontFamilyAttrIds;
 import app.material.MaterialAttrIds;
 import app.styleable.AttrIds;
 
-import com.bumptech.glide.e_2;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import com.bumptech.glide.f_2;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -66,10 +67,10 @@ public final class TextAppearance {
         TypedArray attributes = context.obtainStyledAttributes(resId, AttrIds.TEXT_APPEARANCE);
         textSize = attributes.getDimension(TEXT_SIZE, 0.0f);
         textColor =
-                com.bumptech.glide.d_2.B(context, attributes, TEXT_COLOR);
-        com.bumptech.glide.d_2.B(
+                MaterialResources.getColorStateList(context, attributes, TEXT_COLOR);
+        MaterialResources.getColorStateList(
                 context, attributes, TEXT_COLOR_HIGHLIGHT);
-        com.bumptech.glide.d_2.B(
+        MaterialResources.getColorStateList(
                 context, attributes, TEXT_COLOR_LINK);
         textStyle = attributes.getInt(TEXT_STYLE, Typeface.NORMAL);
         fontFamilyIndex = attributes.getInt(TYPEFACE, 1);
@@ -77,7 +78,7 @@ public final class TextAppearance {
         fontResId = attributes.getResourceId(fontFamilyAttr, 0);
         familyName = attributes.getString(fontFamilyAttr);
         attributes.getBoolean(TEXT_ALL_CAPS, false);
-        shadowColor = com.bumptech.glide.d_2.B(
+        shadowColor = MaterialResources.getColorStateList(
                 context, attributes, SHADOW_COLOR);
         shadowDx = attributes.getFloat(SHADOW_DX, 0.0f);
         shadowDy = attributes.getFloat(SHADOW_DY, 0.0f);
@@ -126,7 +127,7 @@ public final class TextAppearance {
      * Fetches the font asynchronously. Only resolves the font ref, does not apply attributes
      * to any TextPaint.
      */
-    public final void fetchFontAsync(Context context, e_2 fontCallback) {
+    public final void fetchFontAsync(Context context, TextAppearanceFontCallback fontCallback) {
         if (!tryLoadFont(context)) {
             resolveTypeface();
         }
@@ -167,7 +168,7 @@ public final class TextAppearance {
      * Applies all appearance attributes to the given TextPaint including font, color,
      * and shadow.
      */
-    public final void applyColorAndShadow(Context context, TextPaint tp, e_2 fontCallback) {
+    public final void applyColorAndShadow(Context context, TextPaint tp, TextAppearanceFontCallback fontCallback) {
         applyFontToPaint(context, tp, fontCallback);
         tp.setColor(textColor != null
                 ? textColor.getColorForState(tp.drawableState,
@@ -185,7 +186,7 @@ public final class TextAppearance {
     /**
      * Applies font to the given TextPaint. Handles both synchronous and async font loading.
      */
-    public final void applyFontToPaint(Context context, TextPaint tp, e_2 fontCallback) {
+    public final void applyFontToPaint(Context context, TextPaint tp, TextAppearanceFontCallback fontCallback) {
         // Try sync loading first (and check for fallback font)
         if (tryLoadFont(context) && fontLoaded && font != null) {
             applyFontAttributes(context, tp, font);

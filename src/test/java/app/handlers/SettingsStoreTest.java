@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import app.config.FlagChecker;
 import app.stream.ConfigKey;
 
-import com.bumptech.glide.c_2;
 
 import java.io.File;
 
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tls.ResultUtil;
+import com.bumptech.glide.AppUtils;
 
 /** The settings store: files/Settings.json, loaded as VersionCheckCoroutine does, written by a switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +30,14 @@ public class SettingsStoreTest {
         Context context = RuntimeEnvironment.getApplication();
         File file = new File(context.getFilesDir(), "Settings.json");
         // first start: no file, so no settings and every key has its default
-        assertNull(c_2.L(file));
+        assertNull(AppUtils.readBytes(file));
         ResultUtil.configFile = file;
         ResultUtil.config = null;
         assertTrue(FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_NEW_INTERACTION_ENABLED));
 
         new CheckedChangeListener().onCheckedChanged(new CheckBox(context), false);
 
-        JSONObject saved = c_2.b(c_2.L(file));
+        JSONObject saved = AppUtils.parseJson(AppUtils.readBytes(file));
         assertFalse(FlagChecker.isEnabled(saved, ConfigKey.IS_NEW_INTERACTION_ENABLED));
         assertFalse(FlagChecker.isEnabled(saved, ConfigKey.IS_TIME_FREE));
     }

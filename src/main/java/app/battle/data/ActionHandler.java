@@ -114,7 +114,7 @@ public final class ActionHandler implements Transformer {
                 } catch (Exception e) {
                     Context context = webView.getContext();
                     Intrinsics.checkNotNull(context);
-                    if (com.bumptech.glide.e_2.v(context)) {
+                    if (com.bumptech.glide.AppUtils.isDebuggable(context)) {
                         Log.e("AngelMain", Log.getStackTraceString(e));
                     }
                     // The task is posted to run on the WebView's own thread.
@@ -145,7 +145,7 @@ public final class ActionHandler implements Transformer {
                 // Only the low 16 bits of variant are tested; when they are zero, the bitmap goes
                 // through N first.
                 if ((talentData.variant & 65535) == 0) {
-                    bitmap = com.bumptech.glide.e_2.N(bitmap);
+                    bitmap = com.bumptech.glide.UiUtils.toGrayscale(bitmap);
                 }
                 Intrinsics.checkNotNullParameter(bitmap, "<this>");
                 return new RoundedCornerDrawable(bitmap, 20.0f, -1, 2);

@@ -3,5 +3,5 @@ package com.bumptech.glide
 import android.content.Context
 import toast.ToastDuration
 
-/** e_2.K as the extension its Kotlin callers use. */
-fun Context.K(message: String, duration: ToastDuration) = e_2.K(this, message, duration)
+/** ToastUtils.showToast as the extension its Kotlin callers use. */
+fun Context.showToast(message: String, duration: ToastDuration) = ToastUtils.showToast(this, message, duration)

@@ -78,6 +78,11 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Matcher;
 
+import kotlin.collections.AbstractList;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,7 +130,7 @@ final class f_2Library {
                 if (extra != -1) {
                     ByteArrayBuilder byteArrayBuilder = new ByteArrayBuilder(8193);
                     byteArrayBuilder.write(extra);
-                    d_2.x(fileInputStream, byteArrayBuilder);
+                    ByteStreamsKt.copyTo(fileInputStream, byteArrayBuilder, 8192);
                     int totalSize = byteArrayBuilder.size() + size;
                     if (totalSize < 0) {
                         throw new OutOfMemoryError("File " + file + " is too big to fit in memory.");
@@ -141,7 +146,7 @@ final class f_2Library {
             try {
                 throw e;
             } finally {
-                e_2.i(fileInputStream, e);
+                CloseableKt.closeFinally(fileInputStream, e);
             }
         }
         fileInputStream.close();
@@ -158,7 +163,7 @@ final class f_2Library {
         while (start < 8 && chars[start] == '0') {
             start++;
         }
-        e_2.e(start, 8, 8);
+        AbstractList.Companion.checkBoundsIndexes$kotlin_stdlib(start, 8, 8);
         return new String(chars, start, 8 - start);
     }
 
@@ -176,7 +181,7 @@ final class f_2Library {
         Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         ArrayList arrayList = new ArrayList();
         Matcher typeMatcher = typeMatch.matcher;
-        int last = e_2.S(typeMatcher.start(), typeMatcher.end()).last;
+        int last = RangesKt.until(typeMatcher.start(), typeMatcher.end()).last;
         int start;
         while (true) {
             start = last + 1;
@@ -192,7 +197,7 @@ final class f_2Library {
             MatchGroup nameGroup = groups.get(1);
             String name = nameGroup != null ? nameGroup.value : null;
             if (name == null) {
-                last = e_2.S(parameterMatcher.start(), parameterMatcher.end()).last;
+                last = RangesKt.until(parameterMatcher.start(), parameterMatcher.end()).last;
                 continue;
             }
             MatchGroup quotedGroup = groups.get(2);
@@ -207,7 +212,7 @@ final class f_2Library {
             }
             arrayList.add(name);
             arrayList.add(parameterValue);
-            last = e_2.S(parameterMatcher.start(), parameterMatcher.end()).last;
+            last = RangesKt.until(parameterMatcher.start(), parameterMatcher.end()).last;
         }
         String substring = value.substring(start);
         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");

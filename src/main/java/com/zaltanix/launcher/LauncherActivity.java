@@ -28,8 +28,6 @@ import app.lifecycle.ConditionalAction;
 
 import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 
@@ -51,6 +49,8 @@ import startup.LaunchTask;
 import kotlin.text.StringsKt;
 
 import toast.ToastDuration;
+import com.bumptech.glide.UiUtils;
+import com.bumptech.glide.ToastUtils;
 
 public final class LauncherActivity extends AppCompatActivity {
     public static boolean restartPending;
@@ -125,7 +125,7 @@ public final class LauncherActivity extends AppCompatActivity {
                 } else {
                     // No other app can open the link: a long toast is shown and the activity still
                     // finishes.
-                    e_2.K(this, "\u672a\u627e\u5230\u53ef\u7528\u5e94\u7528", ToastDuration.LONG);
+                    ToastUtils.showToast(this, "\u672a\u627e\u5230\u53ef\u7528\u5e94\u7528", ToastDuration.LONG);
                 }
                 // the chooser reports back to this activity, so it stays open while shown
                 if (targets.size() < 2) {
@@ -149,7 +149,7 @@ public final class LauncherActivity extends AppCompatActivity {
         LaunchBlock launchBlock = new LaunchBlock(29, false);
         crashHandler.launchBlock = launchBlock;
         launchBlock.listener = new ActivityListener(this);
-        d_2.V(this, R.layout.activity_launcher);
+        UiUtils.setEdgeToEdgeContent(this, R.layout.activity_launcher);
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         LifecycleTask backAction = new LifecycleTask(13, this);
         dispatcher.addCallback(new ConditionalAction(dispatcher, backAction));

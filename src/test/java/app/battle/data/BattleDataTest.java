@@ -59,7 +59,7 @@ public class BattleDataTest {
         }
         packet.writeInt(-1);
         ProtoReader reader = new ProtoReader(packet.toByteArray());
-        TeamData team = com.bumptech.glide.f_2.D(reader);
+        TeamData team = com.bumptech.glide.AppUtils.readTeam(reader);
         assertEquals(3, team.type);
         assertEquals(10, team.id);
         assertEquals("对手", team.name);

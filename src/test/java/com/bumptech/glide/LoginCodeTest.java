@@ -9,10 +9,11 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import kotlin.collections.ArraysKt;
 
 import org.junit.Test;
 
-/** f_2.o, the password-free login code that the hub's code login reads. */
+/** AppUtils.decodeLoginCode, the password-free login code that the hub's code login reads. */
 public class LoginCodeTest {
     public static String code(byte[] payload, boolean damaged) throws Exception {
         byte[] checksum = MessageDigest.getInstance("SHA-256").digest(payload);
@@ -24,7 +25,7 @@ public class LoginCodeTest {
         if (damaged) {
             joined[10] ^= 1;
         }
-        return "Key@" + Base64.getEncoder().encodeToString(d_2.a0(joined)) + ".M";
+        return "Key@" + Base64.getEncoder().encodeToString(ArraysKt.reversedArray(joined)) + ".M";
     }
 
     @Test
@@ -33,12 +34,12 @@ public class LoginCodeTest {
         Arrays.fill(angelKey, (byte) 0xAB);
         byte[] payload = ByteBuffer.allocate(76).putLong(1700000000000L).putInt(10001)
                 .put(angelKey).put(new byte[16]).put(new byte[16]).array();
-        AccessToken token = f_2.o(code(payload, false));
+        AccessToken token = AppUtils.decodeLoginCode(code(payload, false));
         assertEquals(1700000000000L, token.time);
         assertEquals(10001, token.credential.uin);
         assertEquals("ab".repeat(32), token.credential.angelKey.toLowerCase());
         assertEquals("00".repeat(16), token.credential.skey);
-        assertNull(f_2.o(code(payload, true)));
-        assertNull(f_2.o("Key@" + Base64.getEncoder().encodeToString(payload) + ".X"));
+        assertNull(AppUtils.decodeLoginCode(code(payload, true)));
+        assertNull(AppUtils.decodeLoginCode("Key@" + Base64.getEncoder().encodeToString(payload) + ".X"));
     }
 }

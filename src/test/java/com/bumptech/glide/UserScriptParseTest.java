@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 
 import org.junit.Test;
 
-/** c_2.u, with which the script screen reads back the scripts it saved and takes pasted ones. */
+/** AppUtils.parseUserScript, with which the script screen reads back the scripts it saved and takes pasted ones. */
 public class UserScriptParseTest {
     @Test
     public void savedScriptReadsBackAsTheSameScript() {
@@ -18,10 +18,10 @@ public class UserScriptParseTest {
         properties.put("version", "1.2");
         properties.put("author", "青禾");
         UserScriptMeta script = new UserScriptMeta(properties, "console.log(1);\n");
-        UserScriptMeta read = c_2.u(script.toString());
+        UserScriptMeta read = AppUtils.parseUserScript(script.toString());
         assertEquals(script, read);
         assertEquals("自动补血 v1.2 - 青禾", read.describe());
         // pasted text without a header is refused
-        assertNull(c_2.u("console.log(1);"));
+        assertNull(AppUtils.parseUserScript("console.log(1);"));
     }
 }

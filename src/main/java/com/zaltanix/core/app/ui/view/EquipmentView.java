@@ -10,11 +10,11 @@ import app.animation.MessageFormatter;
 
 import app.ui.SquareLayout;
 
-import com.bumptech.glide.c_2;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import app.battle.item.EquipmentItem;
+import com.bumptech.glide.Glide;
 
 /**
  * Square tile showing one equipment item: a coloured frame picked from the item's quality bits and
@@ -41,7 +41,7 @@ public final class EquipmentView extends SquareLayout {
         // Quality 1 to 4 give yellow, green, blue and orange frames, all at alpha 200; any other
         // quality falls back to dark.
         setBackground(createRoundedBackground(this, quality != 1 ? quality != 2 ? quality != 3 ? quality != 4 ? Color.argb(200, 0, 0, 0) : Color.argb(200, 255, 128, 0) : Color.argb(200, 0, 128, 255) : Color.argb(200, 0, 255, 0) : Color.argb(200, 255, 255, 0)));
-        RequestManager requestManager = c_2.k(this);
+        RequestManager requestManager = Glide.with(this);
         if (value != 0) {
             // The name part is the bits 20..22, an underscore, then the low 20 bits: value (3 <<
             // 20) | 42 gives "3_42".

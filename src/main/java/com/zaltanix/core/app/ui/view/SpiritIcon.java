@@ -14,8 +14,6 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import app.ui.SquareLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
 import com.zaltanix.launcher.R;
 
 import drawable.TintedBitmapDrawable;
@@ -23,6 +21,8 @@ import drawable.TintedBitmapDrawable;
 import java.util.Objects;
 
 import spirits.Spirit;
+import com.bumptech.glide.UiUtils;
+import com.bumptech.glide.Glide;
 
 public final class SpiritIcon extends SquareLayout {
     public final ColorStateList borderColor;
@@ -65,7 +65,7 @@ public final class SpiritIcon extends SquareLayout {
     public final void refreshIcon() {
         String url = this.iconSource;
         if (url != null) {
-            c_2.k(this).asBitmap().load(url).into(this);
+            Glide.with(this).asBitmap().load(url).into(this);
         } else {
             setBackgroundResource(R.drawable.shape_view_spirit);
             setImageDrawable(null);
@@ -126,7 +126,7 @@ public final class SpiritIcon extends SquareLayout {
         Bitmap iconBitmap = bitmap;
         // Disabled icons are passed through a conversion before being framed.
         if (!isEnabled()) {
-            iconBitmap = e_2.N(bitmap);
+            iconBitmap = UiUtils.toGrayscale(bitmap);
         }
         ColorStateList colorStateList = this.borderColor;
         int[] drawableState = getDrawableState();

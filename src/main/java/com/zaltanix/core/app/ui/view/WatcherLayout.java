@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import app.ui.CombatView;
 
-import com.bumptech.glide.e_2;
 
 import ranges.IntProgression;
+import com.bumptech.glide.UiUtils;
 
 public final class WatcherLayout extends LinearLayout {
     public final CombatView[] cells;
@@ -19,7 +19,7 @@ public final class WatcherLayout extends LinearLayout {
         // Cells hug the end edge, stacked vertically.
         setGravity(Gravity.END);
         setOrientation(LinearLayout.VERTICAL);
-        int verticalPadding = (int) e_2.m(context, 0.8F);
+        int verticalPadding = (int) UiUtils.dpToPx(context, 0.8F);
         CombatView[] combatViews = new CombatView[6];
         for (int index = 0; index < 6; index++) {
             CombatView combatView = new CombatView(context);

@@ -135,7 +135,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         if (ack.code != 0 || (ack.getCombatResult().canCombat & 255) != 1) {
             runOnUiThread(new LiteActivityTask(this, 5));
         } else {
-            ToastUtils.show(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
+            ToastUtils.showToast(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
         }
         if (!((WebController) this.webBridge.host.controller).combatSession.isInCombat()) {
             runOnUiThread(new LiteActivityTask(this, 6));

@@ -10,9 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.stream.UserScriptMeta;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
 import com.zaltanix.launcher.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -40,6 +37,9 @@ import runtime.ContinuationHelper;
 import toast.ToastDuration;
 
 import app.dialog2.ConfirmDialog;
+import com.bumptech.glide.AppUtils;
+import com.bumptech.glide.UiUtils;
+import com.bumptech.glide.ToastUtils;
 
 /**
  * Lists user scripts and imports new ones. An import is matched to an existing entry first by
@@ -63,11 +63,11 @@ public final class ScriptActivity extends AppCompatActivity {
      */
     public final void importScript(String content) {
         String trimmed = StringsKt.trim(content).toString();
-        UserScriptMeta parsed = c_2.u(trimmed);
+        UserScriptMeta parsed = AppUtils.parseUserScript(trimmed);
         ToastDuration duration = ToastDuration.LONG;
         // A null result means the text cannot be used, and nothing is stored.
         if (parsed == null) {
-            e_2.K(this, "非法内容或信息缺失!", duration);
+            ToastUtils.showToast(this, "非法内容或信息缺失!", duration);
             return;
         }
         // Called only for its check. A describe() that resolves outside the script directory
@@ -75,7 +75,7 @@ public final class ScriptActivity extends AppCompatActivity {
         try {
             getScriptFile(parsed);
         } catch (IllegalArgumentException e) {
-            e_2.K(this, "非法内容或信息缺失!", duration);
+            ToastUtils.showToast(this, "非法内容或信息缺失!", duration);
             return;
         }
         LinkedHashMap props = parsed.properties;
@@ -158,8 +158,8 @@ public final class ScriptActivity extends AppCompatActivity {
                     String newVersion = parsed.getVersion();
                     // Zero or less takes the update path straight away. A positive result asks
                     // before overwriting.
-                    if (d_2.u(oldVersion, newVersion) <= 0) {
-                        e_2.K(this, "已为您将脚本更新至v" + parsed.getVersion() + "!", duration);
+                    if (AppUtils.compareVersions(oldVersion, newVersion) <= 0) {
+                        ToastUtils.showToast(this, "已为您将脚本更新至v" + parsed.getVersion() + "!", duration);
                         ScriptListWrapper wrapper4 = this.listWrapper;
                         if (wrapper4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("wrapper");
@@ -179,7 +179,7 @@ public final class ScriptActivity extends AppCompatActivity {
                     new ConfirmDialog(this, "已存在更高版本脚本，是否覆盖？", true).show(new DeleteConfirmCallback(this, indexHolder, parsed, oldMeta));
                     return;
                 } catch (Exception e) {
-                    e_2.K(this, "脚本版本号比较失败，请自行决断!", duration);
+                    ToastUtils.showToast(this, "脚本版本号比较失败，请自行决断!", duration);
                 }
             }
             ScriptListWrapper wrapper5 = this.listWrapper;
@@ -228,7 +228,7 @@ public final class ScriptActivity extends AppCompatActivity {
         File scriptFile = getScriptFile(meta);
         byte[] bytes = meta.toString().getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-        c_2.M(scriptFile, bytes);
+        AppUtils.writeBytes(scriptFile, bytes);
     }
 
     @Override
@@ -236,8 +236,8 @@ public final class ScriptActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // API levels above 34 use a different layout setup instead of setContentView.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            d_2.V(this, R.layout.activity_script);
-            c_2.H(this, R.color.theme_foreground_color);
+            UiUtils.setEdgeToEdgeContent(this, R.layout.activity_script);
+            AppUtils.setStatusBarColor(this, R.color.theme_foreground_color);
         } else {
             setContentView(R.layout.activity_script);
         }
@@ -259,10 +259,10 @@ public final class ScriptActivity extends AppCompatActivity {
         if (files != null) {
             for (File file : files) {
                 // Unreadable files, and content that yields no metadata, are skipped silently.
-                byte[] bytes = c_2.L(file);
+                byte[] bytes = AppUtils.readBytes(file);
                 if (bytes != null) {
-                    String content = c_2.d(bytes);
-                    UserScriptMeta meta = c_2.u(content);
+                    String content = AppUtils.decodeUtf8(bytes);
+                    UserScriptMeta meta = AppUtils.parseUserScript(content);
                     if (meta != null) {
                         if (enabledScripts.contains(meta.describe())) {
                             this.loadedScripts.add(meta);

@@ -243,7 +243,7 @@ public class LiteActivityTest {
             Thread.sleep(20);
         }
         String code = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-        assertEquals(10001, com.bumptech.glide.f_2.o(code).credential.uin);
+        assertEquals(10001, com.bumptech.glide.AppUtils.decodeLoginCode(code).credential.uin);
         activity.findViewById(R.id.btn_switch).performClick();
         idle();
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://res.17roco.qq.com/h5/index.html?angel_uin=10001"));
