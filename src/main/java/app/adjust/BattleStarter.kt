@@ -7,7 +7,8 @@ import app.dialog2.ShowLoadingTask
 import app.render.PacketBuilder
 import toast.ToastDuration
 import app.webview.WebController
-import com.bumptech.glide.f_2
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 
 class BattleStarter {
     suspend fun startBattle(
@@ -16,19 +17,19 @@ class BattleStarter {
         params: suspend (Transaction) -> Unit,
         callback: Runnable
     ) {
-        val BattleCallbackPayload = Transaction(target.navigation, mapId, ResultConsumer(target, Runnable { callback.run() }, 0))
+        val BattleCallbackPayload = Transaction(target.combatSession, mapId, ResultConsumer(target, Runnable { callback.run() }, 0))
 
         // The transaction is prepared by params before any request is built from it.
         params(BattleCallbackPayload)
 
-        // A null screenSize gives false here, so the !! below only runs when the id is present.
-        val needVip = target.screenSize?.roleId == 144.toShort()
+        // A null roleInfo gives false here, so the !! below only runs when the id is present.
+        val needVip = target.roleInfo?.sceneId == 144.toShort()
 
         if (needVip) {
-            val version = (GameDataConfig.skillVersions[UShortBox(446.toShort())] as UShortBox?)?.value ?: 1.toShort()
+            val version = (GameDataConfig.sceneVersions[UShortBox(446.toShort())] as UShortBox?)?.value ?: 1.toShort()
 
             target.channel.send(196612, PacketBuilder(4).apply {
-                writeShort(target.screenSize!!.roleId)
+                writeShort(target.roleInfo!!.sceneId)
                 writeShort(446.toShort())
                 writeInt(target.session?.uin ?: 0)
                 writeShort(version)
@@ -49,7 +50,7 @@ class BattleStarter {
 
         if (requestSent) {
             val context = target.getContext()
-            f_2.G(context, ShowLoadingTask(context, "执行中…", false))
-        } else f_2.H(target, "请求开始战斗失败!", ToastDuration.SHORT)
+            UiUtils.runOnMainThread(context, ShowLoadingTask(context, "执行中…", false))
+        } else ToastUtils.showToast(target, "请求开始战斗失败!", ToastDuration.SHORT)
     }
 }

@@ -32,7 +32,7 @@ public final class CombatRunnable implements Runnable {
     @Override
     public final void run() {
 
-        PetProfile petProfile = this.game.navigation.myTeam;
+        PetProfile petProfile = this.game.combatSession.myTeam;
         Intrinsics.checkNotNull(petProfile);
         PetPart petPart = petProfile.parts[this.slot];
 

@@ -10,11 +10,12 @@ import app.dialog2.DialogTask
 import app.render.PacketBuilder
 import app.stream.ConfigKey
 import app.webview.WebController
-import com.bumptech.glide.f_2
 import tls.ResultUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 
 /** The HP adjust's step once its battle has started (CombatRunnable): pressEnergy as a task for the game's channel. */
 class PressEnergyCoroutine(val pet: SpiritState, val target: WebController, val startTime: Long, val startLevel: Int, val endLevel: Int, val ultimate: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
@@ -25,12 +26,12 @@ class PressEnergyCoroutine(val pet: SpiritState, val target: WebController, val 
 }
 
 suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long, startLevel: Int, endLevel: Int, ultimate: Int) {
-    // When stat1 equals stat2 the run counts as unsuccessful, and the else branch retries the
+    // When hp equals maxHp the run counts as unsuccessful, and the else branch retries the
     // battle after a cooldown.
-    if (pet.stat1 != pet.stat2) {
+    if (pet.hp != pet.maxHp) {
         if (ultimate > 0) {
             val factors = listOf(30, 60, 100, 150, 200, 300)
-            val needed = ultimate - pet.stat1.toInt()
+            val needed = ultimate - pet.hp.toInt()
             val counts = MutableList(factors.size) { 0 }
             if (needed > 0) {
                 // dp[i] holds the smallest amount from which i is reached with a single item
@@ -61,13 +62,13 @@ suspend fun pressEnergy(pet: SpiritState, target: WebController, startTime: Long
             }
         }
         if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
-            val version = (GameDataConfig.skillVersions[UShortBox(144.toShort())] as UShortBox?)?.value ?: 1.toShort()
-            target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.screenSize!!.roleId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
+            val version = (GameDataConfig.sceneVersions[UShortBox(144.toShort())] as UShortBox?)?.value ?: 1.toShort()
+            target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.roleInfo!!.sceneId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
         }
-        f_2.J(target, "“压精力”已完成，快去开始对战吧~")
-        f_2.G(target.getContext(), DialogTask(0))
+        ToastUtils.showToast(target, "“压精力”已完成，快去开始对战吧~")
+        UiUtils.runOnMainThread(target.getContext(), DialogTask(0))
     } else {
-        f_2.J(target, "本次“压精力”未成功，将在冷却后再次尝试~")
+        ToastUtils.showToast(target, "本次“压精力”未成功，将在冷却后再次尝试~")
         val elapsed = System.currentTimeMillis() - startTime
         // This pads the wait to at least 4000 ms after startTime. If more time has already passed,
         // it does not wait.

@@ -57,7 +57,7 @@ public final class ResultConsumer implements Consumer {
                 // A null url runs the callback instead. A non-null url never runs it.
                 if (apiUrl != null) {
 
-                    com.bumptech.glide.f_2.G(this.game.getContext(), new DialogTask(0));
+                    com.bumptech.glide.UiUtils.runOnMainThread(this.game.getContext(), new DialogTask(0));
 
                     FlagChecker checker = ConfigKey.CONVERTER;
                     JSONObject config = ResultUtil.config;
@@ -65,23 +65,23 @@ public final class ResultConsumer implements Consumer {
                     checker.getClass();
                     if (FlagChecker.isEnabled(config, key)) {
 
-                        // Version defaults to 1 when skillVersions has no entry for 144.
+                        // Version defaults to 1 when sceneVersions has no entry for 144.
                         short version = 1;
 
                         UShortBox k = new UShortBox((short) 144);
-                        UShortBox resultKey = (UShortBox) GameDataConfig.skillVersions.get(k);
+                        UShortBox resultKey = (UShortBox) GameDataConfig.sceneVersions.get(k);
                         if (resultKey != null) {
                             version = resultKey.value;
                         }
 
                         PacketSender packetSender = this.game.channel;
 
-                        // Written in order: role id, 144, uin (0 without a session), version. The
-                        // packet is sent as 196612. screenSize must already be set.
+                        // Written in order: scene id, 144, uin (0 without a session), version. The
+                        // packet is sent as 196612. roleInfo must already be set.
                         PacketBuilder builder = new PacketBuilder(4);
-                        RoleInfo role = this.game.screenSize;
+                        RoleInfo role = this.game.roleInfo;
                         Intrinsics.checkNotNull(role);
-                        builder.writeShort(role.roleId);
+                        builder.writeShort(role.sceneId);
                         builder.writeShort((short) 144);
                         RocoSession session = this.game.session;
                         builder.writeInt(session != null ? session.uin : 0);
@@ -90,7 +90,7 @@ public final class ResultConsumer implements Consumer {
                     }
 
                     // Http2Task is queued whether or not the flag allowed the packet to be sent.
-                    com.bumptech.glide.f_2.F(new Http2Task(this.game, 3, apiUrl));
+                    com.bumptech.glide.UiUtils.runOnMainThread(new Http2Task(this.game, 3, apiUrl));
                 } else if (callback != null) {
                     callback.run();
                 }
@@ -106,25 +106,25 @@ public final class ResultConsumer implements Consumer {
                     // Checks run in order: loaded, not in combat, number non-zero. Each failure
                     // shows a long toast and stops.
                     if (!this.game.isLoaded()) {
-                        com.bumptech.glide.e_2.K(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
                         return;
                     }
-                    boolean cando = this.game.navigation.isInCombat();
+                    boolean cando = this.game.combatSession.isInCombat();
                     if (cando) {
-                        com.bumptech.glide.e_2.K(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
                         return;
                     }
                     int value = values.value;
                     if (value == 0) {
-                        com.bumptech.glide.e_2.K(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
                         return;
                     }
 
-                    WebBridge webBridge = activity.mx;
+                    WebBridge webBridge = activity.webBridge;
 
                     if (webBridge == null) {
-                        // A missing mx throws here instead of continuing.
-                        Intrinsics.throwUninitializedPropertyAccessException("mx");
+                        // A missing webBridge throws here instead of continuing.
+                        Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                         throw null;
                     }
 

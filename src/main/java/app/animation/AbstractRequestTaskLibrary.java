@@ -13,7 +13,9 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 import content.ResponseContent;
@@ -67,7 +69,7 @@ public abstract class AbstractRequestTaskLibrary implements z1.q_2 {
             ArrayList interceptors = (ArrayList) this.payload;
             d1.a_2 callBuilder = request.builder;
             f5.h callRequest = new f5.h(callBuilder);
-            v6.q_2 client = (v6.q_2) HttpRequest.client.getValue();
+            v6.q_2 client = (v6.q_2) HttpRequest.client.a();
             z6.n_2 call = new z6.n_2(client, callRequest);
             // A call may execute only once; the flag flips from false to true atomically.
             if (!call.k.compareAndSet(false, true)) {
@@ -109,13 +111,12 @@ public abstract class AbstractRequestTaskLibrary implements z1.q_2 {
             ArrayList interceptorList = (ArrayList) this.payload;
             Intrinsics.checkNotNullParameter(interceptorList, "<this>");
             // Walks the interceptors in reverse; none of them changes the response
-            Iterator reversed = new s5.u_2(interceptorList).iterator();
+            Iterator reversed = CollectionsKt.asReversed(interceptorList).iterator();
             while (true) {
-                s5.t_2 reverseIterator = (s5.t_2) reversed;
-                if (!reverseIterator.g.hasPrevious()) {
+                if (!reversed.hasNext()) {
                     return httpResponse;
                 }
-                reverseIterator.g.previous();
+                reversed.next();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -17,6 +17,8 @@ import tls.ResultUtil;
 
 import java.io.File;
 
+import kotlin.text.Charsets;
+
 /**
  * Stores the IS_TIME_FREE setting and, once the page is loaded, sends it over the channel (the
  * library kind 0 is in ChipCheckedListenerLibrary).
@@ -51,8 +53,8 @@ public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedCha
                     if (saved == null) {
                         file.delete();
                     } else {
-                        byte[] bytes = String.valueOf(saved).getBytes(m6.a_2.a);
-                        com.bumptech.glide.c_2.M(file, bytes);
+                        byte[] bytes = String.valueOf(saved).getBytes(Charsets.UTF_8);
+                        com.bumptech.glide.AppUtils.writeBytes(file, bytes);
                     }
                 }
                 // Before the page is loaded nothing is sent, but the setting is still saved above.
@@ -60,20 +62,20 @@ public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedCha
                     // Checked sends key 144 and unchecked key 13; the same key selects the version
                     // lookup and goes into the packet.
                     int key = isChecked ? 144 : 13;
-                    UShortBox version = (UShortBox) GameDataConfig.skillVersions.get(new UShortBox((short) key));
+                    UShortBox version = (UShortBox) GameDataConfig.sceneVersions.get(new UShortBox((short) key));
                     int skillVersion;
                     if (version != null) {
                         skillVersion = version.value;
                     } else {
-                        // A key missing from skillVersions is sent with version 1.
+                        // A key missing from sceneVersions is sent with version 1.
                         skillVersion = 1;
                     }
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
-                    RoleInfo roleInfo = webController.screenSize;
+                    RoleInfo roleInfo = webController.roleInfo;
                     // The write order (role id, key, uin, version) is the packet layout;
                     // reordering these writes changes what is sent.
-                    packetBuilder.writeShort(roleInfo.roleId);
+                    packetBuilder.writeShort(roleInfo.sceneId);
                     packetBuilder.writeShort((short) key);
                     RocoSession rocoSession = webController.session;
                     // Without a session the uin field is sent as 0.

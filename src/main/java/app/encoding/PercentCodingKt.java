@@ -2,7 +2,7 @@ package app.encoding;
 
 import app.buffer.ByteBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import app.text.StringSearch;
+import kotlin.text.StringsKt;
 import app.util.CharParsing;
 
 public abstract class PercentCodingKt {
@@ -82,7 +82,7 @@ public abstract class PercentCodingKt {
             // safeCodePoints, and is not in charsToEncode. '%' passes only when isChoppable and
             // either checkExisting is off or a valid escape follows. '+' passes only without
             // spaceToPlus.
-            if (c >= 32 && c != 127 && (c < 128 || safeCodePoints) && !StringSearch.containsChar(charsToEncode, (char)c) && (c != 37 || (isChoppable && (!checkExisting || PercentCodingKt.isPercentEncoded(string, checkPos, endPos)))) && (c != 43 || !spaceToPlus)) {
+            if (c >= 32 && c != 127 && (c < 128 || safeCodePoints) && !StringsKt.contains(charsToEncode, (char)c, false) && (c != 37 || (isChoppable && (!checkExisting || PercentCodingKt.isPercentEncoded(string, checkPos, endPos)))) && (c != 43 || !spaceToPlus)) {
                 checkPos += Character.charCount(c);
                 continue;
             }
@@ -108,7 +108,7 @@ public abstract class PercentCodingKt {
                                 buffer.writeText("+");
                             }
                         } else {
-                            if (c2 >= 32 && c2 != 127 && (c2 < 128 || safeCodePoints) && !StringSearch.containsChar(charsToEncode, (char)c2) && (c2 != 37 || (isChoppable && (!checkExisting || PercentCodingKt.isPercentEncoded(string, checkPos, endPos))))) {
+                            if (c2 >= 32 && c2 != 127 && (c2 < 128 || safeCodePoints) && !StringsKt.contains(charsToEncode, (char)c2, false) && (c2 != 37 || (isChoppable && (!checkExisting || PercentCodingKt.isPercentEncoded(string, checkPos, endPos))))) {
                                 buffer.writeCodePoint(c2);
                             } else {
                                 // Created once and reused; it is drained after every code point.

@@ -5,12 +5,12 @@ import app.stream.UserScriptMeta;
 
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
+import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeleteConfirmCallback implements Function1<Object, Object> {
+public final class DeleteConfirmCallback implements Function1 {
     public final ScriptActivity activity;
     public final Ref.IntRef indexRef;
     public final UserScriptMeta updatedScript;
@@ -25,7 +25,6 @@ public final class DeleteConfirmCallback implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object confirmed) {
-        int i = ScriptActivity.DEFAULT_MODE;
         // On confirmation the entry at the stored index is replaced, the old script file is
         // deleted, then the updated script is saved. Saving last keeps the new file even if both
         // scripts share a file.

@@ -54,25 +54,25 @@ public final class LiteActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
             // Login is checked on controller. The reset and reload then use the helper reached
-            // through mx, not controller.
+            // through webBridge, not controller.
             RocoSession session = controller.session;
             if (session == null) {
-                com.bumptech.glide.e_2.K(activity, "当前尚未登录，无法快捷换服!", ToastDuration.LONG);
+                com.bumptech.glide.ToastUtils.showToast(activity, "当前尚未登录，无法快捷换服!", ToastDuration.LONG);
             } else {
                 activity.ensureLayouts();
-                WebBridge bridge = activity.mx;
-                if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
+                WebBridge bridge = activity.webBridge;
+                if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                 WebController helper = (WebController) bridge.host.controller;
                 helper.reset();
                 // session is reread after reset(). If it is then null, or buildUrl returns null,
                 // nothing is loaded.
-                RocoSession session2 = helper.session;
-                if (session2 != null) {
-                    String u = session2.buildUrl();
-                    if (u != null) {
+                RocoSession newSession = helper.session;
+                if (newSession != null) {
+                    String url = newSession.buildUrl();
+                    if (url != null) {
                         // The load is posted to the WebView's message queue instead of running
                         // inside this click.
-                        helper.getWebView().post(new LoadRunnable(helper, 3, u));
+                        helper.getWebView().post(new LoadRunnable(helper, 3, url));
                     }
                 }
             }
@@ -81,17 +81,17 @@ public final class LiteActionClickListener implements View.OnClickListener {
             case 1: {
             activity.ensureLayouts();
             SessionHolder holder = controller.pageTracker;
-            MediaInfo playInfo = holder.controller.mediaInfo;
+            MediaInfo mediaInfo = holder.controller.mediaInfo;
             // No media info, or inactive media info, selects MONEY. Only active media info selects
             // VIP.
-            holder.setPlan((playInfo == null || !playInfo.active) ? PlanType.MONEY : PlanType.VIP);
+            holder.setPlan((mediaInfo == null || !mediaInfo.active) ? PlanType.MONEY : PlanType.VIP);
             return;
             }
             case 2: {
             if (controller.isLoaded()) {
                 activity.ensureLayouts();
-                WebBridge bridge = activity.mx;
-                if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("mx");
+                WebBridge bridge = activity.webBridge;
+                if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                 JsBridge jsBridge = bridge.host;
                 jsBridge.getClass();
                 JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().child("UI").child("closeMiniLoading").invoke().build());
@@ -99,24 +99,24 @@ public final class LiteActionClickListener implements View.OnClickListener {
             return;
             }
             case 3: {
-            PetProfile roleInfo = controller.navigation.rivalTeam;
-            if (roleInfo != null) {
-                int uin00 = roleInfo.rank;
-                // rank is compared unsigned, so a negative int counts as above 10000. Only the low
+            PetProfile rivalTeam = controller.combatSession.rivalTeam;
+            if (rivalTeam != null) {
+                int uin = rivalTeam.uin;
+                // uin is compared unsigned, so a negative int counts as above 10000. Only the low
                 // byte of kind is used; for example, 0x103 gives 3, which passes the > 2 test.
-                if (Integer.compareUnsigned(uin00, 10000) > 0 && Intrinsics.compare(roleInfo.kind & 255, 2) > 0) {
+                if (Integer.compareUnsigned(uin, 10000) > 0 && Intrinsics.compare(rivalTeam.kind & 255, 2) > 0) {
                     activity.ensureLayouts();
-                    Uri parse = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + Integer.toUnsignedString(uin00));
-                    Intent intent = new Intent("android.intent.action.VIEW", parse).addCategory("android.intent.category.DEFAULT").addCategory("android.intent.category.BROWSABLE");
-                    Intent push = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + Integer.toUnsignedString(uin00) + "@qq.com")).addCategory("android.intent.category.DEFAULT");
+                    Uri chatUri = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + Integer.toUnsignedString(uin));
+                    Intent intent = new Intent("android.intent.action.VIEW", chatUri).addCategory("android.intent.category.DEFAULT").addCategory("android.intent.category.BROWSABLE");
+                    Intent mailIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + Integer.toUnsignedString(uin) + "@qq.com")).addCategory("android.intent.category.DEFAULT");
                     // The mail intent is offered as an extra choice next to the chat intent.
-                    Intent chooser = Intent.createChooser(intent, "请选择联系方式").putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) new Intent[]{push});
+                    Intent chooser = Intent.createChooser(intent, "请选择联系方式").putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) new Intent[]{mailIntent});
                     activity.startActivity(chooser);
                     return;
                 }
             }
             // This is reached when there is no pet or when either test fails.
-            com.bumptech.glide.e_2.K(activity, "请先发起PVP后再试~", ToastDuration.LONG);
+            com.bumptech.glide.ToastUtils.showToast(activity, "请先发起PVP后再试~", ToastDuration.LONG);
             return;
             }
             default: {

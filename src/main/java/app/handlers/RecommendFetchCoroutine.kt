@@ -6,9 +6,9 @@ import app.adjust.PetAutoEquipJob
 import app.dialog2.DialogTask
 import toast.ToastDuration
 import app.webview.WebController
-import com.bumptech.glide.G
-import com.bumptech.glide.K
-import com.bumptech.glide.Y
+import com.bumptech.glide.runOnMainThread
+import com.bumptech.glide.showToast
+import com.bumptech.glide.showLoading
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ suspend fun fetchRecommend(
     kind: Byte,
     listener: UByteBox?
 ) {
-    activity.Y("请求中…")
+    activity.showLoading("请求中…")
     try {
         // Network request on the IO dispatcher
         val networkResult = withContext(Dispatchers.IO, CombatResultsQuery(activity, kind, listener, null) as suspend CoroutineScope.() -> ApiResult)
@@ -43,16 +43,16 @@ suspend fun fetchRecommend(
                 errorMessage = "网络请求异常，请稍后再试！"
             } else {
                 val responseJson = networkResult.value!! as JSONObject
-                val packageName = responseJson.getInt("retCode")
+                val retCode = responseJson.getInt("retCode")
                 resultJson = responseJson.optJSONObject("result")
 
                 // retCode 0 succeeds unless result has "timeout"; positive codes show the server's
                 // msg, negative ones a generic busy message.
                 errorMessage = when {
-                    packageName == 0 -> {
+                    retCode == 0 -> {
                         if (resultJson?.has("timeout") == true) "访问超时，请校准系统时间!" else null
                     }
-                    packageName > 0 -> responseJson.optString("msg")
+                    retCode > 0 -> responseJson.optString("msg")
                     else -> "服务器繁忙，请稍后重试!"
                 }
             }
@@ -61,17 +61,17 @@ suspend fun fetchRecommend(
             if (resultJson != null) {
                 // A non-null result is still shown when an error is also set, e.g. retCode 0 with
                 // a timeout flag.
-                val detailCode = activity.mx
+                val bridge = activity.webBridge
                 
-                val mx = detailCode.host
+                val host = bridge.host
 
-                (mx.controller as WebController).channel.runTask("阵容推荐",
+                (host.controller as WebController).channel.runTask("阵容推荐",
                     PetAutoEquipJob(
                         resultJson,
                         activity,
                         kind.toUByte(),
                         listener?.value?.toUByte(),
-                        mx.controller as WebController,
+                        host.controller as WebController,
                         null
                     )
                 )
@@ -79,12 +79,12 @@ suspend fun fetchRecommend(
 
             // 3. Error display
             if (errorMessage != null) {
-                activity.K(errorMessage, ToastDuration.LONG)
+                activity.showToast(errorMessage, ToastDuration.LONG)
             }
 
 
     } finally {
         // Runs on success, exception or cancellation, so it always follows the Y call.
-        activity.G(DialogTask(0))
+        activity.runOnMainThread(DialogTask(0))
     }
 }

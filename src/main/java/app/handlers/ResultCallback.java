@@ -6,25 +6,25 @@ import android.content.Context;
 import app.core.BilibiliLinkHelper;
 import app.stream.UserScriptMeta;
 
-import com.bumptech.glide.c_2;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.Serializable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.AppUtils;
 
 /**
  * Mode 0 handles confirmation of a script edit. Other modes handle the notice dialog in
  * HelloActivity.
  */
-public final class ResultCallback implements Function1<Object, Object> {
+public final class ResultCallback implements Function1 {
     public final int mode;
     public final FragmentActivity activity;
     public final Serializable value;
@@ -56,9 +56,6 @@ public final class ResultCallback implements Function1<Object, Object> {
                     wrapper.replaceAt(indexRef.element, script);
                     scriptActivity.saveScript(script);
                 }
-                else {
-                    int i = ScriptActivity.DEFAULT_MODE;
-                }
                 return Unit.INSTANCE;
             }
             default: {
@@ -71,7 +68,7 @@ public final class ResultCallback implements Function1<Object, Object> {
                 // The notice bytes are written to notice.txt in the cache directory whether or not
                 // the link was opened.
                 File noticeFile = new File(context.getCacheDir(), "notice.txt");
-                c_2.M(noticeFile, notice);
+                AppUtils.writeBytes(noticeFile, notice);
                 return Unit.INSTANCE;
             }
         }

@@ -10,7 +10,6 @@ import app.stream.UserScriptMeta;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 
-import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 
@@ -18,6 +17,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import com.bumptech.glide.ToastUtils;
 
 /**
  * Action 0 opens the add-script dialog, 1 closes the activity, and any other value deletes every
@@ -34,18 +36,15 @@ public final class ScriptActionListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         ScriptActivity scriptActivity = this.activity;
-        switch(i) {
+        switch(this.action) {
             case 0: {
-                int mode = ScriptActivity.DEFAULT_MODE;
                 InputDialog inputDialog = new InputDialog(scriptActivity);
                 inputDialog.callback = new InputResultConsumer(0, scriptActivity);
                 inputDialog.show();
                 return;
             }
             case 1: {
-                int mode = ScriptActivity.DEFAULT_MODE;
                 scriptActivity.finish();
                 return;
             }
@@ -54,7 +53,7 @@ public final class ScriptActionListener implements View.OnClickListener {
                 ArrayList enabledScripts = scriptActivity.loadedScripts;
                 // With nothing checked, only a toast is shown and no file is touched.
                 if(selectedScripts.isEmpty()) {
-                    e_2.K(scriptActivity, "您尚未勾选任何脚本!", ToastDuration.LONG);
+                    ToastUtils.showToast(scriptActivity, "您尚未勾选任何脚本!", ToastDuration.LONG);
                     return;
                 }
                 Iterator iterator = selectedScripts.iterator();
@@ -104,10 +103,10 @@ public final class ScriptActionListener implements View.OnClickListener {
                     }
                 }
                 // Copy the deleted scripts before clearing the selection
-                List removedScripts = s5.i.Y(selectedScripts);
+                List removedScripts = CollectionsKt.toList(selectedScripts);
                 selectedScripts.clear();
                 // Deleted scripts are also dropped from the loaded list before the reduced list is
-                // passed to v5.g_2.U with the activity.
+                // passed to ContinuationHelper.saveEnabled with the activity.
                 enabledScripts.removeAll(removedScripts);
                 runtime.ContinuationHelper.saveEnabled(scriptActivity, enabledScripts);
             }

@@ -15,7 +15,7 @@ import toast.ToastDuration;
 import app.webview.LiteActivityTask;
 import app.webview.WebController;
 
-import m6.m_2;
+import kotlin.text.StringsKt;
 
 public final class ActionHandler implements Function1<Object, Object> {
     public final int mode;
@@ -45,7 +45,7 @@ public final class ActionHandler implements Function1<Object, Object> {
                             return Unit.INSTANCE;
                         }
                     } catch (ActivityNotFoundException e) {
-                        com.bumptech.glide.e_2.K(webBridge.getContext(), "无法跳转组件信息界面，将为您打开设置界面！", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(webBridge.getContext(), "无法跳转组件信息界面，将为您打开设置界面！", ToastDuration.LONG);
                     } finally {
                         ((LiteActivity) webBridge.getContext()).finish();
                     }
@@ -61,9 +61,9 @@ public final class ActionHandler implements Function1<Object, Object> {
             default:
                 String url = (String) obj;
                 Intrinsics.checkNotNullParameter(url, "it");
-                // When m_2.j0 matches against swf/night.swf, a task runs on the UI thread. The URL
+                // When the URL contains swf/night.swf, a task runs on the UI thread. The URL
                 // is returned unchanged either way.
-                if (m_2.j0(url, "swf/night.swf")) {
+                if (StringsKt.contains(url, "swf/night.swf", false)) {
                     LiteActivity liteActivity = ((WebController) this.owner.host.controller).getActivity();
                     liteActivity.runOnUiThread(new LiteActivityTask(liteActivity, 0));
                 }

@@ -49,6 +49,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import toast.ToastDuration;
+import kotlin.text.UStringsKt;
 
 /**
  * Owns the game WebView. It configures the WebView, registers itself as the JavaScript interface
@@ -66,7 +67,7 @@ public final class WebBridge implements WebViewHost {
     public final Lazy holder;
 
     public WebBridge(WebView webView) {
-        String str = null;
+        String chromeVersion = null;
         this.webView = webView;
         this.host = new JsBridge(this);
         this.holder = LazyKt.lazy(new LifecycleTask(1, this));
@@ -74,10 +75,10 @@ public final class WebBridge implements WebViewHost {
         // below. Moving this after setUserAgentString would always read the fixed string.
         Matcher matcher = Pattern.compile("Chrome/(\\d+\\.\\d+\\.\\d+\\.\\d+)").matcher(webView.getSettings().getUserAgentString());
         if (matcher.find()) {
-            str = matcher.group(1);
+            chromeVersion = matcher.group(1);
         }
         WebSettings settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             settings.setAlgorithmicDarkeningAllowed(true);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -93,15 +94,15 @@ public final class WebBridge implements WebViewHost {
         webView.setWebChromeClient(new ConsoleChromeClient(this));
         webView.setWebViewClient(new GameWebViewClient(this));
         webView.addJavascriptInterface(this, BridgeName.VALUE);
-        if (com.bumptech.glide.e_2.v(getContext())) {
-            Log.e(webView.getClass().getSimpleName(), String.valueOf(str));
+        if (com.bumptech.glide.AppUtils.isDebuggable(getContext())) {
+            Log.e(webView.getClass().getSimpleName(), String.valueOf(chromeVersion));
         }
         // If no version was found, the WebView is treated as new enough. An older version shows a
         // confirm dialog before anything loads.
-        if (str == null || com.bumptech.glide.d_2.u(str, "74.0") >= 0) {
+        if (chromeVersion == null || com.bumptech.glide.AppUtils.compareVersions(chromeVersion, "74.0") >= 0) {
             loadStartPage();
         } else {
-            new ConfirmDialog(getContext(), null, MessageFormatter.concat("您的系统WebView组件版本(", str, ")过低，运行游戏可能发生崩溃，是否继续？"), "升级", "忽略", true).show(new ActionHandler(this, 0));
+            new ConfirmDialog(getContext(), null, MessageFormatter.concat("您的系统WebView组件版本(", chromeVersion, ")过低，运行游戏可能发生崩溃，是否继续？"), "升级", "忽略", true).show(new ActionHandler(this, 0));
         }
     }
 
@@ -110,19 +111,19 @@ public final class WebBridge implements WebViewHost {
      * key does not rebuild credentials or start another login job. With no stored credentials, any
      * non-null key counts as new.
      */
-    public static final void authenticate(WebBridge gameBridge, String str, String str2, String str3, String str4) {
-        if (com.bumptech.glide.e_2.v(gameBridge.getContext())) {
-            Log.e("authenticate", str);
+    public static final void authenticate(WebBridge gameBridge, String uinText, String angelKey, String skey, String pskey) {
+        if (com.bumptech.glide.AppUtils.isDebuggable(gameBridge.getContext())) {
+            Log.e("authenticate", uinText);
         }
         WebController gameSession = (WebController) gameBridge.host.controller;
         RocoSession credentials = gameSession.session;
-        if (!Intrinsics.areEqual(credentials != null ? credentials.angelKey : null, str2)) {
-            String script = (gameSession.session = new RocoSession(com.bumptech.glide.e_2.P(str), str2, str3, str4)).buildUrl();
+        if (!Intrinsics.areEqual(credentials != null ? credentials.angelKey : null, angelKey)) {
+            String script = (gameSession.session = new RocoSession(UStringsKt.toUInt(uinText), angelKey, skey, pskey)).buildUrl();
             if (script != null) {
                 gameBridge.webView.post(() -> gameBridge.webView.loadUrl(script));
             }
             LiteActivity activity = gameSession.getActivity();
-            int uin = com.bumptech.glide.e_2.P(str);
+            int uin = UStringsKt.toUInt(uinText);
             CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new LoginCoroutine(activity, uin, gameSession, null, 3), 3);
         }
     }
@@ -140,15 +141,15 @@ public final class WebBridge implements WebViewHost {
         // The context must be a LiteActivity. An intent URI is loaded only when it passes
         // isGameUrl; otherwise a fixed start page is used.
         Intent intent = ((LiteActivity) getContext()).getIntent();
-        String str = null;
+        String url = null;
         Uri data = intent != null ? intent.getData() : null;
         if (data != null && isGameUrl(data)) {
-            str = data.toString();
+            url = data.toString();
         }
-        if (str == null) {
-            str = com.bumptech.glide.e_2.v(getContext()) ? "https://17roco.qq.com/h5" : "https://17roco.qq.com/h5/login.html?fromH5=1";
+        if (url == null) {
+            url = com.bumptech.glide.AppUtils.isDebuggable(getContext()) ? "https://17roco.qq.com/h5" : "https://17roco.qq.com/h5/login.html?fromH5=1";
         }
-        this.webView.loadUrl(str);
+        this.webView.loadUrl(url);
     }
 
     private static boolean isGameUrl(Uri uri) {
@@ -168,8 +169,8 @@ public final class WebBridge implements WebViewHost {
      * returned so the game still receives the packet.
      */
     @JavascriptInterface
-    public boolean onMessage(String str) {
-        byte[] bytes = HexFormat.of().parseHex(str);
+    public boolean onMessage(String hex) {
+        byte[] bytes = HexFormat.of().parseHex(hex);
         PacketSender dispatcher = ((WebController) this.host.controller).channel;
         AdfPacket packet = new AdfPacket(new ProtoReader(bytes));
         WebViewHost owner = (WebViewHost) dispatcher.controller;
@@ -185,7 +186,7 @@ public final class WebBridge implements WebViewHost {
                 }
                 result = true;
             } catch (OperationException unused) {
-                if (com.bumptech.glide.e_2.v(owner.getContext())) {
+                if (com.bumptech.glide.AppUtils.isDebuggable(owner.getContext())) {
                     Log.e(PacketSender.class.getSimpleName(), "屏蔽接收：cmdID=0x".concat(Integer.toHexString(commandId)));
                 }
                 result = false;
@@ -208,7 +209,7 @@ public final class WebBridge implements WebViewHost {
             return result;
         } catch (Exception e) {
             Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
-            com.bumptech.glide.e_2.K(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
+            com.bumptech.glide.ToastUtils.showToast(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
             return true;
         }
     }
@@ -218,8 +219,8 @@ public final class WebBridge implements WebViewHost {
      * true, so the packet goes out.
      */
     @JavascriptInterface
-    public boolean onSendData(String str) {
-        byte[] bytes = HexFormat.of().parseHex(str);
+    public boolean onSendData(String hex) {
+        byte[] bytes = HexFormat.of().parseHex(hex);
         PacketSender dispatcher = ((WebController) this.host.controller).channel;
         AdfPacket packet = new AdfPacket(new ProtoReader(bytes));
         WebViewHost owner = (WebViewHost) dispatcher.controller;
@@ -230,12 +231,12 @@ public final class WebBridge implements WebViewHost {
             }
             return true;
         } catch (OperationException unused) {
-            if (com.bumptech.glide.e_2.v(owner.getContext())) {
+            if (com.bumptech.glide.AppUtils.isDebuggable(owner.getContext())) {
                 Log.e(PacketSender.class.getSimpleName(), "屏蔽发送：cmdID=0x".concat(Integer.toHexString(packet.sequence)));
             }
             return false;
         } catch (Exception e) {
-            com.bumptech.glide.e_2.K(owner.getContext(), "数据包发送失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
+            com.bumptech.glide.ToastUtils.showToast(owner.getContext(), "数据包发送失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
             Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
             return true;
         }

@@ -17,27 +17,27 @@ public final class AuthResultCallback implements Transformer {
 
     public final LiteActivity activity;
     public final ApiResult result;
-    public final WebController client;
-    public final int requestCode;
+    public final WebController controller;
+    public final int uin;
 
-    public AuthResultCallback(LiteActivity activity, ApiResult result, WebController client, int requestCode) {
+    public AuthResultCallback(LiteActivity activity, ApiResult result, WebController controller, int uin) {
         this.activity = activity;
         this.result = result;
-        this.client = client;
-        this.requestCode = requestCode;
+        this.controller = controller;
+        this.uin = uin;
     }
 
     @Override
     public final Object transform(Object authorized) {
         boolean isAuthorized = ((Boolean) authorized).booleanValue();
         Activity activity = this.activity;
-        if (com.bumptech.glide.e_2.v(activity)) {
+        if (com.bumptech.glide.AppUtils.isDebuggable(activity)) {
             Throwable errorText = result.error;
             Intrinsics.checkNotNull(errorText);
             Log.e("AngelClient", String.valueOf(errorText.getMessage()));
         }
         if (isAuthorized) {
-            CoroutineBuilders.start(CoroutineBuilders.scopeOf(AppDispatchers.io), null, new LoginCoroutine(activity, requestCode, client, null, 3), 3);
+            CoroutineBuilders.start(CoroutineBuilders.scopeOf(AppDispatchers.io), null, new LoginCoroutine(activity, uin, controller, null, 3), 3);
         } else {
             activity.finish();
         }

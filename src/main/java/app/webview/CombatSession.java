@@ -67,8 +67,8 @@ public final class CombatSession extends WebModule {
          if(!holder.requireCode().isError()) {
             holder.flags = buffer.get();
             buffer.get();
-            holder.first = com.bumptech.glide.f_2.D(reader);
-            TeamData rivalInfo = com.bumptech.glide.f_2.D(reader);
+            holder.first = com.bumptech.glide.AppUtils.readTeam(reader);
+            TeamData rivalInfo = com.bumptech.glide.AppUtils.readTeam(reader);
             holder.second = rivalInfo;
             TeamData myInfo = holder.first;
             if(myInfo == null) {
@@ -77,7 +77,7 @@ public final class CombatSession extends WebModule {
             }
 
             // for these kinds the rival id arrives xor-ed with our own id
-            byte rivalFlag = rivalInfo.flag;
+            byte rivalFlag = rivalInfo.type;
             if(rivalFlag == 3 || rivalFlag == 9 || rivalFlag == 17 || rivalFlag == 21 || rivalFlag == 23) {
                rivalInfo.id ^= myInfo.id;
             }
@@ -87,28 +87,28 @@ public final class CombatSession extends WebModule {
                throw null;
             }
 
-            myInfo.readSpiritStats(reader);
+            myInfo.readEnergy(reader);
             rivalInfo = holder.second;
             if(rivalInfo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("rivalInfo");
                throw null;
             }
 
-            rivalInfo.readSpiritStats(reader);
+            rivalInfo.readEnergy(reader);
             myInfo = holder.first;
             if(myInfo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("myInfo");
                throw null;
             }
 
-            myInfo.readSkillIds(reader);
+            myInfo.readHp(reader);
             rivalInfo = holder.second;
             if(rivalInfo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("rivalInfo");
                throw null;
             }
 
-            rivalInfo.readSkillIds(reader);
+            rivalInfo.readHp(reader);
          }
 
          if(!holder.requireCode().isError()) {
@@ -134,8 +134,8 @@ public final class CombatSession extends WebModule {
             this.type = holder.flags;
             // Phase 0 is what isInCombat tests, so a successful load starts the combat.
             this.phase = 0;
-            this.activeBuff = null;
-            this.stepCount = 0;
+            this.weather = null;
+            this.roundCount = 0;
          }
 
          Iterator iterator = listeners.iterator();
@@ -168,11 +168,11 @@ public final class CombatSession extends WebModule {
             this.inCombat = false;
             // An error before any round sets phase to -1, so isInCombat turns false. After a
             // round, phase keeps its value.
-            if(this.stepCount == 0) {
+            if(this.roundCount == 0) {
                this.phase = -1;
             }
          } else {
-            this.stepCount = 1;
+            this.roundCount = 1;
          }
 
          Iterator iterator = listeners.iterator();
@@ -332,10 +332,10 @@ public final class CombatSession extends WebModule {
                }
 
                AffectSlot recordSlot = new AffectSlot();
-               recordSlot.primary = com.bumptech.glide.e_2.B(reader);
+               recordSlot.primary = com.bumptech.glide.AppUtils.readAffectRecord(reader);
                recordSlot.active = reader.readBoolean();
                // The secondary affect is on the wire only when the preceding boolean is true.
-               recordSlot.secondary = reader.readBoolean() ? com.bumptech.glide.e_2.B(reader) : null;
+               recordSlot.secondary = reader.readBoolean() ? com.bumptech.glide.AppUtils.readAffectRecord(reader) : null;
                records.add(recordSlot);
             } else {
                BattleRecord battle = new BattleRecord();
@@ -485,10 +485,10 @@ public final class CombatSession extends WebModule {
 
                   PetProfile team = this.myTeam;
                   if(team != null) {
-                     // The affect goes to my team only when both checks pass and my rank equals
+                     // The affect goes to my team only when both checks pass and my uin equals
                      // the resolved spirit id. Every other case falls back to the rival team,
                      // which may also be null.
-                     if(Intrinsics.compare(team.kind & 255, 3) < 0 || Intrinsics.compare(spiritType & 255, 3) < 0 || team.rank != spiritId) {
+                     if(Intrinsics.compare(team.kind & 255, 3) < 0 || Intrinsics.compare(spiritType & 255, 3) < 0 || team.uin != spiritId) {
                         team = null;
                      }
 
@@ -524,7 +524,7 @@ public final class CombatSession extends WebModule {
                      throw null;
                   }
 
-                  // Applied when the hp type or current value is nonzero; the part's stat1 takes
+                  // Applied when the hp type or current value is nonzero; the part's hp takes
                   // the max value.
                   if((Integer.compareUnsigned(hp.type & 255, 0) > 0 || hp.current != 0) && part != null) {
                      HpInfo hpVar = affect.hp;
@@ -534,7 +534,7 @@ public final class CombatSession extends WebModule {
                      }
 
                      short maxHp = hpVar.max;
-                     part.data.stat1 = maxHp;
+                     part.data.hp = maxHp;
                   }
 
                   if(part != null) {
@@ -559,7 +559,7 @@ public final class CombatSession extends WebModule {
 
                         PetPart spirit = parts[spiritIndex];
                         short spiritHp = allSpiritsHp[spiritIndex];
-                        spirit.data.stat1 = spiritHp;
+                        spirit.data.hp = spiritHp;
                      }
                   }
 
@@ -582,7 +582,7 @@ public final class CombatSession extends WebModule {
                byte bgFlag = battle.skillBgFlag;
                int weatherValue = weather & 255;
                WeatherEffect effect;
-               // No weather and no background flag leaves activeBuff as it was. A background flag
+               // No weather and no background flag leaves weather as it was. A background flag
                // without weather still yields an effect, but its rounds are forced to 0.
                if(weatherValue == 0 && (bgFlag & 255) == 0) {
                   effect = null;
@@ -597,7 +597,7 @@ public final class CombatSession extends WebModule {
                }
 
                if(effect != null) {
-                  this.activeBuff = effect;
+                  this.weather = effect;
                }
             } else if(target instanceof AffectSlot) {
                boolean onMySide = target.matches(this.myTeam);
@@ -655,14 +655,14 @@ public final class CombatSession extends WebModule {
          // Phase follows the save's finished byte, so any nonzero value ends isInCombat.
          this.phase = tagged.getCombatResult().finished;
          // Which base property set is normalized for which side depends on matching the saved uids
-         // against the teams' ranks.
+         // against the teams' uins.
          if(tagged.code != 0) {
             SpiritSave result = tagged.getCombatResult();
             PetProfile mine = this.myTeam;
             PetProfile rival = this.rivalTeam;
             UIntBox myUin;
             if(mine != null) {
-               myUin = new UIntBox(mine.rank);
+               myUin = new UIntBox(mine.uin);
             } else {
                myUin = null;
             }
@@ -671,7 +671,7 @@ public final class CombatSession extends WebModule {
             if(myUin == null || myUin.value != spirit0Uid) {
                UIntBox rivalUin;
                if(rival != null) {
-                  rivalUin = new UIntBox(rival.rank);
+                  rivalUin = new UIntBox(rival.uin);
                } else {
                   rivalUin = null;
                }
@@ -703,7 +703,7 @@ public final class CombatSession extends WebModule {
                   PetPart.normalize(spirit0Props);
                }
             } else {
-               // This is reached only when my rank matched spirit0Uid, so mine is not null here.
+               // This is reached only when my uin matched spirit0Uid, so mine is not null here.
                int myCursor = mine.cursor;
                PetPart myPart = mine.parts[myCursor];
                AbilityValues spirit0Props = result.spirit0Props;
@@ -769,7 +769,7 @@ public final class CombatSession extends WebModule {
       case 720903: {
          ByteBuffer buffer = packet.getBodyReader().buffer;
          EncodedRecord action = new EncodedRecord();
-         action.count = buffer.getInt();
+         action.uin = buffer.getInt();
          action.flagA = buffer.get();
          buffer.get();
          action.flagB = buffer.get();
@@ -787,14 +787,14 @@ public final class CombatSession extends WebModule {
 
          action.entries = encoded;
          PetProfile team;
-         // With flagA 3 or more, the team is chosen by comparing count with my rank through
+         // With flagA 3 or more, the team is chosen by comparing the actor's uin with mine through
          // UIntBox. Below 3 it is always the rival.
          if(Integer.compareUnsigned(action.flagA & 255, 3) >= 0) {
-            int uin = action.count;
+            int uin = action.uin;
             PetProfile mine = this.myTeam;
             UIntBox myUin;
             if(mine != null) {
-               myUin = new UIntBox(mine.rank);
+               myUin = new UIntBox(mine.uin);
             } else {
                myUin = null;
             }
@@ -851,17 +851,17 @@ public final class CombatSession extends WebModule {
       case 720904: {
          // Counts rounds. A successful result packet starts it at 1, and buildResultJson needs
          // more than 1.
-         ++this.stepCount;
-         WeatherEffect buff = this.activeBuff;
-         if(buff != null) {
+         ++this.roundCount;
+         WeatherEffect weather = this.weather;
+         if(weather != null) {
             // Weather type 0 means no rounds are left. Otherwise rounds count down once per reset
             // and stop at 0; for example, 3 becomes 2.
-            if((buff.weatherType & 255) == 0) {
-               buff.rounds = 0;
+            if((weather.weatherType & 255) == 0) {
+               weather.rounds = 0;
             }
 
-            if(Integer.compareUnsigned(buff.rounds & 255, 0) > 0) {
-               --buff.rounds;
+            if(Integer.compareUnsigned(weather.rounds & 255, 0) > 0) {
+               --weather.rounds;
             }
          }
 
@@ -953,20 +953,20 @@ public final class CombatSession extends WebModule {
     */
    public final JSONObject buildResultJson() {
       try {
-         if(Integer.compareUnsigned(this.stepCount, 1) > 0 && this.type == 17) {
+         if(Integer.compareUnsigned(this.roundCount, 1) > 0 && this.type == 17) {
             Number fightType = this.controller.mediaInfo.fightType;
             if(fightType != null) {
                int fightTypeValue = fightType.intValue();
                PetProfile rival = this.rivalTeam;
                if(rival != null) {
-                  JSONObject json = (new JSONObject()).put("uin", rival.rank & 4294967295L).put("type", this.type & 255).put("fType", fightTypeValue);
+                  JSONObject json = (new JSONObject()).put("uin", rival.uin & 4294967295L).put("type", this.type & 255).put("fType", fightTypeValue);
                   JSONArray team = new JSONArray();
 
                   for(PetPart part : rival.parts) {
                      team.put(part.data.uid & 4294967295L);
                   }
 
-                  return json.put("team", team).put("round", this.stepCount & 4294967295L).put("result", this.phase != 2);
+                  return json.put("team", team).put("round", this.roundCount & 4294967295L).put("result", this.phase != 2);
                }
             }
          }
@@ -993,9 +993,9 @@ public final class CombatSession extends WebModule {
       return index >= 0 && index < parts.length ? parts[index] : null;
    }
 
-   public int stepCount;
+   public int roundCount;
    public PetProfile rivalTeam;
-   public WeatherEffect activeBuff;
+   public WeatherEffect weather;
    public PetProfile myTeam;
    public byte type;
    public int index;

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -79,11 +80,11 @@ public final class LiteActivityTask implements Runnable {
                         drawable.draw(new Canvas(createBitmap));
                         drawable.setBounds(left, top, right, bottom);
                     }
-                    float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
+                    float radius = com.bumptech.glide.UiUtils.dpToPx(baseActivity, 25.0f);
                     Intrinsics.checkNotNullParameter(createBitmap, "<this>");
                     imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
                     ViewAnimations.start(imageView, R.anim.set_night_show, null);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -96,7 +97,7 @@ public final class LiteActivityTask implements Runnable {
                 liteActivity.backCallback.setEnabled(false);
                 Window window = liteActivity.getWindow();
                 if (window != null) {
-                    window.clearFlags(128);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 ArrayList arrayList = liteActivity.buttons;
                 int size = arrayList.size();
@@ -112,21 +113,21 @@ public final class LiteActivityTask implements Runnable {
                 for (int i = 0; i < size; i++) {
                     ((View) arrayList.get(i)).setEnabled(false);
                 }
-                WebBridge webBridge = liteActivity.mx;
+                WebBridge webBridge = liteActivity.webBridge;
                 if (webBridge == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mx");
+                    Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                     throw null;
                 }
-                PetProfile myTeam = ((WebController) webBridge.host.controller).navigation.myTeam;
+                PetProfile myTeam = ((WebController) webBridge.host.controller).combatSession.myTeam;
                 if (myTeam != null) {
-                    liteActivity.getApi().bind(myTeam);
+                    liteActivity.getSelfWatcher().bind(myTeam);
                 }
-                WebBridge rivalBridge = liteActivity.mx;
+                WebBridge rivalBridge = liteActivity.webBridge;
                 if (rivalBridge == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mx");
+                    Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                     throw null;
                 }
-                PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).navigation.rivalTeam;
+                PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).combatSession.rivalTeam;
                 if (rivalTeam != null) {
                     WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                     if (watcherTouchListener != null) {
@@ -147,20 +148,20 @@ public final class LiteActivityTask implements Runnable {
                     throw null;
                 }
                 if (compoundButton.isChecked()) {
-                    WebBridge webBridge = liteActivity.mx;
+                    WebBridge webBridge = liteActivity.webBridge;
                     if (webBridge == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("mx");
+                        Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                         throw null;
                     }
                     WebController webController = (WebController) webBridge.host.controller;
-                    UShortBox shortKey = (UShortBox) GameDataConfig.skillVersions.get(new UShortBox((short) 144));
+                    UShortBox shortKey = (UShortBox) GameDataConfig.sceneVersions.get(new UShortBox((short) 144));
                     short shortValue = shortKey != null ? shortKey.value : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
-                    RoleInfo roleInfo = webController.screenSize;
+                    RoleInfo roleInfo = webController.roleInfo;
                     Intrinsics.checkNotNull(roleInfo);
 
-                    packetBuilder.writeShort(roleInfo.roleId);
+                    packetBuilder.writeShort(roleInfo.sceneId);
                     packetBuilder.writeShort((short) 144);
                     RocoSession session = webController.session;
                     packetBuilder.writeInt(session != null ? session.uin : 0);
@@ -169,14 +170,14 @@ public final class LiteActivityTask implements Runnable {
                 }
                 Window window = liteActivity.getWindow();
                 if (window != null) {
-                    window.addFlags(128);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 liteActivity.backCallback.setEnabled(true);
                 WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                 if (watcherTouchListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                     throw null;
-                } else if (watcherTouchListener.container.getVisibility() == 4) {
+                } else if (watcherTouchListener.container.getVisibility() == View.INVISIBLE) {
                     BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.getValue();
                     guide.getClass();
                     FlagChecker flagChecker = ConfigKey.CONVERTER;
@@ -201,15 +202,15 @@ public final class LiteActivityTask implements Runnable {
             }
             case 5: {
                 LiteActivity liteActivity = this.activity;
-                WebBridge webBridge = liteActivity.mx;
+                WebBridge webBridge = liteActivity.webBridge;
                 if (webBridge == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mx");
+                    Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                     throw null;
                 }
-                CombatSession combatSession = ((WebController) webBridge.host.controller).navigation;
+                CombatSession combatSession = ((WebController) webBridge.host.controller).combatSession;
                 PetProfile myTeam = combatSession.myTeam;
                 if (myTeam != null) {
-                    liteActivity.getApi().update(myTeam.cursor, myTeam.parts);
+                    liteActivity.getSelfWatcher().update(myTeam.cursor, myTeam.parts);
                 }
                 PetProfile rivalTeam = combatSession.rivalTeam;
                 if (rivalTeam != null) {

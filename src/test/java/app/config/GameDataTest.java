@@ -15,8 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.zip.DeflaterOutputStream;
-import app.util.UIntBox;
 import app.util.UShortBox;
+import app.util.UIntBox;
 import ladder.LadderCostConfig;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class GameDataTest {
         assertEquals("坚韧", ((TalentInfo) GameDataConfig.talentInfos.get(new UShortBox((short) 1))).name);
         assertEquals("体力", GameDataConfig.getEquipmentName((byte) 6));
         assertEquals("未知", GameDataConfig.getEquipmentName((byte) 42));
-        assertEquals(new UShortBox((short) 5), GameDataConfig.skillVersions.get(new UShortBox((short) 144)));
+        assertEquals(new UShortBox((short) 5), GameDataConfig.sceneVersions.get(new UShortBox((short) 144)));
         assertEquals("铁剑", new EquipmentItem(8388609).toString());
         assertEquals("皮甲 Lv.3", new EquipmentLevelItem(9437185, 3).toString());
     }

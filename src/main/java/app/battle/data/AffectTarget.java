@@ -11,7 +11,7 @@ public interface AffectTarget {
         int id = getId();
         UIntBox profileId;
         if (profile != null) {
-            profileId = new UIntBox(profile.rank);
+            profileId = new UIntBox(profile.uin);
         } else {
             profileId = null;
         }

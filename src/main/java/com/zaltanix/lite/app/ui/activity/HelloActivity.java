@@ -43,14 +43,13 @@ import app.scan.TopBarItem;
 import com.bumptech.glide.AppUtils;
 import com.zaltanix.launcher.R;
 
-import text.Charsets;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import coroutines.CoroutineBuilders;
 
 import kotlin.Lazy;
 
-import collections.ArrayAsCollection;
 
 import service.ApiService;
 
@@ -72,16 +71,15 @@ public final class HelloActivity extends FragmentActivity {
 
     public final void launchLite(Uri uri) {
         ApiService apiService = (ApiService) this.apiLazy.getValue();
-        ActivityResultLauncher receiver = this.liteLauncher;
         Intent intent = new Intent(this, LiteActivity.class).setData(uri).putExtra("api", apiService);
-        receiver.launch(intent);
+        this.liteLauncher.launch(intent);
         this.launchedLite = true;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getPreferences(0).getBoolean("is_agreement_agreed", false)) {
+        if (getPreferences(MODE_PRIVATE).getBoolean("is_agreement_agreed", false)) {
             Intent intent = getIntent();
             Uri uri = intent.getData();
             if (uri != null) {
@@ -105,7 +103,7 @@ public final class HelloActivity extends FragmentActivity {
             if (elements.length == 0) {
                 list = new ArrayList<>();
             } else {
-                list = new ArrayList<>(new ArrayAsCollection(elements, true));
+                list = new ArrayList<>(Arrays.asList(elements));
             }
             list.add(new TopBarItem(R.drawable.ripple_btn_settings, new TopBarAction(null, null, ScriptActivity.class.getName()), "设置"));
             TopBarItem[] allItems = (TopBarItem[]) list.toArray(new TopBarItem[0]);
@@ -126,16 +124,16 @@ public final class HelloActivity extends FragmentActivity {
         if (notice != null) {
             byte[] bytes = notice.getBytes(Charsets.UTF_8);
             // the notice is shown only when it differs from the cached one
-            byte[] bytes2 = AppUtils.readBytes(new File(getCacheDir(), "notice.txt"));
-            if (!Arrays.equals(bytes2, bytes)) {
-                String jumpIntent = getIntent().getStringExtra("jump");
-                if (jumpIntent == null || StringUtils.isBlank(jumpIntent)) {
+            byte[] cachedBytes = AppUtils.readBytes(new File(getCacheDir(), "notice.txt"));
+            if (!Arrays.equals(cachedBytes, bytes)) {
+                String jumpUrl = getIntent().getStringExtra("jump");
+                if (jumpUrl == null || StringsKt.isBlank(jumpUrl)) {
                     new MessageDialog(this, "软件公告", notice).showWithCallback(new ActivityRunnable(this, 7, bytes));
                 } else if (getIntent().getBooleanExtra("question", false)) {
-                    new ConfirmDialog(this, "软件公告", notice, true).showWithCallback(new ResultCallback(this, jumpIntent, bytes, 1));
+                    new ConfirmDialog(this, "软件公告", notice, true).showWithCallback(new ResultCallback(this, jumpUrl, bytes, 1));
                 } else {
                     MessageDialog messageDialog = new MessageDialog(this, "软件公告", notice);
-                    messageDialog.showWithCallback(new JumpRunnable(this, bytes, jumpIntent, 2));
+                    messageDialog.showWithCallback(new JumpRunnable(this, bytes, jumpUrl, 2));
                 }
             }
         }
@@ -147,7 +145,7 @@ public final class HelloActivity extends FragmentActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment container = fm.findFragmentById(R.id.container_root);
         if (container instanceof AgreementFragment) {
-            if (getPreferences(0).getBoolean("is_agreement_agreed", false)) {
+            if (getPreferences(MODE_PRIVATE).getBoolean("is_agreement_agreed", false)) {
                 Uri uri = intent.getData();
                 if (uri == null) {
                     return;
