@@ -1,10 +1,9 @@
 package skill;
 
-import com.bumptech.glide.e_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g7.g_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +11,8 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import s5.i;
-import s5.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.UStringsKt;
 
 public final class SkillCodeParser {
 
@@ -43,7 +42,7 @@ public final class SkillCodeParser {
             found.add(text.subSequence(start, text.length()).toString());
             parts = found;
         } else {
-            parts = g_2.s(text.toString());
+            parts = CollectionsKt.listOf(text.toString());
         }
 
         // Drop trailing empty parts
@@ -57,20 +56,20 @@ public final class SkillCodeParser {
                     if (((String) iterator.previous()).length() != 0) {
                         // After previous(), nextIndex() is the index of the last non-empty part,
                         // so +1 keeps everything up to and including it.
-                        trimmed = i.T(parts, iterator.nextIndex() + 1);
+                        trimmed = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                         break label51;
                     }
                 }
             }
 
             // Reached when every part is empty, giving a zero-length codes array.
-            trimmed = o_2.g;
+            trimmed = CollectionsKt.emptyList();
         }
 
         int size = trimmed.size();
         bChars = new byte[size];
         for (int index = 0; index < size; index++) {
-            bChars[index] = e_2.O((String) trimmed.get(index));
+            bChars[index] = UStringsKt.toUByte((String) trimmed.get(index));
         }
 
         this.codes = bChars;

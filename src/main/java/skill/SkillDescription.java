@@ -2,21 +2,19 @@ package skill;
 
 import app.config.GameDataConfig;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m6.g_2;
-import m6.m_2;
 
-import r5.f_2;
+import app.util.UByteBox;
 
-import s5.i;
-import s5.j_2;
-import s5.k_2;
-import s5.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import app.animation.MessageFormatter;
 
@@ -57,8 +55,8 @@ public final class SkillDescription {
      */
     public final String describe() {
         String string;
-        // The map is keyed by f_2, not by the raw byte. A property with no entry shows as "未知".
-        String propertyName = (String) GameDataConfig.skillProperties.get(new f_2(property));
+        // The map is keyed by UByteBox, not by the raw byte. A property with no entry shows as "未知".
+        String propertyName = (String) GameDataConfig.skillProperties.get(new UByteBox(property));
         if (propertyName == null) {
             propertyName = "未知";
         }
@@ -87,16 +85,16 @@ public final class SkillDescription {
         builder.append("\n            ");
         String text = builder.toString();
         Intrinsics.checkNotNullParameter(text, "<this>");
-        g_2 lines = new g_2(text);
+        Iterator lines = StringsKt.lineSequence(text).iterator();
         List list;
         // A list is built for zero, one or many entries; the empty and single cases use shared
         // lists that are only read below.
         if (!lines.hasNext()) {
-            list = o_2.g;
+            list = CollectionsKt.emptyList();
         } else {
             Object first = lines.next();
             if (!lines.hasNext()) {
-                list = g7.g_2.s(first);
+                list = CollectionsKt.listOf(first);
             } else {
                 ArrayList list2 = new ArrayList();
                 list2.add(first);
@@ -115,13 +113,13 @@ public final class SkillDescription {
 
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            if (!m_2.t0((String) next)) {
+            if (!StringsKt.isBlank((String) next)) {
                 nonBlank.add(next);
             }
         }
 
         // One indent per line that passed the filter, in the same order.
-        ArrayList arrayList = new ArrayList(k_2.J(nonBlank));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonBlank, 10));
         Iterator it = nonBlank.iterator();
 
         while (it.hasNext()) {
@@ -135,7 +133,7 @@ public final class SkillDescription {
                     indent = -1;
                     break;
                 }
-                if (!v5.g_2.P(line.charAt(indent))) {
+                if (!CharsKt.isWhitespace(line.charAt(indent))) {
                     break;
                 }
                 indent++;
@@ -178,17 +176,17 @@ public final class SkillDescription {
             int nextIndex = index + 1;
             // index is negative only after int overflow, which ends in an exception.
             if (index < 0) {
-                j_2.I();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             String trimmed;
             // A blank first or last entry is dropped; blank entries in the middle are kept and cut
             // like the others.
-            if ((index == 0 || index == lastIndex) && m_2.t0(element)) {
+            if ((index == 0 || index == lastIndex) && StringsKt.isBlank(element)) {
                 trimmed = null;
             } else {
-                trimmed = m_2.k0(element, indent);
+                trimmed = StringsKt.drop(element, indent);
             }
 
             if (trimmed != null) {
@@ -199,7 +197,7 @@ public final class SkillDescription {
 
         // Surviving lines are joined with "\n" and no trailing newline. The builder is sized to
         // the input length, which the output cannot exceed.
-        i.Q(cleanedLines, lengthBuilder, "\n");
+        CollectionsKt.joinTo(cleanedLines, lengthBuilder, "\n", "", "", -1, "...", null);
         return lengthBuilder.toString();
     }
 
@@ -262,8 +260,8 @@ public final class SkillDescription {
     @Override
     public final String toString() {
 
-        // The property is shown through f_2.a rather than as the raw byte.
-        String propertyName = f_2.a(this.property);
+        // The property is shown through UByteBox.toString rather than as the raw byte.
+        String propertyName = UByteBox.toString(this.property);
         StringBuilder sbBuilder = new StringBuilder();
         sbBuilder.append("SkillDes(name=");
         sbBuilder.append(this.name);

@@ -45,7 +45,7 @@ public final class ResultUtil {
     }
 
     /** The icon of a spirit on the game's resource host, by its id and, when it has one, its form. */
-    public static String formatName(int id, byte form) {
+    public static String iconUrl(int id, byte form) {
         return "https://res.17roco.qq.com/res/combat/icons/" + Integer.toUnsignedString(id) + (form != 0 ? "-" + (form & 0xff) : "") + ".png";
     }
 
@@ -54,7 +54,7 @@ public final class ResultUtil {
      * page does.
      */
     public static void setupWindow(Window window) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(attributes);

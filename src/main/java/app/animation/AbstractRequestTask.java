@@ -11,7 +11,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 import content.ResponseContent;
@@ -53,16 +56,16 @@ public abstract class AbstractRequestTask {
                 i++;
                 CostInterceptor costInterceptor = (CostInterceptor) item;
                 // For /mobile-query, read the cost from /query and cancel unless it is positive and confirmed
-                if (m6.m_2.j0(urlString, "/mobile-query")) {
+                if (StringsKt.contains(urlString, "/mobile-query", false)) {
                     HttpRequest costRequest = new HttpRequest();
                     costRequest.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) Chrome/91.0.4472.124 Safari/537.36");
-                    costRequest.url(m6.t_2.e0(urlString, "/mobile-query", "/query"));
-                    ResponseContent costResponse = com.bumptech.glide.c_2.D(costRequest);
-                    Charset charset = com.bumptech.glide.d_2.t(costResponse);
+                    costRequest.url(StringsKt.replace(urlString, "/mobile-query", "/query", false));
+                    ResponseContent costResponse = com.bumptech.glide.AppUtils.fetchBody(costRequest);
+                    Charset charset = com.bumptech.glide.AppUtils.charsetOf(costResponse);
                     byte[] bytes;
                     // A null body parses as an empty string, which JSONObject rejects; a missing
                     // "cost" key also throws.
-                    int cost = new JSONObject((bytes = (byte[]) costResponse.bytes) != null ? com.bumptech.glide.c_2.c(bytes, charset)
+                    int cost = new JSONObject((bytes = (byte[]) costResponse.bytes) != null ? com.bumptech.glide.AppUtils.decodeString(bytes, charset)
                             : "").getInt("cost");
                     Context context = costInterceptor.context;
                     if (cost <= 0 || !(Boolean) o6.z_2.m(new CostConfirmation(context, cost, null, 1))) {
@@ -70,7 +73,7 @@ public abstract class AbstractRequestTask {
                     }
                 }
             }
-            OkHttpClient client = (OkHttpClient) HttpRequest.client.a();
+            OkHttpClient client = (OkHttpClient) HttpRequest.client.getValue();
             Response response = client.newCall(built).execute();
             int code = response.code();
             LinkedHashMap headers = new LinkedHashMap<>();
@@ -88,13 +91,12 @@ public abstract class AbstractRequestTask {
             ArrayList interceptorList = this.interceptors;
             Intrinsics.checkNotNullParameter(interceptorList, "<this>");
             // Walks the interceptors in reverse; none of them changes the response
-            Iterator reversed = new s5.u_2(interceptorList).iterator();
+            Iterator reversed = CollectionsKt.asReversed(interceptorList).iterator();
             while (true) {
-                s5.t_2 reverseIterator = (s5.t_2) reversed;
-                if (!reverseIterator.g.hasPrevious()) {
+                if (!reversed.hasNext()) {
                     return httpResponse;
                 }
-                reverseIterator.g.previous();
+                reversed.next();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -12,7 +12,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 import content.ResponseContent;
@@ -94,13 +97,13 @@ public abstract class AbstractRequestTaskLibrary implements z1.q_2 {
             LinkedHashMap headers = new LinkedHashMap<>();
             Iterator iterator = response.l.iterator();
             while (true) {
-                f6.a_2 headerIterator = (f6.a_2) iterator;
+                Iterator headerIterator = (Iterator) iterator;
                 if (!headerIterator.hasNext()) {
                     break;
                 }
-                r5.b_2 header = (r5.b_2) headerIterator.next();
+                Pair header = (Pair) headerIterator.next();
                 // A repeated header name keeps only its last value, since put overwrites.
-                headers.put(header.g, header.h_2);
+                headers.put(header.getFirst(), header.getSecond());
             }
             v6.w_2 body = response.m;
             ResponseContent responseContent = new ResponseContent(body);
@@ -108,13 +111,12 @@ public abstract class AbstractRequestTaskLibrary implements z1.q_2 {
             ArrayList interceptorList = (ArrayList) this.payload;
             Intrinsics.checkNotNullParameter(interceptorList, "<this>");
             // Walks the interceptors in reverse; none of them changes the response
-            Iterator reversed = new s5.u_2(interceptorList).iterator();
+            Iterator reversed = CollectionsKt.asReversed(interceptorList).iterator();
             while (true) {
-                s5.t_2 reverseIterator = (s5.t_2) reversed;
-                if (!reverseIterator.g.hasPrevious()) {
+                if (!reversed.hasNext()) {
                     return httpResponse;
                 }
-                reverseIterator.g.previous();
+                reversed.next();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

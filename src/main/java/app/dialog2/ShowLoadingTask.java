@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.bumptech.glide.DialogHolder;
 import app.flow.ValueProvider;
-import core.CoroutineSingletons;
+import kotlin.Unit;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -42,6 +42,6 @@ public final class ShowLoadingTask implements ValueProvider {
             DialogHolder.dialogRef = new WeakReference<>(loadingDialog);
             loadingDialog.show();
         } catch (WindowManager.BadTokenException unused) { DialogHolder.dialogRef = null; }
-        return CoroutineSingletons.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.bumptech.glide.UiUtils;
 import com.zaltanix.launcher.R;
 
-import app.animation.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.ui.SkillView;
 import app.skill.SkillData;
 import kotlin.jvm.internal.Intrinsics;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class SkillDialog extends ResultDialog {
         this.selectedIndex = -1;
         // Items keep the order of skills, so an item's index is also its index into skills. Every
         // element must be a SkillData.
-        List dest = new ArrayList(ListUtils.sizeOrDefault(skills));
+        List dest = new ArrayList(CollectionsKt.collectionSizeOrDefault(skills, 10));
         for (Object item : skills) dest.add(new SkillView(context, (SkillData) item));
         this.items = (SkillView[]) dest.toArray(new SkillView[0]);
         // With up to two skills onCreate uses one column, so count is 1. With more, two columns
@@ -73,7 +73,7 @@ public final class SkillDialog extends ResultDialog {
             }
             case Switch -> {
             }
-            default -> throw new UnmatchedBranchException();
+            default -> throw new NoWhenBranchMatchedException();
         }
         if (items.length < 3) layoutSkill.setColumnCount(1);
         for (SkillView item : items) {

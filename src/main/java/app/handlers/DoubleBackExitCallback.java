@@ -6,8 +6,8 @@ import androidx.activity.OnBackPressedDispatcher;
 import app.lifecycle.ConditionalAction;
 import app.lifecycle.GuardedAction;
 
-import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
+import com.bumptech.glide.ToastUtils;
 
 public final class DoubleBackExitCallback extends GuardedAction {
     public final String message;
@@ -35,14 +35,14 @@ public final class DoubleBackExitCallback extends GuardedAction {
         long elapsed = currentTimeMillis - this.lastPressTime;
         long limit = (long)this.interval;
         LiteActivity context = this.toastContext;
-        boolean z = elapsed > limit;
-        if(z) {
-            e_2.L(context, this.message);
+        boolean firstPress = elapsed > limit;
+        if(firstPress) {
+            ToastUtils.showToast(context, this.message);
             this.lastPressTime = currentTimeMillis;
         }
-        if(!z) {
+        if(!firstPress) {
             this.activity.moveTaskToBack(true);
         }
-        return z;
+        return firstPress;
     }
 }

@@ -3,12 +3,15 @@ package app.handlers;
 import androidx.lifecycle.LifecycleKt;
 
 import app.adjust.SuspendTaskLambda;
+import kotlin.jvm.functions.Function1;
 import toast.ToastDuration;
 
-import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.function.Consumer;
+
+import kotlin.text.StringsKt;
+import com.bumptech.glide.ToastUtils;
 
 public final class InputResultConsumer implements Consumer {
     public final int mode;
@@ -24,27 +27,26 @@ public final class InputResultConsumer implements Consumer {
         switch(this.mode) {
             case 0: {
                 ScriptActivity scriptActivity = (ScriptActivity)this.target;
-                String s = (String)value;
-                int i = ScriptActivity.DEFAULT_MODE;
-                if(s == null) {
+                String input = (String)value;
+                if(input == null) {
                     return;
                 }
-                if(s.length() == 0) {
-                    e_2.K(scriptActivity, "您尚未输入任何内容!", ToastDuration.LONG);
+                if(input.length() == 0) {
+                    ToastUtils.showToast(scriptActivity, "您尚未输入任何内容!", ToastDuration.LONG);
                     return;
                 }
-                if(m6.t_2.g0(s, "http://", false) || m6.t_2.g0(s, "https://", false)) {
-                    o6.z_2.j(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), null, new SuspendTaskLambda(scriptActivity, s, null, 9), 3);
+                if(StringsKt.startsWith(input, "http://", false) || StringsKt.startsWith(input, "https://", false)) {
+                    o6.z_2.j(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), null, new SuspendTaskLambda(scriptActivity, input, null, 9), 3);
                     return;
                 }
-                scriptActivity.importScript(s);
+                scriptActivity.importScript(input);
                 return;
             }
             default: {
                 Boolean flag = (Boolean)value;
                 // Other modes forward only a non-null Boolean to the target callback.
                 if(flag != null) {
-                    ((e6.l_2)this.target).g(flag);
+                    ((Function1)this.target).invoke(flag);
                 }
             }
         }

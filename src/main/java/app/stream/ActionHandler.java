@@ -8,14 +8,16 @@ import android.webkit.WebView;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 import app.webview.LiteActivityTask;
 import app.webview.WebController;
 
-import m6.m_2;
+import kotlin.text.StringsKt;
 
-public final class ActionHandler implements e6.l_2 {
+public final class ActionHandler implements Function1<Object, Object> {
     public final int mode;
     public final WebBridge owner;
 
@@ -25,7 +27,7 @@ public final class ActionHandler implements e6.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         // Mode 0 takes a boolean choice, and any other mode takes a URL string.
         switch (this.mode) {
             case 0:
@@ -40,10 +42,10 @@ public final class ActionHandler implements e6.l_2 {
                             // The finally block finishes the activity on every exit from this try,
                             // including this return.
                             webBridge.getContext().startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", packageName, null)));
-                            return r5.h.c;
+                            return Unit.INSTANCE;
                         }
                     } catch (ActivityNotFoundException e) {
-                        com.bumptech.glide.e_2.K(webBridge.getContext(), "无法跳转组件信息界面，将为您打开设置界面！", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(webBridge.getContext(), "无法跳转组件信息界面，将为您打开设置界面！", ToastDuration.LONG);
                     } finally {
                         ((LiteActivity) webBridge.getContext()).finish();
                     }
@@ -55,13 +57,13 @@ public final class ActionHandler implements e6.l_2 {
                     // False reloads the start page instead.
                     webBridge.loadStartPage();
                 }
-                return r5.h.c;
+                return Unit.INSTANCE;
             default:
                 String url = (String) obj;
                 Intrinsics.checkNotNullParameter(url, "it");
-                // When m_2.j0 matches against swf/night.swf, a task runs on the UI thread. The URL
+                // When the URL contains swf/night.swf, a task runs on the UI thread. The URL
                 // is returned unchanged either way.
-                if (m_2.j0(url, "swf/night.swf")) {
+                if (StringsKt.contains(url, "swf/night.swf", false)) {
                     LiteActivity liteActivity = ((WebController) this.owner.host.controller).getActivity();
                     liteActivity.runOnUiThread(new LiteActivityTask(liteActivity, 0));
                 }

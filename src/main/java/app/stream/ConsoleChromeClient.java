@@ -16,7 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 import app.webview.WebController;
 
-import m6.t_2;
+import kotlin.UnsignedKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -46,7 +48,7 @@ public class ConsoleChromeClient extends WebChromeClient {
             case 0:
                 Intrinsics.checkNotNullParameter(consoleMessage, "consoleMessage");
                 WebBridge webBridge = (WebBridge) this.target;
-                if (com.bumptech.glide.e_2.v(webBridge.getContext())) {
+                if (com.bumptech.glide.AppUtils.isDebuggable(webBridge.getContext())) {
                     ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
                     // A null level maps to -1 and, like unmapped levels, is logged with Log.i.
                     int i = messageLevel == null ? -1 : ConsoleLevelSwitchMap.$SwitchMap$android$webkit$ConsoleMessage$MessageLevel[messageLevel.ordinal()];
@@ -62,9 +64,9 @@ public class ConsoleChromeClient extends WebChromeClient {
                 } else if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
                     String message = consoleMessage.message();
                     Intrinsics.checkNotNullExpressionValue(message, "message(...)");
-                    if (t_2.g0(message, "Uncaught", false)) {
-                        com.bumptech.glide.e_2.K(webBridge.getContext(), "检测到你游Lite抛出未捕获的异常，与云帆无关。严禁骚扰开发者，否则冻结软件使用权！", ToastDuration.SHORT);
-                        MainViewHolder mainViewHolder = (MainViewHolder) webBridge.holder.a();
+                    if (StringsKt.startsWith(message, "Uncaught", false)) {
+                        com.bumptech.glide.ToastUtils.showToast(webBridge.getContext(), "检测到你游Lite抛出未捕获的异常，与云帆无关。严禁骚扰开发者，否则冻结软件使用权！", ToastDuration.SHORT);
+                        MainViewHolder mainViewHolder = (MainViewHolder) webBridge.holder.getValue();
                         // With no session, the id shown is 0.
                         int sessionId = 0;
                         RocoSession session = ((WebController) webBridge.host.controller).session;
@@ -83,18 +85,18 @@ public class ConsoleChromeClient extends WebChromeClient {
                             label.setTypeface(Typeface.DEFAULT_BOLD);
                             Context context = shapeView.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                            int m = (int) com.bumptech.glide.e_2.m(context, 2.0f);
+                            int m = (int) com.bumptech.glide.UiUtils.dpToPx(context, 2.0f);
                             label.setPadding(m, m, m, m);
                             // Adding it at the end of the child list draws it above the existing
                             // children.
-                            shapeView.addView(label, shapeView.getChildCount(), new ViewGroup.LayoutParams(-1, -1));
+                            shapeView.addView(label, shapeView.getChildCount(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             mainViewHolder.label = label;
                         }
                         // Shows the session id as unsigned upper-case hex.
-                        v5.g_2.k(16);
+                        CharsKt.checkRadix(16);
                         // Masking with 0xFFFFFFFF keeps negative ids unsigned. For example, -1
                         // shows as FFFFFFFF.
-                        String upperCase = v5.g_2.Z(16, sessionId & 4294967295L).toUpperCase(Locale.ROOT);
+                        String upperCase = UnsignedKt.ulongToString(sessionId & 4294967295L, 16).toUpperCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                         label.setText(upperCase);
                     }

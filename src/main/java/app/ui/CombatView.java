@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.util.UShortBox;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.core.app.ui.view.EquipmentView;
@@ -35,9 +36,13 @@ import app.battle.skill.TalentData;
 
 import app.adjust.LongClickListener;
 
-import f6.a_2;
+import kotlin.jvm.internal.ArrayIteratorsKt;
 
 import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -52,11 +57,7 @@ import skill.TalentInfo;
 
 import holder.SkillSlot;
 
-import r5.f_2;
-
-import s5.i;
-import s5.j_2;
-import s5.r_2;
+import app.util.UByteBox;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import imaging.TalentImageTarget;
@@ -257,7 +258,7 @@ public final class CombatView extends LinearLayout {
         if (bonusLines.isEmpty()) {
             bonusText = null;
         } else {
-            bonusText = i.R(bonusLines, "\n", null, null, 62);
+            bonusText = CollectionsKt.joinToString(bonusLines, "\n", "", "", -1, "...", null);
         }
         // With no bonus lines the badge gets no long-click listener. Otherwise the lines are
         // joined with newlines.
@@ -298,7 +299,7 @@ public final class CombatView extends LinearLayout {
             Lazy lazyName = skillSlot.nameText;
             if (skillData != null) {
                 short s2 = skillData.id;
-                SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new r5.i(s2));
+                SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new UShortBox(s2));
                 // A skill with no description clears the listener a reused slot may still hold.
                 Object nameValue = lazyName.getValue();
                 Intrinsics.checkNotNullExpressionValue(nameValue, "getValue(...)");
@@ -314,7 +315,7 @@ public final class CombatView extends LinearLayout {
                 nameView.setText(skillName);
                 Object objC = skillSlot.ppText.getValue();
                 Intrinsics.checkNotNullExpressionValue(objC, "getValue(...)");
-                ((TextView) objC).setText(f_2.a(skillData.pp));
+                ((TextView) objC).setText(UByteBox.toString(skillData.pp));
             }
             // INVISIBLE keeps empty slots in place so the other slots do not shift.
             view.setVisibility(skillData != null ? View.VISIBLE : View.INVISIBLE);
@@ -328,7 +329,7 @@ public final class CombatView extends LinearLayout {
             if (buffId == 0) {
                 imageView.setImageBitmap(null);
             } else {
-                RequestBuilder m_2VarL = com.bumptech.glide.c_2.k(this).asBitmap();
+                RequestBuilder m_2VarL = com.bumptech.glide.Glide.with(this).asBitmap();
                 switch (buffId) {
                     case 1:
                     case 2:
@@ -370,28 +371,28 @@ public final class CombatView extends LinearLayout {
         ArrayList arrayList2 = new ArrayList();
         // Pairs each value with its index. The negative-index branch cannot be reached with eight
         // values.
-        Iterator it = new a_2(1, sArr);
+        Iterator it = ArrayIteratorsKt.iterator(sArr);
         int i9 = 0;
         while (it.hasNext()) {
             int i10 = i9 + 1;
             if (i9 < 0) {
-                j_2.I();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            r_2 r_2Var = new r_2(i9, it.next());
-            int i11 = r_2Var.a;
-            Number number = (Number) r_2Var.b;
+            IndexedValue indexedValue = new IndexedValue(i9, it.next());
+            int i11 = indexedValue.getIndex();
+            Number number = (Number) indexedValue.getValue();
             // The last slot only counts when it is 2, the others whenever they are set
             if (i11 < 7 ? number.shortValue() != 0 : number.shortValue() == 2) {
-                arrayList2.add(r_2Var);
+                arrayList2.add(indexedValue);
             }
             i9 = i10;
         }
         // Only the values kept above go into the shared tooltip. In the null case no tooltip text
         // is set.
-        String strR = i.R(arrayList2, ",", null, new SpiritParser(4), 30);
-        if (m6.m_2.t0(strR)) {
-            strR = null;
+        String tooltipText = CollectionsKt.joinToString(arrayList2, ",", "", "", -1, "...", (Function1) new SpiritParser(4));
+        if (StringsKt.isBlank(tooltipText)) {
+            tooltipText = null;
         }
         ImageView[] abilityImages = this.abilityImages;
         for (int position = 0; position < abilityImages.length; position++) {
@@ -399,7 +400,7 @@ public final class CombatView extends LinearLayout {
             short abilityValue = sArr[position];
             // Same rule as the tooltip filter, so the visible icons and the tooltip list agree.
             if (position < 7 ? abilityValue != 0 : abilityValue == 2) {
-                com.bumptech.glide.RequestManager o_2VarK = com.bumptech.glide.c_2.k(this);
+                com.bumptech.glide.RequestManager o_2VarK = com.bumptech.glide.Glide.with(this);
                 // Indices 0 to 4 map to ids 1 to 5 and indices 5 to 7 to ids 7 to 9. Id 6 and the
                 // throwing default are never reached from here.
                 int abilityId = (byte) (position + (position < 5 ? 1 : 2));
@@ -429,7 +430,7 @@ public final class CombatView extends LinearLayout {
                 }
                 iconUrl = MessageFormatter.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", iconNumber, ".png");
                 o_2VarK.asDrawable().load(iconUrl).into(abilityImage);
-                abilityImage.setTooltipText(strR);
+                abilityImage.setTooltipText(tooltipText);
                 // Negative values are shown greyed out
                 ColorMatrixColorFilter filter;
                 if (abilityValue < 0) {
@@ -454,8 +455,8 @@ public final class CombatView extends LinearLayout {
         TalentView talentView = this.talentView;
         if (talentData != null) {
             talentView.getClass();
-            RequestBuilder m_2VarI = (RequestBuilder) com.bumptech.glide.c_2.k(talentView).asBitmap().dontAnimate();
-            RequestBuilder m_2VarX = m_2VarI.load("https://res.17roco.qq.com/res/talent/" + r5.i.a(talentData.id) + "_big.png");
+            RequestBuilder m_2VarI = (RequestBuilder) com.bumptech.glide.Glide.with(talentView).asBitmap().dontAnimate();
+            RequestBuilder m_2VarX = m_2VarI.load("https://res.17roco.qq.com/res/talent/" + UShortBox.toString(talentData.id) + "_big.png");
             m_2VarX.into(new TalentImageTarget(talentView, new ActionHandler(5, talentData)));
         } else {
             talentView.setImageDrawable(null);
@@ -464,7 +465,7 @@ public final class CombatView extends LinearLayout {
         if (talentData == null) {
             talentInfo = null;
         } else {
-            talentInfo = (TalentInfo) GameDataConfig.talentInfos.get(new r5.i(talentData.id));
+            talentInfo = (TalentInfo) GameDataConfig.talentInfos.get(new UShortBox(talentData.id));
         }
         talentView.setOnLongClickListener(talentInfo != null ? new LongClickListener(talentView, 3, talentInfo) : null);
         // The icon is enabled only while the current health is above zero.

@@ -2,12 +2,11 @@ package app.webview;
 
 import app.actions.LayoutRunnable;
 import app.animation.MessageFormatter;
-import app.core.IntKey;
-import app.core.VoidResult;
+import kotlin.Unit;
 import app.coroutine.Resumable;
 import app.coroutine2.LambdaContinuation;
 import app.dialog2.MessageDialog;
-import app.flow.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.tasks.TaskScope;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +20,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public final class BlockedNoticeCoroutine extends LambdaContinuation implements TwoArgFunction {
+public final class BlockedNoticeCoroutine extends LambdaContinuation implements Function2<Object, Object, Object> {
 
     public final LiteActivity activity;
     public final int accountId;
@@ -44,7 +43,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
     public final Object invoke(Object obj, Object obj2) {
         TaskScope scope = (TaskScope) obj;
         BlockedNoticeCoroutine coroutine = (BlockedNoticeCoroutine) create(scope, (Resumable) obj2);
-        VoidResult voidResult = VoidResult.INSTANCE;
+        Unit voidResult = Unit.INSTANCE;
         coroutine.invokeSuspend(voidResult);
         return voidResult;
     }
@@ -58,7 +57,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
     public final Object invokeSuspend(Object obj) {
         try {
             ResultUtil.checkResult(obj);
-            String accountKey = IntKey.keyOf(accountId);
+            String accountKey = Integer.toUnsignedString(accountId);
             Intrinsics.checkNotNull(reason);
             String untilText = "";
             boolean permanent = false;
@@ -82,7 +81,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
             LiteActivity liteActivity = this.activity;
             MessageDialog messageDialog = new MessageDialog(liteActivity, message);
             messageDialog.showWithCallback(new LayoutRunnable(6, controller));
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

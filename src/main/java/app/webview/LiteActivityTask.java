@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -17,7 +18,7 @@ import app.auth.RocoSession;
 import androidx.fragment.app.FragmentActivity;
 import app.config.GameDataConfig;
 import anim.ViewAnimations;
-import keys.ShortKey;
+import app.util.UShortBox;
 import app.drawable.RoundedCornerDrawable;
 import app.config.FlagChecker;
 import role.RoleInfo;
@@ -79,11 +80,11 @@ public final class LiteActivityTask implements Runnable {
                         drawable.draw(new Canvas(createBitmap));
                         drawable.setBounds(left, top, right, bottom);
                     }
-                    float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
+                    float radius = com.bumptech.glide.UiUtils.dpToPx(baseActivity, 25.0f);
                     Intrinsics.checkNotNullParameter(createBitmap, "<this>");
                     imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
                     ViewAnimations.start(imageView, R.anim.set_night_show, null);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -96,7 +97,7 @@ public final class LiteActivityTask implements Runnable {
                 liteActivity.backCallback.setEnabled(false);
                 Window window = liteActivity.getWindow();
                 if (window != null) {
-                    window.clearFlags(128);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 ArrayList arrayList = liteActivity.buttons;
                 int size = arrayList.size();
@@ -153,8 +154,8 @@ public final class LiteActivityTask implements Runnable {
                         throw null;
                     }
                     WebController webController = (WebController) webBridge.host.controller;
-                    ShortKey shortKey = (ShortKey) GameDataConfig.sceneVersions.get(new ShortKey((short) 144));
-                    short shortValue = shortKey != null ? shortKey.g : (short) 1;
+                    UShortBox shortKey = (UShortBox) GameDataConfig.sceneVersions.get(new UShortBox((short) 144));
+                    short shortValue = shortKey != null ? shortKey.value : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
                     RoleInfo roleInfo = webController.roleInfo;
@@ -169,15 +170,15 @@ public final class LiteActivityTask implements Runnable {
                 }
                 Window window = liteActivity.getWindow();
                 if (window != null) {
-                    window.addFlags(128);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 liteActivity.backCallback.setEnabled(true);
                 WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                 if (watcherTouchListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                     throw null;
-                } else if (watcherTouchListener.container.getVisibility() == 4) {
-                    BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.get();
+                } else if (watcherTouchListener.container.getVisibility() == View.INVISIBLE) {
+                    BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.getValue();
                     guide.getClass();
                     FlagChecker flagChecker = ConfigKey.CONVERTER;
                     JSONObject cachedJson = ResultUtil.config;

@@ -20,8 +20,7 @@ import app.binary.ProtoReader;
 import app.coroutine.ScopedSuspendBlock;
 import app.coroutine.SuspendBlock;
 import buffer.Buffer;
-import collections.ByteUtils;
-import collections.ListJoiner;
+import kotlin.collections.ArraysKt;
 import app.dispatch.PackageUtil;
 import app.coroutine2.ContextContinuation;
 import continuations.InterceptableContinuation;
@@ -36,7 +35,7 @@ import dispatch.DispatchedContinuation;
 import dispatchers.CoroutineDispatcher;
 import dispatchers.ResumableContinuation;
 import encoding.ByteUtils2;
-import app.flow.Function2;
+import kotlin.jvm.functions.Function2;
 import app.flow.ValueProvider;
 import graphics.PathSegment;
 import app.http2.Http2Task;
@@ -48,15 +47,12 @@ import platform.ApiLevel;
 import reflect.SuppressedCompat;
 import resources.DrawableCache;
 import kotlin.jvm.internal.Intrinsics;
-import text.BinaryEncoder;
-import text.Charsets;
-import text.Encoding;
+import kotlin.text.Charsets;
 import text.GroupCollection;
 import text.MatchGroup;
 import text.RegexMatch;
 import text.StringList;
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 import toast.ToastDuration;
 import app.stream.AccessToken;
 import tls.ResultUtil;
@@ -81,6 +77,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Matcher;
+
+import kotlin.collections.AbstractList;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,7 +130,7 @@ final class f_2Library {
                 if (extra != -1) {
                     ByteArrayBuilder byteArrayBuilder = new ByteArrayBuilder(8193);
                     byteArrayBuilder.write(extra);
-                    d_2.x(fileInputStream, byteArrayBuilder);
+                    ByteStreamsKt.copyTo(fileInputStream, byteArrayBuilder, 8192);
                     int totalSize = byteArrayBuilder.size() + size;
                     if (totalSize < 0) {
                         throw new OutOfMemoryError("File " + file + " is too big to fit in memory.");
@@ -137,7 +138,7 @@ final class f_2Library {
                     byte[] byteArray = byteArrayBuilder.toByteArray();
                     byte[] copyOf = Arrays.copyOf(bytes, totalSize);
                     Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
-                    ByteUtils.copyInto(size, 0, byteArrayBuilder.size(), byteArray, copyOf);
+                    ArraysKt.copyInto(byteArray, copyOf, size, 0, byteArrayBuilder.size());
                     bytes = copyOf;
                 }
             }
@@ -145,7 +146,7 @@ final class f_2Library {
             try {
                 throw e;
             } finally {
-                e_2.i(fileInputStream, e);
+                CloseableKt.closeFinally(fileInputStream, e);
             }
         }
         fileInputStream.close();
@@ -162,7 +163,7 @@ final class f_2Library {
         while (start < 8 && chars[start] == '0') {
             start++;
         }
-        e_2.e(start, 8, 8);
+        AbstractList.Companion.checkBoundsIndexes$kotlin_stdlib(start, 8, 8);
         return new String(chars, start, 8 - start);
     }
 
@@ -180,7 +181,7 @@ final class f_2Library {
         Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         ArrayList arrayList = new ArrayList();
         Matcher typeMatcher = typeMatch.matcher;
-        int last = e_2.S(typeMatcher.start(), typeMatcher.end()).last;
+        int last = RangesKt.until(typeMatcher.start(), typeMatcher.end()).last;
         int start;
         while (true) {
             start = last + 1;
@@ -196,7 +197,7 @@ final class f_2Library {
             MatchGroup nameGroup = groups.get(1);
             String name = nameGroup != null ? nameGroup.value : null;
             if (name == null) {
-                last = e_2.S(parameterMatcher.start(), parameterMatcher.end()).last;
+                last = RangesKt.until(parameterMatcher.start(), parameterMatcher.end()).last;
                 continue;
             }
             MatchGroup quotedGroup = groups.get(2);
@@ -205,13 +206,13 @@ final class f_2Library {
                 MatchGroup tokenGroup = groups.get(3);
                 Intrinsics.checkNotNull(tokenGroup);
                 parameterValue = tokenGroup.value;
-            } else if (parameterValue.length() > 0 && ContinuationHelper.equalsChar(parameterValue.charAt(0), '\'', false) && StringUtils.endsWith(parameterValue, '\'') && parameterValue.length() > 2) {
+            } else if (parameterValue.length() > 0 && ContinuationHelper.equalsChar(parameterValue.charAt(0), '\'', false) && StringsKt.endsWith(parameterValue, '\'', false) && parameterValue.length() > 2) {
                 parameterValue = parameterValue.substring(1, parameterValue.length() - 1);
                 Intrinsics.checkNotNullExpressionValue(parameterValue, "substring(...)");
             }
             arrayList.add(name);
             arrayList.add(parameterValue);
-            last = e_2.S(parameterMatcher.start(), parameterMatcher.end()).last;
+            last = RangesKt.until(parameterMatcher.start(), parameterMatcher.end()).last;
         }
         String substring = value.substring(start);
         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");

@@ -3,10 +3,12 @@ package com.zaltanix.launcher;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -24,10 +26,8 @@ import app.animation.CrashState;
 
 import app.lifecycle.ConditionalAction;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 
@@ -46,9 +46,11 @@ import org.json.JSONObject;
 
 import startup.LaunchTask;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import toast.ToastDuration;
+import com.bumptech.glide.UiUtils;
+import com.bumptech.glide.ToastUtils;
 
 public final class LauncherActivity extends AppCompatActivity {
     public static boolean restartPending;
@@ -62,15 +64,15 @@ public final class LauncherActivity extends AppCompatActivity {
      * and JSON fields are copied only when an object is given. The launcher finishes so it leaves
      * the back stack.
      */
-    public final void jumpToHello(String str, JSONObject jSONObject) {
+    public final void jumpToHello(String notice, JSONObject options) {
         ApiInfo apiInfo = new ApiInfo();
         Bundle bundle = new Bundle();
-        if (!StringUtils.isNullOrEmpty(str)) {
-            bundle.putString("notice", str);
+        if (!TextUtils.isEmpty(notice)) {
+            bundle.putString("notice", notice);
         }
-        if (jSONObject != null) {
-            bundle.putBoolean("question", jSONObject.optBoolean("question"));
-            bundle.putString("jump", jSONObject.optString("jump"));
+        if (options != null) {
+            bundle.putBoolean("question", options.optBoolean("question"));
+            bundle.putString("jump", options.optString("jump"));
         }
         Intent intent = new Intent(this, HelloActivity.class);
         Intent data = intent.setData(getIntent().getData());
@@ -87,10 +89,10 @@ public final class LauncherActivity extends AppCompatActivity {
         if (data != null) {
             String url = data.toString();
             // links to other hosts are handed over to another app that can open them
-            if (!StringUtils.contains(url, "17roco.qq.com")) {
+            if (!StringsKt.contains(url, "17roco.qq.com", false)) {
                 Intent viewIntent = new Intent("android.intent.action.VIEW", data)
                         .addCategory("android.intent.category.BROWSABLE");
-                List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(viewIntent, 262144);
+                List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(viewIntent, PackageManager.MATCH_DIRECT_BOOT_UNAWARE);
                 ArrayList<ResolveInfo> otherApps = new ArrayList<>();
                 for (ResolveInfo resolveInfo : resolveInfos) {
                     // This app is excluded so the link is not routed back into it.
@@ -98,7 +100,7 @@ public final class LauncherActivity extends AppCompatActivity {
                         otherApps.add(resolveInfo);
                     }
                 }
-                ArrayList<Intent> targets = new ArrayList<>(ListUtils.collectionSizeOrDefault(otherApps));
+                ArrayList<Intent> targets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(otherApps, 10));
                 int size = otherApps.size();
                 int index = 0;
                 while (index < size) {
@@ -123,7 +125,7 @@ public final class LauncherActivity extends AppCompatActivity {
                 } else {
                     // No other app can open the link: a long toast is shown and the activity still
                     // finishes.
-                    e_2.K(this, "\u672a\u627e\u5230\u53ef\u7528\u5e94\u7528", ToastDuration.LONG);
+                    ToastUtils.showToast(this, "\u672a\u627e\u5230\u53ef\u7528\u5e94\u7528", ToastDuration.LONG);
                 }
                 // the chooser reports back to this activity, so it stays open while shown
                 if (targets.size() < 2) {
@@ -147,10 +149,10 @@ public final class LauncherActivity extends AppCompatActivity {
         CrashState crashState = new CrashState(29, false);
         crashHandler.crashState = crashState;
         crashState.listener = new ActivityListener(this);
-        d_2.V(this, R.layout.activity_launcher);
-        OnBackPressedDispatcher registry = getOnBackPressedDispatcher();
+        UiUtils.setEdgeToEdgeContent(this, R.layout.activity_launcher);
+        OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         LifecycleTask backAction = new LifecycleTask(13, this);
-        registry.addCallback(new ConditionalAction(registry, backAction));
+        dispatcher.addCallback(new ConditionalAction(dispatcher, backAction));
         retryButton = findViewById(R.id.btn_retry);
         retryLayout = findViewById(R.id.lyt_retry);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);

@@ -62,6 +62,7 @@ import com.zaltanix.launcher.R;
 
 import combat.transaction.TransactionListener;
 
+import kotlin.LazyKt;
 import records.ByteFlags;
 import records.CodeHolder;
 import records.EncodedRecord;
@@ -70,8 +71,8 @@ import app.config.FlagChecker;
 
 import coroutines.CoroutineBuilders;
 
-import core.IntKey;
-import core.LazyView;
+import app.util.UIntBox;
+import kotlin.Lazy;
 
 import watcher.WatcherHolder;
 
@@ -95,8 +96,8 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     public WebBridge webBridge;
     public WatcherTouchListener lytWatcher;
     public AdjustClickListener lytAdjust;
-    public final LazyView apiLazy = new LazyView(new LiteSupplier(this, 0));
-    public final LazyView combatApi = new LazyView(new LiteSupplier(this, 1));
+    public final Lazy apiLazy = LazyKt.lazy(new LiteSupplier(this, 0));
+    public final Lazy combatApi = LazyKt.lazy(new LiteSupplier(this, 1));
 
     /**
      * Collapses the floating card menu before a panel opens.
@@ -135,7 +136,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         if (ack.code != 0 || (ack.getCombatResult().canCombat & 255) != 1) {
             runOnUiThread(new LiteActivityTask(this, 5));
         } else {
-            ToastUtils.show(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
+            ToastUtils.showToast(this, "检测到对方恶意卡匹配，不消耗次数。", ToastDuration.LONG);
         }
         if (!((WebController) this.webBridge.host.controller).combatSession.isInCombat()) {
             runOnUiThread(new LiteActivityTask(this, 6));
@@ -145,7 +146,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onAction(EncodedRecord action) {
         CombatSession combat = ((WebController) this.webBridge.host.controller).combatSession;
-        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && IntKey.matches(action.uin, combat.myTeam != null ? new IntKey(combat.myTeam.uin) : null);
+        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && UIntBox.matches(action.uin, combat.myTeam != null ? new UIntBox(combat.myTeam.uin) : null);
         runOnUiThread(new TeamSlotSelector(isSelf, this, combat, action));
     }
 
@@ -172,7 +173,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Configuration configuration = this.oldConfig;
-        if ((configuration.uiMode & 48) != (newConfig.uiMode & 48)) {
+        if ((configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) != (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK)) {
             new ConfirmDialog(this, "检测到深/浅色模式切换，\n是否重启页面适应变更？", true).showWithCallback(new ActionHandler(2, this));
         }
         this.oldConfig = newConfig;
