@@ -6,6 +6,9 @@ import app.operation.PacketSender;
 import app.render.PacketBuilder;
 import app.stream.ConfigKey;
 import app.stream.WebBridge;
+import app.util.UByteBox;
+import app.util.UIntBox;
+import app.util.UShortBox;
 import app.webview.WebController;
 import app.webview2.JsBridge;
 
@@ -28,7 +31,7 @@ import role.RoleInfo;
 import java.util.function.Consumer;
 
 /**
- * Kind 0 takes an API url with a Runnable callback. Other kinds take an r5.g_2 combat number with
+ * Kind 0 takes an API url with a Runnable callback. Other kinds take a UIntBox combat number with
  * the activity.
  */
 public final class ResultConsumer implements Consumer {
@@ -54,7 +57,7 @@ public final class ResultConsumer implements Consumer {
                 // A null url runs the callback instead. A non-null url never runs it.
                 if (apiUrl != null) {
 
-                    com.bumptech.glide.f_2.G(this.game.getContext(), new DialogTask(0));
+                    com.bumptech.glide.UiUtils.runOnMainThread(this.game.getContext(), new DialogTask(0));
 
                     FlagChecker checker = ConfigKey.CONVERTER;
                     JSONObject config = ResultUtil.config;
@@ -65,10 +68,10 @@ public final class ResultConsumer implements Consumer {
                         // Version defaults to 1 when sceneVersions has no entry for 144.
                         short version = 1;
 
-                        r5.i k = new r5.i((short) 144);
-                        r5.i resultKey = (r5.i) GameDataConfig.sceneVersions.get(k);
+                        UShortBox k = new UShortBox((short) 144);
+                        UShortBox resultKey = (UShortBox) GameDataConfig.sceneVersions.get(k);
                         if (resultKey != null) {
-                            version = resultKey.g;
+                            version = resultKey.value;
                         }
 
                         PacketSender packetSender = this.game.channel;
@@ -87,7 +90,7 @@ public final class ResultConsumer implements Consumer {
                     }
 
                     // Http2Task is queued whether or not the flag allowed the packet to be sent.
-                    com.bumptech.glide.f_2.F(new Http2Task(this.game, 3, apiUrl));
+                    com.bumptech.glide.UiUtils.runOnMainThread(new Http2Task(this.game, 3, apiUrl));
                 } else if (callback != null) {
                     callback.run();
                 }
@@ -97,23 +100,23 @@ public final class ResultConsumer implements Consumer {
             default: {
 
                 LiteActivity activity = (LiteActivity) this.state;
-                r5.g_2 values = (r5.g_2) o;
+                UIntBox values = (UIntBox) o;
 
                 if (values != null) {
                     // Checks run in order: loaded, not in combat, number non-zero. Each failure
                     // shows a long toast and stops.
                     if (!this.game.isLoaded()) {
-                        com.bumptech.glide.e_2.K(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
                         return;
                     }
                     boolean cando = this.game.combatSession.isInCombat();
                     if (cando) {
-                        com.bumptech.glide.e_2.K(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
                         return;
                     }
-                    int value = values.g;
+                    int value = values.value;
                     if (value == 0) {
-                        com.bumptech.glide.e_2.K(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
                         return;
                     }
 
@@ -130,7 +133,7 @@ public final class ResultConsumer implements Consumer {
                     jsBridge.getClass();
 
                     // openCombat receives byte 2, the combat number and "BOSS".
-                    JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().member("openCombat").invoke(null, new r5.f_2((byte) 2), new r5.g_2(value), "BOSS", null));
+                    JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().member("openCombat").invoke(null, new UByteBox((byte) 2), new UIntBox(value), "BOSS", null));
                 }
             }
             return;

@@ -16,7 +16,11 @@ import app.ui.CombatView;
 
 import app.config.FlagChecker;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
 import org.json.JSONObject;
 
 import tls.ResultUtil;
@@ -34,7 +38,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
     public final WatcherHolder rivalWatcher;
     public Float downX;
     public Float downY;
-    public final r5.e_2 stateLazy;
+    public final Lazy stateLazy;
 
     public WatcherTouchListener(View view) {
 
@@ -49,12 +53,12 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         this.rivalWatcher = new WatcherHolder((WatcherLayout) rivalView);
 
         // The guide and its prefs are created on first use, not when the listener is built.
-        this.stateLazy = new r5.e_2(new LifecycleTask(6, this));
+        this.stateLazy = LazyKt.lazy(new LifecycleTask(6, this));
     }
 
     public final void flip(float f) {
 
-        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.a();
+        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.getValue();
         if (!beginnerGuide.checkStep(1)) {
             return;
         }
@@ -63,14 +67,14 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         WatcherHolder watcherHolder2 = this.selfWatcher;
         // The layout currently visible becomes the source. If rival is not visible, self is
         // treated as the source.
-        r5.b_2 fromTo = watcherHolder.layout.getVisibility() == 0 ? new r5.b_2(watcherHolder, watcherHolder2) : new r5.b_2(watcherHolder2, watcherHolder);
+        Pair fromTo = watcherHolder.layout.getVisibility() == 0 ? new Pair(watcherHolder, watcherHolder2) : new Pair(watcherHolder2, watcherHolder);
         // f is downY minus upY, so a swipe toward the top gives f > 0 and picks the flip-down
         // animators.
-        r5.b_2 animIds = f > 0.0f ? new r5.b_2(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new r5.b_2(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
-        WatcherHolder fromWatcher = (WatcherHolder) fromTo.g;
-        j6.a_2 indices = fromWatcher.layout.getIndices();
-        int fromIndex = indices.g;
-        int toIndex = indices.h;
+        Pair animIds = f > 0.0f ? new Pair(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new Pair(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
+        WatcherHolder fromWatcher = (WatcherHolder) fromTo.getFirst();
+        IntProgression indices = fromWatcher.layout.getIndices();
+        int fromIndex = indices.getFirst();
+        int toIndex = indices.getLast();
 
         // Cells run from fromIndex through toIndex inclusive. An empty range (from > to) animates
         // nothing.
@@ -80,7 +84,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 CombatView cell1 = fromWatcher.layout.cells[fromIndex];
 
-                int firstValue = ((Number) animIds.g).intValue();
+                int firstValue = ((Number) animIds.getFirst()).intValue();
 
                 Intrinsics.checkNotNullParameter(cell1, "<this>");
 
@@ -98,9 +102,9 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 // The target layout is indexed the same way, so it must have at least toIndex + 1
                 // cells.
-                CombatView cell2 = ((WatcherHolder) fromTo.h_2).layout.cells[fromIndex];
+                CombatView cell2 = ((WatcherHolder) fromTo.getSecond()).layout.cells[fromIndex];
 
-                int secondValue = ((Number) animIds.h_2).intValue();
+                int secondValue = ((Number) animIds.getSecond()).intValue();
 
                 Context context2 = cell2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
@@ -126,7 +130,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
             return;
         }
 
-        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.a();
+        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.getValue();
         if (!beginnerGuide.checkStep(2)) {
             return;
         }
@@ -150,7 +154,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
         if (!isVisible()) {
 
-            BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.a();
+            BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.getValue();
             // The slide-in only runs when the panel was hidden and the guide allows step 0. The
             // container is made VISIBLE in every case.
             if (beginnerGuide.checkStep(0)) {

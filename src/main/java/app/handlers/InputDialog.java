@@ -6,13 +6,14 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import app.util.UIntBox;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.UStringsKt;
 
 /**
  * One dialog class serves three inputs, chosen by constructor: mode 0 for the boss number in
@@ -48,7 +49,7 @@ public final class InputDialog extends app.dialog2.InputDialog {
         switch(this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(text, "text");
-                r5.g_2 parsed;
+                UIntBox parsed;
                 try {
                     // Empty text returns null. Text that fails to parse returns a wrapper holding
                     // 0, so bad input and "0" give the same value.
@@ -56,12 +57,12 @@ public final class InputDialog extends app.dialog2.InputDialog {
                         parsed = null;
                     }
                     else {
-                        int number = e_2.P(text);
-                        parsed = new r5.g_2(number);
+                        int number = UStringsKt.toUInt(text);
+                        parsed = new UIntBox(number);
                     }
                 }
                 catch(NumberFormatException unused_ex) {
-                    parsed = new r5.g_2(0);
+                    parsed = new UIntBox(0);
                 }
                 return parsed;
             }

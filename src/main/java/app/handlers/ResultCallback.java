@@ -6,23 +6,25 @@ import android.content.Context;
 import app.core.BilibiliLinkHelper;
 import app.stream.UserScriptMeta;
 
-import com.bumptech.glide.c_2;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
-import f6.k_2;
+import kotlin.jvm.internal.Ref;
 
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.Serializable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.AppUtils;
 
 /**
  * Mode 0 handles confirmation of a script edit. Other modes handle the notice dialog in
  * HelloActivity.
  */
-public final class ResultCallback implements e6.l_2 {
+public final class ResultCallback implements Function1 {
     public final int mode;
     public final FragmentActivity activity;
     public final Serializable value;
@@ -36,11 +38,11 @@ public final class ResultCallback implements e6.l_2 {
     }
 
     @Override
-    public final Object g(Object result) {
+    public final Object invoke(Object result) {
         switch(this.mode) {
             case 0: {
                 ScriptActivity scriptActivity = (ScriptActivity)this.activity;
-                k_2 indexRef = (k_2)this.value;
+                Ref.IntRef indexRef = (Ref.IntRef)this.value;
                 UserScriptMeta script = (UserScriptMeta)this.extra;
                 // A declined result changes nothing.
                 if(((Boolean)result).booleanValue()) {
@@ -51,10 +53,10 @@ public final class ResultCallback implements e6.l_2 {
                     }
                     // Unlike DeleteConfirmCallback, this path leaves the previous script's file in
                     // place.
-                    wrapper.replaceAt(indexRef.g, script);
+                    wrapper.replaceAt(indexRef.element, script);
                     scriptActivity.saveScript(script);
                 }
-                return r5.h.c;
+                return Unit.INSTANCE;
             }
             default: {
                 Context context = (HelloActivity)this.activity;
@@ -66,8 +68,8 @@ public final class ResultCallback implements e6.l_2 {
                 // The notice bytes are written to notice.txt in the cache directory whether or not
                 // the link was opened.
                 File noticeFile = new File(context.getCacheDir(), "notice.txt");
-                c_2.M(noticeFile, notice);
-                return r5.h.c;
+                AppUtils.writeBytes(noticeFile, notice);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -23,10 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 import java.util.Locale;
 
-import r5.f_2;
-import r5.i;
+import app.util.UByteBox;
+import app.util.UShortBox;
 
-import imaging.ImageLoadTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import app.config.GameDataConfig;
 
@@ -93,10 +93,10 @@ public final class SkillView extends GridLayout {
     @SuppressLint({"SetTextI18n"})
     private final void setSkill(SkillData skillData) {
         String name;
-        this.ppText.setText("PP:" + f_2.a(skillData.pp));
+        this.ppText.setText("PP:" + UByteBox.toString(skillData.pp));
         // Null when the id has no entry, which switches every field below to its placeholder
         // branch.
-        SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new i(skillData.id));
+        SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new UShortBox(skillData.id));
         TextView textView = this.nameText;
         if (skillDescription != null) {
             name = skillDescription.name;
@@ -118,7 +118,7 @@ public final class SkillView extends GridLayout {
         } else {
             this.speedText.setText(String.valueOf(skillDescription.speed));
             this.powerText.setText(String.format("威力:%s", Arrays.copyOf(new Object[]{skillDescription.power}, 1)));
-            RequestBuilder m_2VarL = com.bumptech.glide.c_2.k(this).asBitmap();
+            RequestBuilder m_2VarL = com.bumptech.glide.Glide.with(this).asBitmap();
             // Masked so ids read as 0 to 255, e.g. property 5 loads .../WorldMap/icons/00005.png.
             int property = skillDescription.property & 0xff;
             // Low property ids use the world map icon set, the rest the combat property icons
@@ -127,7 +127,7 @@ public final class SkillView extends GridLayout {
                     .concat(String.format(Locale.CHINA, "%05d.png", Arrays.copyOf(new Object[]{Integer.valueOf(property)}, 1)))
                     : MessageFormatter.concatInt(property, "https://res.17roco.qq.com/res/combat/property/", ".png"));
             Intrinsics.checkNotNullParameter(this.propertyImage, "<this>");
-            m_2VarX.into(new ImageLoadTarget(this.propertyImage));
+            m_2VarX.into(new BitmapImageViewTarget(this.propertyImage));
             // 1 shows the physical icon, 2 the magic icon, any other value clears the image.
             byte damageType = skillDescription.damageType;
             if (damageType == 1) {

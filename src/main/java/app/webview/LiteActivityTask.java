@@ -18,7 +18,7 @@ import app.auth.RocoSession;
 import androidx.fragment.app.FragmentActivity;
 import app.config.GameDataConfig;
 import anim.ViewAnimations;
-import keys.ShortKey;
+import app.util.UShortBox;
 import app.drawable.RoundedCornerDrawable;
 import app.config.FlagChecker;
 import role.RoleInfo;
@@ -80,7 +80,7 @@ public final class LiteActivityTask implements Runnable {
                         drawable.draw(new Canvas(bitmap));
                         drawable.setBounds(left, top, right, bottom);
                     }
-                    float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
+                    float radius = com.bumptech.glide.UiUtils.dpToPx(baseActivity, 25.0f);
                     Intrinsics.checkNotNullParameter(bitmap, "<this>");
                     imageView.setImageDrawable(new RoundedCornerDrawable(bitmap, radius, 0, 0));
                     ViewAnimations.start(imageView, R.anim.set_night_show, null);
@@ -154,8 +154,8 @@ public final class LiteActivityTask implements Runnable {
                         throw null;
                     }
                     WebController webController = (WebController) webBridge.host.controller;
-                    ShortKey shortKey = (ShortKey) GameDataConfig.sceneVersions.get(new ShortKey((short) 144));
-                    short shortValue = shortKey != null ? shortKey.g : (short) 1;
+                    UShortBox shortKey = (UShortBox) GameDataConfig.sceneVersions.get(new UShortBox((short) 144));
+                    short shortValue = shortKey != null ? shortKey.value : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
                     RoleInfo roleInfo = webController.roleInfo;
@@ -178,7 +178,7 @@ public final class LiteActivityTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                     throw null;
                 } else if (watcherTouchListener.container.getVisibility() == View.INVISIBLE) {
-                    BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.get();
+                    BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.getValue();
                     guide.getClass();
                     FlagChecker flagChecker = ConfigKey.CONVERTER;
                     JSONObject cachedJson = ResultUtil.config;

@@ -6,8 +6,10 @@ import app.config.GameDataConfig;
 import app.config.FlagChecker;
 import app.skill.SkillData;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.random.Random;
 import tls.ResultUtil;
 
 import java.nio.ByteBuffer;
@@ -19,7 +21,7 @@ import kotlin.collections.IndexedValue;
  * Function with five roles chosen by kind: 0 reads a SpiritRecord, 1 a skill record, 2 formats a
  * map entry, 3 draws a random number, any other formats a signed property change.
  */
-public final class SpiritParser implements e6.l_2 {
+public final class SpiritParser implements Function1<Object, Object> {
     public final int kind;
 
     public SpiritParser(int kind) {
@@ -27,7 +29,7 @@ public final class SpiritParser implements e6.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 ProtoReader reader = (ProtoReader) obj;
@@ -164,7 +166,7 @@ public final class SpiritParser implements e6.l_2 {
             }
             case 3:
                 // random number in [65536, 2^31)
-                return h6.d_2.h_2.a().nextInt(2147418112) + 65536;
+                return Random.Default.nextInt(2147418112) + 65536;
             default: {
                 IndexedValue indexed = (IndexedValue) obj;
                 int index = indexed.getIndex();

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import app.ui.CombatView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.UiUtils;
 
-import ranges.IntProgression;
+import kotlin.ranges.IntProgression;
 
 public final class WatcherLayout extends LinearLayout {
     public final CombatView[] cells;
@@ -19,7 +19,7 @@ public final class WatcherLayout extends LinearLayout {
         // Cells hug the end edge, stacked vertically.
         setGravity(Gravity.END);
         setOrientation(LinearLayout.VERTICAL);
-        int verticalPadding = (int) e_2.m(context, 0.8F);
+        int verticalPadding = (int) UiUtils.dpToPx(context, 0.8F);
         CombatView[] combatViews = new CombatView[6];
         for (int index = 0; index < 6; index++) {
             CombatView combatView = new CombatView(context);
@@ -37,6 +37,6 @@ public final class WatcherLayout extends LinearLayout {
 
     public final IntProgression getIndices() {
         // Inclusive range 0..5, one index per cell.
-        return new IntProgression(0, this.cells.length - 1, 1);
+        return IntProgression.Companion.fromClosedRange(0, this.cells.length - 1, 1);
     }
 }
