@@ -2,6 +2,7 @@ package skill;
 
 import app.config.GameDataConfig;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 
-import r5.f_2;
+import app.util.UByteBox;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.CharsKt;
@@ -54,8 +55,8 @@ public final class SkillDescription {
      */
     public final String describe() {
         String string;
-        // The map is keyed by f_2, not by the raw byte. A property with no entry shows as "未知".
-        String propertyName = (String) GameDataConfig.skillProperties.get(new f_2(property));
+        // The map is keyed by UByteBox, not by the raw byte. A property with no entry shows as "未知".
+        String propertyName = (String) GameDataConfig.skillProperties.get(new UByteBox(property));
         if (propertyName == null) {
             propertyName = "未知";
         }
@@ -93,7 +94,7 @@ public final class SkillDescription {
         } else {
             Object first = lines.next();
             if (!lines.hasNext()) {
-                list = g7.g_2.s(first);
+                list = CollectionsKt.listOf(first);
             } else {
                 ArrayList list2 = new ArrayList();
                 list2.add(first);
@@ -259,8 +260,8 @@ public final class SkillDescription {
     @Override
     public final String toString() {
 
-        // The property is shown through f_2.a rather than as the raw byte.
-        String propertyName = f_2.a(this.property);
+        // The property is shown through UByteBox.toString rather than as the raw byte.
+        String propertyName = UByteBox.toString(this.property);
         StringBuilder sbBuilder = new StringBuilder();
         sbBuilder.append("SkillDes(name=");
         sbBuilder.append(this.name);

@@ -1,12 +1,14 @@
 package app.adjust
 
+import app.util.UShortBox
 import combat.transaction.Transaction
 import app.config.GameDataConfig
 import app.dialog2.ShowLoadingTask
 import app.render.PacketBuilder
 import toast.ToastDuration
 import app.webview.WebController
-import com.bumptech.glide.f_2
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 
 class BattleStarter {
     suspend fun startBattle(
@@ -24,7 +26,7 @@ class BattleStarter {
         val needVip = target.roleInfo?.sceneId == 144.toShort()
 
         if (needVip) {
-            val version = (GameDataConfig.sceneVersions[r5.i(446.toShort())] as r5.i?)?.g ?: 1.toShort()
+            val version = (GameDataConfig.sceneVersions[UShortBox(446.toShort())] as UShortBox?)?.value ?: 1.toShort()
 
             target.channel.send(196612, PacketBuilder(4).apply {
                 writeShort(target.roleInfo!!.sceneId)
@@ -48,7 +50,7 @@ class BattleStarter {
 
         if (requestSent) {
             val context = target.getContext()
-            f_2.G(context, ShowLoadingTask(context, "执行中…", false))
-        } else f_2.H(target, "请求开始战斗失败!", ToastDuration.SHORT)
+            UiUtils.runOnMainThread(context, ShowLoadingTask(context, "执行中…", false))
+        } else ToastUtils.showToast(target, "请求开始战斗失败!", ToastDuration.SHORT)
     }
 }

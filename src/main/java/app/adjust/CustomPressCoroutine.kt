@@ -2,6 +2,7 @@ package app.adjust
 
 import app.spirit.SpiritEntry
 import app.spirit.SpiritInfo
+import app.util.UShortBox
 import combat.transaction.Transaction
 import app.combat.prepareBattle
 import app.config.FlagChecker
@@ -14,7 +15,6 @@ import app.stream.ConfigKey
 import app.operation.send
 import app.webview.SessionHolder
 import app.webview.WebController
-import com.bumptech.glide.f_2
 import tls.ResultUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -22,6 +22,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 
 /**
  * The HP adjust (listener and continuation: the bag's pets, then customPress) and the PP adjust's
@@ -102,9 +104,9 @@ suspend fun AdjustClickListener.customPressFinish(ultimate: Int, exp: Int, plant
     // second update with exp follows 200 ms after the one with 302.
     if (ultimate != -1 && exp != -1) { plant.updatePet(bpets.id, constLevel!!, ultimate, 302.toShort()); delay(200L); plant.updatePet(bpets.id, constLevel, ultimate, exp.toShort()) }
     if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
-        val version = (GameDataConfig.sceneVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
+        val version = (GameDataConfig.sceneVersions[UShortBox(144.toShort())] as UShortBox?)?.value ?: 1.toShort()
         target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.roleInfo!!.sceneId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
     }
-    f_2.J(target, "自定义“压pp”完成，快去开始对战吧~")
-    f_2.G(target.getContext(), DialogTask(0))
+    ToastUtils.showToast(target, "自定义“压pp”完成，快去开始对战吧~")
+    UiUtils.runOnMainThread(target.getContext(), DialogTask(0))
 }

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import app.api.ApiResult;
 import app.combat.CombatApi;
-import app.core.IntKey;
 import app.dialog2.ConfirmDialog;
 import app.webview.AuthResultCallback;
 import app.webview.BlockedNoticeCoroutine;
@@ -15,6 +14,7 @@ import app.webview.WebController;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * asks whether to try again (AuthResultCallback); a frozen account gets its notice
  * (BlockedNoticeCoroutine), which then logs the game out.
  */
-public final class LoginCoroutine implements e6.p_2 {
+public final class LoginCoroutine implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final int uin;
     public final WebController controller;
@@ -43,10 +43,10 @@ public final class LoginCoroutine implements e6.p_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         ApiResult result;
         try {
-            result = CombatApi.instance.sendRequest(CombatApi.createRequest(activity), "blacklist/query", "uin=" + IntKey.keyOf(uin), new JSONObject());
+            result = CombatApi.instance.sendRequest(CombatApi.createRequest(activity), "blacklist/query", "uin=" + Integer.toUnsignedString(uin), new JSONObject());
         } catch (Exception e) {
             result = new ApiResult(e);
         }

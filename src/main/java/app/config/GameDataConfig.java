@@ -9,26 +9,27 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.InflaterInputStream;
 
-import com.bumptech.glide.e_2;
 
 import kotlin.collections.ArraysKt;
 
-import keys.ByteKey;
-import keys.IntKey;
-import keys.ShortKey;
+import app.util.UByteBox;
+import app.util.UIntBox;
+import app.util.UShortBox;
 
 import skill.SkillDescription;
 import skill.SpiritInfo;
 import skill.TalentInfo;
 
 import kotlin.text.StringsKt;
+import kotlin.text.UStringsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Loads the game database in one pass over the config text, filling the static tables below. The
  * tables are never cleared. A repeated parse overwrites entries with equal keys and keeps the
  * rest, and a duplicate id later in the file replaces the earlier one.
  */
-public final class GameDataConfig extends com.bumptech.glide.d_2 implements ConfigSource {
+public final class GameDataConfig implements ConfigSource {
     // Section of the file currently being read: 10 equipment, 13 skill, 21 spirit config
     public static int currentSection;
     public static final GameDataConfig INSTANCE = new GameDataConfig();
@@ -59,11 +60,11 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     public static final Pattern EQUIPMENT_PATTERN = Pattern.compile("^ *<EquipmentDes cdtLevel=\"\\d+\" getFrom=\".+\" id=\"(?<id>\\d+)\" level=\"(?<level>\\d+)\" name=\"(?<name>.+)\" price1=\"\\d+\" price2=\"\\d+\" price3=\"\\d+\" price4=\"\\d+\" type=\"(?<type>\\d+)\"/>");
 
     /**
-     * Returns null when no spirit with this id was parsed. Spirits are keyed by IntKey, while
-     * skills, talents and scenes use ShortKey.
+     * Returns null when no spirit with this id was parsed. Spirits are keyed by UIntBox, while
+     * skills, talents and scenes use UShortBox.
      */
     public static SpiritInfo getSpiritInfo(int id) {
-        IntKey key = new IntKey(id);
+        UIntBox key = new UIntBox(id);
         return (SpiritInfo) spirits.get(key);
     }
 
@@ -71,7 +72,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
      * Ids never read from the equipment section fall back to "未知".
      */
     public static String getEquipmentName(byte id) {
-        ByteKey key = new ByteKey(id);
+        UByteBox key = new UByteBox(id);
         String str = (String) equipmentProperties.get(key);
         return str == null ? "未知" : str;
     }
@@ -114,7 +115,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                     if (matcher.find()) {
                         HashMap hashMap = skillInfos;
                         String group = matcher.group("id");
-                        ShortKey skillId = new ShortKey(e_2.R(group));
+                        UShortBox skillId = new UShortBox(UStringsKt.toUShort(group));
                         String group2 = matcher.group("name");
                         String group3 = matcher.group("ppMax");
                         // Byte.parseByte throws NumberFormatException outside -128..127 (for
@@ -126,7 +127,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                         // Power is kept as the raw string, with no numeric check.
                         String group5 = matcher.group("power");
                         String group6 = matcher.group("property");
-                        byte property = e_2.O(group6);
+                        byte property = UStringsKt.toUByte(group6);
                         String group7 = matcher.group("damageType");
                         byte parseByte3 = Byte.parseByte(group7);
                         String group8 = matcher.group("description");
@@ -138,18 +139,18 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                             // The check below compares this short as unsigned 16-bit. Values 0 and
                             // 1 are skipped, and a value stored as negative still counts as above
                             // 1.
-                            short version = e_2.R(group9);
+                            short version = UStringsKt.toUShort(group9);
                             // Only scenes with a version above 1 are recorded
                             if (Integer.compareUnsigned(65535 & version, 1) > 0) {
-                                sceneVersions.put(new ShortKey(e_2.R(matcher2.group("id"))), new ShortKey(version));
+                                sceneVersions.put(new UShortBox(UStringsKt.toUShort(matcher2.group("id"))), new UShortBox(version));
                             }
                         } else {
                             Matcher matcher3 = SPIRIT_PATTERN.matcher(readLine);
                             if (matcher3.find()) {
                                 HashMap hashMap2 = spirits;
-                                IntKey spiritId = new IntKey(e_2.P(matcher3.group("id")));
+                                UIntBox spiritId = new UIntBox(UStringsKt.toUInt(matcher3.group("id")));
                                 String group10 = matcher3.group("expType");
-                                e_2.O(group10);
+                                UStringsKt.toUByte(group10);
                                 String group11 = matcher3.group("features");
                                 String group12 = matcher3.group("iconSrc");
                                 String group13 = matcher3.group("name");
@@ -158,7 +159,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                 Matcher matcher4 = TALENT_PATTERN.matcher(readLine);
                                 if (matcher4.find()) {
                                     HashMap hashMap3 = talentInfos;
-                                    ShortKey talentId = new ShortKey(e_2.R(matcher4.group("id")));
+                                    UShortBox talentId = new UShortBox(UStringsKt.toUShort(matcher4.group("id")));
                                     String group14 = matcher4.group("name");
                                     String group15 = matcher4.group("description");
                                     hashMap3.put(talentId, new TalentInfo(group14, group15));
@@ -184,7 +185,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                         } else {
                                             Matcher matcher7 = PROPERTY_PATTERN.matcher(readLine);
                                             if (matcher7.find()) {
-                                                byte propertyId = e_2.O(matcher7.group("id"));
+                                                byte propertyId = UStringsKt.toUByte(matcher7.group("id"));
                                                 String group19 = matcher7.group("name");
                                                 // PropertyDes looks the same in every section, so
                                                 // the last marker line read picks the table. Lines
@@ -194,13 +195,13 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                                 // starts in the section the previous one ended in.
                                                 switch (currentSection) {
                                                     case 10:
-                                                        equipmentProperties.put(new ByteKey(propertyId), group19);
+                                                        equipmentProperties.put(new UByteBox(propertyId), group19);
                                                         break;
                                                     case 13:
-                                                        skillProperties.put(new ByteKey(propertyId), group19);
+                                                        skillProperties.put(new UByteBox(propertyId), group19);
                                                         break;
                                                     case 21:
-                                                        spiritProperties.put(new ByteKey(propertyId), group19);
+                                                        spiritProperties.put(new UByteBox(propertyId), group19);
                                                         break;
                                                     default:
                                                         break;
@@ -227,7 +228,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
             try {
                 throw e;
             } finally {
-                e_2.i(bufferedReader, e);
+                CloseableKt.closeFinally(bufferedReader, e);
             }
         }
         bufferedReader.close();

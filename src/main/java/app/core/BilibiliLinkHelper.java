@@ -12,6 +12,7 @@ import codec.BigIntConstants;
 import java.io.File;
 import java.math.BigInteger;
 
+import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 import app.api.ApiResult;
@@ -45,7 +46,7 @@ public class BilibiliLinkHelper {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return;
             } catch (ActivityNotFoundException e) {
-                com.bumptech.glide.e_2.K(context, "\u672a\u5b89\u88c5\u6307\u5b9a\u5e94\u7528!", ToastDuration.LONG);
+                com.bumptech.glide.ToastUtils.showToast(context, "\u672a\u5b89\u88c5\u6307\u5b9a\u5e94\u7528!", ToastDuration.LONG);
                 return;
             }
         }
@@ -78,12 +79,12 @@ public class BilibiliLinkHelper {
         
         if (number != null) {
             long longValue = number.longValue();
-            r5.h intentResult = null;
+            Unit intentResult = null;
             try {
                 // If no app handles the deep link, intentResult stays null and control falls
                 // through to the web page.
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("bilibili://video/" + longValue)));
-                intentResult = r5.h.c;
+                intentResult = Unit.INSTANCE;
             } catch (ActivityNotFoundException ignored) {
             }
             if (intentResult != null) {
@@ -104,12 +105,12 @@ public class BilibiliLinkHelper {
         if (config.getBoolean("isEnabled")) {
             try {
                 File filesDir = context.getFilesDir();
-                byte[] bytes = com.bumptech.glide.c_2.L(new File(filesDir, "DigestStorage.json"));
+                byte[] bytes = com.bumptech.glide.AppUtils.readBytes(new File(filesDir, "DigestStorage.json"));
                 if (bytes == null) {
                     return null;
                 }
                 // The stored value must match the hash of "feature:digest"
-                if (com.bumptech.glide.c_2.b(bytes).getInt(feature) != (feature + ":" + digest).hashCode()) {
+                if (com.bumptech.glide.AppUtils.parseJson(bytes).getInt(feature) != (feature + ":" + digest).hashCode()) {
                     return null;
                 }
             } catch (JSONException e) {

@@ -14,10 +14,9 @@ import java.util.ArrayList;
 import app.spirit.SpiritInfo;
 import kotlin.jvm.internal.Intrinsics;
 import holders.SpiritWrapper;
-import core.ByteKey;
-import core.CoroutineSingletons;
-import core.IntKey;
-import core.ShortKey;
+import app.util.UByteBox;
+import kotlin.Unit;
+import app.util.UShortBox;
 import kotlin.collections.ArraysKt;
 import app.config.GameDataConfig;
 
@@ -61,20 +60,20 @@ public final class SpiritDialog extends ResultDialog {
             // never shown.
             SpiritInfo spirit = (SpiritInfo) ArraysKt.getOrNull(this.spirits, i++);
             boolean isEnabled = true;
-            CoroutineSingletons filled = CoroutineSingletons.INSTANCE;
+            Unit filled = Unit.INSTANCE;
             if (spirit != null) {
                 Object stateValue = slot.stateText.getValue();
                 Intrinsics.checkNotNullExpressionValue(stateValue, "getValue(...)");
                 TextView stateText = (TextView)stateValue;
                 // The state line shows level, hp and maxHp formatted through format_spiritState.
-                stateText.setText(slot.layout.getContext().getString(R.string.format_spiritState, ByteKey.asString(spirit.level), ShortKey.asString(spirit.hp), ShortKey.asString(spirit.maxHp)));
+                stateText.setText(slot.layout.getContext().getString(R.string.format_spiritState, UByteBox.toString(spirit.level), UShortBox.toString(spirit.hp), UShortBox.toString(spirit.maxHp)));
                 Object object = slot.nameText.getValue();
                 Intrinsics.checkNotNullExpressionValue(object, "getValue(...)");
                 TextView nameText = (TextView)object;
                 skill.SpiritInfo spiritData = GameDataConfig.getSpiritInfo(spirit.id);
                 String name;
                 // Falls back to "ID:" plus the id when the record or its name is missing.
-                if (spiritData == null || (name = spiritData.name) == null) name = "ID:" + IntKey.asString(spirit.id);
+                if (spiritData == null || (name = spiritData.name) == null) name = "ID:" + Integer.toUnsignedString(spirit.id);
                 nameText.setText(name);
                 object = slot.icon.getValue();
                 Intrinsics.checkNotNullExpressionValue(object, "getValue(...)");

@@ -5,16 +5,18 @@ import app.stream.UserScriptMeta;
 
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
-import f6.k_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DeleteConfirmCallback implements e6.l_2 {
+public final class DeleteConfirmCallback implements Function1 {
     public final ScriptActivity activity;
-    public final k_2 indexRef;
+    public final Ref.IntRef indexRef;
     public final UserScriptMeta updatedScript;
     public final UserScriptMeta previousScript;
 
-    public DeleteConfirmCallback(ScriptActivity activity, k_2 indexRef, UserScriptMeta updatedScript, UserScriptMeta previousScript) {
+    public DeleteConfirmCallback(ScriptActivity activity, Ref.IntRef indexRef, UserScriptMeta updatedScript, UserScriptMeta previousScript) {
         this.activity = activity;
         this.indexRef = indexRef;
         this.updatedScript = updatedScript;
@@ -22,15 +24,14 @@ public final class DeleteConfirmCallback implements e6.l_2 {
     }
 
     @Override
-    public final Object g(Object confirmed) {
-        int i = ScriptActivity.DEFAULT_MODE;
+    public final Object invoke(Object confirmed) {
         // On confirmation the entry at the stored index is replaced, the old script file is
         // deleted, then the updated script is saved. Saving last keeps the new file even if both
         // scripts share a file.
         if(((Boolean)confirmed).booleanValue()) {
             ScriptListWrapper wrapper = this.activity.listWrapper;
             if(wrapper != null) {
-                wrapper.replaceAt(this.indexRef.g, this.updatedScript);
+                wrapper.replaceAt(this.indexRef.element, this.updatedScript);
                 this.activity.getScriptFile(this.previousScript).delete();
                 this.activity.saveScript(this.updatedScript);
             }
@@ -39,6 +40,6 @@ public final class DeleteConfirmCallback implements e6.l_2 {
                 throw null;
             }
         }
-        return r5.h.c;
+        return Unit.INSTANCE;
     }
 }

@@ -3,14 +3,15 @@ package app.handlers;
 import androidx.lifecycle.LifecycleKt;
 
 import app.adjust.SuspendTaskLambda;
+import kotlin.jvm.functions.Function1;
 import toast.ToastDuration;
 
-import com.bumptech.glide.e_2;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.function.Consumer;
 
 import kotlin.text.StringsKt;
+import com.bumptech.glide.ToastUtils;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function2;
@@ -30,27 +31,26 @@ public final class InputResultConsumer implements Consumer {
         switch(this.mode) {
             case 0: {
                 ScriptActivity scriptActivity = (ScriptActivity)this.target;
-                String s = (String)value;
-                int i = ScriptActivity.DEFAULT_MODE;
-                if(s == null) {
+                String input = (String)value;
+                if(input == null) {
                     return;
                 }
-                if(s.length() == 0) {
-                    e_2.K(scriptActivity, "您尚未输入任何内容!", ToastDuration.LONG);
+                if(input.length() == 0) {
+                    ToastUtils.showToast(scriptActivity, "您尚未输入任何内容!", ToastDuration.LONG);
                     return;
                 }
-                if(StringsKt.startsWith(s, "http://", false) || StringsKt.startsWith(s, "https://", false)) {
-                    BuildersKt.launch(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(scriptActivity, s, null, 9));
+                if(StringsKt.startsWith(input, "http://", false) || StringsKt.startsWith(input, "https://", false)) {
+                    BuildersKt.launch(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(scriptActivity, input, null, 9));
                     return;
                 }
-                scriptActivity.importScript(s);
+                scriptActivity.importScript(input);
                 return;
             }
             default: {
                 Boolean flag = (Boolean)value;
                 // Other modes forward only a non-null Boolean to the target callback.
                 if(flag != null) {
-                    ((e6.l_2)this.target).g(flag);
+                    ((Function1)this.target).invoke(flag);
                 }
             }
         }

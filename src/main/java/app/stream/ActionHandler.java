@@ -8,6 +8,8 @@ import android.webkit.WebView;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 import app.webview.LiteActivityTask;
@@ -15,23 +17,23 @@ import app.webview.WebController;
 
 import kotlin.text.StringsKt;
 
-public final class ActionHandler implements e6.l_2 {
+public final class ActionHandler implements Function1<Object, Object> {
     public final int mode;
     public final WebBridge owner;
 
-    public ActionHandler(WebBridge webBridge, int i) {
-        this.mode = i;
-        this.owner = webBridge;
+    public ActionHandler(WebBridge owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         // Mode 0 takes a boolean choice, and any other mode takes a URL string.
         switch (this.mode) {
             case 0:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean upgrade = ((Boolean) obj).booleanValue();
                 WebBridge webBridge = this.owner;
-                if (booleanValue) {
+                if (upgrade) {
                     // Opens the WebView provider's app details; falls back to the application settings.
                     try {
                         PackageInfo currentWebViewPackage = WebView.getCurrentWebViewPackage();
@@ -40,10 +42,10 @@ public final class ActionHandler implements e6.l_2 {
                             // The finally block finishes the activity on every exit from this try,
                             // including this return.
                             webBridge.getContext().startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", packageName, null)));
-                            return r5.h.c;
+                            return Unit.INSTANCE;
                         }
                     } catch (ActivityNotFoundException e) {
-                        com.bumptech.glide.e_2.K(webBridge.getContext(), "无法跳转组件信息界面，将为您打开设置界面！", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(webBridge.getContext(), "无法跳转组件信息界面，将为您打开设置界面！", ToastDuration.LONG);
                     } finally {
                         ((LiteActivity) webBridge.getContext()).finish();
                     }
@@ -55,7 +57,7 @@ public final class ActionHandler implements e6.l_2 {
                     // False reloads the start page instead.
                     webBridge.loadStartPage();
                 }
-                return r5.h.c;
+                return Unit.INSTANCE;
             default:
                 String url = (String) obj;
                 Intrinsics.checkNotNullParameter(url, "it");

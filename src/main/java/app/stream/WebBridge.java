@@ -43,12 +43,15 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import toast.ToastDuration;
+import kotlin.text.UStringsKt;
 
 /**
  * Owns the game WebView. It configures the WebView, registers itself as the JavaScript interface
@@ -63,13 +66,13 @@ public final class WebBridge implements WebViewHost {
     public static final HookScript hook = new HookScript(JsBridge.getGlobalScope().child(BridgeName.VALUE).path);
     public final WebView webView;
     public final JsBridge host;
-    public final r5.e_2 holder;
+    public final Lazy overlay;
 
     public WebBridge(WebView webView) {
         String chromeVersion = null;
         this.webView = webView;
         this.host = new JsBridge(this);
-        this.holder = new r5.e_2(new LifecycleTask(1, this));
+        this.overlay = LazyKt.lazy(new LifecycleTask(1, this));
         // The Chrome version is read from the WebView's own user agent before it is overwritten
         // below. Moving this after setUserAgentString would always read the fixed string.
         Matcher matcher = Pattern.compile("Chrome/(\\d+\\.\\d+\\.\\d+\\.\\d+)").matcher(webView.getSettings().getUserAgentString());
@@ -77,7 +80,7 @@ public final class WebBridge implements WebViewHost {
             chromeVersion = matcher.group(1);
         }
         WebSettings settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             settings.setAlgorithmicDarkeningAllowed(true);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -93,12 +96,12 @@ public final class WebBridge implements WebViewHost {
         webView.setWebChromeClient(new ConsoleChromeClient(this));
         webView.setWebViewClient(new GameWebViewClient(this));
         webView.addJavascriptInterface(this, BridgeName.VALUE);
-        if (com.bumptech.glide.e_2.v(getContext())) {
+        if (com.bumptech.glide.AppUtils.isDebuggable(getContext())) {
             Log.e(webView.getClass().getSimpleName(), String.valueOf(chromeVersion));
         }
         // If no version was found, the WebView is treated as new enough. An older version shows a
         // confirm dialog before anything loads.
-        if (chromeVersion == null || com.bumptech.glide.d_2.u(chromeVersion, "74.0") >= 0) {
+        if (chromeVersion == null || com.bumptech.glide.AppUtils.compareVersions(chromeVersion, "74.0") >= 0) {
             loadStartPage();
         } else {
             new ConfirmDialog(getContext(), null, MessageFormatter.concat("您的系统WebView组件版本(", chromeVersion, ")过低，运行游戏可能发生崩溃，是否继续？"), "升级", "忽略", true).show(new ActionHandler(this, 0));
@@ -111,18 +114,18 @@ public final class WebBridge implements WebViewHost {
      * non-null key counts as new.
      */
     public static final void authenticate(WebBridge gameBridge, String uinText, String angelKey, String skey, String pskey) {
-        if (com.bumptech.glide.e_2.v(gameBridge.getContext())) {
+        if (com.bumptech.glide.AppUtils.isDebuggable(gameBridge.getContext())) {
             Log.e("authenticate", uinText);
         }
         WebController gameSession = (WebController) gameBridge.host.controller;
         RocoSession credentials = gameSession.session;
         if (!Intrinsics.areEqual(credentials != null ? credentials.angelKey : null, angelKey)) {
-            String script = (gameSession.session = new RocoSession(com.bumptech.glide.e_2.P(uinText), angelKey, skey, pskey)).buildUrl();
+            String script = (gameSession.session = new RocoSession(UStringsKt.toUInt(uinText), angelKey, skey, pskey)).buildUrl();
             if (script != null) {
                 gameBridge.webView.post(() -> gameBridge.webView.loadUrl(script));
             }
             LiteActivity activity = gameSession.getActivity();
-            int uin = com.bumptech.glide.e_2.P(uinText);
+            int uin = UStringsKt.toUInt(uinText);
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCoroutine(activity, uin, gameSession, null, 3));
         }
     }
@@ -146,7 +149,7 @@ public final class WebBridge implements WebViewHost {
             url = data.toString();
         }
         if (url == null) {
-            url = com.bumptech.glide.e_2.v(getContext()) ? "https://17roco.qq.com/h5" : "https://17roco.qq.com/h5/login.html?fromH5=1";
+            url = com.bumptech.glide.AppUtils.isDebuggable(getContext()) ? "https://17roco.qq.com/h5" : "https://17roco.qq.com/h5/login.html?fromH5=1";
         }
         this.webView.loadUrl(url);
     }
@@ -185,7 +188,7 @@ public final class WebBridge implements WebViewHost {
                 }
                 result = true;
             } catch (OperationException unused) {
-                if (com.bumptech.glide.e_2.v(owner.getContext())) {
+                if (com.bumptech.glide.AppUtils.isDebuggable(owner.getContext())) {
                     Log.e(PacketSender.class.getSimpleName(), "屏蔽接收：cmdID=0x".concat(Integer.toHexString(commandId)));
                 }
                 result = false;
@@ -208,7 +211,7 @@ public final class WebBridge implements WebViewHost {
             return result;
         } catch (Exception e) {
             Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
-            com.bumptech.glide.e_2.K(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
+            com.bumptech.glide.ToastUtils.showToast(owner.getContext(), "数据包接收失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
             return true;
         }
     }
@@ -230,12 +233,12 @@ public final class WebBridge implements WebViewHost {
             }
             return true;
         } catch (OperationException unused) {
-            if (com.bumptech.glide.e_2.v(owner.getContext())) {
+            if (com.bumptech.glide.AppUtils.isDebuggable(owner.getContext())) {
                 Log.e(PacketSender.class.getSimpleName(), "屏蔽发送：cmdID=0x".concat(Integer.toHexString(packet.sequence)));
             }
             return false;
         } catch (Exception e) {
-            com.bumptech.glide.e_2.K(owner.getContext(), "数据包发送失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
+            com.bumptech.glide.ToastUtils.showToast(owner.getContext(), "数据包发送失败，请到青禾QQ频道反馈问题!", ToastDuration.LONG);
             Log.e(PacketSender.class.getSimpleName(), Log.getStackTraceString(e));
             return true;
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.adjust.LoginCoroutine;
 import app.api.ApiResult;
-import app.core.VoidResult;
+import kotlin.Unit;
 import app.flow.Transformer;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -34,7 +34,7 @@ public final class AuthResultCallback implements Transformer {
     public final Object transform(Object authorized) {
         boolean isAuthorized = ((Boolean) authorized).booleanValue();
         Activity activity = this.activity;
-        if (com.bumptech.glide.e_2.v(activity)) {
+        if (com.bumptech.glide.AppUtils.isDebuggable(activity)) {
             Throwable errorText = result.error;
             Intrinsics.checkNotNull(errorText);
             Log.e("AngelClient", String.valueOf(errorText.getMessage()));
@@ -44,6 +44,6 @@ public final class AuthResultCallback implements Transformer {
         } else {
             activity.finish();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,11 @@ package app.webview;
 
 import app.actions.LayoutRunnable;
 import app.animation.MessageFormatter;
-import app.core.IntKey;
-import app.core.VoidResult;
+import kotlin.Unit;
 import app.dialog2.MessageDialog;
-import app.flow.TwoArgFunction;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,7 +20,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public final class BlockedNoticeCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class BlockedNoticeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LiteActivity activity;
     public final int accountId;
@@ -44,7 +43,7 @@ public final class BlockedNoticeCoroutine extends SuspendLambda implements TwoAr
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         BlockedNoticeCoroutine coroutine = (BlockedNoticeCoroutine) create(scope, (Continuation) obj2);
-        VoidResult voidResult = VoidResult.INSTANCE;
+        Unit voidResult = Unit.INSTANCE;
         coroutine.invokeSuspend(voidResult);
         return voidResult;
     }
@@ -58,7 +57,7 @@ public final class BlockedNoticeCoroutine extends SuspendLambda implements TwoAr
     public final Object invokeSuspend(Object obj) {
         try {
             ResultUtil.checkResult(obj);
-            String accountKey = IntKey.keyOf(accountId);
+            String accountKey = Integer.toUnsignedString(accountId);
             Intrinsics.checkNotNull(reason);
             String untilText = "";
             boolean permanent = false;
@@ -82,7 +81,7 @@ public final class BlockedNoticeCoroutine extends SuspendLambda implements TwoAr
             LiteActivity liteActivity = this.activity;
             MessageDialog messageDialog = new MessageDialog(liteActivity, message);
             messageDialog.showWithCallback(new LayoutRunnable(6, controller));
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -13,7 +13,7 @@ import app.skill.SkillData;
 import app.battle.skill.TalentData;
 import app.binary.ProtoReader;
 import app.flow.Transformer;
-import app.lang.CoroutineSingletons;
+import kotlin.Unit;
 import app.stream.DelayedTask;
 import app.stream.HookScript;
 import app.stream.UserScriptMeta;
@@ -114,7 +114,7 @@ public final class ActionHandler implements Transformer {
                 } catch (Exception e) {
                     Context context = webView.getContext();
                     Intrinsics.checkNotNull(context);
-                    if (com.bumptech.glide.e_2.v(context)) {
+                    if (com.bumptech.glide.AppUtils.isDebuggable(context)) {
                         Log.e("AngelMain", Log.getStackTraceString(e));
                     }
                     // The task is posted to run on the WebView's own thread.
@@ -128,7 +128,7 @@ public final class ActionHandler implements Transformer {
                 if (((Boolean) input).booleanValue()) {
                     ((LiteActivity) target).recreate();
                 }
-                return CoroutineSingletons.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 EditText editText = (EditText) target;
                 UserScriptMeta userScriptMeta = (UserScriptMeta) input;
@@ -145,7 +145,7 @@ public final class ActionHandler implements Transformer {
                 // Only the low 16 bits of variant are tested; when they are zero, the bitmap goes
                 // through N first.
                 if ((talentData.variant & 65535) == 0) {
-                    bitmap = com.bumptech.glide.e_2.N(bitmap);
+                    bitmap = com.bumptech.glide.UiUtils.toGrayscale(bitmap);
                 }
                 Intrinsics.checkNotNullParameter(bitmap, "<this>");
                 return new RoundedCornerDrawable(bitmap, 20.0f, -1, 2);
