@@ -11,7 +11,6 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.text.UStringsKt;
 
 public final class SkillCodeParser {

@@ -12,7 +12,6 @@ import java.util.List;
 
 import app.util.UByteBox;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
