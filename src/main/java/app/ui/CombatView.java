@@ -58,7 +58,7 @@ import holder.SkillSlot;
 
 import r5.f_2;
 
-import imaging.ImageLoadTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import imaging.TalentImageTarget;
 
 import layout.LayoutListener;
@@ -361,7 +361,7 @@ public final class CombatView extends LinearLayout {
                 }
                 RequestBuilder m_2Var = (RequestBuilder) m_2VarL.load(iconUrl).dontAnimate();
                 Intrinsics.checkNotNullParameter(imageView, "<this>");
-                m_2Var.into(new ImageLoadTarget(imageView));
+                m_2Var.into(new BitmapImageViewTarget(imageView));
             }
         }
         AbilityValues abilityValues = petPart.vars;

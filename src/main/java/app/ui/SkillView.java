@@ -26,7 +26,7 @@ import java.util.Locale;
 import r5.f_2;
 import r5.i;
 
-import imaging.ImageLoadTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import app.config.GameDataConfig;
 
@@ -127,7 +127,7 @@ public final class SkillView extends GridLayout {
                     .concat(String.format(Locale.CHINA, "%05d.png", Arrays.copyOf(new Object[]{Integer.valueOf(property)}, 1)))
                     : MessageFormatter.concatInt(property, "https://res.17roco.qq.com/res/combat/property/", ".png"));
             Intrinsics.checkNotNullParameter(this.propertyImage, "<this>");
-            m_2VarX.into(new ImageLoadTarget(this.propertyImage));
+            m_2VarX.into(new BitmapImageViewTarget(this.propertyImage));
             // 1 shows the physical icon, 2 the magic icon, any other value clears the image.
             byte damageType = skillDescription.damageType;
             if (damageType == 1) {
