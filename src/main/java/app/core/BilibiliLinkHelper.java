@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.zaltanix.lite.app.ui.activity.BrowserActivity;
-
 import codec.BigIntConstants;
 
 import java.io.File;
@@ -32,12 +30,10 @@ public class BilibiliLinkHelper {
      */
     public static final void openLink(Context context, String url) {
         if (StringsKt.startsWith(url, "http", false)) {
-            int unusedFlag = BrowserActivity.$stable;
             LinkRouter.openUrl(context, url, null, 6);
             return;
         }
         
-        BigInteger unusedCode = BigIntConstants.XOR_CODE;
         // When no installed app handles the URI, a long toast is shown instead of letting
         // ActivityNotFoundException escape.
         if (!StringsKt.startsWith(url, "BV", false) || url.length() != 12) {
@@ -90,7 +86,6 @@ public class BilibiliLinkHelper {
                 return;
             }
         }
-        int unusedFlag = BrowserActivity.$stable;
         // The web fallback uses the original BV string, not the decoded number.
         LinkRouter.openUrl(context, "https://m.bilibili.com/video/" + url, null, 6);
     }
