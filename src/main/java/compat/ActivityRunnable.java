@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import app.webview.LiteActivityTask;
 
+import com.bumptech.glide.AppUtils;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import java.io.File;
-import com.bumptech.glide.AppUtils;
 
 /**
  * Runnable by kind: 7 stores the shown notice (arg, bytes) in cache/notice.txt so that it shows

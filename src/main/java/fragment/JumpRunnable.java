@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import app.core.BilibiliLinkHelper;
 
+import com.bumptech.glide.AppUtils;
 
 import java.io.File;
-import com.bumptech.glide.AppUtils;
 
 /**
  * After the notice dialog: opens the notice's jump link and stores the notice in

@@ -1,5 +1,7 @@
 package ladder;
 
+import com.bumptech.glide.AppUtils;
+import kotlin.collections.SetsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,8 +19,6 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import ids.IntKey;
 
 import app.config.ConfigSource;
-import com.bumptech.glide.AppUtils;
-import kotlin.collections.SetsKt;
 
 /**
  * Spirit costs read from the XML file at getPath, keyed by spirit id in first-seen order.

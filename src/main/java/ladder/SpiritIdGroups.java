@@ -1,10 +1,10 @@
 package ladder;
 
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
 import ids.IntKey;
-import kotlin.collections.SetsKt;
 
 public abstract class SpiritIdGroups {
    /**

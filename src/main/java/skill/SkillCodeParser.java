@@ -1,6 +1,5 @@
 package skill;
 
-
 import kotlin.jvm.internal.Intrinsics;
 
 import g7.g_2;

@@ -14,6 +14,8 @@ import app.stream.ConfigKey
 import app.operation.send
 import app.webview.SessionHolder
 import app.webview.WebController
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 import tls.ResultUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -21,8 +23,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
-import com.bumptech.glide.UiUtils
-import com.bumptech.glide.ToastUtils
 
 /**
  * The HP adjust (listener and continuation: the bag's pets, then customPress) and the PP adjust's

@@ -16,6 +16,8 @@ import app.strategy.NoneStrategy
 import app.strategy.StrategyType
 import app.webview2.WebViewHost
 import app.webview2.JsBridge
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
@@ -28,8 +30,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import app.dialog2.ConfirmDialog
 import app.dialog2.MessageDialog
-import com.bumptech.glide.UiUtils
-import com.bumptech.glide.ToastUtils
 
 class PetAutoEquipJob(
     private val json: JSONObject,

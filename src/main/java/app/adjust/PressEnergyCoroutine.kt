@@ -9,12 +9,12 @@ import app.dialog2.DialogTask
 import app.render.PacketBuilder
 import app.stream.ConfigKey
 import app.webview.WebController
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 import tls.ResultUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
-import com.bumptech.glide.UiUtils
-import com.bumptech.glide.ToastUtils
 
 /** The HP adjust's step once its battle has started (CombatRunnable): pressEnergy as a task for the game's channel. */
 class PressEnergyCoroutine(val pet: SpiritState, val target: WebController, val startTime: Long, val startLevel: Int, val endLevel: Int, val ultimate: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {

@@ -18,6 +18,8 @@ import app.webview.LiteActivityTask
 import app.webview.WebController
 import http.HttpRequest
 import toast.ToastDuration
+import com.bumptech.glide.AppUtils
+import com.bumptech.glide.ToastUtils
 import com.zaltanix.launcher.LauncherActivity
 import com.zaltanix.lite.app.ui.activity.HelloActivity
 import com.zaltanix.lite.app.ui.activity.LiteActivity
@@ -29,8 +31,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import com.bumptech.glide.AppUtils
-import com.bumptech.glide.ToastUtils
 
 /**
  * Suspend block by kind, on first and second:

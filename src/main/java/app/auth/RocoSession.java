@@ -10,11 +10,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
+import com.bumptech.glide.AppUtils;
 
 import app.format.IntKey;
 
 import http.HttpRequest;
-import com.bumptech.glide.AppUtils;
 
 public final class RocoSession {
 

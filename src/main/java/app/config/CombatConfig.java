@@ -8,10 +8,10 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-
-import keys.ByteKey;
 import kotlin.text.UStringsKt;
 import kotlin.io.CloseableKt;
+
+import keys.ByteKey;
 
 /**
  * Loads weather names from a plain XML file. There is no preprocess override and no inflating, so

@@ -9,6 +9,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.InflaterInputStream;
 
+import kotlin.text.UStringsKt;
+import kotlin.io.CloseableKt;
 
 import kotlin.collections.ArraysKt;
 
@@ -21,8 +23,6 @@ import skill.SpiritInfo;
 import skill.TalentInfo;
 
 import kotlin.text.StringsKt;
-import kotlin.text.UStringsKt;
-import kotlin.io.CloseableKt;
 
 /**
  * Loads the game database in one pass over the config text, filling the static tables below. The

@@ -2,12 +2,11 @@ package app.handlers;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-
 import app.lifecycle.ConditionalAction;
 import app.lifecycle.GuardedAction;
 
-import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import com.bumptech.glide.ToastUtils;
+import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 public final class DoubleBackExitCallback extends GuardedAction {
     public final String message;

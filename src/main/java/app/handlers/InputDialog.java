@@ -6,13 +6,13 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.widget.TextView;
 
+import kotlin.text.UStringsKt;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.UStringsKt;
 
 /**
  * One dialog class serves three inputs, chosen by constructor: mode 0 for the boss number in

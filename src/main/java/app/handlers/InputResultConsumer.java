@@ -5,12 +5,12 @@ import androidx.lifecycle.LifecycleKt;
 import app.adjust.SuspendTaskLambda;
 import toast.ToastDuration;
 
+import com.bumptech.glide.ToastUtils;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.function.Consumer;
 
 import kotlin.text.StringsKt;
-import com.bumptech.glide.ToastUtils;
 
 public final class InputResultConsumer implements Consumer {
     public final int mode;

@@ -6,6 +6,7 @@ import android.content.Context;
 import app.core.BilibiliLinkHelper;
 import app.stream.UserScriptMeta;
 
+import com.bumptech.glide.AppUtils;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
@@ -16,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
-import com.bumptech.glide.AppUtils;
 
 /**
  * Mode 0 handles confirmation of a script edit. Other modes handle the notice dialog in

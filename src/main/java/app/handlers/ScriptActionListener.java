@@ -10,8 +10,8 @@ import app.stream.UserScriptMeta;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
 
+import com.bumptech.glide.ToastUtils;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
-
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +19,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import com.bumptech.glide.ToastUtils;
 
 /**
  * Action 0 opens the add-script dialog, 1 closes the activity, and any other value deletes every

@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.bumptech.glide.AppUtils;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.launcher.R;
 
@@ -34,7 +35,6 @@ import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
 import app.scan.ScanFragment;
 import app.scan.ScanSettingsFragment;
-import com.bumptech.glide.AppUtils;
 
 /**
  * Start page listing agreements in the checkbox text and offering password, one-click and scan

@@ -6,11 +6,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bumptech.glide.AppUtils;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.launcher.R;
 
 import androidx.fragment.app.FragmentActivity;
-import com.bumptech.glide.AppUtils;
 
 public abstract class LoginWebFragment extends WebViewFragment {
   public LoginWebFragment() {

@@ -9,12 +9,12 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import com.bumptech.glide.AppUtils;
+import com.bumptech.glide.ToastUtils;
 
 import app.link.LinkRouter;
 import app.scan.ScanSettingsFragment;
 import toast.ToastDuration;
-import com.bumptech.glide.AppUtils;
-import com.bumptech.glide.ToastUtils;
 
 public final class OpenSettingsClickListener implements View.OnClickListener {
   public final Context context;

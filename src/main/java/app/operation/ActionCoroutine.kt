@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import app.auth.RocoSession
+import com.bumptech.glide.ToastUtils
 import com.zaltanix.lite.app.ui.activity.LiteActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,6 @@ import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.Base64
 import kotlin.coroutines.Continuation
-import com.bumptech.glide.ToastUtils
 
 /**
  * Generates a password-free login code for the logged-in session, in the form the hub's code

@@ -6,6 +6,8 @@ import app.adjust.SuspendTaskLambda
 import app.combat.CombatApi
 import app.login.LaunchBlock
 import toast.ToastDuration
+import com.bumptech.glide.AppUtils
+import com.bumptech.glide.ToastUtils
 import com.zaltanix.launcher.LauncherActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -14,8 +16,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import tls.ResultUtil
 import java.io.File
-import com.bumptech.glide.AppUtils
-import com.bumptech.glide.ToastUtils
 
 internal suspend fun versionCheck(activity: LauncherActivity, launchTime: Long) {
     try {

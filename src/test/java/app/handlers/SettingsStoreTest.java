@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import app.config.FlagChecker;
 import app.stream.ConfigKey;
 
+import com.bumptech.glide.AppUtils;
 
 import java.io.File;
 
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tls.ResultUtil;
-import com.bumptech.glide.AppUtils;
 
 /** The settings store: files/Settings.json, loaded as VersionCheckCoroutine does, written by a switch. */
 @RunWith(RobolectricTestRunner.class)

@@ -10,11 +10,11 @@ import app.animation.MessageFormatter;
 
 import app.ui.SquareLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import app.battle.item.EquipmentItem;
-import com.bumptech.glide.Glide;
 
 /**
  * Square tile showing one equipment item: a coloured frame picked from the item's quality bits and

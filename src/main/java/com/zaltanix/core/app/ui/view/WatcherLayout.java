@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import app.ui.CombatView;
 
+import com.bumptech.glide.UiUtils;
 
 import ranges.IntProgression;
-import com.bumptech.glide.UiUtils;
 
 public final class WatcherLayout extends LinearLayout {
     public final CombatView[] cells;
