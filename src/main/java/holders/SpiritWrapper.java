@@ -1,5 +1,6 @@
 package holders;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public final class SpiritWrapper {
         layout.setSelected(checked);
         icon.getValue().setSelected(checked);
         Typeface typeface = checked ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT;
-        int color = checked ? CHECKED_COLOR : 0xffffffff;
+        int color = checked ? CHECKED_COLOR : Color.WHITE;
         for (TextView text : new TextView[]{stateText.getValue(), nameText.getValue()}) {
             text.setTypeface(typeface);
             text.setTextColor(color);

@@ -225,7 +225,7 @@ public final class AppUtils {
         info.loaded = reader.readBoolean();
         boolean inFight = reader.readBoolean();
         byte fightType = reader.buffer.get();
-        info.fightType = inFight ? (Number) Integer.valueOf(fightType & 255) : null;
+        info.fightType = inFight ? Integer.valueOf(fightType & 255) : null;
         return info;
     }
 
