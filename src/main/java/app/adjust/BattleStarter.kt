@@ -1,5 +1,6 @@
 package app.adjust
 
+import app.util.UShortBox
 import combat.transaction.Transaction
 import app.config.GameDataConfig
 import app.dialog2.ShowLoadingTask
@@ -25,7 +26,7 @@ class BattleStarter {
         val needVip = target.roleInfo?.sceneId == 144.toShort()
 
         if (needVip) {
-            val version = (GameDataConfig.sceneVersions[r5.i(446.toShort())] as r5.i?)?.g ?: 1.toShort()
+            val version = (GameDataConfig.sceneVersions[UShortBox(446.toShort())] as UShortBox?)?.value ?: 1.toShort()
 
             target.channel.send(196612, PacketBuilder(4).apply {
                 writeShort(target.roleInfo!!.sceneId)

@@ -2,6 +2,7 @@ package app.adjust
 
 import app.spirit.SpiritEntry
 import app.spirit.SpiritInfo
+import app.util.UShortBox
 import combat.transaction.Transaction
 import app.combat.prepareBattle
 import app.config.FlagChecker
@@ -103,7 +104,7 @@ suspend fun AdjustClickListener.customPressFinish(ultimate: Int, exp: Int, plant
     // second update with exp follows 200 ms after the one with 302.
     if (ultimate != -1 && exp != -1) { plant.updatePet(bpets.id, constLevel!!, ultimate, 302.toShort()); delay(200L); plant.updatePet(bpets.id, constLevel, ultimate, exp.toShort()) }
     if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
-        val version = (GameDataConfig.sceneVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
+        val version = (GameDataConfig.sceneVersions[UShortBox(144.toShort())] as UShortBox?)?.value ?: 1.toShort()
         target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.roleInfo!!.sceneId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
     }
     ToastUtils.showToast(target, "自定义“压pp”完成，快去开始对战吧~")

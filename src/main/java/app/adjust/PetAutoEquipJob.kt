@@ -6,6 +6,7 @@ import app.render.PacketBuilder
 import app.config.ConfigDownloader
 import app.config.GameDataConfig
 import app.dialog2.DialogTask
+import app.util.UIntBox
 import app.webview.WebController as GameClient
 import app.operation.ApiException
 import app.spirit.Spirit
@@ -43,9 +44,9 @@ class PetAutoEquipJob(
 
     suspend fun run() {
         // 1. 计算推荐结果
-        val resultMap = HashMap<r5.g_2, Double>()
+        val resultMap = HashMap<UIntBox, Double>()
         val total = json.getInt("sum")
-        val scores = ArrayList<r5.b_2>()
+        val scores = ArrayList<Pair<*, *>>()
 
         val strategy: BattleStrategy = when (combatType) {
             // Only fightType 0 selects ItemStrategy; a null or any other fightType falls back to
@@ -81,9 +82,9 @@ class PetAutoEquipJob(
                     winCount.toDouble() / count + count.minus(winCount).toDouble().div(total).pow(2)
                 else -> sqrt(winCount.toDouble().div(total))
             }
-            scores.add(r5.b_2(key, score))
+            scores.add(Pair(key, score))
             // This first-start rate is kept only for the final carry order in step 9.
-            resultMap[r5.g_2(id)] = firstCount.toDouble() / count
+            resultMap[UIntBox(id)] = firstCount.toDouble() / count
         }
         if (scores.size > 1) {
             scores.sortWith(SortComparator(0))
@@ -94,16 +95,16 @@ class PetAutoEquipJob(
         val topProducts = ArrayList<UInt>()
         scores.forEachIndexed { index, pair ->
             if (index < 10) {
-                val id = pair.g as UInt
+                val id = pair.first as UInt
                 val spirit = GameDataConfig.getSpiritInfo(id.toInt())
                 val displayName = spirit?.name ?: "ID:$id"
                 // Truncates to two decimals: a score of 0.12345 gives 1234 / 100.0 = 12.34.
-                val percentage = (pair.h_2 as Double * 10000).toInt() / 100.0
+                val percentage = (pair.second as Double * 10000).toInt() / 100.0
                 topList.add("${index + 1}.${displayName} (推荐度:$percentage%)")
             }
             // Every scored id goes into topProducts in ranked order, so matching can reach past
             // the ten shown.
-            topProducts.add(pair.g as UInt)
+            topProducts.add(pair.first as UInt)
         }
 
         // 3. 构建结果消息

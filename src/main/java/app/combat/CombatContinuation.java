@@ -1,14 +1,14 @@
 package app.combat;
 
 import app.blacklist.ApiClient;
-import app.continuation.Continuation;
-import app.coroutine.CoroutineScope;
-import app.coroutine2.LambdaContinuation;
 import app.dialog2.MessageDialog;
-import app.failure.Failures;
-import app.flow.Function2;
-import app.lang.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import app.webview.LiteActivityTask;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
@@ -18,17 +18,17 @@ import org.json.JSONObject;
 /**
  * kind chooses both the type of target and the body that runs; create must pass the same kind on.
  */
-public final class CombatContinuation extends LambdaContinuation implements Function2 {
+public final class CombatContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
 
     public CombatContinuation(Object target, Continuation continuation, int kind) {
-        super(continuation);
+        super(2, continuation);
         this.kind = kind;
         this.target = target;
     }
 
-    @Override // app.flow.Function2
+    @Override // Function2
     public final Object invoke(Object scopeObject, Object continuationObject) {
         CoroutineScope scope = (CoroutineScope) scopeObject;
         Continuation continuation = (Continuation) continuationObject;
@@ -36,13 +36,13 @@ public final class CombatContinuation extends LambdaContinuation implements Func
         switch (this.kind) {
             case 0: {
                 CombatContinuation task = (CombatContinuation) create(scope, continuation);
-                CoroutineSingletons unit = CoroutineSingletons.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             default: {
                 CombatContinuation task = (CombatContinuation) create(scope, continuation);
-                CoroutineSingletons unit = CoroutineSingletons.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
@@ -61,19 +61,19 @@ public final class CombatContinuation extends LambdaContinuation implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object unit = CoroutineSingletons.INSTANCE;
+        Object unit = Unit.INSTANCE;
         try {
             switch (this.kind) {
                 case 0:
                     // Rethrows a failure carried in from the previous step.
-                    Failures.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // The record is sent wrapped under a single "data" key.
                     JSONObject put = new JSONObject().put("data", (JSONObject) this.target);
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     ApiClient.submit(CombatApi.instance, "combat-results/mobile-commit", put);
                     return unit;
                 default:
-                    Failures.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     LiteActivity liteActivity = (LiteActivity) this.target;
                     MessageDialog messageDialog = new MessageDialog(liteActivity, "数据解析失败，请联系开发者！");
                     // The dialog's action runs LiteActivityTask kind 1 on the same activity.

@@ -8,10 +8,9 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.util.UByteBox;
 import kotlin.text.UStringsKt;
 import kotlin.io.CloseableKt;
-
-import keys.ByteKey;
 
 /**
  * Loads weather names from a plain XML file. There is no preprocess override and no inflating, so
@@ -51,7 +50,7 @@ public final class CombatConfig implements ConfigSource {
                 if (readLine != null) {
                     Matcher matcher = WEATHER_PATTERN.matcher(readLine);
                     if (matcher.find()) {
-                        weatherNames.put(new ByteKey(UStringsKt.toUByte(matcher.group("id"))), matcher.group("name"));
+                        weatherNames.put(new UByteBox(UStringsKt.toUByte(matcher.group("id"))), matcher.group("name"));
                     }
                 } else {
                     break;

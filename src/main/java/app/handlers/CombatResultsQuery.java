@@ -1,6 +1,7 @@
 package app.handlers;
 
 import app.api.ApiResult;
+import app.util.UByteBox;
 import http.HttpRequest;
 import app.blacklist.ApiClient;
 import app.combat.CombatApi;
@@ -9,36 +10,43 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.json.JSONObject;
 
-public final class CombatResultsQuery extends x5.h implements e6.p_2 {
+public final class CombatResultsQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiteActivity activity;
     public final byte type;
-    public final r5.f_2 filterType;
+    public final UByteBox filterType;
 
-    public CombatResultsQuery(LiteActivity liteActivity, byte b, r5.f_2 filterType, v5.d_2 continuation) {
-        super(continuation);
+    public CombatResultsQuery(LiteActivity liteActivity, byte b, UByteBox filterType, Continuation continuation) {
+        super(2, continuation);
         this.activity = liteActivity;
         this.type = b;
         this.filterType = filterType;
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        return ((CombatResultsQuery)this.h(((o6.w_2)scope), ((v5.d_2)continuation))).i(r5.h.c);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((CombatResultsQuery)this.create(((CoroutineScope)scope), ((Continuation)continuation))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final v5.d_2 h(Object value, v5.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each continuation gets a fresh copy carrying the same activity, type and filter.
         return new CombatResultsQuery(this.activity, this.type, this.filterType, continuation);
     }
 
     @Override
-    public final Object i(Object result) {
-        g7.g_2.F(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         LiteActivity activity = this.activity;
-        ApiClient apiClient = (CombatApi)activity.combatApi.a();
+        ApiClient apiClient = (CombatApi)activity.combatApi.getValue();
         byte b = this.type;
         apiClient.getClass();
         try {
@@ -46,9 +54,9 @@ public final class CombatResultsQuery extends x5.h implements e6.p_2 {
             // Both bytes are sent unsigned, e.g. a type byte of -1 becomes "type=255". fType is
             // appended only when a filter is given.
             String s = "type=" + (b & 0xFF);
-            r5.f_2 filter = this.filterType;
+            UByteBox filter = this.filterType;
             if(filter != null) {
-                s = s + "&fType=" + (filter.g & 0xFF);
+                s = s + "&fType=" + (filter.value & 0xFF);
             }
             return apiClient.sendRequest(request, "combat-results/mobile-query", s, new JSONObject());
         }

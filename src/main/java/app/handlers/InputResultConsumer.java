@@ -3,6 +3,7 @@ package app.handlers;
 import androidx.lifecycle.LifecycleKt;
 
 import app.adjust.SuspendTaskLambda;
+import kotlin.jvm.functions.Function1;
 import toast.ToastDuration;
 
 import com.bumptech.glide.ToastUtils;
@@ -11,6 +12,10 @@ import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 import java.util.function.Consumer;
 
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class InputResultConsumer implements Consumer {
     public final int mode;
@@ -35,7 +40,7 @@ public final class InputResultConsumer implements Consumer {
                     return;
                 }
                 if(StringsKt.startsWith(input, "http://", false) || StringsKt.startsWith(input, "https://", false)) {
-                    o6.z_2.j(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), null, new SuspendTaskLambda(scriptActivity, input, null, 9), 3);
+                    BuildersKt.launch(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(scriptActivity, input, null, 9));
                     return;
                 }
                 scriptActivity.importScript(input);
@@ -45,7 +50,7 @@ public final class InputResultConsumer implements Consumer {
                 Boolean flag = (Boolean)value;
                 // Other modes forward only a non-null Boolean to the target callback.
                 if(flag != null) {
-                    ((e6.l_2)this.target).g(flag);
+                    ((Function1)this.target).invoke(flag);
                 }
             }
         }

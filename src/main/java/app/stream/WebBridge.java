@@ -38,9 +38,13 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -62,13 +66,13 @@ public final class WebBridge implements WebViewHost {
     public static final HookScript hook = new HookScript(JsBridge.getGlobalScope().child(BridgeName.VALUE).path);
     public final WebView webView;
     public final JsBridge host;
-    public final r5.e_2 holder;
+    public final Lazy overlay;
 
     public WebBridge(WebView webView) {
         String chromeVersion = null;
         this.webView = webView;
         this.host = new JsBridge(this);
-        this.holder = new r5.e_2(new LifecycleTask(1, this));
+        this.overlay = LazyKt.lazy(new LifecycleTask(1, this));
         // The Chrome version is read from the WebView's own user agent before it is overwritten
         // below. Moving this after setUserAgentString would always read the fixed string.
         Matcher matcher = Pattern.compile("Chrome/(\\d+\\.\\d+\\.\\d+\\.\\d+)").matcher(webView.getSettings().getUserAgentString());
@@ -122,7 +126,7 @@ public final class WebBridge implements WebViewHost {
             }
             LiteActivity activity = gameSession.getActivity();
             int uin = UStringsKt.toUInt(uinText);
-            CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new LoginCoroutine(activity, uin, gameSession, null, 3), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCoroutine(activity, uin, gameSession, null, 3));
         }
     }
 

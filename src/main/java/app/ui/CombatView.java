@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.util.UShortBox;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.core.app.ui.view.EquipmentView;
@@ -35,7 +36,7 @@ import app.battle.skill.TalentData;
 
 import app.adjust.LongClickListener;
 
-import f6.a_2;
+import kotlin.jvm.internal.ArrayIteratorsKt;
 
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
@@ -56,7 +57,7 @@ import skill.TalentInfo;
 
 import holder.SkillSlot;
 
-import r5.f_2;
+import app.util.UByteBox;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import imaging.TalentImageTarget;
@@ -161,7 +162,7 @@ public final class CombatView extends LinearLayout {
         int hp = spiritState.hp & 65535;
         short levelBits = spiritState.level;
         ViewHandle levelBadge = this.levelBadge;
-        TextView textView = (TextView) levelBadge.view;
+        TextView badgeView = (TextView) levelBadge.view;
         // Bits 7-9 select the affiliation badge, bits 10-15 index the power table, bits 0-6 hold the level
         byte affiliation = (byte) ((levelBits >> 7) & 7);
         int badgeRes;
@@ -261,9 +262,9 @@ public final class CombatView extends LinearLayout {
         }
         // With no bonus lines the badge gets no long-click listener. Otherwise the lines are
         // joined with newlines.
-        textView.setOnLongClickListener(bonusText != null ? new LongClickListener(levelBadge, 4, bonusText) : null);
-        textView.setBackgroundResource(badgeRes);
-        textView.setText(levelText);
+        badgeView.setOnLongClickListener(bonusText != null ? new LongClickListener(levelBadge, 4, bonusText) : null);
+        badgeView.setBackgroundResource(badgeRes);
+        badgeView.setText(levelText);
         this.sexImage.setImageResource((spiritState.race & 255) == 1 ? R.drawable.vector_male : R.drawable.vector_female);
         // For example, 150 of 200 shows 150/200(75.00%). The division is in double, so a zero
         // maximum gives no exception.
@@ -295,17 +296,17 @@ public final class CombatView extends LinearLayout {
             SkillSlot skillSlot = skillSlots[slotIndex];
             SkillData skillData = slotIndex < skillsByOrder.length ? skillsByOrder[slotIndex] : null;
             View view = skillSlot.root;
-            Lazy lazyView = skillSlot.nameText;
+            Lazy lazyName = skillSlot.nameText;
             if (skillData != null) {
                 short s2 = skillData.id;
-                SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new r5.i(s2));
+                SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new UShortBox(s2));
                 // A skill with no description clears the listener a reused slot may still hold.
-                Object objA = lazyView.getValue();
-                Intrinsics.checkNotNullExpressionValue(objA, "getValue(...)");
-                ((TextView) objA).setOnClickListener(skillDescription != null ? new ActivityClickListener(10, skillDescription) : null);
-                Object objB = lazyView.getValue();
-                Intrinsics.checkNotNullExpressionValue(objB, "getValue(...)");
-                TextView nameView = (TextView) objB;
+                Object nameValue = lazyName.getValue();
+                Intrinsics.checkNotNullExpressionValue(nameValue, "getValue(...)");
+                ((TextView) nameValue).setOnClickListener(skillDescription != null ? new ActivityClickListener(10, skillDescription) : null);
+                Object nameObject = lazyName.getValue();
+                Intrinsics.checkNotNullExpressionValue(nameObject, "getValue(...)");
+                TextView nameView = (TextView) nameObject;
                 if (skillDescription != null) {
                     skillName = skillDescription.name;
                 } else {
@@ -314,7 +315,7 @@ public final class CombatView extends LinearLayout {
                 nameView.setText(skillName);
                 Object objC = skillSlot.ppText.getValue();
                 Intrinsics.checkNotNullExpressionValue(objC, "getValue(...)");
-                ((TextView) objC).setText(f_2.a(skillData.pp));
+                ((TextView) objC).setText(UByteBox.toString(skillData.pp));
             }
             // INVISIBLE keeps empty slots in place so the other slots do not shift.
             view.setVisibility(skillData != null ? View.VISIBLE : View.INVISIBLE);
@@ -370,7 +371,7 @@ public final class CombatView extends LinearLayout {
         ArrayList arrayList2 = new ArrayList();
         // Pairs each value with its index. The negative-index branch cannot be reached with eight
         // values.
-        Iterator it = new a_2(1, sArr);
+        Iterator it = ArrayIteratorsKt.iterator(sArr);
         int i9 = 0;
         while (it.hasNext()) {
             int i10 = i9 + 1;
@@ -455,7 +456,7 @@ public final class CombatView extends LinearLayout {
         if (talentData != null) {
             talentView.getClass();
             RequestBuilder m_2VarI = (RequestBuilder) com.bumptech.glide.Glide.with(talentView).asBitmap().dontAnimate();
-            RequestBuilder m_2VarX = m_2VarI.load("https://res.17roco.qq.com/res/talent/" + r5.i.a(talentData.id) + "_big.png");
+            RequestBuilder m_2VarX = m_2VarI.load("https://res.17roco.qq.com/res/talent/" + UShortBox.toString(talentData.id) + "_big.png");
             m_2VarX.into(new TalentImageTarget(talentView, new ActionHandler(5, talentData)));
         } else {
             talentView.setImageDrawable(null);
@@ -464,7 +465,7 @@ public final class CombatView extends LinearLayout {
         if (talentData == null) {
             talentInfo = null;
         } else {
-            talentInfo = (TalentInfo) GameDataConfig.talentInfos.get(new r5.i(talentData.id));
+            talentInfo = (TalentInfo) GameDataConfig.talentInfos.get(new UShortBox(talentData.id));
         }
         talentView.setOnLongClickListener(talentInfo != null ? new LongClickListener(talentView, 3, talentInfo) : null);
         // The icon is enabled only while the current health is above zero.

@@ -23,6 +23,7 @@ import app.model2.PetPart;
 import app.model2.PetProfile;
 import app.operation.OperationException;
 import app.render.PacketBuilder;
+import app.util.UIntBox;
 import app.webview2.JsBridge;
 import combat.transaction.ActionType;
 import combat.transaction.TransactionListener;
@@ -32,8 +33,11 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
-import o6.h0_2;
-import o6.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -269,7 +273,7 @@ public final class CombatSession extends WebModule {
                   PayloadRecord[] spiritProps = new PayloadRecord[propsCount];
 
                   for(int index = 0; index < propsCount; ++index) {
-                     ((Object[])spiritProps)[index] = propsParser.g(reader);
+                     ((Object[])spiritProps)[index] = propsParser.invoke(reader);
                   }
 
                   save.spiritProps = spiritProps;
@@ -362,7 +366,7 @@ public final class CombatSession extends WebModule {
                SpiritRecord[] affects = new SpiritRecord[affectCount];
 
                for(int index = 0; index < affectCount; ++index) {
-                  ((Object[])affects)[index] = affectParser.g(reader);
+                  ((Object[])affects)[index] = affectParser.invoke(reader);
                }
 
                battle.affects = affects;
@@ -659,24 +663,24 @@ public final class CombatSession extends WebModule {
             SpiritSave result = tagged.getCombatResult();
             PetProfile mine = this.myTeam;
             PetProfile rival = this.rivalTeam;
-            r5.g_2 myUin;
+            UIntBox myUin;
             if(mine != null) {
-               myUin = new r5.g_2(mine.uin);
+               myUin = new UIntBox(mine.uin);
             } else {
                myUin = null;
             }
 
             int spirit0Uid = result.spirit0Uid;
-            if(myUin == null || myUin.g != spirit0Uid) {
-               r5.g_2 rivalUin;
+            if(myUin == null || myUin.value != spirit0Uid) {
+               UIntBox rivalUin;
                if(rival != null) {
-                  rivalUin = new r5.g_2(rival.uin);
+                  rivalUin = new UIntBox(rival.uin);
                } else {
                   rivalUin = null;
                }
 
                int spirit1Uid = result.spirit1Uid;
-               if(rivalUin != null && rivalUin.g == spirit1Uid) {
+               if(rivalUin != null && rivalUin.value == spirit1Uid) {
                   if(mine != null) {
                      int myCursor = mine.cursor;
                      if(mine.parts[myCursor] != null) {
@@ -752,8 +756,8 @@ public final class CombatSession extends WebModule {
          if(!this.isInCombat()) {
             JSONObject json = this.buildResultJson();
             if(json != null) {
-               ((CombatApi)this.controller.getActivity().combatApi.a()).getClass();
-               z_2.j(z_2.a(h0_2.b), null, new CombatContinuation(json, null, 0), 3);
+               ((CombatApi)this.controller.getActivity().combatApi.getValue()).getClass();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CombatContinuation(json, null, 0));
             }
 
             this.inCombat = false;
@@ -787,18 +791,18 @@ public final class CombatSession extends WebModule {
          action.entries = encoded;
          PetProfile team;
          // With flagA 3 or more, the team is chosen by comparing the actor's uin with mine through
-         // r5.g_2. Below 3 it is always the rival.
+         // UIntBox. Below 3 it is always the rival.
          if(Integer.compareUnsigned(action.flagA & 255, 3) >= 0) {
             int uin = action.uin;
             PetProfile mine = this.myTeam;
-            r5.g_2 myUin;
+            UIntBox myUin;
             if(mine != null) {
-               myUin = new r5.g_2(mine.uin);
+               myUin = new UIntBox(mine.uin);
             } else {
                myUin = null;
             }
 
-            if(r5.g_2.a(uin, myUin)) {
+            if(UIntBox.matches(uin, myUin)) {
                team = this.myTeam;
             } else {
                team = this.rivalTeam;
@@ -929,8 +933,8 @@ public final class CombatSession extends WebModule {
       if(this.isInCombat()) {
          JSONObject json = this.buildResultJson();
          if(json != null) {
-            ((CombatApi)this.controller.getActivity().combatApi.a()).getClass();
-            z_2.j(z_2.a(h0_2.b), null, new CombatContinuation(json, null, 0), 3);
+            ((CombatApi)this.controller.getActivity().combatApi.getValue()).getClass();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CombatContinuation(json, null, 0));
          }
       }
 

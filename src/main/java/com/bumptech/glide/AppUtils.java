@@ -20,6 +20,7 @@ import app.binary.BinaryReadable;
 import app.binary.ProtoReader;
 import app.stream.AccessToken;
 import app.stream.UserScriptMeta;
+import app.util.UIntBox;
 import tls.ResultUtil;
 
 import java.io.File;
@@ -194,9 +195,9 @@ public final class AppUtils {
     }
 
     /** Kotlin's String.toUIntOrNull, boxed: null unless the text is a number from 0 to 2^32-1. */
-    public static ids.IntKey toUIntOrNull(String text) {
+    public static UIntBox toUIntOrNull(String text) {
         Long value = StringsKt.toLongOrNull(text);
-        return value != null && value >= 0 && value <= 0xFFFFFFFFL ? new ids.IntKey((int) (long) value) : null;
+        return value != null && value >= 0 && value <= 0xFFFFFFFFL ? new UIntBox((int) (long) value) : null;
     }
 
     /**

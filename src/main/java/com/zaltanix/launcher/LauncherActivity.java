@@ -22,7 +22,7 @@ import anim.ViewAnimations;
 
 import api.ApiInfo;
 
-import app.animation.LaunchBlock;
+import app.animation.CrashState;
 
 import app.lifecycle.ConditionalAction;
 
@@ -31,7 +31,9 @@ import kotlin.collections.CollectionsKt;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.lite.app.ui.activity.HelloActivity;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Job;
 
 import crash.CrashHandler;
@@ -146,9 +148,9 @@ public final class LauncherActivity extends AppCompatActivity {
         crashHandler.activity = this;
         Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        LaunchBlock launchBlock = new LaunchBlock(29, false);
-        crashHandler.launchBlock = launchBlock;
-        launchBlock.listener = new ActivityListener(this);
+        CrashState crashState = new CrashState(29, false);
+        crashHandler.crashState = crashState;
+        crashState.listener = new ActivityListener(this);
         UiUtils.setEdgeToEdgeContent(this, R.layout.activity_launcher);
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         LifecycleTask backAction = new LifecycleTask(13, this);
@@ -162,6 +164,6 @@ public final class LauncherActivity extends AppCompatActivity {
         ViewAnimations.start(progressBar, R.anim.set_loading_in, null);
         // The handle is kept in launchJob; the retry button and back callback set above act on
         // this screen while it runs.
-        launchJob = CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LaunchTask(this, null, 4), 3);
+        launchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchTask(this, null, 4));
     }
 }

@@ -34,6 +34,7 @@ import app.handlers.ResultCallback;
 import app.login.AgreementFragment;
 import app.login.LoginWebFragment;
 
+import kotlin.LazyKt;
 import scan.LinkListFragment;
 import app.scan.ScanFragment;
 import app.scan.TopBarAction;
@@ -45,9 +46,12 @@ import com.zaltanix.launcher.R;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import core.LazyView;
+import kotlin.Lazy;
 
 
 import service.ApiService;
@@ -60,12 +64,12 @@ public final class HelloActivity extends FragmentActivity {
     public static final int $stable = 0;
     public boolean firstResume = true;
     public boolean launchedLite;
-    public final LazyView apiLazy;
+    public final Lazy apiLazy;
     public final ActivityResultLauncher<Intent> liteLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CrashResultCallback(this));
 
     public HelloActivity() {
         LifecycleTask task = new LifecycleTask(7, this);
-        this.apiLazy = new LazyView(task);
+        this.apiLazy = LazyKt.lazy(task);
     }
 
     public final void launchLite(Uri uri) {
@@ -186,7 +190,7 @@ public final class HelloActivity extends FragmentActivity {
                 FragmentManager fm = getSupportFragmentManager();
                 Fragment container = fm.findFragmentById(R.id.container_root);
                 if (container instanceof AgreementFragment) {
-                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda((AgreementFragment) container, this, null, 8), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda((AgreementFragment) container, this, null, 8));
                     return;
                 }
                 return;

@@ -62,16 +62,20 @@ import com.zaltanix.launcher.R;
 
 import combat.transaction.TransactionListener;
 
+import kotlin.LazyKt;
 import records.ByteFlags;
 import records.CodeHolder;
 import records.EncodedRecord;
 
 import app.config.FlagChecker;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import core.IntKey;
-import core.LazyView;
+import app.util.UIntBox;
+import kotlin.Lazy;
 
 import watcher.WatcherHolder;
 
@@ -95,8 +99,8 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     public WebBridge webBridge;
     public WatcherTouchListener lytWatcher;
     public AdjustClickListener lytAdjust;
-    public final LazyView apiLazy = new LazyView(new LiteSupplier(this, 0));
-    public final LazyView combatApi = new LazyView(new LiteSupplier(this, 1));
+    public final Lazy apiLazy = LazyKt.lazy(new LiteSupplier(this, 0));
+    public final Lazy combatApi = LazyKt.lazy(new LiteSupplier(this, 1));
 
     /**
      * Collapses the floating card menu before a panel opens.
@@ -145,7 +149,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onAction(EncodedRecord action) {
         CombatSession combat = ((WebController) this.webBridge.host.controller).combatSession;
-        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && IntKey.matches(action.uin, combat.myTeam != null ? new IntKey(combat.myTeam.uin) : null);
+        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && UIntBox.matches(action.uin, combat.myTeam != null ? new UIntBox(combat.myTeam.uin) : null);
         runOnUiThread(new TeamSlotSelector(isSelf, this, combat, action));
     }
 
@@ -195,7 +199,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         ViewStub stbLoadingMask = (ViewStub) findViewById(R.id.stb_loading_mask);
         stbLoadingMask.setLayoutResource(R.layout.layout_loading_mask);
         View loadingMask = stbLoadingMask.inflate();
-        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda(this, loadingMask, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(this, loadingMask, null, 0));
         // a copy: the resources' own configuration is updated in place on a change
         Configuration configuration = new Configuration(getResources().getConfiguration());
         this.oldConfig = configuration;
