@@ -10,10 +10,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
+import com.bumptech.glide.AppUtils;
 
 
 import http.HttpRequest;
-import com.bumptech.glide.AppUtils;
 
 public final class RocoSession {
 

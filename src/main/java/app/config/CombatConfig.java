@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-
 import app.util.UByteBox;
 import kotlin.text.UStringsKt;
 import kotlin.io.CloseableKt;

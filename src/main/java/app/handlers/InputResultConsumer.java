@@ -6,12 +6,12 @@ import app.adjust.SuspendTaskLambda;
 import kotlin.jvm.functions.Function1;
 import toast.ToastDuration;
 
+import com.bumptech.glide.ToastUtils;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.function.Consumer;
 
 import kotlin.text.StringsKt;
-import com.bumptech.glide.ToastUtils;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function2;
