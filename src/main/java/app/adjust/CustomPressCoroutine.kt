@@ -2,6 +2,7 @@ package app.adjust
 
 import app.spirit.SpiritEntry
 import app.spirit.SpiritInfo
+import app.util.UShortBox
 import combat.transaction.Transaction
 import app.combat.prepareBattle
 import app.config.FlagChecker
@@ -13,7 +14,8 @@ import app.render.PacketBuilder
 import app.stream.ConfigKey
 import app.operation.send
 import app.webview.SessionHolder
-import com.bumptech.glide.f_2
+import com.bumptech.glide.UiUtils
+import com.bumptech.glide.ToastUtils
 import tls.ResultUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -92,9 +94,9 @@ suspend fun AdjustClickListener.customPressFinish(value: Int, code: Int, module:
     // second update with code follows 200 ms after the one with 302.
     if (value != -1 && code != -1) { module.updatePet(pet.id, slot!!, value, 302.toShort()); delay(200L); module.updatePet(pet.id, slot, value, code.toShort()) }
     if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
-        val version = (GameDataConfig.sceneVersions[r5.i(144.toShort())] as r5.i?)?.g ?: 1.toShort()
+        val version = (GameDataConfig.sceneVersions[UShortBox(144.toShort())] as UShortBox?)?.value ?: 1.toShort()
         target.channel.send(196612, PacketBuilder(4).apply { writeShort(target.roleInfo!!.sceneId); writeShort(144); writeInt(target.session?.uin ?: 0); writeShort(version) })
     }
-    f_2.J(target, "自定义“压pp”完成，快去开始对战吧~")
-    f_2.G(target.getContext(), DialogTask(0))
+    ToastUtils.showToast(target, "自定义“压pp”完成，快去开始对战吧~")
+    UiUtils.runOnMainThread(target.getContext(), DialogTask(0))
 }

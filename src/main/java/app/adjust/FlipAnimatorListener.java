@@ -6,11 +6,12 @@ import android.view.View;
 
 import app.ui.CombatView;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import watcher.WatcherHolder;
 
 /**
- * Runs when one cell's flip ends. Only position 0 swaps pair.g to INVISIBLE and pair.h_2 to
+ * Runs when one cell's flip ends. Only position 0 swaps pair.first to INVISIBLE and pair.second to
  * VISIBLE, so the swap happens once per flip.
  */
 public final class FlipAnimatorListener extends AnimatorListenerAdapter {
@@ -18,9 +19,9 @@ public final class FlipAnimatorListener extends AnimatorListenerAdapter {
     public final int position;
     public final CombatView view;
 
-    public final r5.b_2 pair;
+    public final Pair pair;
 
-    public FlipAnimatorListener(CombatView view, int position, r5.b_2 pair) {
+    public FlipAnimatorListener(CombatView view, int position, Pair pair) {
 
         this.view = view;
         this.position = position;
@@ -38,8 +39,8 @@ public final class FlipAnimatorListener extends AnimatorListenerAdapter {
         // The first cell's animation swaps which watcher layout is shown.
         if (this.position == 0) {
 
-            ((WatcherHolder) this.pair.g).layout.setVisibility(View.INVISIBLE);
-            ((WatcherHolder) this.pair.h_2).layout.setVisibility(View.VISIBLE);
+            ((WatcherHolder) this.pair.getFirst()).layout.setVisibility(View.INVISIBLE);
+            ((WatcherHolder) this.pair.getSecond()).layout.setVisibility(View.VISIBLE);
         }
 
     }

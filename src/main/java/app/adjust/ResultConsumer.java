@@ -6,6 +6,9 @@ import app.operation.PacketSender;
 import app.render.PacketBuilder;
 import app.stream.ConfigKey;
 import app.stream.WebBridge;
+import app.util.UByteBox;
+import app.util.UIntBox;
+import app.util.UShortBox;
 import app.webview.WebController;
 import app.webview2.JsBridge;
 
@@ -28,7 +31,7 @@ import java.util.function.Consumer;
 
 /**
  * Kind 0 takes a transaction's error message (null when it succeeded) with a Runnable callback.
- * Other kinds take an r5.g_2 combat number with the activity.
+ * Other kinds take a UIntBox combat number with the activity.
  */
 public final class ResultConsumer implements Consumer {
     public final int kind;
@@ -53,17 +56,17 @@ public final class ResultConsumer implements Consumer {
                 // A null error runs the callback instead. An error never runs it.
                 if (error != null) {
 
-                    com.bumptech.glide.f_2.G(this.game.getContext(), new DialogTask(0));
+                    com.bumptech.glide.UiUtils.runOnMainThread(this.game.getContext(), new DialogTask(0));
 
                     if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
 
                         // Version defaults to 1 when sceneVersions has no entry for 144.
                         short version = 1;
 
-                        r5.i k = new r5.i((short) 144);
-                        r5.i resultKey = (r5.i) GameDataConfig.sceneVersions.get(k);
+                        UShortBox k = new UShortBox((short) 144);
+                        UShortBox resultKey = (UShortBox) GameDataConfig.sceneVersions.get(k);
                         if (resultKey != null) {
-                            version = resultKey.g;
+                            version = resultKey.value;
                         }
 
                         PacketSender packetSender = this.game.channel;
@@ -82,7 +85,7 @@ public final class ResultConsumer implements Consumer {
                     }
 
                     // Http2Task is queued whether or not the flag allowed the packet to be sent.
-                    com.bumptech.glide.f_2.F(new Http2Task(this.game, 3, error));
+                    com.bumptech.glide.UiUtils.runOnMainThread(new Http2Task(this.game, 3, error));
                 } else if (callback != null) {
                     callback.run();
                 }
@@ -92,22 +95,22 @@ public final class ResultConsumer implements Consumer {
             default: {
 
                 LiteActivity activity = (LiteActivity) this.state;
-                r5.g_2 number = (r5.g_2) o;
+                UIntBox number = (UIntBox) o;
 
                 if (number != null) {
                     // Checks run in order: loaded, not in combat, number non-zero. Each failure
                     // shows a long toast and stops.
                     if (!this.game.isLoaded()) {
-                        com.bumptech.glide.e_2.K(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
                         return;
                     }
                     if (this.game.combatSession.isInCombat()) {
-                        com.bumptech.glide.e_2.K(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
                         return;
                     }
-                    int value = number.g;
+                    int value = number.value;
                     if (value == 0) {
-                        com.bumptech.glide.e_2.K(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
+                        com.bumptech.glide.ToastUtils.showToast(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
                         return;
                     }
 
@@ -124,7 +127,7 @@ public final class ResultConsumer implements Consumer {
                     jsBridge.getClass();
 
                     // openCombat receives byte 2, the combat number and "BOSS".
-                    JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().member("openCombat").invoke(null, new r5.f_2((byte) 2), new r5.g_2(value), "BOSS", null));
+                    JsBridge.evaluate(jsBridge, JsBridge.getGlobalScope().member("openCombat").invoke(null, new UByteBox((byte) 2), new UIntBox(value), "BOSS", null));
                 }
             }
             return;

@@ -2,10 +2,13 @@ package app.adjust;
 
 import app.spirit.Spirit;
 
+import app.util.UIntBox;
 import java.util.Comparator;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Behaviour depends on kind. Kind 0 reads h_2 of two r5.b_2 pairs as doubles. Any other kind reads
+ * Behaviour depends on kind. Kind 0 reads the second of two Pair values as doubles. Any other kind reads
  * Spirit.level.
  */
 public final class SortComparator implements Comparator {
@@ -22,16 +25,16 @@ public final class SortComparator implements Comparator {
 
         switch (this.kind) {
             case 0:
-                // The second argument is passed to g7.g_2.c first, so the order is swapped relative to
-                // compare.
-                r5.b_2 scoredPair = (r5.b_2) second;
-                r5.b_2 scoredPair2 = (r5.b_2) first;
-                return g7.g_2.c(((Number) scoredPair.h_2).doubleValue(), ((Number) scoredPair2.h_2).doubleValue());
+                // The second argument is passed to ComparisonsKt.compareValues first, so the order is
+                // swapped relative to compare.
+                Pair scoredPair = (Pair) second;
+                Pair scoredPair2 = (Pair) first;
+                return ComparisonsKt.compareValues(((Number) scoredPair.getSecond()).doubleValue(), ((Number) scoredPair2.getSecond()).doubleValue());
             default:
                 Spirit spirit = (Spirit) second;
                 Spirit spirit2 = (Spirit) first;
 
-                return g7.g_2.c(new r5.g_2(spirit.level), new r5.g_2(spirit2.level));
+                return ComparisonsKt.compareValues(new UIntBox(spirit.level), new UIntBox(spirit2.level));
 
         }
     }

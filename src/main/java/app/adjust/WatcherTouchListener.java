@@ -16,7 +16,11 @@ import app.ui.CombatView;
 
 import app.config.FlagChecker;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
 
 import tls.ResultUtil;
 
@@ -33,7 +37,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
     public final WatcherHolder rivalWatcher;
     public Float downX;
     public Float downY;
-    public final r5.e_2 stateLazy;
+    public final Lazy stateLazy;
 
     public WatcherTouchListener(View view) {
 
@@ -48,12 +52,12 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         this.rivalWatcher = new WatcherHolder((WatcherLayout) rivalView);
 
         // The guide and its prefs are created on first use, not when the listener is built.
-        this.stateLazy = new r5.e_2(new LifecycleTask(6, this));
+        this.stateLazy = LazyKt.lazy(new LifecycleTask(6, this));
     }
 
     public final void flip(float deltaY) {
 
-        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.a();
+        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.getValue();
         if (!beginnerGuide.checkStep(1)) {
             return;
         }
@@ -62,14 +66,14 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         WatcherHolder self = this.selfWatcher;
         // The layout currently visible becomes the source. If rival is not visible, self is
         // treated as the source.
-        r5.b_2 fromTo = rival.layout.getVisibility() == View.VISIBLE ? new r5.b_2(rival, self) : new r5.b_2(self, rival);
+        Pair fromTo = rival.layout.getVisibility() == View.VISIBLE ? new Pair(rival, self) : new Pair(self, rival);
         // deltaY is downY minus upY, so a swipe toward the top gives deltaY > 0 and picks the
         // flip-down animators.
-        r5.b_2 animIds = deltaY > 0.0f ? new r5.b_2(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new r5.b_2(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
-        WatcherHolder fromWatcher = (WatcherHolder) fromTo.g;
-        j6.a_2 indices = fromWatcher.layout.getIndices();
-        int fromIndex = indices.g;
-        int toIndex = indices.h;
+        Pair animIds = deltaY > 0.0f ? new Pair(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new Pair(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
+        WatcherHolder fromWatcher = (WatcherHolder) fromTo.getFirst();
+        IntProgression indices = fromWatcher.layout.getIndices();
+        int fromIndex = indices.getFirst();
+        int toIndex = indices.getLast();
 
         // Cells run from fromIndex through toIndex inclusive. An empty range (from > to) animates
         // nothing.
@@ -79,7 +83,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 CombatView fromCell = fromWatcher.layout.cells[fromIndex];
 
-                int outAnimId = ((Number) animIds.g).intValue();
+                int outAnimId = ((Number) animIds.getFirst()).intValue();
 
                 Intrinsics.checkNotNullParameter(fromCell, "<this>");
 
@@ -97,9 +101,9 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 // The target layout is indexed the same way, so it must have at least toIndex + 1
                 // cells.
-                CombatView toCell = ((WatcherHolder) fromTo.h_2).layout.cells[fromIndex];
+                CombatView toCell = ((WatcherHolder) fromTo.getSecond()).layout.cells[fromIndex];
 
-                int inAnimId = ((Number) animIds.h_2).intValue();
+                int inAnimId = ((Number) animIds.getSecond()).intValue();
 
                 Context toContext = toCell.getContext();
                 Intrinsics.checkNotNullExpressionValue(toContext, "getContext(...)");
@@ -125,7 +129,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
             return;
         }
 
-        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.a();
+        BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.getValue();
         if (!beginnerGuide.checkStep(2)) {
             return;
         }
@@ -149,7 +153,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
         if (!isVisible()) {
 
-            BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.a();
+            BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.getValue();
             // The slide-in only runs when the panel was hidden and the guide allows step 0. The
             // container is made VISIBLE in every case.
             if (beginnerGuide.checkStep(0)) {

@@ -3,7 +3,6 @@ package app.binary;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
-import app.format.IntKey;
 
 public final class ProtoReader {
 
@@ -42,7 +41,7 @@ public final class ProtoReader {
         return new String(bytes, gbk);
 	}
 
-	// The owner's name in a team record (f_2.D) is this same u16-prefixed GBK string.
+	// The owner's name in a team record (AppUtils.readTeam) is this same u16-prefixed GBK string.
 	public String readString16() {
 		return readString();
 	}
@@ -84,7 +83,7 @@ public final class ProtoReader {
 			// Group types 3 and 4 are not supported and are rejected like unknown types.
 			case 4:
 			default:
-				throw new IllegalArgumentException("tag " + IntKey.format(tag) + " is unknown type(" + IntKey.format(wireType) + ")");
+				throw new IllegalArgumentException("tag " + Integer.toUnsignedString(tag) + " is unknown type(" + Integer.toUnsignedString(wireType) + ")");
 			case 5:
 				skipBytes(4);
 				return;

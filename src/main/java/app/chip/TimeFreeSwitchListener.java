@@ -6,6 +6,7 @@ import app.auth.RocoSession;
 import app.config.GameDataConfig;
 import app.operation.PacketSender;
 import app.render.PacketBuilder;
+import app.util.UShortBox;
 import role.RoleInfo;
 import app.stream.ConfigKey;
 import app.webview.WebController;
@@ -15,6 +16,8 @@ import org.json.JSONObject;
 import tls.ResultUtil;
 
 import java.io.File;
+
+import kotlin.text.Charsets;
 
 /**
  * Stores the IS_TIME_FREE setting and, once the page is loaded, sends it over the channel (the
@@ -50,8 +53,8 @@ public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedCha
                     if (saved == null) {
                         file.delete();
                     } else {
-                        byte[] bytes = String.valueOf(saved).getBytes(m6.a_2.a);
-                        com.bumptech.glide.c_2.M(file, bytes);
+                        byte[] bytes = String.valueOf(saved).getBytes(Charsets.UTF_8);
+                        com.bumptech.glide.AppUtils.writeBytes(file, bytes);
                     }
                 }
                 // Before the page is loaded nothing is sent, but the setting is still saved above.
@@ -59,10 +62,10 @@ public final class TimeFreeSwitchListener implements CompoundButton.OnCheckedCha
                     // Checked sends key 144 and unchecked key 13; the same key selects the version
                     // lookup and goes into the packet.
                     int key = isChecked ? 144 : 13;
-                    r5.i version = (r5.i) GameDataConfig.sceneVersions.get(new r5.i((short) key));
+                    UShortBox version = (UShortBox) GameDataConfig.sceneVersions.get(new UShortBox((short) key));
                     int skillVersion;
                     if (version != null) {
-                        skillVersion = version.g;
+                        skillVersion = version.value;
                     } else {
                         // A key missing from sceneVersions is sent with version 1.
                         skillVersion = 1;

@@ -9,26 +9,27 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.InflaterInputStream;
 
-import com.bumptech.glide.e_2;
+import kotlin.text.UStringsKt;
+import kotlin.io.CloseableKt;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
-import keys.ByteKey;
-import keys.IntKey;
-import keys.ShortKey;
+import app.util.UByteBox;
+import app.util.UIntBox;
+import app.util.UShortBox;
 
 import skill.SkillDescription;
 import skill.SpiritInfo;
 import skill.TalentInfo;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Loads the game database in one pass over the config text, filling the static tables below. The
  * tables are never cleared. A repeated parse overwrites entries with equal keys and keeps the
  * rest, and a duplicate id later in the file replaces the earlier one.
  */
-public final class GameDataConfig extends com.bumptech.glide.d_2 implements ConfigSource {
+public final class GameDataConfig implements ConfigSource {
     // Section of the file currently being read: 10 equipment, 13 skill, 21 spirit config
     public static int currentSection;
     public static final GameDataConfig INSTANCE = new GameDataConfig();
@@ -59,11 +60,11 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     public static final Pattern EQUIPMENT_PATTERN = Pattern.compile("^ *<EquipmentDes cdtLevel=\"\\d+\" getFrom=\".+\" id=\"(?<id>\\d+)\" level=\"(?<level>\\d+)\" name=\"(?<name>.+)\" price1=\"\\d+\" price2=\"\\d+\" price3=\"\\d+\" price4=\"\\d+\" type=\"(?<type>\\d+)\"/>");
 
     /**
-     * Returns null when no spirit with this id was parsed. Spirits are keyed by IntKey, while
-     * skills, talents and scenes use ShortKey.
+     * Returns null when no spirit with this id was parsed. Spirits are keyed by UIntBox, while
+     * skills, talents and scenes use UShortBox.
      */
     public static SpiritInfo getSpiritInfo(int id) {
-        IntKey key = new IntKey(id);
+        UIntBox key = new UIntBox(id);
         return (SpiritInfo) spirits.get(key);
     }
 
@@ -71,7 +72,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
      * Ids never read from the equipment section fall back to "未知".
      */
     public static String getEquipmentName(byte id) {
-        ByteKey key = new ByteKey(id);
+        UByteBox key = new UByteBox(id);
         String str = (String) equipmentProperties.get(key);
         return str == null ? "未知" : str;
     }
@@ -91,7 +92,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
     @Override
     public final byte[] preprocess(byte[] bytes) {
         // For example, a 107-byte input yields the 100 bytes from index 7 on.
-        return ArrayUtils.copyOfRange(bytes, 7, bytes.length);
+        return ArraysKt.copyOfRange(bytes, 7, bytes.length);
     }
 
     @Override
@@ -113,7 +114,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                     Matcher matcher = SKILL_PATTERN.matcher(readLine);
                     if (matcher.find()) {
                         String id = matcher.group("id");
-                        ShortKey skillId = new ShortKey(e_2.R(id));
+                        UShortBox skillId = new UShortBox(UStringsKt.toUShort(id));
                         String name = matcher.group("name");
                         String ppMaxText = matcher.group("ppMax");
                         // Byte.parseByte throws NumberFormatException outside -128..127 (for
@@ -125,7 +126,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                         // Power is kept as the raw string, with no numeric check.
                         String power = matcher.group("power");
                         String propertyText = matcher.group("property");
-                        byte property = e_2.O(propertyText);
+                        byte property = UStringsKt.toUByte(propertyText);
                         String damageTypeText = matcher.group("damageType");
                         byte damageType = Byte.parseByte(damageTypeText);
                         String description = matcher.group("description");
@@ -137,17 +138,17 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                             // The check below compares this short as unsigned 16-bit. Values 0 and
                             // 1 are skipped, and a value stored as negative still counts as above
                             // 1.
-                            short version = e_2.R(versionText);
+                            short version = UStringsKt.toUShort(versionText);
                             // Only scenes with a version above 1 are recorded
                             if (Integer.compareUnsigned(65535 & version, 1) > 0) {
-                                sceneVersions.put(new ShortKey(e_2.R(sceneMatcher.group("id"))), new ShortKey(version));
+                                sceneVersions.put(new UShortBox(UStringsKt.toUShort(sceneMatcher.group("id"))), new UShortBox(version));
                             }
                         } else {
                             Matcher spiritMatcher = SPIRIT_PATTERN.matcher(readLine);
                             if (spiritMatcher.find()) {
-                                IntKey spiritId = new IntKey(e_2.P(spiritMatcher.group("id")));
+                                UIntBox spiritId = new UIntBox(UStringsKt.toUInt(spiritMatcher.group("id")));
                                 String expType = spiritMatcher.group("expType");
-                                e_2.O(expType);
+                                UStringsKt.toUByte(expType);
                                 String features = spiritMatcher.group("features");
                                 String iconSrc = spiritMatcher.group("iconSrc");
                                 String spiritName = spiritMatcher.group("name");
@@ -155,7 +156,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                             } else {
                                 Matcher talentMatcher = TALENT_PATTERN.matcher(readLine);
                                 if (talentMatcher.find()) {
-                                    ShortKey talentId = new ShortKey(e_2.R(talentMatcher.group("id")));
+                                    UShortBox talentId = new UShortBox(UStringsKt.toUShort(talentMatcher.group("id")));
                                     String talentName = talentMatcher.group("name");
                                     String talentDescription = talentMatcher.group("description");
                                     talentInfos.put(talentId, new TalentInfo(talentName, talentDescription));
@@ -179,7 +180,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                         } else {
                                             Matcher propertyMatcher = PROPERTY_PATTERN.matcher(readLine);
                                             if (propertyMatcher.find()) {
-                                                byte propertyId = e_2.O(propertyMatcher.group("id"));
+                                                byte propertyId = UStringsKt.toUByte(propertyMatcher.group("id"));
                                                 String propertyName = propertyMatcher.group("name");
                                                 // PropertyDes looks the same in every section, so
                                                 // the last marker line read picks the table. Lines
@@ -189,22 +190,22 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
                                                 // starts in the section the previous one ended in.
                                                 switch (currentSection) {
                                                     case 10:
-                                                        equipmentProperties.put(new ByteKey(propertyId), propertyName);
+                                                        equipmentProperties.put(new UByteBox(propertyId), propertyName);
                                                         break;
                                                     case 13:
-                                                        skillProperties.put(new ByteKey(propertyId), propertyName);
+                                                        skillProperties.put(new UByteBox(propertyId), propertyName);
                                                         break;
                                                     case 21:
-                                                        spiritProperties.put(new ByteKey(propertyId), propertyName);
+                                                        spiritProperties.put(new UByteBox(propertyId), propertyName);
                                                         break;
                                                     default:
                                                         break;
                                                 }
-                                            } else if (StringUtils.contains(readLine, "<SpiritConfig")) {
+                                            } else if (StringsKt.contains(readLine, "<SpiritConfig", false)) {
                                                 currentSection = 21;
-                                            } else if (StringUtils.contains(readLine, "<SpiritSkillConfig")) {
+                                            } else if (StringsKt.contains(readLine, "<SpiritSkillConfig", false)) {
                                                 currentSection = 13;
-                                            } else if (StringUtils.contains(readLine, "<SpiritEquipmentConfig")) {
+                                            } else if (StringsKt.contains(readLine, "<SpiritEquipmentConfig", false)) {
                                                 currentSection = 10;
                                             }
                                         }
@@ -222,7 +223,7 @@ public final class GameDataConfig extends com.bumptech.glide.d_2 implements Conf
             try {
                 throw e;
             } finally {
-                e_2.i(bufferedReader, e);
+                CloseableKt.closeFinally(bufferedReader, e);
             }
         }
         bufferedReader.close();

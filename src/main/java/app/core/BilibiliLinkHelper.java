@@ -5,15 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.zaltanix.lite.app.ui.activity.BrowserActivity;
-
 import codec.BigIntConstants;
 
 import java.io.File;
 import java.math.BigInteger;
 
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import app.api.ApiResult;
 import app.browser.LinkRouter;
@@ -32,21 +30,19 @@ public class BilibiliLinkHelper {
      * numeric app deep link and then falls back to the mobile web page.
      */
     public static final void openLink(Context context, String url) {
-        if (StringUtils2.startsWith(url, "http", false)) {
-            int unusedFlag = BrowserActivity.$stable;
+        if (StringsKt.startsWith(url, "http", false)) {
             LinkRouter.openUrl(context, url, null, 6);
             return;
         }
         
-        BigInteger unusedCode = BigIntConstants.XOR_CODE;
         // When no installed app handles the URI, a long toast is shown instead of letting
         // ActivityNotFoundException escape.
-        if (!StringUtils2.startsWith(url, "BV", false) || url.length() != 12) {
+        if (!StringsKt.startsWith(url, "BV", false) || url.length() != 12) {
             try {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return;
             } catch (ActivityNotFoundException e) {
-                com.bumptech.glide.e_2.K(context, "\u672a\u5b89\u88c5\u6307\u5b9a\u5e94\u7528!", ToastDuration.LONG);
+                com.bumptech.glide.ToastUtils.showToast(context, "\u672a\u5b89\u88c5\u6307\u5b9a\u5e94\u7528!", ToastDuration.LONG);
                 return;
             }
         }
@@ -54,7 +50,7 @@ public class BilibiliLinkHelper {
         Number number;
         // The earlier branch has already returned for every other input, so this condition always
         // holds here and number is never null below.
-        if (StringUtils2.startsWith(url, "BV", false) && url.length() == 12) {
+        if (StringsKt.startsWith(url, "BV", false) && url.length() == 12) {
             // Decode the base58 BV id into its numeric video id
             char[] charArray = url.toCharArray();
             char first = charArray[3];
@@ -69,7 +65,7 @@ public class BilibiliLinkHelper {
             for (char ch : bvChars) {
                 // Each character adds its position in the 58-character alphabet. Nine digits stay
                 // below 58^9 ≈ 7.4e15, which fits in a long.
-                decoded = decoded.multiply(BigInteger.valueOf(58L)).add(BigInteger.valueOf(StringUtils.indexOf("FcwAPNKTMug3GV5Lj7EJnHpWsx4tb8haYeviqBz6rkCy12mUSDQX9RdoZf", ch, 0, 6)));
+                decoded = decoded.multiply(BigInteger.valueOf(58L)).add(BigInteger.valueOf(StringsKt.indexOf("FcwAPNKTMug3GV5Lj7EJnHpWsx4tb8haYeviqBz6rkCy12mUSDQX9RdoZf", ch, 0, false)));
             }
             // Masks and then XORs with the shared constants; longValue keeps only the low 64 bits.
             number = decoded.and(BigIntConstants.MASK_CODE).xor(BigIntConstants.XOR_CODE).longValue();
@@ -79,19 +75,18 @@ public class BilibiliLinkHelper {
         
         if (number != null) {
             long longValue = number.longValue();
-            r5.h intentResult = null;
+            Unit intentResult = null;
             try {
                 // If no app handles the deep link, intentResult stays null and control falls
                 // through to the web page.
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("bilibili://video/" + longValue)));
-                intentResult = r5.h.c;
+                intentResult = Unit.INSTANCE;
             } catch (ActivityNotFoundException ignored) {
             }
             if (intentResult != null) {
                 return;
             }
         }
-        int unusedFlag = BrowserActivity.$stable;
         // The web fallback uses the original BV string, not the decoded number.
         LinkRouter.openUrl(context, "https://m.bilibili.com/video/" + url, null, 6);
     }
@@ -105,12 +100,12 @@ public class BilibiliLinkHelper {
         if (config.getBoolean("isEnabled")) {
             try {
                 File filesDir = context.getFilesDir();
-                byte[] bytes = com.bumptech.glide.c_2.L(new File(filesDir, "DigestStorage.json"));
+                byte[] bytes = com.bumptech.glide.AppUtils.readBytes(new File(filesDir, "DigestStorage.json"));
                 if (bytes == null) {
                     return null;
                 }
                 // The stored value must match the hash of "feature:digest"
-                if (com.bumptech.glide.c_2.b(bytes).getInt(feature) != (feature + ":" + digest).hashCode()) {
+                if (com.bumptech.glide.AppUtils.parseJson(bytes).getInt(feature) != (feature + ":" + digest).hashCode()) {
                     return null;
                 }
             } catch (JSONException e) {

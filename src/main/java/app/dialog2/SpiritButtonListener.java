@@ -3,9 +3,9 @@ package app.dialog2;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.UiUtils;
 import kotlin.jvm.internal.Intrinsics;
 import toast.ToastDuration;
+import com.bumptech.glide.ToastUtils;
 
 public final class SpiritButtonListener implements View.OnClickListener {
     public final SpiritDialog dialog;
@@ -23,16 +23,15 @@ public final class SpiritButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0 -> {
-                SpiritDialog _this = dialog;
-                if (((Number) _this.result).intValue() == -1) {
-                    Context context = _this.getContext();
+                        if (((Number) dialog.result).intValue() == -1) {
+                    Context context = dialog.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    UiUtils.showToast(
+                    ToastUtils.showToast(
                             context,
                             "您当前尚未选择~",
                             ToastDuration.LONG
                     );
-                } else _this.dismiss();
+                } else dialog.dismiss();
             }
             default -> dialog.setResult(Integer.valueOf(-1));
         }

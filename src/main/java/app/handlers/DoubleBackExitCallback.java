@@ -2,11 +2,10 @@ package app.handlers;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-
 import app.lifecycle.ConditionalAction;
 import app.lifecycle.GuardedAction;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.ToastUtils;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 public final class DoubleBackExitCallback extends GuardedAction {
@@ -35,14 +34,14 @@ public final class DoubleBackExitCallback extends GuardedAction {
         long elapsed = currentTimeMillis - this.lastPressTime;
         long limit = (long)this.interval;
         LiteActivity context = this.toastContext;
-        boolean z = elapsed > limit;
-        if(z) {
-            e_2.L(context, this.message);
+        boolean firstPress = elapsed > limit;
+        if(firstPress) {
+            ToastUtils.showToast(context, this.message);
             this.lastPressTime = currentTimeMillis;
         }
-        if(!z) {
+        if(!firstPress) {
             this.activity.moveTaskToBack(true);
         }
-        return z;
+        return firstPress;
     }
 }

@@ -3,9 +3,11 @@ package app.handlers;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import app.util.UIntBox;
+import kotlin.text.UStringsKt;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
@@ -43,34 +45,34 @@ public final class InputDialog extends app.dialog2.InputDialog {
     }
 
     @Override  // app.dialog2.InputDialog
-    public final Object parseValue(String s) {
+    public final Object parseValue(String text) {
         switch(this.mode) {
             case 0: {
-                Intrinsics.checkNotNullParameter(s, "text");
-                r5.g_2 parsed;
+                Intrinsics.checkNotNullParameter(text, "text");
+                UIntBox parsed;
                 try {
                     // Empty text returns null. Text that fails to parse returns a wrapper holding
                     // 0, so bad input and "0" give the same value.
-                    if(s.length() == 0) {
+                    if(text.length() == 0) {
                         parsed = null;
                     }
                     else {
-                        int number = e_2.P(s);
-                        parsed = new r5.g_2(number);
+                        int number = UStringsKt.toUInt(text);
+                        parsed = new UIntBox(number);
                     }
                 }
                 catch(NumberFormatException unused_ex) {
-                    parsed = new r5.g_2(0);
+                    parsed = new UIntBox(0);
                 }
                 return parsed;
             }
             case 1: {
-                Intrinsics.checkNotNullParameter(s, "text");
-                return s;
+                Intrinsics.checkNotNullParameter(text, "text");
+                return text;
             }
             default: {
-                Intrinsics.checkNotNullParameter(s, "text");
-                return s;
+                Intrinsics.checkNotNullParameter(text, "text");
+                return text;
             }
         }
     }
@@ -80,14 +82,14 @@ public final class InputDialog extends app.dialog2.InputDialog {
         switch(this.mode) {
             case 0: {
                 super.onCreate(bundle);
-                // Input type 2 is the number class, so the keyboard offers digits.
-                this.getContentEdit().setInputType(2);
+                // The number class, so the keyboard offers digits.
+                this.getContentEdit().setInputType(InputType.TYPE_CLASS_NUMBER);
                 return;
             }
             case 1: {
                 super.onCreate(bundle);
-                // Input type 1 is plain text.
-                this.getContentEdit().setInputType(1);
+                // Plain text.
+                this.getContentEdit().setInputType(InputType.TYPE_CLASS_TEXT);
                 TextView contentEdit = this.getContentEdit();
                 InputFilter[] filterArray = this.getContentEdit().getFilters();
                 Intrinsics.checkNotNullExpressionValue(filterArray, "getFilters(...)");
@@ -105,19 +107,19 @@ public final class InputDialog extends app.dialog2.InputDialog {
             }
             default: {
                 super.onCreate(bundle);
-                this.getContentEdit().setInputType(1);
-                TextView contentEdit1 = this.getContentEdit();
-                InputFilter[] filterArray1 = this.getContentEdit().getFilters();
-                Intrinsics.checkNotNullExpressionValue(filterArray1, "getFilters(...)");
+                this.getContentEdit().setInputType(InputType.TYPE_CLASS_TEXT);
+                TextView contentEdit = this.getContentEdit();
+                InputFilter[] filterArray = this.getContentEdit().getFilters();
+                Intrinsics.checkNotNullExpressionValue(filterArray, "getFilters(...)");
                 // Same as mode 1: there is no length cap on the passphrase.
-                Collection collection1 = new ArrayList();
-                for(int j = 0; j < filterArray1.length; ++j) {
-                    Object filter1 = filterArray1[j];
-                    if(!(((InputFilter)filter1) instanceof InputFilter.LengthFilter)) {
-                        collection1.add(filter1);
+                Collection collection = new ArrayList();
+                for(int i = 0; i < filterArray.length; ++i) {
+                    Object filter = filterArray[i];
+                    if(!(((InputFilter)filter) instanceof InputFilter.LengthFilter)) {
+                        collection.add(filter);
                     }
                 }
-                contentEdit1.setFilters(((InputFilter[])collection1.toArray(new InputFilter[0])));
+                contentEdit.setFilters(((InputFilter[])collection.toArray(new InputFilter[0])));
             }
         }
     }

@@ -1,13 +1,14 @@
 package app.handlers
 
+import app.util.UByteBox
 import com.zaltanix.lite.app.ui.activity.LiteActivity
 import app.adjust.PetAutoEquipJob
 import app.dialog2.DialogTask
 import toast.ToastDuration
 import app.webview.WebController
-import com.bumptech.glide.G
-import com.bumptech.glide.K
-import com.bumptech.glide.Y
+import com.bumptech.glide.runOnMainThread
+import com.bumptech.glide.showToast
+import com.bumptech.glide.showLoading
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** The lineup query of one kind (DismissClickListener) as a coroutine of the activity. */
-class RecommendFetchCoroutine(val activity: LiteActivity, val kind: Byte, val listener: r5.f_2?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
+class RecommendFetchCoroutine(val activity: LiteActivity, val kind: Byte, val listener: UByteBox?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         fetchRecommend(activity, kind, listener)
         return Unit
@@ -27,9 +28,9 @@ class RecommendFetchCoroutine(val activity: LiteActivity, val kind: Byte, val li
 suspend fun fetchRecommend(
     activity: LiteActivity,
     kind: Byte,
-    listener: r5.f_2?
+    listener: UByteBox?
 ) {
-    activity.Y("请求中…")
+    activity.showLoading("请求中…")
     try {
         // Network request on the IO dispatcher
         val networkResult = withContext(Dispatchers.IO, CombatResultsQuery(activity, kind, listener, null) as suspend CoroutineScope.() -> ApiResult)
@@ -69,7 +70,7 @@ suspend fun fetchRecommend(
                         resultJson,
                         activity,
                         kind.toUByte(),
-                        listener?.g?.toUByte(),
+                        listener?.value?.toUByte(),
                         host.controller as WebController,
                         null
                     )
@@ -78,12 +79,12 @@ suspend fun fetchRecommend(
 
             // 3. Error display
             if (errorMessage != null) {
-                activity.K(errorMessage, ToastDuration.LONG)
+                activity.showToast(errorMessage, ToastDuration.LONG)
             }
 
 
     } finally {
         // Runs on success, exception or cancellation, so it always follows the Y call.
-        activity.G(DialogTask(0))
+        activity.runOnMainThread(DialogTask(0))
     }
 }

@@ -29,12 +29,10 @@ public final class SpeedSliderListener implements Slider.OnChangeListener {
     }
 
     /**
-     * sliderView must be a Slider. webBridge must be initialised, or this throws before any config change
-     * is made.
+     * webBridge must be initialised, or this throws before any config change is made.
      */
     @Override
     public final void onValueChange(Slider sliderView, float value, boolean fromUser) {
-        Slider slider = (Slider) sliderView;
         WebBridge bridge = activity.webBridge;
         if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
         JsBridge jsBridge = bridge.host;
@@ -56,7 +54,7 @@ public final class SpeedSliderListener implements Slider.OnChangeListener {
             } else {
                 byte[] bytes = String.valueOf(obj).getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-                com.bumptech.glide.c_2.M(file, bytes);
+                com.bumptech.glide.AppUtils.writeBytes(file, bytes);
             }
         }
         // The bridge is updated only after the config is handled, and it gets the raw float value.

@@ -8,6 +8,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,7 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppUtils;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.launcher.R;
 
@@ -26,14 +27,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.ListJoiner;
-import app.collections.ListUtils;
-import app.coroutines.CoroutineBuilders;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
 import app.scan.ScanFragment;
 import app.scan.ScanSettingsFragment;
-import app.text.StringUtils;
 
 /**
  * Start page listing agreements in the checkbox text and offering password, one-click and scan
@@ -50,32 +53,31 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
   public void onViewCreated(View view, Bundle bundle) {
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      c_2.H(activity, R.color.login_title_color);
+      AppUtils.setStatusBarColor(activity, R.color.login_title_color);
     }
     agreeCheckBox = (CheckBox) findChildView(R.id.chk_agree);
     Bundle args = getArguments();
     // Entries are built by addAgreement as 《title》：content.
     ArrayList<String> agreementList = args != null ? args.getStringArrayList("agreements") : null;
     if (agreementList != null && !agreementList.isEmpty()) {
-      Activity activity2 = getActivity();
-      if (activity2 != null) {
+      if (activity != null) {
         // Restores the last saved state; the listener is not attached yet, so this does not write
         // preferences again.
         agreeCheckBox.setChecked(
-            activity2.getPreferences(0).getBoolean("is_agreement_agreed", false));
-        activity2.getIntent().getData();
+            activity.getPreferences(Context.MODE_PRIVATE).getBoolean("is_agreement_agreed", false));
+        activity.getIntent().getData();
       }
-      ArrayList list = new ArrayList(ListUtils.estimateSize(agreementList));
+      ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(agreementList, 10));
       Iterator iter = agreementList.iterator();
       while (iter.hasNext()) {
         String agreement = (String) iter.next();
         // Part 0 is the bracketed title shown as the link; part 1 is the content passed on click.
-        List parts = StringUtils.split(agreement, new String[]{"\uFF1A"});
+        List parts = StringsKt.split(agreement, new String[]{"\uFF1A"}, false, 0);
         SpannableString spannableString;
         spannableString = new SpannableString((String) parts.get(0));
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended beside a link does not join it.
+        // Exclusive at both ends, so text appended beside a link does not join it.
         spannableString.setSpan(new AgreementSpan(this, spannableString.toString(), parts), 0,
-            spannableString.length(), 33);
+            spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         list.add(spannableString);
       }
       CheckBox checkbox = this.agreeCheckBox;
@@ -85,8 +87,8 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       if (list.size() == 1) {
         spannable.append((CharSequence) list.get(0));
       } else {
-        ListJoiner.joinTo(ListJoiner.allButLast(list), spannable, "\u3001");
-        spannable.append("\u548C").append((CharSequence) ListJoiner.last(list));
+        CollectionsKt.joinTo(CollectionsKt.dropLast(list, 1), spannable, "\u3001", "", "", -1, "...", null);
+        spannable.append("\u548C").append((CharSequence) CollectionsKt.last(list));
       }
       checkbox.setText(spannable);
       checkbox = this.agreeCheckBox;
@@ -101,7 +103,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       CheckBox agreeCheckBox = this.agreeCheckBox;
       // Without agreements the box is invisible but keeps its space, and is checked so isAgreed
       // passes.
-      agreeCheckBox.setVisibility(4);
+      agreeCheckBox.setVisibility(View.INVISIBLE);
       agreeCheckBox = this.agreeCheckBox;
       agreeCheckBox.setChecked(true);
     }
@@ -111,7 +113,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       if (passwordUrl != null) {
         View passwordButton = findChildView(R.id.btn_password);
         // A button appears only when the arguments hold a url under its mode key.
-        passwordButton.setVisibility(0);
+        passwordButton.setVisibility(View.VISIBLE);
         ClickDispatcher dispatcher = new ClickDispatcher(this, 5, passwordUrl);
         passwordButton.setOnClickListener(new ClickDispatcher(this, 6, dispatcher));
       }
@@ -122,7 +124,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       if (oneClickUrl != null) {
         View oneClickButton = findChildView(R.id.btn_oneClick);
         Context context = oneClickButton.getContext();
-        oneClickButton.setVisibility(0);
+        oneClickButton.setVisibility(View.VISIBLE);
         ResultHandler handler = new ResultHandler(context, this, oneClickUrl);
         // Result launchers may only be registered before the fragment is created.
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), handler);
@@ -151,8 +153,8 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
     boolean agreed = isAgreed();
     if (!agreed) {
       if (delay > 0) {
-        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
-            new LaunchBlock(delay, this, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+            CoroutineStart.DEFAULT, new LaunchBlock(delay, this, null, 0));
       } else {
         CheckBox checkbox = this.agreeCheckBox;
         LinkRouter.highlight(checkbox);
@@ -204,7 +206,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
     if (activity != null) {
       // Every change is saved under is_agreement_agreed in the activity's private preferences.
       // Nothing is saved while detached.
-      SharedPreferences prefs = activity.getPreferences(0);
+      SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putBoolean("is_agreement_agreed", isChecked);
       editor.apply();
@@ -214,12 +216,12 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
   /**
    * Page opened with type 1 and the one-click url.
    */
-  public abstract ScanSettingsFragment createNextFragment();
+  public abstract ScanSettingsFragment createLoginFragment();
 
   /**
    * Receives the title without brackets and the content after the colon.
    */
   public abstract void onAgreementClicked(String title, String url);
 
-  public abstract ScanFragment createNavigator();
+  public abstract ScanFragment createScanFragment();
 }

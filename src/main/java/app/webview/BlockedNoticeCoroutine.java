@@ -2,14 +2,13 @@ package app.webview;
 
 import app.actions.LayoutRunnable;
 import app.animation.MessageFormatter;
-import app.core.IntKey;
-import app.core.VoidResult;
-import app.coroutine.Resumable;
-import app.coroutine2.LambdaContinuation;
+import kotlin.Unit;
 import app.dialog2.MessageDialog;
-import app.flow.TwoArgFunction;
-import app.tasks.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
@@ -21,7 +20,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public final class BlockedNoticeCoroutine extends LambdaContinuation implements TwoArgFunction {
+public final class BlockedNoticeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LiteActivity activity;
     public final int accountId;
@@ -30,8 +29,8 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
     public final long expireTime;
     public final WebController controller;
 
-    public BlockedNoticeCoroutine(LiteActivity activity, int accountId, String reason, JSONObject reasonJson, long expireTime, WebController controller, Resumable completion) {
-        super(completion);
+    public BlockedNoticeCoroutine(LiteActivity activity, int accountId, String reason, JSONObject reasonJson, long expireTime, WebController controller, Continuation completion) {
+        super(2, completion);
         this.activity = activity;
         this.accountId = accountId;
         this.reason = reason;
@@ -42,15 +41,15 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope scope = (TaskScope) obj;
-        BlockedNoticeCoroutine coroutine = (BlockedNoticeCoroutine) create(scope, (Resumable) obj2);
-        VoidResult voidResult = VoidResult.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) obj;
+        BlockedNoticeCoroutine coroutine = (BlockedNoticeCoroutine) create(scope, (Continuation) obj2);
+        Unit voidResult = Unit.INSTANCE;
         coroutine.invokeSuspend(voidResult);
         return voidResult;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BlockedNoticeCoroutine(activity, accountId, reason, reasonJson, expireTime, controller, continuation);
     }
 
@@ -58,7 +57,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
     public final Object invokeSuspend(Object obj) {
         try {
             ResultUtil.checkResult(obj);
-            String accountKey = IntKey.keyOf(accountId);
+            String accountKey = Integer.toUnsignedString(accountId);
             Intrinsics.checkNotNull(reason);
             String untilText = "";
             boolean permanent = false;
@@ -82,7 +81,7 @@ public final class BlockedNoticeCoroutine extends LambdaContinuation implements 
             LiteActivity liteActivity = this.activity;
             MessageDialog messageDialog = new MessageDialog(liteActivity, message);
             messageDialog.showWithCallback(new LayoutRunnable(6, controller));
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -23,6 +23,7 @@ import app.model2.PetPart;
 import app.model2.PetProfile;
 import app.operation.OperationException;
 import app.render.PacketBuilder;
+import app.util.UIntBox;
 import app.webview2.JsBridge;
 import combat.transaction.ActionType;
 import combat.transaction.TransactionListener;
@@ -32,8 +33,11 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
-import o6.h0_2;
-import o6.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,8 +70,8 @@ public final class CombatSession extends WebModule {
          if(!holder.requireCode().isError()) {
             holder.flags = buffer.get();
             buffer.get();
-            holder.first = com.bumptech.glide.f_2.D(reader);
-            TeamData rivalInfo = com.bumptech.glide.f_2.D(reader);
+            holder.first = com.bumptech.glide.AppUtils.readTeam(reader);
+            TeamData rivalInfo = com.bumptech.glide.AppUtils.readTeam(reader);
             holder.second = rivalInfo;
             TeamData myInfo = holder.first;
             if(myInfo == null) {
@@ -133,8 +137,8 @@ public final class CombatSession extends WebModule {
             this.type = holder.flags;
             // Phase 0 is what isInCombat tests, so a successful load starts the combat.
             this.phase = 0;
-            this.activeBuff = null;
-            this.stepCount = 0;
+            this.weather = null;
+            this.roundCount = 0;
          }
 
          Iterator iterator = listeners.iterator();
@@ -167,11 +171,11 @@ public final class CombatSession extends WebModule {
             this.inCombat = false;
             // An error before any round sets phase to -1, so isInCombat turns false. After a
             // round, phase keeps its value.
-            if(this.stepCount == 0) {
+            if(this.roundCount == 0) {
                this.phase = -1;
             }
          } else {
-            this.stepCount = 1;
+            this.roundCount = 1;
          }
 
          Iterator iterator = listeners.iterator();
@@ -269,7 +273,7 @@ public final class CombatSession extends WebModule {
                   PayloadRecord[] spiritProps = new PayloadRecord[propsCount];
 
                   for(int index = 0; index < propsCount; ++index) {
-                     ((Object[])spiritProps)[index] = propsParser.g(reader);
+                     ((Object[])spiritProps)[index] = propsParser.invoke(reader);
                   }
 
                   save.spiritProps = spiritProps;
@@ -331,10 +335,10 @@ public final class CombatSession extends WebModule {
                }
 
                AffectSlot recordSlot = new AffectSlot();
-               recordSlot.primary = com.bumptech.glide.e_2.B(reader);
+               recordSlot.primary = com.bumptech.glide.AppUtils.readAffectRecord(reader);
                recordSlot.active = reader.readBoolean();
                // The secondary affect is on the wire only when the preceding boolean is true.
-               recordSlot.secondary = reader.readBoolean() ? com.bumptech.glide.e_2.B(reader) : null;
+               recordSlot.secondary = reader.readBoolean() ? com.bumptech.glide.AppUtils.readAffectRecord(reader) : null;
                records.add(recordSlot);
             } else {
                BattleRecord battle = new BattleRecord();
@@ -362,7 +366,7 @@ public final class CombatSession extends WebModule {
                SpiritRecord[] affects = new SpiritRecord[affectCount];
 
                for(int index = 0; index < affectCount; ++index) {
-                  ((Object[])affects)[index] = affectParser.g(reader);
+                  ((Object[])affects)[index] = affectParser.invoke(reader);
                }
 
                battle.affects = affects;
@@ -581,7 +585,7 @@ public final class CombatSession extends WebModule {
                byte bgFlag = battle.skillBgFlag;
                int weatherValue = weather & 255;
                WeatherEffect effect;
-               // No weather and no background flag leaves activeBuff as it was. A background flag
+               // No weather and no background flag leaves weather as it was. A background flag
                // without weather still yields an effect, but its rounds are forced to 0.
                if(weatherValue == 0 && (bgFlag & 255) == 0) {
                   effect = null;
@@ -596,7 +600,7 @@ public final class CombatSession extends WebModule {
                }
 
                if(effect != null) {
-                  this.activeBuff = effect;
+                  this.weather = effect;
                }
             } else if(target instanceof AffectSlot) {
                boolean onMySide = target.matches(this.myTeam);
@@ -659,24 +663,24 @@ public final class CombatSession extends WebModule {
             SpiritSave result = tagged.getCombatResult();
             PetProfile mine = this.myTeam;
             PetProfile rival = this.rivalTeam;
-            r5.g_2 myUin;
+            UIntBox myUin;
             if(mine != null) {
-               myUin = new r5.g_2(mine.uin);
+               myUin = new UIntBox(mine.uin);
             } else {
                myUin = null;
             }
 
             int spirit0Uid = result.spirit0Uid;
-            if(myUin == null || myUin.g != spirit0Uid) {
-               r5.g_2 rivalUin;
+            if(myUin == null || myUin.value != spirit0Uid) {
+               UIntBox rivalUin;
                if(rival != null) {
-                  rivalUin = new r5.g_2(rival.uin);
+                  rivalUin = new UIntBox(rival.uin);
                } else {
                   rivalUin = null;
                }
 
                int spirit1Uid = result.spirit1Uid;
-               if(rivalUin != null && rivalUin.g == spirit1Uid) {
+               if(rivalUin != null && rivalUin.value == spirit1Uid) {
                   if(mine != null) {
                      int myCursor = mine.cursor;
                      if(mine.parts[myCursor] != null) {
@@ -752,8 +756,8 @@ public final class CombatSession extends WebModule {
          if(!this.isInCombat()) {
             JSONObject json = this.buildResultJson();
             if(json != null) {
-               ((CombatApi)this.controller.getActivity().combatApi.a()).getClass();
-               z_2.j(z_2.a(h0_2.b), null, new CombatContinuation(json, null, 0), 3);
+               ((CombatApi)this.controller.getActivity().combatApi.getValue()).getClass();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CombatContinuation(json, null, 0));
             }
 
             this.inCombat = false;
@@ -787,18 +791,18 @@ public final class CombatSession extends WebModule {
          action.entries = encoded;
          PetProfile team;
          // With actorType 3 or more, the team is chosen by comparing the actor's uin with mine through
-         // r5.g_2. Below 3 it is always the rival.
+         // UIntBox. Below 3 it is always the rival.
          if(Integer.compareUnsigned(action.actorType & 255, 3) >= 0) {
             int uin = action.uin;
             PetProfile mine = this.myTeam;
-            r5.g_2 myUin;
+            UIntBox myUin;
             if(mine != null) {
-               myUin = new r5.g_2(mine.uin);
+               myUin = new UIntBox(mine.uin);
             } else {
                myUin = null;
             }
 
-            if(r5.g_2.a(uin, myUin)) {
+            if(UIntBox.matches(uin, myUin)) {
                team = this.myTeam;
             } else {
                team = this.rivalTeam;
@@ -850,17 +854,17 @@ public final class CombatSession extends WebModule {
       case 720904: {
          // Counts rounds. A successful result packet starts it at 1, and buildResultJson needs
          // more than 1.
-         ++this.stepCount;
-         WeatherEffect buff = this.activeBuff;
-         if(buff != null) {
+         ++this.roundCount;
+         WeatherEffect weather = this.weather;
+         if(weather != null) {
             // Weather type 0 means no rounds are left. Otherwise rounds count down once per reset
             // and stop at 0; for example, 3 becomes 2.
-            if((buff.weatherType & 255) == 0) {
-               buff.rounds = 0;
+            if((weather.weatherType & 255) == 0) {
+               weather.rounds = 0;
             }
 
-            if(Integer.compareUnsigned(buff.rounds & 255, 0) > 0) {
-               --buff.rounds;
+            if(Integer.compareUnsigned(weather.rounds & 255, 0) > 0) {
+               --weather.rounds;
             }
          }
 
@@ -929,8 +933,8 @@ public final class CombatSession extends WebModule {
       if(this.isInCombat()) {
          JSONObject json = this.buildResultJson();
          if(json != null) {
-            ((CombatApi)this.controller.getActivity().combatApi.a()).getClass();
-            z_2.j(z_2.a(h0_2.b), null, new CombatContinuation(json, null, 0), 3);
+            ((CombatApi)this.controller.getActivity().combatApi.getValue()).getClass();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CombatContinuation(json, null, 0));
          }
       }
 
@@ -952,7 +956,7 @@ public final class CombatSession extends WebModule {
     */
    public final JSONObject buildResultJson() {
       try {
-         if(Integer.compareUnsigned(this.stepCount, 1) > 0 && this.type == 17) {
+         if(Integer.compareUnsigned(this.roundCount, 1) > 0 && this.type == 17) {
             Number fightType = this.controller.mediaInfo.fightType;
             if(fightType != null) {
                int fightTypeValue = fightType.intValue();
@@ -965,7 +969,7 @@ public final class CombatSession extends WebModule {
                      team.put(part.data.uid & 4294967295L);
                   }
 
-                  return json.put("team", team).put("round", this.stepCount & 4294967295L).put("result", this.phase != 2);
+                  return json.put("team", team).put("round", this.roundCount & 4294967295L).put("result", this.phase != 2);
                }
             }
          }
@@ -992,9 +996,9 @@ public final class CombatSession extends WebModule {
       return index >= 0 && index < parts.length ? parts[index] : null;
    }
 
-   public int stepCount;
+   public int roundCount;
    public PetProfile rivalTeam;
-   public WeatherEffect activeBuff;
+   public WeatherEffect weather;
    public PetProfile myTeam;
    public byte type;
    public int index;

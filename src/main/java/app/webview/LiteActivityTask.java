@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -17,7 +18,7 @@ import app.auth.RocoSession;
 import androidx.fragment.app.FragmentActivity;
 import app.config.GameDataConfig;
 import anim.ViewAnimations;
-import keys.ShortKey;
+import app.util.UShortBox;
 import app.drawable.RoundedCornerDrawable;
 import app.config.FlagChecker;
 import role.RoleInfo;
@@ -58,15 +59,15 @@ public final class LiteActivityTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
                     int intrinsicWidth = drawable.getIntrinsicWidth();
                     int intrinsicHeight = drawable.getIntrinsicHeight();
-                    Bitmap createBitmap;
+                    Bitmap bitmap;
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                         if (bitmapDrawable.getBitmap() == null) {
                             throw new IllegalArgumentException("bitmap is null");
                         } else if (intrinsicWidth == bitmapDrawable.getBitmap().getWidth() && intrinsicHeight == bitmapDrawable.getBitmap().getHeight()) {
-                            createBitmap = bitmapDrawable.getBitmap();
+                            bitmap = bitmapDrawable.getBitmap();
                         } else {
-                            createBitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), intrinsicWidth, intrinsicHeight, true);
+                            bitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), intrinsicWidth, intrinsicHeight, true);
                         }
                     } else {
                         Rect bounds = drawable.getBounds();
@@ -74,16 +75,16 @@ public final class LiteActivityTask implements Runnable {
                         int top = bounds.top;
                         int right = bounds.right;
                         int bottom = bounds.bottom;
-                        createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+                        bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
                         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-                        drawable.draw(new Canvas(createBitmap));
+                        drawable.draw(new Canvas(bitmap));
                         drawable.setBounds(left, top, right, bottom);
                     }
-                    float radius = com.bumptech.glide.e_2.m(baseActivity, 25.0f);
-                    Intrinsics.checkNotNullParameter(createBitmap, "<this>");
-                    imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
+                    float radius = com.bumptech.glide.UiUtils.dpToPx(baseActivity, 25.0f);
+                    Intrinsics.checkNotNullParameter(bitmap, "<this>");
+                    imageView.setImageDrawable(new RoundedCornerDrawable(bitmap, radius, 0, 0));
                     ViewAnimations.start(imageView, R.anim.set_night_show, null);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -96,7 +97,7 @@ public final class LiteActivityTask implements Runnable {
                 liteActivity.backCallback.setEnabled(false);
                 Window window = liteActivity.getWindow();
                 if (window != null) {
-                    window.clearFlags(128);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 ArrayList arrayList = liteActivity.buttons;
                 int size = arrayList.size();
@@ -121,12 +122,12 @@ public final class LiteActivityTask implements Runnable {
                 if (myTeam != null) {
                     liteActivity.getSelfWatcher().bind(myTeam);
                 }
-                WebBridge rivalBridge = liteActivity.webBridge;
-                if (rivalBridge == null) {
+                WebBridge bridge = liteActivity.webBridge;
+                if (bridge == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                     throw null;
                 }
-                PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).combatSession.rivalTeam;
+                PetProfile rivalTeam = ((WebController) bridge.host.controller).combatSession.rivalTeam;
                 if (rivalTeam != null) {
                     WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                     if (watcherTouchListener != null) {
@@ -153,8 +154,8 @@ public final class LiteActivityTask implements Runnable {
                         throw null;
                     }
                     WebController webController = (WebController) webBridge.host.controller;
-                    ShortKey shortKey = (ShortKey) GameDataConfig.sceneVersions.get(new ShortKey((short) 144));
-                    short shortValue = shortKey != null ? shortKey.g : (short) 1;
+                    UShortBox shortKey = (UShortBox) GameDataConfig.sceneVersions.get(new UShortBox((short) 144));
+                    short shortValue = shortKey != null ? shortKey.value : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
                     RoleInfo roleInfo = webController.roleInfo;
@@ -169,15 +170,15 @@ public final class LiteActivityTask implements Runnable {
                 }
                 Window window = liteActivity.getWindow();
                 if (window != null) {
-                    window.addFlags(128);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 liteActivity.backCallback.setEnabled(true);
                 WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                 if (watcherTouchListener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("lytWatcher");
                     throw null;
-                } else if (watcherTouchListener.container.getVisibility() == 4) {
-                    BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.get();
+                } else if (watcherTouchListener.container.getVisibility() == View.INVISIBLE) {
+                    BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.getValue();
                     guide.getClass();
                     FlagChecker flagChecker = ConfigKey.CONVERTER;
                     JSONObject cachedJson = ResultUtil.config;

@@ -13,12 +13,12 @@ import app.skill.SkillData;
 import app.battle.skill.TalentData;
 import app.binary.ProtoReader;
 import app.flow.Transformer;
-import app.lang.CoroutineSingletons;
+import kotlin.Unit;
 import app.stream.DelayedTask;
 import app.stream.HookScript;
 import app.stream.UserScriptMeta;
 import app.stream.WebBridge;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.drawable.RoundedCornerDrawable;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -114,7 +114,7 @@ public final class ActionHandler implements Transformer {
                 } catch (Exception e) {
                     Context context = webView.getContext();
                     Intrinsics.checkNotNull(context);
-                    if (com.bumptech.glide.e_2.v(context)) {
+                    if (com.bumptech.glide.AppUtils.isDebuggable(context)) {
                         Log.e("AngelMain", Log.getStackTraceString(e));
                     }
                     // The task is posted to run on the WebView's own thread.
@@ -128,7 +128,7 @@ public final class ActionHandler implements Transformer {
                 if (((Boolean) input).booleanValue()) {
                     ((LiteActivity) target).recreate();
                 }
-                return CoroutineSingletons.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 EditText editText = (EditText) target;
                 UserScriptMeta userScriptMeta = (UserScriptMeta) input;
@@ -137,7 +137,7 @@ public final class ActionHandler implements Transformer {
                 Editable text = editText.getText();
                 Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 // Compares the script's description with the current text of the edit field.
-                return StringUtils.contains(describe, text);
+                return StringsKt.contains(describe, text, false);
             default:
                 Bitmap bitmap = (Bitmap) input;
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
@@ -145,7 +145,7 @@ public final class ActionHandler implements Transformer {
                 // Only the low 16 bits of variant are tested; when they are zero, the bitmap goes
                 // through N first.
                 if ((talentData.variant & 65535) == 0) {
-                    bitmap = com.bumptech.glide.e_2.N(bitmap);
+                    bitmap = com.bumptech.glide.UiUtils.toGrayscale(bitmap);
                 }
                 Intrinsics.checkNotNullParameter(bitmap, "<this>");
                 return new RoundedCornerDrawable(bitmap, 20.0f, -1, 2);

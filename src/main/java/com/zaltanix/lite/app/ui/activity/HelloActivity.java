@@ -34,6 +34,7 @@ import app.handlers.ResultCallback;
 import app.login.AgreementFragment;
 import app.login.LoginWebFragment;
 
+import kotlin.LazyKt;
 import scan.LinkListFragment;
 import app.scan.ScanFragment;
 import app.scan.TopBarAction;
@@ -42,14 +43,16 @@ import app.scan.TopBarItem;
 import com.bumptech.glide.AppUtils;
 import com.zaltanix.launcher.R;
 
-import text.Charsets;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import core.LazyView;
+import kotlin.Lazy;
 
-import collections.ArrayAsCollection;
 
 import service.ApiService;
 
@@ -61,26 +64,25 @@ public final class HelloActivity extends FragmentActivity {
     public static final int $stable = 0;
     public boolean firstResume = true;
     public boolean launchedLite;
-    public final LazyView apiLazy;
+    public final Lazy apiLazy;
     public final ActivityResultLauncher<Intent> liteLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CrashResultCallback(this));
 
     public HelloActivity() {
         LifecycleTask task = new LifecycleTask(7, this);
-        this.apiLazy = new LazyView(task);
+        this.apiLazy = LazyKt.lazy(task);
     }
 
     public final void launchLite(Uri uri) {
         ApiService apiService = (ApiService) this.apiLazy.getValue();
-        ActivityResultLauncher receiver = this.liteLauncher;
         Intent intent = new Intent(this, LiteActivity.class).setData(uri).putExtra("api", apiService);
-        receiver.launch(intent);
+        this.liteLauncher.launch(intent);
         this.launchedLite = true;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getPreferences(0).getBoolean("is_agreement_agreed", false)) {
+        if (getPreferences(MODE_PRIVATE).getBoolean("is_agreement_agreed", false)) {
             Intent intent = getIntent();
             Uri uri = intent.getData();
             if (uri != null) {
@@ -104,7 +106,7 @@ public final class HelloActivity extends FragmentActivity {
             if (elements.length == 0) {
                 list = new ArrayList<>();
             } else {
-                list = new ArrayList<>(new ArrayAsCollection(elements, true));
+                list = new ArrayList<>(Arrays.asList(elements));
             }
             list.add(new TopBarItem(R.drawable.ripple_btn_settings, new TopBarAction(null, null, ScriptActivity.class.getName()), "设置"));
             TopBarItem[] allItems = (TopBarItem[]) list.toArray(new TopBarItem[0]);
@@ -125,16 +127,16 @@ public final class HelloActivity extends FragmentActivity {
         if (notice != null) {
             byte[] bytes = notice.getBytes(Charsets.UTF_8);
             // the notice is shown only when it differs from the cached one
-            byte[] bytes2 = AppUtils.readBytes(new File(getCacheDir(), "notice.txt"));
-            if (!Arrays.equals(bytes2, bytes)) {
-                String jumpIntent = getIntent().getStringExtra("jump");
-                if (jumpIntent == null || StringUtils.isBlank(jumpIntent)) {
+            byte[] cachedBytes = AppUtils.readBytes(new File(getCacheDir(), "notice.txt"));
+            if (!Arrays.equals(cachedBytes, bytes)) {
+                String jumpUrl = getIntent().getStringExtra("jump");
+                if (jumpUrl == null || StringsKt.isBlank(jumpUrl)) {
                     new MessageDialog(this, "软件公告", notice).showWithCallback(new ActivityRunnable(this, 7, bytes));
                 } else if (getIntent().getBooleanExtra("question", false)) {
-                    new ConfirmDialog(this, "软件公告", notice, true).showWithCallback(new ResultCallback(this, jumpIntent, bytes, 1));
+                    new ConfirmDialog(this, "软件公告", notice, true).showWithCallback(new ResultCallback(this, jumpUrl, bytes, 1));
                 } else {
                     MessageDialog messageDialog = new MessageDialog(this, "软件公告", notice);
-                    messageDialog.showWithCallback(new JumpRunnable(this, bytes, jumpIntent, 2));
+                    messageDialog.showWithCallback(new JumpRunnable(this, bytes, jumpUrl, 2));
                 }
             }
         }
@@ -146,7 +148,7 @@ public final class HelloActivity extends FragmentActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment container = fm.findFragmentById(R.id.container_root);
         if (container instanceof AgreementFragment) {
-            if (getPreferences(0).getBoolean("is_agreement_agreed", false)) {
+            if (getPreferences(MODE_PRIVATE).getBoolean("is_agreement_agreed", false)) {
                 Uri uri = intent.getData();
                 if (uri == null) {
                     return;
@@ -188,7 +190,7 @@ public final class HelloActivity extends FragmentActivity {
                 FragmentManager fm = getSupportFragmentManager();
                 Fragment container = fm.findFragmentById(R.id.container_root);
                 if (container instanceof AgreementFragment) {
-                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda((AgreementFragment) container, this, null, 8), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda((AgreementFragment) container, this, null, 8));
                     return;
                 }
                 return;
