@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CodeHolder {
     public ErrorCode code;
-    public byte flags;
-    public TeamData first;
-    public TeamData second;
+    public byte type;
+    public TeamData myInfo;
+    public TeamData rivalInfo;
 
     public final ErrorCode requireCode() {
         ErrorCode c = code;

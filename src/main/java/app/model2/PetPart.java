@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PetPart {
     public final byte[] flags;
     public final SpiritState data;
-    public final AbilityValues vars;
+    public final AbilityValues stages;
 
     public PetPart(SpiritState data) {
         Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
         // Holds one flag slot per group for setFlag to fill, and all slots start clear.
         this.flags = new byte[]{0, 0, 0};
-        this.vars = new AbilityValues();
+        this.stages = new AbilityValues();
     }
 
     public static void normalize(AbilityValues values) {
@@ -56,18 +56,18 @@ public final class PetPart {
     // Adds the changes, keeping each stage within -6..6.
     public final void accumulate(AbilityValues changes) {
         Intrinsics.checkNotNullParameter(changes, "changes");
-        AbilityValues vars = this.vars;
+        AbilityValues stages = this.stages;
         // Each stage clamps its sum. For example, 5+3 becomes 6 and -4-5 becomes -6.
-        vars.a = (short) Math.min(Math.max(-6, vars.a + changes.a), 6);
-        vars.b = (short) Math.min(Math.max(-6, vars.b + changes.b), 6);
-        vars.c = (short) Math.min(Math.max(-6, vars.c + changes.c), 6);
-        vars.d = (short) Math.min(Math.max(-6, vars.d + changes.d), 6);
-        vars.e = (short) Math.min(Math.max(-6, vars.e + changes.e), 6);
-        vars.f = (short) Math.min(Math.max(-6, vars.f + changes.f), 6);
-        vars.g = (short) Math.min(Math.max(-6, vars.g + changes.g), 6);
+        stages.a = (short) Math.min(Math.max(-6, stages.a + changes.a), 6);
+        stages.b = (short) Math.min(Math.max(-6, stages.b + changes.b), 6);
+        stages.c = (short) Math.min(Math.max(-6, stages.c + changes.c), 6);
+        stages.d = (short) Math.min(Math.max(-6, stages.d + changes.d), 6);
+        stages.e = (short) Math.min(Math.max(-6, stages.e + changes.e), 6);
+        stages.f = (short) Math.min(Math.max(-6, stages.f + changes.f), 6);
+        stages.g = (short) Math.min(Math.max(-6, stages.g + changes.g), 6);
         // h is not clamped. A sum above 2 wraps to 0 (1+2 gives 0), and negative sums are kept.
-        short s = (short) (vars.h + changes.h);
-        vars.h = s > 2 ? (short) 0 : s;
+        short s = (short) (stages.h + changes.h);
+        stages.h = s > 2 ? (short) 0 : s;
     }
 
     public final void setFlag(byte type, boolean reset) {

@@ -365,7 +365,7 @@ public final class CombatView extends LinearLayout {
                 m_2Var.into(new BitmapImageViewTarget(imageView));
             }
         }
-        AbilityValues abilityValues = petPart.vars;
+        AbilityValues abilityValues = petPart.stages;
         // This order matches abilityImages: index i of sArr drives image i.
         short[] sArr = {abilityValues.a, abilityValues.b, abilityValues.c, abilityValues.d, abilityValues.e, abilityValues.f, abilityValues.g, abilityValues.h};
         ArrayList arrayList2 = new ArrayList();

@@ -68,12 +68,12 @@ public final class CombatSession extends WebModule {
          int codeValue = buffer.getInt();
          holder.code = new ErrorCode(reader.readString(), codeValue);
          if(!holder.requireCode().isError()) {
-            holder.flags = buffer.get();
+            holder.type = buffer.get();
             buffer.get();
-            holder.first = com.bumptech.glide.AppUtils.readTeam(reader);
+            holder.myInfo = com.bumptech.glide.AppUtils.readTeam(reader);
             TeamData rivalInfo = com.bumptech.glide.AppUtils.readTeam(reader);
-            holder.second = rivalInfo;
-            TeamData myInfo = holder.first;
+            holder.rivalInfo = rivalInfo;
+            TeamData myInfo = holder.myInfo;
             if(myInfo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("myInfo");
                throw null;
@@ -91,21 +91,21 @@ public final class CombatSession extends WebModule {
             }
 
             myInfo.readEnergy(reader);
-            rivalInfo = holder.second;
+            rivalInfo = holder.rivalInfo;
             if(rivalInfo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("rivalInfo");
                throw null;
             }
 
             rivalInfo.readEnergy(reader);
-            myInfo = holder.first;
+            myInfo = holder.myInfo;
             if(myInfo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("myInfo");
                throw null;
             }
 
             myInfo.readHp(reader);
-            rivalInfo = holder.second;
+            rivalInfo = holder.rivalInfo;
             if(rivalInfo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("rivalInfo");
                throw null;
@@ -120,21 +120,21 @@ public final class CombatSession extends WebModule {
                this.inCombat = true;
             }
 
-            TeamData team = holder.second;
+            TeamData team = holder.rivalInfo;
             if(team == null) {
                Intrinsics.throwUninitializedPropertyAccessException("rivalInfo");
                throw null;
             }
 
             this.rivalTeam = new PetProfile(team);
-            team = holder.first;
+            team = holder.myInfo;
             if(team == null) {
                Intrinsics.throwUninitializedPropertyAccessException("myInfo");
                throw null;
             }
 
             this.myTeam = new PetProfile(team);
-            this.type = holder.flags;
+            this.type = holder.type;
             // Phase 0 is what isInCombat tests, so a successful load starts the combat.
             this.phase = 0;
             this.weather = null;

@@ -141,12 +141,12 @@ public final class Transaction implements TransactionListener {
     }
 
     @Override
-    public final void onAction(EncodedRecord wrapper) {
+    public final void onAction(EncodedRecord action) {
 
         // actorType is read as unsigned, so a stored -1 counts as 255.
-        if (Intrinsics.compare(wrapper.actorType & 255, 3) >= 0) {
+        if (Intrinsics.compare(action.actorType & 255, 3) >= 0) {
 
-            int actorUin = wrapper.uin;
+            int actorUin = action.uin;
             UIntBox target = null;
             PetProfile myTeam = combat.myTeam;
             // target stays null when no team is loaded.

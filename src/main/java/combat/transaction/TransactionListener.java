@@ -13,7 +13,7 @@ public interface TransactionListener {
 
     void onAck(TaggedValue ack);
 
-    void onAction(EncodedRecord wrapper);
+    void onAction(EncodedRecord action);
 
     void onResult(PayloadRecord result);
 

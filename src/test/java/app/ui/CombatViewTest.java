@@ -58,8 +58,8 @@ public class CombatViewTest {
         spirit.buffs[0] = new EquipmentItem((1 << 23) | (2 << 20) | 42);
         spirit.skills = new SkillData[]{skill(0x0101, 12), skill(0x0A0B, 3)};
         PetPart part = new PetPart(spirit);
-        part.vars.a = 2;
-        part.vars.h = 1;
+        part.stages.a = 2;
+        part.stages.h = 1;
         cell.setCombatSpirit(part);
 
         assertEquals(View.VISIBLE, cell.getVisibility());

@@ -170,7 +170,6 @@ public final class SpiritParser implements Function1<Object, Object> {
             default: {
                 IndexedValue indexed = (IndexedValue) obj;
                 int index = indexed.getIndex();
-                GameDataConfig gameDataConfig = GameDataConfig.INSTANCE;
                 // Indexes 0..4 map to property bytes 1..5 and index 5 maps to 7, so byte 6 is
                 // never produced.
                 String name = GameDataConfig.getEquipmentName((byte) (index + (index < 5 ? 1 : 2)));

@@ -20,27 +20,26 @@ public final class WeatherEffect {
     public String toString() {
         switch (this.kind) {
             case 1:
-                String str;
+                String text;
                 // A duration of 0 prints nothing.
                 if ((this.rounds & 0xff) == 0) {
-                    str = "";
+                    text = "";
                 } else {
-                    byte b = this.weatherType;
+                    byte weather = this.weatherType;
                     String weatherName;
                     // 21 marks a locked weather/environment
-                    if ((b & 0xff) == 21) {
-                        CombatConfig combatConfig = CombatConfig.INSTANCE;
+                    if ((weather & 0xff) == 21) {
                         weatherName = "锁天气/环境";
                     } else {
                         // Ids are compared unsigned via 0xff. Weather 21 skips the name table;
                         // other ids not in weatherNames print their number with the generic
                         // suffix.
-                        String knownName = (String) CombatConfig.weatherNames.get(new UByteBox(b));
-                        weatherName = knownName == null ? MessageFormatter.concat(UByteBox.toString(b), "号天气/环境") : knownName;
+                        String knownName = (String) CombatConfig.weatherNames.get(new UByteBox(weather));
+                        weatherName = knownName == null ? MessageFormatter.concat(UByteBox.toString(weather), "号天气/环境") : knownName;
                     }
-                    str = weatherName + ":" + UByteBox.toString(this.rounds) + "回合";
+                    text = weatherName + ":" + UByteBox.toString(this.rounds) + "回合";
                 }
-                return str;
+                return text;
             default:
                 return super.toString();
         }

@@ -116,9 +116,9 @@ public class BattleDataTest {
         change.b = -5;
         change.h = 2;
         part.accumulate(change);
-        assertEquals(6, part.vars.a);
-        assertEquals(-6, part.vars.b);
-        assertEquals(0, part.vars.h);
+        assertEquals(6, part.stages.a);
+        assertEquals(-6, part.stages.b);
+        assertEquals(0, part.stages.h);
 
         AffectRecord affect = new AffectRecord();
         affect.properties = new AbilityValues();

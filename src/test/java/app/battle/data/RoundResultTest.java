@@ -164,7 +164,7 @@ public class RoundResultTest {
         PetPart mine = combat.myTeam.parts[0];
         assertEquals(19, rival.data.getSkills()[0].pp);
         assertEquals(60, mine.data.hp);
-        assertEquals(-1, mine.vars.a);
+        assertEquals(-1, mine.stages.a);
         assertEquals(2, combat.weather.weatherType);
         assertEquals(3, combat.weather.rounds);
         TaggedValue ack = (TaggedValue) seen.get(1);
