@@ -280,7 +280,7 @@ public final class CombatView extends LinearLayout {
         for (EquipmentView equipmentView : this.equipmentViews) {
             equipmentView.setEquipment(null);
         }
-        for (EquipmentItem equipmentItem : spiritState.buffs) {
+        for (EquipmentItem equipmentItem : spiritState.equipment) {
             if (equipmentItem != null) {
                 int equipmentId = equipmentItem.id;
                 if (equipmentId != 0) {

@@ -144,7 +144,7 @@ public final class SkillView extends GridLayout {
             this.skillBar.setProgress(skillData.pp & 0xff);
         }
         // INVISIBLE, so the icon keeps its grid space when the skill is not inherited.
-        this.inheritImage.setVisibility(!skillData.flag ? View.INVISIBLE : View.VISIBLE);
+        this.inheritImage.setVisibility(!skillData.inherited ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CombatViewTest {
         spirit.level = 60;
         spirit.race = 1;
         spirit.talentId = 5;
-        spirit.buffs[0] = new EquipmentItem((1 << 23) | (2 << 20) | 42);
+        spirit.equipment[0] = new EquipmentItem((1 << 23) | (2 << 20) | 42);
         spirit.skills = new SkillData[]{skill(0x0101, 12), skill(0x0A0B, 3)};
         PetPart part = new PetPart(spirit);
         part.stages.a = 2;
@@ -93,7 +93,7 @@ public class CombatViewTest {
         assertEquals("体力+0(+10)\n防御+0(+10)", tooltip().second);
 
         // The same cell given a spirit with no equipment keeps none of the last one's.
-        spirit.buffs[0] = null;
+        spirit.equipment[0] = null;
         cell.setCombatSpirit(part);
         assertNull(cell.equipmentViews[2].getTooltipText());
     }

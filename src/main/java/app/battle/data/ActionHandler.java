@@ -75,14 +75,14 @@ public final class ActionHandler implements Transformer {
                     SkillData skillData = new SkillData();
                     skillData.id = buffer.getShort();
                     skillData.pp = buffer.get();
-                    skillData.flag = protoReader.readBoolean();
+                    skillData.inherited = protoReader.readBoolean();
                     skillDataArr[skillIndex] = skillData;
                     skillIndex++;
                 }
                 spiritState.skills = skillDataArr;
                 // The slot count comes from the SpiritState array, and the stream holds that many
                 // ints twice.
-                EquipmentItem[] equipmentItemArr = spiritState.buffs;
+                EquipmentItem[] equipmentItemArr = spiritState.equipment;
                 int slotCount = equipmentItemArr.length;
                 int slot = 0;
                 // First pass reads the item ids, second pass their levels.

@@ -138,7 +138,7 @@ public final class SpiritParser implements Function1<Object, Object> {
                     skillData.id = buffer.getShort();
                     skillData.pp = buffer.get();
                     // Each skill entry is a short, a byte and a flag read through readBoolean.
-                    skillData.flag = reader.readBoolean();
+                    skillData.inherited = reader.readBoolean();
                     currentSkills[slot] = skillData;
                 }
                 int skillCount = buffer.getShort() & 0xffff;
@@ -149,7 +149,7 @@ public final class SpiritParser implements Function1<Object, Object> {
                     SkillData skillData = new SkillData();
                     skillData.id = buffer.getShort();
                     skillData.pp = buffer.get();
-                    skillData.flag = reader.readBoolean();
+                    skillData.inherited = reader.readBoolean();
                     otherSkills[n] = skillData;
                 }
                 // A trailing short ends the record and is consumed so the next read starts after

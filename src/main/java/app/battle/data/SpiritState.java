@@ -11,7 +11,7 @@ public final class SpiritState implements spirits.Spirit {
     /**
      * Three equipment slots always exist; each starts null until filled.
      */
-    public final EquipmentItem[] buffs = new EquipmentItem[3];
+    public final EquipmentItem[] equipment = new EquipmentItem[3];
     public byte attack;
     public int uid;
     public short hp;

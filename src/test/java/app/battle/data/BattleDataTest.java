@@ -69,9 +69,9 @@ public class BattleDataTest {
         assertEquals(90, spirit.maxHp);
         assertEquals(2, spirit.getSkills()[0].id);
         assertEquals(15, spirit.getSkills()[0].pp);
-        assertTrue(spirit.getSkills()[0].flag);
-        assertEquals(3, ((app.battle.item.EquipmentLevelItem) spirit.buffs[0]).level);
-        assertEquals(null, spirit.buffs[1]);
+        assertTrue(spirit.getSkills()[0].inherited);
+        assertEquals(3, ((app.battle.item.EquipmentLevelItem) spirit.equipment[0]).level);
+        assertEquals(null, spirit.equipment[1]);
         assertEquals(-1, reader.buffer.getInt());
     }
 

@@ -89,7 +89,7 @@ public class RecordsTest {
         assertEquals(4, skills.length);
         assertEquals(4, skills[3].id);
         assertEquals(40, skills[3].pp);
-        assertEquals(true, skills[3].flag);
+        assertEquals(true, skills[3].inherited);
         assertEquals(777, reader.buffer.getInt());
     }
 }
