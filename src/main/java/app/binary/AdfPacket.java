@@ -31,9 +31,9 @@ public final class AdfPacket {
         reserved = buffer.getShort();
         // The body length is an unsigned short, so at most 65535 bytes. The fixed header is
         // 2+2+4+4+4+2+2 = 20 bytes.
-        byte[] tmp = new byte[buffer.getShort()&0xffff];
-        buffer.get(tmp);
-        body = tmp;
+        byte[] bytes = new byte[buffer.getShort()&0xffff];
+        buffer.get(bytes);
+        body = bytes;
     }
 
 	public final ProtoReader getBodyReader() {

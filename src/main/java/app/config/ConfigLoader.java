@@ -28,7 +28,7 @@ public final class ConfigLoader {
             try {
                 source.parse(bytes);
             } catch (Exception e) {
-                if (com.bumptech.glide.AppUtils.isDebuggable((Context) downloader.context)) {
+                if (com.bumptech.glide.AppUtils.isDebuggable(downloader.context)) {
                     Log.e(ConfigDownloader.class.getName(), Log.getStackTraceString(e));
                 }
                 throw new ConfigException(MessageFormatter.concat(source.getName(), "解析失败，请联系开发者处理!"), e);

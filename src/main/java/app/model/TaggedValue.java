@@ -64,25 +64,25 @@ public final class TaggedValue implements ProtoMessage {
 					buffer.get(data);
 					// The nested message gets its own reader over the copied bytes, so the inner
 					// loop stops at its end.
-					final ProtoReader reader2 = new ProtoReader(data);
+					final ProtoReader spiritReader = new ProtoReader(data);
 					final Spirit spirit = new Spirit();
-					while (reader2.buffer.remaining() > 0) {
-						final int tag2 = reader2.readVarint();
-						switch (tag2 >>> 3) {
+					while (spiritReader.buffer.remaining() > 0) {
+						final int spiritTag = spiritReader.readVarint();
+						switch (spiritTag >>> 3) {
 							case 1: {
-								spirit.id = reader2.readVarint();
+								spirit.id = spiritReader.readVarint();
 								break;
 							}
 							case 2: {
-								spirit.type = reader2.readVarint();
+								spirit.type = spiritReader.readVarint();
 								break;
 							}
 							case 3: {
-								spirit.value = reader2.readVarint();
+								spirit.value = spiritReader.readVarint();
 								break;
 							}
 							case 4: {
-								final int packed = reader2.readVarint();
+								final int packed = spiritReader.readVarint();
 								// Level is bits 14–21 and flags are bits 22–25, so packed 0xC04000
 								// gives level 1 and flags 3. Levels above 127 turn negative in the
 								// byte.
@@ -91,7 +91,7 @@ public final class TaggedValue implements ProtoMessage {
 								break;
 							}
 							default: {
-								reader2.skipField(tag2);
+								spiritReader.skipField(spiritTag);
 								break;
 							}
 						}
