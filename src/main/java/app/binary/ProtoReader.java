@@ -41,11 +41,6 @@ public final class ProtoReader {
         return new String(bytes, gbk);
 	}
 
-	// The owner's name in a team record (AppUtils.readTeam) is this same u16-prefixed GBK string.
-	public String readString16() {
-		return readString();
-	}
-
 	public boolean readBoolean() {
 		return (buffer.get() != 0);
 	}

@@ -309,7 +309,7 @@ public final class AppUtils {
         ByteBuffer byteBuffer = protoReader.buffer;
         teamData.type = byteBuffer.get();
         teamData.id = byteBuffer.getInt();
-        teamData.name = protoReader.readString16();
+        teamData.name = protoReader.readString();
         teamData.activeSlot = byteBuffer.get();
         ActionHandler actionHandler = new ActionHandler(0, protoReader);
         int unsignedShort = byteBuffer.getShort() & 65535;
