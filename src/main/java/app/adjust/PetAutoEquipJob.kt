@@ -241,7 +241,7 @@ class PetAutoEquipJob(
         for (pet in newList) {
             val packet = PacketBuilder(4)
             packet.writeInt(pet.id)
-            packet.writeInt(pet.value)
+            packet.writeInt(pet.uniqueId)
             packet.writeByte(0)
             session.petService.send(720915, packet)
             delay(100)

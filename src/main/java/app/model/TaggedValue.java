@@ -78,7 +78,7 @@ public final class TaggedValue implements ProtoMessage {
 								break;
 							}
 							case 3: {
-								spirit.value = spiritReader.readVarint();
+								spirit.uniqueId = spiritReader.readVarint();
 								break;
 							}
 							case 4: {

@@ -4,12 +4,12 @@ import tls.ResultUtil;
 
 /**
  * A pet as the game's replies list it. The protobuf reply of TaggedValue.decode fills id, type,
- * value, level and flags; the binary pet lists fill the fields their entries carry.
+ * unique id, level and flags; the binary pet lists fill the fields their entries carry.
  */
 public class Spirit implements spirits.Spirit {
     public int id;
     public int type;
-    public int value;
+    public int uniqueId;
     public byte level;
     public byte flags;
 

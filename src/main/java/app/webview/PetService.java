@@ -62,7 +62,7 @@ public final class PetService extends WebModule {
     public final CodeEntryLoader requestSpiritDetail(Spirit spirit) {
         PacketBuilder builder = new PacketBuilder(8);
         builder.writeInt(spirit.id);
-        builder.writeInt(spirit.value);
+        builder.writeInt(spirit.uniqueId);
         CodeEntryLoader detail = new CodeEntryLoader();
         detail.readFrom(request(DETAIL, builder));
         return detail;
