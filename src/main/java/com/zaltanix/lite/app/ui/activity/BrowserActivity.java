@@ -1,8 +1,5 @@
 package com.zaltanix.lite.app.ui.activity;
 
-import compat.CutoutCompat;
-import compat.DarkModeCompat;
-
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -46,7 +43,7 @@ public final class BrowserActivity extends FragmentActivity {
             if (window != null) {
                 WindowManager.LayoutParams attr = window.getAttributes();
                 if (attr != null) {
-                    CutoutCompat.applyCutoutMode(attr);
+                    attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 }
             }
         }
@@ -67,7 +64,7 @@ public final class BrowserActivity extends FragmentActivity {
         webview.setDownloadListener(new BrowserDownloadListener(this));
         WebSettings settings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            DarkModeCompat.enableDarkening(settings);
+            settings.setAlgorithmicDarkeningAllowed(true);
         }
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
