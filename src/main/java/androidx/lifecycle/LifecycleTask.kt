@@ -26,20 +26,20 @@ import app.stream.QqLoginSession
 class LifecycleTask(val kind: Int, val arg: Any?) : () -> Any? {private fun exec(): Any? = when (kind) { 1 -> MainViewHolder((arg as WebBridge).activity as LiteActivity)
             3 -> LadderCostConfig().apply { ConfigLoader.load(arg as android.content.Context, this) }
             4 -> (arg as android.view.ViewStub).inflate()
-            // 8 is View.GONE. pending is cleared before cancel(), so this path cancels a given job
+            // pending is cleared before cancel(), so this path cancels a given job
             // only once.
-            5 -> { val s = arg as RecommendationStub; (s.view as View?)?.visibility = 8; val p = s.dismissAction; if (p != null) { s.dismissAction = null; p.cancel() }; true }
+            5 -> { val s = arg as RecommendationStub; (s.view as View?)?.visibility = View.GONE; val p = s.dismissAction; if (p != null) { s.dismissAction = null; p.cancel() }; true }
             6 -> { val l = arg as WatcherTouchListener; BeginnerGuide((l.container.parent as View).findViewById<View>(R.id.stb_tutorial) as ViewStub) }
             // A missing or mistyped "api" extra ends in IllegalArgumentException rather than a
             // null result.
             7 -> { val activity = arg as HelloActivity; val intent = activity.intent
                 // Below API 33 the untyped getter is used; newer versions read the extra through the typed helper
-                val api = if (Build.VERSION.SDK_INT < 33) intent.getSerializableExtra("api") as? ApiInfo else intent.getSerializableExtra("api", ApiInfo::class.java)
+                val api = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra("api") as? ApiInfo else intent.getSerializableExtra("api", ApiInfo::class.java)
                 api ?: throw IllegalArgumentException() }
             9 -> run { val f = arg as ScanFragment
                 ViewModelProvider(f).get(QqLoginSession::class.java) }
             // Hides the panel, then cancels any running job and drops its reference.
-            10 -> { val l = arg as AdjustClickListener; l.panel.visibility = 8; l.currentJob?.cancel(); l.currentJob = null; true }
+            10 -> { val l = arg as AdjustClickListener; l.panel.visibility = View.GONE; l.currentJob?.cancel(); l.currentJob = null; true }
             else -> { val activity = arg as LauncherActivity; activity.launchJob?.let { if (it.isActive) it.cancel(); activity.launchJob = null }; activity.finish(); true } }
     override fun invoke(): Any? = exec()
 }
