@@ -156,7 +156,7 @@ public final class AppUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             Signature[] signatures;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 SigningInfo signingInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                 signatures = signingInfo != null ? signingInfo.getApkContentsSigners() : null;
             } else {
