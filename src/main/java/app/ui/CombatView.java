@@ -203,55 +203,55 @@ public final class CombatView extends LinearLayout {
         // Each decimal digit of the table value is one ability bonus in steps of 10
         int tenThousandsDigit = (powerValue != null ? powerValue.shortValue() : (short) 0) / 10000;
         if (tenThousandsDigit != 0) {
-            Object[] objArr = new Object[3];
-            objArr[0] = GameDataConfig.getEquipmentName((byte) 6);
-            objArr[1] = Integer.valueOf(tenThousandsDigit * 10);
+            Object[] formatArgs = new Object[3];
+            formatArgs[0] = GameDataConfig.getEquipmentName((byte) 6);
+            formatArgs[1] = Integer.valueOf(tenThousandsDigit * 10);
             // Badge codes 1 to 4 add +10 to name 6. When the digit is 0, the entry is still listed
             // as +0(+10).
-            objArr[2] = affiliation != 0 && affiliation < 5 ? "(+10)" : "";
-            bonusLines.add(String.format(Locale.CHINA, "%s+%d%s", Arrays.copyOf(objArr, 3)));
+            formatArgs[2] = affiliation != 0 && affiliation < 5 ? "(+10)" : "";
+            bonusLines.add(String.format(Locale.CHINA, "%s+%d%s", Arrays.copyOf(formatArgs, 3)));
         } else if (affiliation != 0 && affiliation < 5) {
             bonusLines.add(GameDataConfig.getEquipmentName((byte) 6).concat("+0(+10)"));
         }
         int thousandsDigit = ((powerValue != null ? powerValue.shortValue() : (short) 0) / 1000) % 10;
         if (thousandsDigit != 0) {
-            Object[] objArr2 = new Object[3];
-            objArr2[0] = GameDataConfig.getEquipmentName((byte) 1);
-            objArr2[1] = Integer.valueOf(thousandsDigit * 10);
+            Object[] formatArgs = new Object[3];
+            formatArgs[0] = GameDataConfig.getEquipmentName((byte) 1);
+            formatArgs[1] = Integer.valueOf(thousandsDigit * 10);
             // Badge 3 grants the extra +10 to name 1, badge 4 to name 3, badge 1 to name 2 and
             // badge 2 to name 4.
-            objArr2[2] = affiliation == 3 ? "(+10)" : "";
-            bonusLines.add(String.format(Locale.CHINA, "%s+%d%s", Arrays.copyOf(objArr2, 3)));
+            formatArgs[2] = affiliation == 3 ? "(+10)" : "";
+            bonusLines.add(String.format(Locale.CHINA, "%s+%d%s", Arrays.copyOf(formatArgs, 3)));
         } else if (affiliation == 3) {
             bonusLines.add(GameDataConfig.getEquipmentName((byte) 1).concat("+0(+10)"));
         }
         int hundredsDigit = ((powerValue != null ? powerValue.shortValue() : (short) 0) / 100) % 10;
         if (hundredsDigit != 0) {
-            Object[] objArr3 = new Object[3];
-            objArr3[0] = GameDataConfig.getEquipmentName((byte) 3);
-            objArr3[1] = Integer.valueOf(hundredsDigit * 10);
-            objArr3[2] = affiliation == 4 ? "(+10)" : "";
-            bonusLines.add(String.format(Locale.CHINA, "%s+%d%s", Arrays.copyOf(objArr3, 3)));
+            Object[] formatArgs = new Object[3];
+            formatArgs[0] = GameDataConfig.getEquipmentName((byte) 3);
+            formatArgs[1] = Integer.valueOf(hundredsDigit * 10);
+            formatArgs[2] = affiliation == 4 ? "(+10)" : "";
+            bonusLines.add(String.format(Locale.CHINA, "%s+%d%s", Arrays.copyOf(formatArgs, 3)));
         } else if (affiliation == 4) {
             bonusLines.add(GameDataConfig.getEquipmentName((byte) 3).concat("+0(+10)"));
         }
         int tensDigit = ((powerValue != null ? powerValue.shortValue() : (short) 0) / 10) % 10;
         if (tensDigit != 0) {
-            Object[] objArr4 = new Object[3];
-            objArr4[0] = GameDataConfig.getEquipmentName((byte) 2);
-            objArr4[1] = Integer.valueOf(tensDigit * 10);
-            objArr4[2] = affiliation == 1 ? "(+10)" : "";
-            bonusLines.add(String.format(Locale.CHINA, "%s+%d%s", Arrays.copyOf(objArr4, 3)));
+            Object[] formatArgs = new Object[3];
+            formatArgs[0] = GameDataConfig.getEquipmentName((byte) 2);
+            formatArgs[1] = Integer.valueOf(tensDigit * 10);
+            formatArgs[2] = affiliation == 1 ? "(+10)" : "";
+            bonusLines.add(String.format(Locale.CHINA, "%s+%d%s", Arrays.copyOf(formatArgs, 3)));
         } else if (affiliation == 1) {
             bonusLines.add(GameDataConfig.getEquipmentName((byte) 2).concat("+0(+10)"));
         }
         int onesDigit = (powerValue != null ? powerValue.shortValue() : (short) 0) % 10;
         if (onesDigit != 0) {
-            Object[] objArr5 = new Object[3];
-            objArr5[0] = GameDataConfig.getEquipmentName((byte) 4);
-            objArr5[1] = Integer.valueOf(onesDigit * 10);
-            objArr5[2] = affiliation == 2 ? "(+10)" : "";
-            bonusLines.add(String.format(Locale.CHINA, "%s+%d%s", Arrays.copyOf(objArr5, 3)));
+            Object[] formatArgs = new Object[3];
+            formatArgs[0] = GameDataConfig.getEquipmentName((byte) 4);
+            formatArgs[1] = Integer.valueOf(onesDigit * 10);
+            formatArgs[2] = affiliation == 2 ? "(+10)" : "";
+            bonusLines.add(String.format(Locale.CHINA, "%s+%d%s", Arrays.copyOf(formatArgs, 3)));
         } else if (affiliation == 2) {
             bonusLines.add(GameDataConfig.getEquipmentName((byte) 4).concat("+0(+10)"));
         }
@@ -298,8 +298,8 @@ public final class CombatView extends LinearLayout {
             View view = skillSlot.root;
             Lazy lazyName = skillSlot.nameText;
             if (skillData != null) {
-                short s2 = skillData.id;
-                SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new UShortBox(s2));
+                short skillId = skillData.id;
+                SkillDescription skillDescription = (SkillDescription) GameDataConfig.skillInfos.get(new UShortBox(skillId));
                 // A skill with no description clears the listener a reused slot may still hold.
                 Object nameValue = lazyName.getValue();
                 Intrinsics.checkNotNullExpressionValue(nameValue, "getValue(...)");
@@ -310,12 +310,12 @@ public final class CombatView extends LinearLayout {
                 if (skillDescription != null) {
                     skillName = skillDescription.name;
                 } else {
-                    skillName = String.format("技能%04X", Arrays.copyOf(new Object[]{Integer.valueOf(65535 & s2)}, 1));
+                    skillName = String.format("技能%04X", Arrays.copyOf(new Object[]{Integer.valueOf(65535 & skillId)}, 1));
                 }
                 nameView.setText(skillName);
-                Object objC = skillSlot.ppText.getValue();
-                Intrinsics.checkNotNullExpressionValue(objC, "getValue(...)");
-                ((TextView) objC).setText(UByteBox.toString(skillData.pp));
+                Object ppValue = skillSlot.ppText.getValue();
+                Intrinsics.checkNotNullExpressionValue(ppValue, "getValue(...)");
+                ((TextView) ppValue).setText(UByteBox.toString(skillData.pp));
             }
             // INVISIBLE keeps empty slots in place so the other slots do not shift.
             view.setVisibility(skillData != null ? View.VISIBLE : View.INVISIBLE);
@@ -329,7 +329,7 @@ public final class CombatView extends LinearLayout {
             if (buffId == 0) {
                 imageView.setImageBitmap(null);
             } else {
-                RequestBuilder m_2VarL = com.bumptech.glide.Glide.with(this).asBitmap();
+                RequestBuilder bitmapRequest = com.bumptech.glide.Glide.with(this).asBitmap();
                 switch (buffId) {
                     case 1:
                     case 2:
@@ -360,47 +360,47 @@ public final class CombatView extends LinearLayout {
                         iconUrl = "";
                         break;
                 }
-                RequestBuilder m_2Var = (RequestBuilder) m_2VarL.load(iconUrl).dontAnimate();
+                RequestBuilder buffRequest = (RequestBuilder) bitmapRequest.load(iconUrl).dontAnimate();
                 Intrinsics.checkNotNullParameter(imageView, "<this>");
-                m_2Var.into(new BitmapImageViewTarget(imageView));
+                buffRequest.into(new BitmapImageViewTarget(imageView));
             }
         }
         AbilityValues abilityValues = petPart.vars;
-        // This order matches abilityImages: index i of sArr drives image i.
-        short[] sArr = {abilityValues.a, abilityValues.b, abilityValues.c, abilityValues.d, abilityValues.e, abilityValues.f, abilityValues.g, abilityValues.h};
-        ArrayList arrayList2 = new ArrayList();
+        // This order matches abilityImages: index i of abilities drives image i.
+        short[] abilities = {abilityValues.a, abilityValues.b, abilityValues.c, abilityValues.d, abilityValues.e, abilityValues.f, abilityValues.g, abilityValues.h};
+        ArrayList shownAbilities = new ArrayList();
         // Pairs each value with its index. The negative-index branch cannot be reached with eight
         // values.
-        Iterator it = ArrayIteratorsKt.iterator(sArr);
-        int i9 = 0;
-        while (it.hasNext()) {
-            int i10 = i9 + 1;
-            if (i9 < 0) {
+        Iterator iterator = ArrayIteratorsKt.iterator(abilities);
+        int index = 0;
+        while (iterator.hasNext()) {
+            int nextIndex = index + 1;
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            IndexedValue indexedValue = new IndexedValue(i9, it.next());
-            int i11 = indexedValue.getIndex();
+            IndexedValue indexedValue = new IndexedValue(index, iterator.next());
+            int abilityIndex = indexedValue.getIndex();
             Number number = (Number) indexedValue.getValue();
-            // The last slot only counts when it is 2, the others whenever they are set
-            if (i11 < 7 ? number.shortValue() != 0 : number.shortValue() == 2) {
-                arrayList2.add(indexedValue);
+            // The last slot only counts when iterator is 2, the others whenever they are set
+            if (abilityIndex < 7 ? number.shortValue() != 0 : number.shortValue() == 2) {
+                shownAbilities.add(indexedValue);
             }
-            i9 = i10;
+            index = nextIndex;
         }
         // Only the values kept above go into the shared tooltip. In the null case no tooltip text
         // is set.
-        String tooltipText = CollectionsKt.joinToString(arrayList2, ",", "", "", -1, "...", (Function1) new SpiritParser(4));
+        String tooltipText = CollectionsKt.joinToString(shownAbilities, ",", "", "", -1, "...", (Function1) new SpiritParser(4));
         if (StringsKt.isBlank(tooltipText)) {
             tooltipText = null;
         }
         ImageView[] abilityImages = this.abilityImages;
         for (int position = 0; position < abilityImages.length; position++) {
             ImageView abilityImage = abilityImages[position];
-            short abilityValue = sArr[position];
+            short abilityValue = abilities[position];
             // Same rule as the tooltip filter, so the visible icons and the tooltip list agree.
             if (position < 7 ? abilityValue != 0 : abilityValue == 2) {
-                com.bumptech.glide.RequestManager o_2VarK = com.bumptech.glide.Glide.with(this);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
                 // Indices 0 to 4 map to ids 1 to 5 and indices 5 to 7 to ids 7 to 9. Id 6 and the
                 // throwing default are never reached from here.
                 int abilityId = (byte) (position + (position < 5 ? 1 : 2));
@@ -429,7 +429,7 @@ public final class CombatView extends LinearLayout {
                         throw new IllegalArgumentException(MessageFormatter.concatInt(abilityId, "'", "' is an unknown ability id."));
                 }
                 iconUrl = MessageFormatter.concat("https://res.17roco.qq.com/plugins/WorldMap/icons/", iconNumber, ".png");
-                o_2VarK.asDrawable().load(iconUrl).into(abilityImage);
+                requestManager.asDrawable().load(iconUrl).into(abilityImage);
                 abilityImage.setTooltipText(tooltipText);
                 // Negative values are shown greyed out
                 ColorMatrixColorFilter filter;
@@ -455,9 +455,9 @@ public final class CombatView extends LinearLayout {
         TalentView talentView = this.talentView;
         if (talentData != null) {
             talentView.getClass();
-            RequestBuilder m_2VarI = (RequestBuilder) com.bumptech.glide.Glide.with(talentView).asBitmap().dontAnimate();
-            RequestBuilder m_2VarX = m_2VarI.load("https://res.17roco.qq.com/res/talent/" + UShortBox.toString(talentData.id) + "_big.png");
-            m_2VarX.into(new TalentImageTarget(talentView, new ActionHandler(5, talentData)));
+            RequestBuilder talentRequest = (RequestBuilder) com.bumptech.glide.Glide.with(talentView).asBitmap().dontAnimate();
+            RequestBuilder talentUrlRequest = talentRequest.load("https://res.17roco.qq.com/res/talent/" + UShortBox.toString(talentData.id) + "_big.png");
+            talentUrlRequest.into(new TalentImageTarget(talentView, new ActionHandler(5, talentData)));
         } else {
             talentView.setImageDrawable(null);
         }

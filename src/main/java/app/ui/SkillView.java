@@ -118,16 +118,16 @@ public final class SkillView extends GridLayout {
         } else {
             this.speedText.setText(String.valueOf(skillDescription.speed));
             this.powerText.setText(String.format("威力:%s", Arrays.copyOf(new Object[]{skillDescription.power}, 1)));
-            RequestBuilder m_2VarL = com.bumptech.glide.Glide.with(this).asBitmap();
+            RequestBuilder bitmapRequest = com.bumptech.glide.Glide.with(this).asBitmap();
             // Masked so ids read as 0 to 255, e.g. property 5 loads .../WorldMap/icons/00005.png.
             int property = skillDescription.property & 0xff;
             // Low property ids use the world map icon set, the rest the combat property icons
-            RequestBuilder m_2VarX = m_2VarL.load(property < 18
+            RequestBuilder iconRequest = bitmapRequest.load(property < 18
                     ? "https://res.17roco.qq.com/plugins/WorldMap/icons/"
                     .concat(String.format(Locale.CHINA, "%05d.png", Arrays.copyOf(new Object[]{Integer.valueOf(property)}, 1)))
                     : MessageFormatter.concatInt(property, "https://res.17roco.qq.com/res/combat/property/", ".png"));
             Intrinsics.checkNotNullParameter(this.propertyImage, "<this>");
-            m_2VarX.into(new BitmapImageViewTarget(this.propertyImage));
+            iconRequest.into(new BitmapImageViewTarget(this.propertyImage));
             // 1 shows the physical icon, 2 the magic icon, any other value clears the image.
             byte damageType = skillDescription.damageType;
             if (damageType == 1) {
