@@ -33,7 +33,7 @@ import okhttp3.Response;
 public abstract class AbstractRequestTask {
     public final ArrayList interceptors;
 
-    public AbstractRequestTask(int i) {
+    public AbstractRequestTask(int kind) {
         interceptors = new ArrayList<>();
     }
 
