@@ -13,7 +13,7 @@ import app.operation.ApiException
 import app.render.PacketBuilder
 import app.stream.ConfigKey
 import app.operation.send
-import app.webview.SessionHolder
+import app.webview.PageTracker
 import app.webview.WebController
 import tls.ResultUtil
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class CustomPressCoroutine : suspend (CoroutineScope) -> Any? {
 
     constructor(listener: AdjustClickListener, completion: Continuation<*>?) { owner = listener; finish = null }
 
-    constructor(id: Int, position: Int, request: SessionHolder, entry: SpiritInfo, index: Int?, owner: AdjustClickListener, completion: Continuation<*>?) {
+    constructor(id: Int, position: Int, request: PageTracker, entry: SpiritInfo, index: Int?, owner: AdjustClickListener, completion: Continuation<*>?) {
         this.owner = owner
         finish = { owner.customPressFinish(id, position, request, entry, index) }
     }
@@ -57,7 +57,7 @@ val AdjustClickListener.controller: WebController get() = client
 val WebController.guardianModule get() = petService
 
 /** The module of the open page, which also changes a bag pet. */
-val WebController.petModule: SessionHolder get() = pageTracker
+val WebController.petModule: PageTracker get() = pageTracker
 
 /**
  * Asks for the target HP of the first living pet (its maximum plus the guardian's bonus is the
@@ -98,7 +98,7 @@ suspend fun AdjustClickListener.customPress(pets: Array<SpiritInfo>) {
     }
 }
 
-suspend fun AdjustClickListener.customPressFinish(ultimate: Int, exp: Int, plant: SessionHolder, bpets: SpiritInfo, constLevel: Int?) {
+suspend fun AdjustClickListener.customPressFinish(ultimate: Int, exp: Int, plant: PageTracker, bpets: SpiritInfo, constLevel: Int?) {
     val target = controller
     // A -1 in either value skips both updates. Otherwise constLevel must be non-null, and the
     // second update with exp follows 200 ms after the one with 302.

@@ -1,16 +1,16 @@
 package app.adjust;
 
 import app.spirit.SpiritInfo;
-import app.webview.SessionHolder;
+import app.webview.PageTracker;
 
 public final class LaunchRunnable implements Runnable {
     public final int id;
     public final int position;
-    public final SessionHolder request;
+    public final PageTracker request;
     public final SpiritInfo entry;
     public final Integer index;
     public final AdjustClickListener owner;
-    public LaunchRunnable(AdjustClickListener owner, int id, int position, SessionHolder request, SpiritInfo entry, Integer index) {
+    public LaunchRunnable(AdjustClickListener owner, int id, int position, PageTracker request, SpiritInfo entry, Integer index) {
         this.owner = owner;
         this.id = id;
         this.position = position;

@@ -13,7 +13,7 @@ import app.model2.PetProfile;
 import app.plan.PlanType;
 import app.stream.WebBridge;
 import toast.ToastDuration;
-import app.webview.SessionHolder;
+import app.webview.PageTracker;
 import app.webview.WebController;
 import app.webview2.JsBridge;
 
@@ -80,11 +80,11 @@ public final class LiteActionClickListener implements View.OnClickListener {
             }
             case 1: {
             activity.ensureLayouts();
-            SessionHolder holder = controller.pageTracker;
-            MediaInfo mediaInfo = holder.controller.mediaInfo;
+            PageTracker pageTracker = controller.pageTracker;
+            MediaInfo mediaInfo = pageTracker.controller.mediaInfo;
             // No media info, or inactive media info, selects MONEY. Only active media info selects
             // VIP.
-            holder.setPlan((mediaInfo == null || !mediaInfo.active) ? PlanType.MONEY : PlanType.VIP);
+            pageTracker.setPlan((mediaInfo == null || !mediaInfo.active) ? PlanType.MONEY : PlanType.VIP);
             return;
             }
             case 2: {

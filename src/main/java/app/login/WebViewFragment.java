@@ -9,7 +9,7 @@ import com.zaltanix.launcher.R;
 
 import app.navigation.BackCallback;
 import app.stream.ConsoleChromeClient;
-import app.webview2.LoginErrorHandler;
+import app.webview2.LoginWebViewClient;
 
 public abstract class WebViewFragment extends LayoutFragment {
 
@@ -18,7 +18,7 @@ public abstract class WebViewFragment extends LayoutFragment {
   }
 
   public final void setupWebView(WebView webView) {
-    LoginErrorHandler webViewClient = createWebClient();
+    LoginWebViewClient webViewClient = createWebClient();
     // The same client backs the WebView and this fragment's back callback.
     requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackCallback(webViewClient));
     webView.setWebViewClient(webViewClient);
@@ -37,5 +37,5 @@ public abstract class WebViewFragment extends LayoutFragment {
    * Subclasses supply the client; it must not be null since the WebView and back callback both use
    * it.
    */
-  public abstract LoginErrorHandler createWebClient();
+  public abstract LoginWebViewClient createWebClient();
 }

@@ -2,15 +2,15 @@ package app.navigation;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.webview2.LoginErrorHandler;
+import app.webview2.LoginWebViewClient;
 
 /**
  * Back inside a login page: enabled while the client's WebView can go back.
  */
 public final class BackCallback extends OnBackPressedCallback {
-    public final LoginErrorHandler client;
+    public final LoginWebViewClient client;
 
-    public BackCallback(LoginErrorHandler client) {
+    public BackCallback(LoginWebViewClient client) {
         super(false);
         this.client = client;
         client.backCallback = this;

@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.login.WebViewFragment;
 import app.stream.QqLoginSession;
-import app.webview2.LoginErrorHandler;
+import app.webview2.LoginWebViewClient;
 
 import android.os.Bundle;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class ScanFragment extends WebViewFragment {
     }
 
     @Override
-    public final LoginErrorHandler createWebClient() {
-        return new LoginErrorHandler();
+    public final LoginWebViewClient createWebClient() {
+        return new LoginWebViewClient();
     }
 }

@@ -1,12 +1,12 @@
 package app.scan;
 
 import app.login.LoginWebFragment;
-import app.webview2.LoginErrorHandler;
+import app.webview2.LoginWebViewClient;
 
 public final class ScanSettingsFragment extends LoginWebFragment {
     @Override
-    public final LoginErrorHandler createWebClient() {
-        // Builds a new handler on every call.
-        return new LoginErrorHandler();
+    public final LoginWebViewClient createWebClient() {
+        // Builds a new client on every call.
+        return new LoginWebViewClient();
     }
 }

@@ -100,7 +100,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
     /**
      * 页面切换
      */
-    public final SessionHolder pageTracker;
+    public final PageTracker pageTracker;
 
     /**
      * 宠物服务
@@ -125,7 +125,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
         combatSession.index = -1;
         assetLoader = new AssetLoader(this);
         petService = new PetService(this);
-        pageTracker = new SessionHolder(this);
+        pageTracker = new PageTracker(this);
         errorHandler = new ErrorHandler(this);
         this.modules = new HashMap();
         ((ArrayList) channel.handlers).add(this);

@@ -11,7 +11,7 @@ import app.navigation.BackCallback;
  * WebViewClient of the login pages: a link into the game (the login's result) opens the game
  * screen; back follows the page history.
  */
-public final class LoginErrorHandler extends WebViewClient {
+public final class LoginWebViewClient extends WebViewClient {
     public WebView webView;
     public BackCallback backCallback;
 

@@ -9,13 +9,13 @@ import media.MediaInfo;
 import page.PageType;
 
 /** The module that follows which page of the game is open. */
-public final class SessionHolder extends WebModule {
+public final class PageTracker extends WebModule {
     /** The code names no game command for opening a page, treating or changing a pet: these numbers are placeholders. */
     public static final int PAGE = 0x7F0001;
     public static final int PLAN = 0x7F0002;
     public static final int UPDATE = 0x7F0003;
 
-    public SessionHolder(WebController controller) {
+    public PageTracker(WebController controller) {
         super(controller);
     }
 
