@@ -59,7 +59,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 // The hospital page opens only when media info exists and is not loaded. The click
                 // is consumed either way.
                 if (mediaInfo != null && !mediaInfo.loaded) {
-                    activity.ensureLayouts();
+                    activity.closeMenus();
                     webController.pageTracker.open(PageType.HOSPITAL);
                 }
 

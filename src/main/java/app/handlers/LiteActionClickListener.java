@@ -59,7 +59,7 @@ public final class LiteActionClickListener implements View.OnClickListener {
             if (session == null) {
                 com.bumptech.glide.ToastUtils.showToast(activity, "当前尚未登录，无法快捷换服!", ToastDuration.LONG);
             } else {
-                activity.ensureLayouts();
+                activity.closeMenus();
                 WebBridge bridge = activity.webBridge;
                 if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                 WebController helper = (WebController) bridge.host.controller;
@@ -79,7 +79,7 @@ public final class LiteActionClickListener implements View.OnClickListener {
             return;
             }
             case 1: {
-            activity.ensureLayouts();
+            activity.closeMenus();
             PageTracker pageTracker = controller.pageTracker;
             MediaInfo mediaInfo = pageTracker.controller.mediaInfo;
             // No media info, or inactive media info, selects MONEY. Only active media info selects
@@ -89,7 +89,7 @@ public final class LiteActionClickListener implements View.OnClickListener {
             }
             case 2: {
             if (controller.isLoaded()) {
-                activity.ensureLayouts();
+                activity.closeMenus();
                 WebBridge bridge = activity.webBridge;
                 if (bridge == null) Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                 JsBridge jsBridge = bridge.host;
@@ -105,7 +105,7 @@ public final class LiteActionClickListener implements View.OnClickListener {
                 // uin is compared unsigned, so a negative int counts as above 10000. Only the low
                 // byte of kind is used; for example, 0x103 gives 3, which passes the > 2 test.
                 if (Integer.compareUnsigned(uin, 10000) > 0 && Intrinsics.compare(rivalTeam.kind & 255, 2) > 0) {
-                    activity.ensureLayouts();
+                    activity.closeMenus();
                     Uri chatUri = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + Integer.toUnsignedString(uin));
                     Intent intent = new Intent("android.intent.action.VIEW", chatUri).addCategory("android.intent.category.DEFAULT").addCategory("android.intent.category.BROWSABLE");
                     Intent mailIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + Integer.toUnsignedString(uin) + "@qq.com")).addCategory("android.intent.category.DEFAULT");
@@ -120,7 +120,7 @@ public final class LiteActionClickListener implements View.OnClickListener {
             return;
             }
             default: {
-            activity.ensureLayouts();
+            activity.closeMenus();
             InputDialog dialog = new InputDialog(activity);
             dialog.callback = new ResultConsumer(controller, activity, 1);
             dialog.show();

@@ -59,8 +59,8 @@ public final class LiteClickListener implements View.OnClickListener {
             return;
             }
             case 1: {
-            // ensureLayouts must run first so lytAdjust is set. Otherwise the next check throws.
-            activity.ensureLayouts();
+            // The card menu closes first; lytAdjust is set in onCreate, or the next check throws.
+            activity.closeMenus();
             AdjustClickListener adjust = activity.lytAdjust;
             if (adjust == null) Intrinsics.throwUninitializedPropertyAccessException("lytAdjust");
             View panel = adjust.panel;
@@ -100,7 +100,7 @@ public final class LiteClickListener implements View.OnClickListener {
             return;
             }
             default: {
-            activity.ensureLayouts();
+            activity.closeMenus();
             RecommendationStub stub = activity.recommendationStub;
             if (stub == null) Intrinsics.throwUninitializedPropertyAccessException("recommendationStub");
             // A new listener replaces the old one on every click.

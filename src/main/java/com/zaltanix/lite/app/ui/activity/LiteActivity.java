@@ -102,7 +102,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     /**
      * Collapses the floating card menu before a panel opens.
      */
-    public final void ensureLayouts() {
+    public final void closeMenus() {
         if (findViewById(R.id.view_card).getVisibility() == View.VISIBLE) {
             findViewById(R.id.view_empty).callOnClick();
         }
