@@ -175,10 +175,10 @@ public final class GameWebViewClient extends WebViewClient {
                     } else {
                         // Any other entry-page load with stored credentials resets the session and
                         // posts the stored login script again, so a plain reload logs back in.
-                        WebController gameSession = (WebController) host.controller;
-                        if (gameSession.session != null) {
-                            gameSession.reset();
-                            RocoSession credentials = gameSession.session;
+                        WebController controller = (WebController) host.controller;
+                        if (controller.session != null) {
+                            controller.reset();
+                            RocoSession credentials = controller.session;
                             if (credentials != null) {
                                 String script = credentials.buildUrl();
                                 if (script != null) {

@@ -115,16 +115,16 @@ public final class WebBridge implements WebViewHost {
         if (com.bumptech.glide.AppUtils.isDebuggable(gameBridge.getContext())) {
             Log.e("authenticate", uinText);
         }
-        WebController gameSession = (WebController) gameBridge.host.controller;
-        RocoSession credentials = gameSession.session;
+        WebController controller = (WebController) gameBridge.host.controller;
+        RocoSession credentials = controller.session;
         if (!Intrinsics.areEqual(credentials != null ? credentials.angelKey : null, angelKey)) {
-            String script = (gameSession.session = new RocoSession(UStringsKt.toUInt(uinText), angelKey, skey, pskey)).buildUrl();
+            String script = (controller.session = new RocoSession(UStringsKt.toUInt(uinText), angelKey, skey, pskey)).buildUrl();
             if (script != null) {
                 gameBridge.webView.post(() -> gameBridge.webView.loadUrl(script));
             }
-            LiteActivity activity = gameSession.getActivity();
+            LiteActivity activity = controller.getActivity();
             int uin = UStringsKt.toUInt(uinText);
-            CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new LoginCoroutine(activity, uin, gameSession, null, 3), 3);
+            CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new LoginCoroutine(activity, uin, controller, null, 3), 3);
         }
     }
 

@@ -155,7 +155,7 @@ public final class LiteActivityTask implements Runnable {
                     }
                     WebController webController = (WebController) webBridge.host.controller;
                     UShortBox shortKey = (UShortBox) GameDataConfig.sceneVersions.get(new UShortBox((short) 144));
-                    short shortValue = shortKey != null ? shortKey.value : (short) 1;
+                    short version = shortKey != null ? shortKey.value : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
                     RoleInfo roleInfo = webController.roleInfo;
@@ -165,7 +165,7 @@ public final class LiteActivityTask implements Runnable {
                     packetBuilder.writeShort((short) 144);
                     RocoSession session = webController.session;
                     packetBuilder.writeInt(session != null ? session.uin : 0);
-                    packetBuilder.writeShort(shortValue);
+                    packetBuilder.writeShort(version);
                     PacketSender.send(packetSender, 196612, packetBuilder, 4);
                 }
                 Window window = liteActivity.getWindow();

@@ -90,8 +90,8 @@ public final class HelloActivity extends FragmentActivity {
             }
         }
         setContentView(R.layout.activity_hello);
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment container = fm.findFragmentById(R.id.container_root);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment container = fragmentManager.findFragmentById(R.id.container_root);
         if (container == null) {
             // initializes the lazily created api
             this.apiLazy.getValue();
@@ -114,10 +114,10 @@ public final class HelloActivity extends FragmentActivity {
             fragment.setItems(allItems);
             fragment.addLink("免责声明", "https://note.youdao.com/s/HDhXpG7F");
             fragment.addLink("隐私协议", "https://note.youdao.com/s/Tz3Y8BIx");
-            fm.beginTransaction().add(R.id.container_root, fragment).commit();
+            fragmentManager.beginTransaction().add(R.id.container_root, fragment).commit();
         }
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
-        Http2Task backAction = new Http2Task(fm, 5, this);
+        Http2Task backAction = new Http2Task(fragmentManager, 5, this);
         dispatcher.addCallback(new ConditionalAction(dispatcher, backAction));
         this.apiLazy.getValue();
         String notice = getIntent().getStringExtra("notice");
@@ -142,8 +142,8 @@ public final class HelloActivity extends FragmentActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment container = fm.findFragmentById(R.id.container_root);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment container = fragmentManager.findFragmentById(R.id.container_root);
         if (container instanceof AgreementFragment) {
             if (getPreferences(MODE_PRIVATE).getBoolean("is_agreement_agreed", false)) {
                 Uri uri = intent.getData();
@@ -171,12 +171,12 @@ public final class HelloActivity extends FragmentActivity {
         if (this.launchedLite) {
             this.launchedLite = false;
             this.firstResume = false;
-            FragmentManager fm = getSupportFragmentManager();
-            Fragment container = fm.findFragmentById(R.id.container_root);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            Fragment container = fragmentManager.findFragmentById(R.id.container_root);
             if (container instanceof AgreementFragment) {
                 return;
             }
-            fm.popBackStack();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -184,8 +184,8 @@ public final class HelloActivity extends FragmentActivity {
     public final void onWindowFocusChanged(boolean focus) {
         if (focus) {
             if (this.firstResume) {
-                FragmentManager fm = getSupportFragmentManager();
-                Fragment container = fm.findFragmentById(R.id.container_root);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                Fragment container = fragmentManager.findFragmentById(R.id.container_root);
                 if (container instanceof AgreementFragment) {
                     CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda((AgreementFragment) container, this, null, 8), 3);
                     return;
