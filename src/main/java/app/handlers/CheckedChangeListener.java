@@ -34,13 +34,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // shared field; if it became null, the file is deleted.
         File file = ResultUtil.configFile;
         if (file != null) {
-            JSONObject obj = ResultUtil.config;
-            if (obj == null) {
+            JSONObject latest = ResultUtil.config;
+            if (latest == null) {
                 file.delete();
                 return;
             }
             // The config is serialized as UTF-8 JSON text.
-            byte[] bytes = String.valueOf(obj).getBytes(Charsets.UTF_8);
+            byte[] bytes = String.valueOf(latest).getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             com.bumptech.glide.AppUtils.writeBytes(file, bytes);
         }

@@ -47,12 +47,12 @@ public final class SpeedSliderListener implements Slider.OnChangeListener {
         FlagChecker.putFlag(config, ConfigKey.SPEED, (double) value);
         File file = ResultUtil.configFile;
         if (file != null) {
-            JSONObject obj = ResultUtil.config;
-            if (obj == null) {
+            JSONObject latest = ResultUtil.config;
+            if (latest == null) {
                 // Here a null config does not return early, so the speed still reaches the bridge.
                 file.delete();
             } else {
-                byte[] bytes = String.valueOf(obj).getBytes(Charsets.UTF_8);
+                byte[] bytes = String.valueOf(latest).getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 com.bumptech.glide.AppUtils.writeBytes(file, bytes);
             }

@@ -34,20 +34,20 @@ public final class HookScript extends JsPath {
         HookScript path = bridgePath;
         JsPath sendSlot = member(path, DataDirection.SendData);
         String sendHex = toHex("sObj.buffer");
-        StringBuilder sb = new StringBuilder();
-        sb.append((Object) sendSlot).append("=function(adf){const buf=new ArrayBuffer(adf.length/2);const view=new Uint8Array(buf);for(let i=0;i<adf.length;i+=2)").append("view[i/2]=parseInt(adf.substr(i,2),16);this._ws.send(buf);");
-        sb.append("}.bind(this);if(").append((Object) path).append(".onSendData(").append("function(").append(argument).append("){const sObj=").append("new s;").append(argument).append(".writeExternal(sObj);return ").append(sendHex).append("}(").append(argument).append(")").append("))");
-        sb.append("this.").append(renamedSend).append("(").append(argument).append(");").append("},").append(socket).append(".").append(renamedSend).append("=function(").append(argument);
-        String patched = com.bumptech.glide.AppUtils.insertAfterEach(script, sendHead, sb.append("){").toString());
+        StringBuilder sendWrapper = new StringBuilder();
+        sendWrapper.append((Object) sendSlot).append("=function(adf){const buf=new ArrayBuffer(adf.length/2);const view=new Uint8Array(buf);for(let i=0;i<adf.length;i+=2)").append("view[i/2]=parseInt(adf.substr(i,2),16);this._ws.send(buf);");
+        sendWrapper.append("}.bind(this);if(").append((Object) path).append(".onSendData(").append("function(").append(argument).append("){const sObj=").append("new s;").append(argument).append(".writeExternal(sObj);return ").append(sendHex).append("}(").append(argument).append(")").append("))");
+        sendWrapper.append("this.").append(renamedSend).append("(").append(argument).append(");").append("},").append(socket).append(".").append(renamedSend).append("=function(").append(argument);
+        String patched = com.bumptech.glide.AppUtils.insertAfterEach(script, sendHead, sendWrapper.append("){").toString());
         // onMessage is wrapped the same way. The RecvData slot holds the bound original, and the
         // wrapper accepts either a MessageEvent or raw data.
         String receiveHead = socket + ".onMessage=function(" + argument + "){";
         JsPath recvSlot = member(path, DataDirection.RecvData);
         String recvHex = toHex(argument + " instanceof MessageEvent?" + argument + ".data:" + argument);
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append((Object) recvSlot).append("=this.").append(renamedReceive).append(".bind(this);if(").append((Object) path).append(".onMessage(").append(recvHex).append("))");
-        sb2.append("this.").append(renamedReceive).append("(").append(argument).append(");").append("},").append(socket).append(".").append(renamedReceive).append("=function(").append(argument);
-        return com.bumptech.glide.AppUtils.insertAfterEach(com.bumptech.glide.AppUtils.insertAfterEach(patched, receiveHead, sb2.append("){").toString()), "g.onSystemNetClosed=function(n){", path + ".onSystemNetClosed();");
+        StringBuilder receiveWrapper = new StringBuilder();
+        receiveWrapper.append((Object) recvSlot).append("=this.").append(renamedReceive).append(".bind(this);if(").append((Object) path).append(".onMessage(").append(recvHex).append("))");
+        receiveWrapper.append("this.").append(renamedReceive).append("(").append(argument).append(");").append("},").append(socket).append(".").append(renamedReceive).append("=function(").append(argument);
+        return com.bumptech.glide.AppUtils.insertAfterEach(com.bumptech.glide.AppUtils.insertAfterEach(patched, receiveHead, receiveWrapper.append("){").toString()), "g.onSystemNetClosed=function(n){", path + ".onSystemNetClosed();");
     }
 
     /**
