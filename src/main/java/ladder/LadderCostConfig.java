@@ -1,5 +1,7 @@
 package ladder;
 
+import com.bumptech.glide.AppUtils;
+import kotlin.collections.SetsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,8 +19,6 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import app.util.UIntBox;
 
 import app.config.ConfigSource;
-import com.bumptech.glide.AppUtils;
-import kotlin.collections.SetsKt;
 
 /**
  * Spirit costs read from the XML file at getPath, keyed by spirit id in first-seen order.
@@ -41,9 +41,8 @@ public final class LadderCostConfig implements ConfigSource {
       XmlPullParser parser = factory.newPullParser();
       parser.setInput(new ByteArrayInputStream(bytes), null);
 
-      // Event 1 is END_DOCUMENT and 2 is START_TAG in XmlPullParser.
-      for(int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-         if (eventType == 2 && Intrinsics.areEqual(parser.getName(), "spirit")) {
+      for(int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+         if (eventType == XmlPullParser.START_TAG && Intrinsics.areEqual(parser.getName(), "spirit")) {
             String attributeValue = parser.getAttributeValue(null, "id");
             UIntBox spiritId;
             if (attributeValue != null) {

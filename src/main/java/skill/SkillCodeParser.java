@@ -1,6 +1,5 @@
 package skill;
 
-
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
@@ -11,7 +10,6 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.text.UStringsKt;
 
 public final class SkillCodeParser {
@@ -25,7 +23,7 @@ public final class SkillCodeParser {
      * part.
      */
     public SkillCodeParser(String text, String title, String remark) {
-        byte[] bChars;
+        byte[] codes;
         Pattern pattern = Pattern.compile(",");
         Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         Matcher matcher = pattern.matcher(text);
@@ -67,12 +65,12 @@ public final class SkillCodeParser {
         }
 
         int size = trimmed.size();
-        bChars = new byte[size];
+        codes = new byte[size];
         for (int index = 0; index < size; index++) {
-            bChars[index] = UStringsKt.toUByte((String) trimmed.get(index));
+            codes[index] = UStringsKt.toUByte((String) trimmed.get(index));
         }
 
-        this.codes = bChars;
+        this.codes = codes;
         this.title = title;
         this.remark = remark;
     }

@@ -11,6 +11,10 @@ import app.lifecycle.ConditionalAction;
 
 import app.util.UByteBox;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Each actionType launches a RecommendFetchCoroutine for the activity, then hides the holder's
@@ -21,10 +25,10 @@ public final class DismissClickListener implements View.OnClickListener {
     public final int actionType;
     public final RecommendationStub holder;
 
-    public DismissClickListener(RecommendationStub buttonHolder, int actionType) {
+    public DismissClickListener(RecommendationStub holder, int actionType) {
 
         this.actionType = actionType;
-        this.holder = buttonHolder;
+        this.holder = holder;
     }
 
     @Override
@@ -40,16 +44,16 @@ public final class DismissClickListener implements View.OnClickListener {
                 // action still runs.
                 if (recommendState != null) {
                     LiteActivity activity = (LiteActivity) recommendState.activity;
-                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity), null, new RecommendFetchCoroutine(activity, (byte) 17, key, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecommendFetchCoroutine(activity, (byte) 17, key, null));
                 }
 
                 View view2 = (View) holder.view;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction = holder.dismissAction;
                 if (conditionalAction != null) {
-                    // The field is cleared before e() runs, so a second click or a re-entrant call
+                    // The field is cleared before cancel() runs, so a second click or a re-entrant call
                     // cannot run the same action again.
                     holder.dismissAction = null;
                     conditionalAction.cancel();
@@ -61,12 +65,12 @@ public final class DismissClickListener implements View.OnClickListener {
                 RecommendState recommendState2 = (RecommendState) holder.state;
                 if (recommendState2 != null) {
                     LiteActivity activity2 = (LiteActivity) recommendState2.activity;
-                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity2), null, new RecommendFetchCoroutine(activity2, (byte) 17, key2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecommendFetchCoroutine(activity2, (byte) 17, key2, null));
                 }
 
                 View view3 = (View) holder.view;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction2 = holder.dismissAction;
                 if (conditionalAction2 != null) {
@@ -79,12 +83,12 @@ public final class DismissClickListener implements View.OnClickListener {
                 RecommendState recommendState3 = (RecommendState) holder.state;
                 if (recommendState3 != null) {
                     LiteActivity activity3 = (LiteActivity) recommendState3.activity;
-                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity3), null, new RecommendFetchCoroutine(activity3, (byte) 21, null, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecommendFetchCoroutine(activity3, (byte) 21, null, null));
                 }
 
                 View view4 = (View) holder.view;
                 if (view4 != null) {
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction3 = holder.dismissAction;
                 if (conditionalAction3 != null) {
@@ -97,12 +101,12 @@ public final class DismissClickListener implements View.OnClickListener {
                 RecommendState recommendState4 = (RecommendState) holder.state;
                 if (recommendState4 != null) {
                     LiteActivity activity4 = (LiteActivity) recommendState4.activity;
-                    o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity4), null, new RecommendFetchCoroutine(activity4, (byte) 23, null, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new RecommendFetchCoroutine(activity4, (byte) 23, null, null));
                 }
 
                 View view5 = (View) holder.view;
                 if (view5 != null) {
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction4 = holder.dismissAction;
                 if (conditionalAction4 != null) {

@@ -21,7 +21,6 @@ import com.zaltanix.lite.app.ui.activity.LiteActivity;
 import app.config.FlagChecker;
 
 import kotlin.jvm.internal.Intrinsics;
-import org.json.JSONObject;
 import tls.ResultUtil;
 
 import toast.ToastDuration;
@@ -31,8 +30,8 @@ import role.RoleInfo;
 import java.util.function.Consumer;
 
 /**
- * Kind 0 takes an API url with a Runnable callback. Other kinds take a UIntBox combat number with
- * the activity.
+ * Kind 0 takes a transaction's error message (null when it succeeded) with a Runnable callback.
+ * Other kinds take a UIntBox combat number with the activity.
  */
 public final class ResultConsumer implements Consumer {
     public final int kind;
@@ -51,19 +50,15 @@ public final class ResultConsumer implements Consumer {
 
             case 0: {
 
-                String apiUrl = (String) o;
+                String error = (String) o;
                 Runnable callback = (Runnable) this.state;
 
-                // A null url runs the callback instead. A non-null url never runs it.
-                if (apiUrl != null) {
+                // A null error runs the callback instead. An error never runs it.
+                if (error != null) {
 
                     com.bumptech.glide.UiUtils.runOnMainThread(this.game.getContext(), new DialogTask(0));
 
-                    FlagChecker checker = ConfigKey.CONVERTER;
-                    JSONObject config = ResultUtil.config;
-                    ConfigKey key = ConfigKey.IS_TIME_FREE;
-                    checker.getClass();
-                    if (FlagChecker.isEnabled(config, key)) {
+                    if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_TIME_FREE)) {
 
                         // Version defaults to 1 when sceneVersions has no entry for 144.
                         short version = 1;
@@ -90,7 +85,7 @@ public final class ResultConsumer implements Consumer {
                     }
 
                     // Http2Task is queued whether or not the flag allowed the packet to be sent.
-                    com.bumptech.glide.UiUtils.runOnMainThread(new Http2Task(this.game, 3, apiUrl));
+                    com.bumptech.glide.UiUtils.runOnMainThread(new Http2Task(this.game, 3, error));
                 } else if (callback != null) {
                     callback.run();
                 }
@@ -100,21 +95,20 @@ public final class ResultConsumer implements Consumer {
             default: {
 
                 LiteActivity activity = (LiteActivity) this.state;
-                UIntBox values = (UIntBox) o;
+                UIntBox number = (UIntBox) o;
 
-                if (values != null) {
+                if (number != null) {
                     // Checks run in order: loaded, not in combat, number non-zero. Each failure
                     // shows a long toast and stops.
                     if (!this.game.isLoaded()) {
                         com.bumptech.glide.ToastUtils.showToast(activity, "\u8bf7\u5148\u8fdb\u5165\u6e38\u620f\u623f\u95f4!", ToastDuration.LONG);
                         return;
                     }
-                    boolean cando = this.game.combatSession.isInCombat();
-                    if (cando) {
+                    if (this.game.combatSession.isInCombat()) {
                         com.bumptech.glide.ToastUtils.showToast(activity, "\u60a8\u6b63\u5904\u4e8e\u6218\u6597\u5f53\u4e2d!", ToastDuration.LONG);
                         return;
                     }
-                    int value = values.value;
+                    int value = number.value;
                     if (value == 0) {
                         com.bumptech.glide.ToastUtils.showToast(activity, "\u6218\u6597\u7f16\u53f7\u8f93\u5165\u975e\u6cd5!", ToastDuration.LONG);
                         return;

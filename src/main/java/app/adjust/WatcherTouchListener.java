@@ -21,7 +21,6 @@ import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
-import org.json.JSONObject;
 
 import tls.ResultUtil;
 
@@ -56,21 +55,21 @@ public final class WatcherTouchListener implements View.OnTouchListener {
         this.stateLazy = LazyKt.lazy(new LifecycleTask(6, this));
     }
 
-    public final void flip(float f) {
+    public final void flip(float deltaY) {
 
         BeginnerGuide beginnerGuide = (BeginnerGuide) this.stateLazy.getValue();
         if (!beginnerGuide.checkStep(1)) {
             return;
         }
 
-        WatcherHolder watcherHolder = this.rivalWatcher;
-        WatcherHolder watcherHolder2 = this.selfWatcher;
+        WatcherHolder rival = this.rivalWatcher;
+        WatcherHolder self = this.selfWatcher;
         // The layout currently visible becomes the source. If rival is not visible, self is
         // treated as the source.
-        Pair fromTo = watcherHolder.layout.getVisibility() == 0 ? new Pair(watcherHolder, watcherHolder2) : new Pair(watcherHolder2, watcherHolder);
-        // f is downY minus upY, so a swipe toward the top gives f > 0 and picks the flip-down
-        // animators.
-        Pair animIds = f > 0.0f ? new Pair(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new Pair(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
+        Pair fromTo = rival.layout.getVisibility() == View.VISIBLE ? new Pair(rival, self) : new Pair(self, rival);
+        // deltaY is downY minus upY, so a swipe toward the top gives deltaY > 0 and picks the
+        // flip-down animators.
+        Pair animIds = deltaY > 0.0f ? new Pair(R.animator.object_flip_down_out, R.animator.object_flip_down_in) : new Pair(R.animator.object_flip_up_out, R.animator.object_flip_up_in);
         WatcherHolder fromWatcher = (WatcherHolder) fromTo.getFirst();
         IntProgression indices = fromWatcher.layout.getIndices();
         int fromIndex = indices.getFirst();
@@ -82,36 +81,36 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
             while (true) {
 
-                CombatView cell1 = fromWatcher.layout.cells[fromIndex];
+                CombatView fromCell = fromWatcher.layout.cells[fromIndex];
 
-                int firstValue = ((Number) animIds.getFirst()).intValue();
+                int outAnimId = ((Number) animIds.getFirst()).intValue();
 
-                Intrinsics.checkNotNullParameter(cell1, "<this>");
+                Intrinsics.checkNotNullParameter(fromCell, "<this>");
 
-                Context context1 = cell1.getContext();
-                Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
-                Animator loadAnimator = AnimatorInflater.loadAnimator(context1, firstValue);
+                Context fromContext = fromCell.getContext();
+                Intrinsics.checkNotNullExpressionValue(fromContext, "getContext(...)");
+                Animator loadAnimator = AnimatorInflater.loadAnimator(fromContext, outAnimId);
 
                 Intrinsics.checkNotNullExpressionValue(loadAnimator, "loadAnimator(...)");
-                loadAnimator.setTarget(cell1);
+                loadAnimator.setTarget(fromCell);
                 // Only source cells carry the listener. The visibility swap therefore needs the
                 // range to include index 0.
-                loadAnimator.addListener(new FlipAnimatorListener((CombatView) cell1, fromIndex, fromTo));
+                loadAnimator.addListener(new FlipAnimatorListener(fromCell, fromIndex, fromTo));
 
                 loadAnimator.start();
 
                 // The target layout is indexed the same way, so it must have at least toIndex + 1
                 // cells.
-                CombatView cell2 = ((WatcherHolder) fromTo.getSecond()).layout.cells[fromIndex];
+                CombatView toCell = ((WatcherHolder) fromTo.getSecond()).layout.cells[fromIndex];
 
-                int secondValue = ((Number) animIds.getSecond()).intValue();
+                int inAnimId = ((Number) animIds.getSecond()).intValue();
 
-                Context context2 = cell2.getContext();
-                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                Animator loadAnimator2 = AnimatorInflater.loadAnimator(context2, secondValue);
+                Context toContext = toCell.getContext();
+                Intrinsics.checkNotNullExpressionValue(toContext, "getContext(...)");
+                Animator loadAnimator2 = AnimatorInflater.loadAnimator(toContext, inAnimId);
 
                 Intrinsics.checkNotNullExpressionValue(loadAnimator2, "loadAnimator(...)");
-                loadAnimator2.setTarget(cell2);
+                loadAnimator2.setTarget(toCell);
                 loadAnimator2.start();
 
                 if (fromIndex == toIndex) {
@@ -139,7 +138,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
         // Self is checked first. Listener kind 2 sets the container INVISIBLE when the animation
         // ends.
-        View view = watcherLayout.getVisibility() == 0 ? watcherLayout : this.rivalWatcher.layout;
+        View view = watcherLayout.getVisibility() == View.VISIBLE ? watcherLayout : this.rivalWatcher.layout;
 
         anim.ViewAnimations.start(view, R.anim.set_watcher_out, new WatcherAnimationListener(2, this));
 
@@ -147,7 +146,7 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
     public final boolean isVisible() {
 
-        return this.container.getVisibility() == 0;
+        return this.container.getVisibility() == View.VISIBLE;
     }
 
     public final void showWatcher() {
@@ -161,11 +160,11 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 WatcherLayout watcherLayout = this.rivalWatcher.layout;
 
-                anim.ViewAnimations.start(watcherLayout.getVisibility() == 0 ? watcherLayout : this.selfWatcher.layout, R.anim.set_watcher_in, null);
+                anim.ViewAnimations.start(watcherLayout.getVisibility() == View.VISIBLE ? watcherLayout : this.selfWatcher.layout, R.anim.set_watcher_in, null);
 
             }
         }
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
 
     }
 
@@ -173,25 +172,17 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
 
-        Float f;
+        Float deltaX;
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
 
-        FlagChecker flagChecker = ConfigKey.CONVERTER;
-
-        JSONObject jSONObject = ResultUtil.config;
-
-        ConfigKey configKey = ConfigKey.IS_NEW_INTERACTION_ENABLED;
-
-        flagChecker.getClass();
-
         // Gestures are handled only while this config flag is set. Otherwise the event is left
         // unconsumed.
-        if (FlagChecker.isEnabled(jSONObject, configKey)) {
+        if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_NEW_INTERACTION_ENABLED)) {
 
             int action = motionEvent.getAction();
             WatcherHolder watcherHolder = this.rivalWatcher;
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
 
                 int left = watcherHolder.layout.getLeft();
 
@@ -202,20 +193,20 @@ public final class WatcherTouchListener implements View.OnTouchListener {
 
                 this.downY = !isVisible() ? null : motionEvent.getX() > ((float) (left - (watcherHolder.layout.getWidth() / 2))) ? Float.valueOf(motionEvent.getY()) : null;
 
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
 
                 Number number = this.downX;
 
-                float f2 = 0.0f;
+                float deltaY = 0.0f;
                 if (number != null) {
                     float floatValue = number.floatValue();
                     this.downX = null;
 
                     // A missing down coordinate counts as no movement on that axis. Both stored
                     // values are cleared after use.
-                    f = floatValue - motionEvent.getX();
+                    deltaX = floatValue - motionEvent.getX();
                 } else {
-                    f = 0.0f;
+                    deltaX = 0.0f;
                 }
 
                 Number number2 = this.downY;
@@ -224,21 +215,21 @@ public final class WatcherTouchListener implements View.OnTouchListener {
                     float floatValue2 = number2.floatValue();
                     this.downY = null;
 
-                    f2 = floatValue2 - motionEvent.getY();
+                    deltaY = floatValue2 - motionEvent.getY();
                 }
 
-                float fAbs = Math.abs(f);
+                float absDeltaX = Math.abs(deltaX);
 
-                float fAbs2 = Math.abs(f2);
+                float absDeltaY = Math.abs(deltaY);
 
                 // Horizontal swipes show or hide the watcher, vertical swipes flip it.
-                if (fAbs > fAbs2) {
+                if (absDeltaX > absDeltaY) {
 
                     // A horizontal swipe must exceed half the rival width, using integer division:
-                    // width 200 needs more than 100. Positive f, where the finger moved left,
+                    // width 200 needs more than 100. Positive deltaX, where the finger moved left,
                     // shows the panel; otherwise it hides.
-                    if (fAbs > watcherHolder.layout.getWidth() / 2) {
-                        if (f > 0.0f) {
+                    if (absDeltaX > watcherHolder.layout.getWidth() / 2) {
+                        if (deltaX > 0.0f) {
 
                             showWatcher();
                             return true;
@@ -248,9 +239,9 @@ public final class WatcherTouchListener implements View.OnTouchListener {
                         return true;
                     }
 
-                } else if (fAbs2 > watcherHolder.layout.getHeight() / 6) {
+                } else if (absDeltaY > watcherHolder.layout.getHeight() / 6) {
 
-                    flip(f2);
+                    flip(deltaY);
                     return true;
                 }
 

@@ -12,16 +12,20 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.json.JSONObject;
 
-public final class CombatResultsQuery extends x5.h implements Function2<Object, Object, Object> {
+public final class CombatResultsQuery extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiteActivity activity;
     public final byte type;
     public final UByteBox filterType;
 
-    public CombatResultsQuery(LiteActivity liteActivity, byte b, UByteBox filterType, v5.d_2 continuation) {
-        super(continuation);
+    public CombatResultsQuery(LiteActivity liteActivity, byte b, UByteBox filterType, Continuation continuation) {
+        super(2, continuation);
         this.activity = liteActivity;
         this.type = b;
         this.filterType = filterType;
@@ -29,17 +33,17 @@ public final class CombatResultsQuery extends x5.h implements Function2<Object, 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CombatResultsQuery)this.h(((o6.w_2)scope), ((v5.d_2)continuation))).i(Unit.INSTANCE);
+        return ((CombatResultsQuery)this.create(((CoroutineScope)scope), ((Continuation)continuation))).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final v5.d_2 h(Object value, v5.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each continuation gets a fresh copy carrying the same activity, type and filter.
         return new CombatResultsQuery(this.activity, this.type, this.filterType, continuation);
     }
 
     @Override
-    public final Object i(Object result) {
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         LiteActivity activity = this.activity;
         ApiClient apiClient = (CombatApi)activity.combatApi.getValue();

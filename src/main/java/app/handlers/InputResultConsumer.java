@@ -6,12 +6,16 @@ import app.adjust.SuspendTaskLambda;
 import kotlin.jvm.functions.Function1;
 import toast.ToastDuration;
 
+import com.bumptech.glide.ToastUtils;
 import com.zaltanix.lite.app.ui.activity.ScriptActivity;
 
 import java.util.function.Consumer;
 
 import kotlin.text.StringsKt;
-import com.bumptech.glide.ToastUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class InputResultConsumer implements Consumer {
     public final int mode;
@@ -36,7 +40,7 @@ public final class InputResultConsumer implements Consumer {
                     return;
                 }
                 if(StringsKt.startsWith(input, "http://", false) || StringsKt.startsWith(input, "https://", false)) {
-                    o6.z_2.j(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), null, new SuspendTaskLambda(scriptActivity, input, null, 9), 3);
+                    BuildersKt.launch(LifecycleKt.getCoroutineScope(scriptActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(scriptActivity, input, null, 9));
                     return;
                 }
                 scriptActivity.importScript(input);

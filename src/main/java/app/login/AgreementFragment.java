@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.bumptech.glide.AppUtils;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.launcher.R;
 
@@ -29,12 +30,13 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import app.coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
 import app.scan.ScanFragment;
 import app.scan.ScanSettingsFragment;
-import com.bumptech.glide.AppUtils;
 
 /**
  * Start page listing agreements in the checkbox text and offering password, one-click and scan
@@ -151,8 +153,8 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
     boolean agreed = isAgreed();
     if (!agreed) {
       if (delay > 0) {
-        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
-            new LaunchBlock(delay, this, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+            CoroutineStart.DEFAULT, new LaunchBlock(delay, this, null, 0));
       } else {
         CheckBox checkbox = this.agreeCheckBox;
         LinkRouter.highlight(checkbox);

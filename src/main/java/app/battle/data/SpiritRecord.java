@@ -29,9 +29,9 @@ public final class SpiritRecord {
         String idText = Integer.toUnsignedString(this.spiritId);
         String typeText = UByteBox.toString(this.type);
         String indexText = UByteBox.toString(this.index);
-        byte[] bArr = this.ppVar;
+        byte[] ppVar = this.ppVar;
         String allSpiritsHpText = "null";
-        String ppVarText = bArr == null ? "null" : "UByteArray(storage=" + Arrays.toString(bArr) + ")";
+        String ppVarText = ppVar == null ? "null" : "UByteArray(storage=" + Arrays.toString(ppVar) + ")";
         HpInfo hpInfo = this.hp;
         if (hpInfo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("hpVar");
@@ -42,9 +42,9 @@ public final class SpiritRecord {
             Intrinsics.throwUninitializedPropertyAccessException("proVars");
             throw null;
         }
-        short[] sArr = this.allSpiritsHp;
-        if (sArr != null) {
-            allSpiritsHpText = "UShortArray(storage=" + Arrays.toString(sArr) + ")";
+        short[] allSpiritsHp = this.allSpiritsHp;
+        if (allSpiritsHp != null) {
+            allSpiritsHpText = "UShortArray(storage=" + Arrays.toString(allSpiritsHp) + ")";
         }
         byte restrain = this.restrainType;
         FlagChecker[] immunities = this.immunityVars;

@@ -46,7 +46,10 @@ import com.zaltanix.launcher.R;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.Lazy;
 
@@ -187,7 +190,7 @@ public final class HelloActivity extends FragmentActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 Fragment container = fragmentManager.findFragmentById(R.id.container_root);
                 if (container instanceof AgreementFragment) {
-                    CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda((AgreementFragment) container, this, null, 8), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda((AgreementFragment) container, this, null, 8));
                     return;
                 }
                 return;

@@ -69,7 +69,10 @@ import records.EncodedRecord;
 
 import app.config.FlagChecker;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.util.UIntBox;
 import kotlin.Lazy;
@@ -126,7 +129,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onCombatEvent(ByteFlags response) {
         ErrorCode errorCode = response.code;
-        if (!errorCode.isError() && response.flagA == 1) {
+        if (!errorCode.isError() && response.kind == 1) {
             runOnUiThread(new ActivityRunnable(this, 4, response));
         }
     }
@@ -146,7 +149,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onAction(EncodedRecord action) {
         CombatSession combat = ((WebController) this.webBridge.host.controller).combatSession;
-        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && UIntBox.matches(action.uin, combat.myTeam != null ? new UIntBox(combat.myTeam.uin) : null);
+        boolean isSelf = Integer.compareUnsigned(action.actorType & 255, 3) >= 0 && UIntBox.matches(action.uin, combat.myTeam != null ? new UIntBox(combat.myTeam.uin) : null);
         runOnUiThread(new TeamSlotSelector(isSelf, this, combat, action));
     }
 
@@ -196,7 +199,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         ViewStub stbLoadingMask = (ViewStub) findViewById(R.id.stb_loading_mask);
         stbLoadingMask.setLayoutResource(R.layout.layout_loading_mask);
         View loadingMask = stbLoadingMask.inflate();
-        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda(this, loadingMask, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(this, loadingMask, null, 0));
         // a copy: the resources' own configuration is updated in place on a change
         Configuration configuration = new Configuration(getResources().getConfiguration());
         this.oldConfig = configuration;
