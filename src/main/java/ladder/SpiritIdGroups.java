@@ -1,10 +1,10 @@
 package ladder;
 
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
 import app.util.UIntBox;
-import kotlin.collections.SetsKt;
 
 public abstract class SpiritIdGroups {
    /**

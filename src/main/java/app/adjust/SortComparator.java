@@ -15,24 +15,24 @@ public final class SortComparator implements Comparator {
 
     public final int kind;
 
-    public SortComparator(int i) {
+    public SortComparator(int kind) {
 
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
 
         switch (this.kind) {
             case 0:
-                // obj2 is passed to ComparisonsKt.compareValues first and obj second, so the arguments are swapped
-                // relative to compare.
-                Pair scoredPair = (Pair) obj2;
-                Pair scoredPair2 = (Pair) obj;
+                // The second argument is passed to ComparisonsKt.compareValues first, so the order is
+                // swapped relative to compare.
+                Pair scoredPair = (Pair) second;
+                Pair scoredPair2 = (Pair) first;
                 return ComparisonsKt.compareValues(((Number) scoredPair.getSecond()).doubleValue(), ((Number) scoredPair2.getSecond()).doubleValue());
             default:
-                Spirit spirit = (Spirit) obj2;
-                Spirit spirit2 = (Spirit) obj;
+                Spirit spirit = (Spirit) second;
+                Spirit spirit2 = (Spirit) first;
 
                 return ComparisonsKt.compareValues(new UIntBox(spirit.level), new UIntBox(spirit2.level));
 

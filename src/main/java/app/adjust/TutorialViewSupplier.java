@@ -17,10 +17,10 @@ public final class TutorialViewSupplier implements Function0<Object> {
 
     public final BeginnerGuide guide;
 
-    public TutorialViewSupplier(BeginnerGuide beginnerGuide, int i) {
+    public TutorialViewSupplier(BeginnerGuide guide, int index) {
 
-        this.index = i;
-        this.guide = beginnerGuide;
+        this.index = index;
+        this.guide = guide;
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class TutorialViewSupplier implements Function0<Object> {
 
                 for (int i = 0; i < BeginnerGuide.STEP_COUNT; i++) {
 
-                    int i2 = BeginnerGuide.stepViewIds[i];
-                    arrayList.add(this.guide.getRootView().findViewById(i2));
+                    int viewId = BeginnerGuide.stepViewIds[i];
+                    arrayList.add(this.guide.getRootView().findViewById(viewId));
                 }
 
                 return arrayList;

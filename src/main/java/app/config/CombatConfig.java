@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-
 import app.util.UByteBox;
 import kotlin.text.UStringsKt;
 import kotlin.io.CloseableKt;
@@ -43,8 +42,8 @@ public final class CombatConfig implements ConfigSource {
     }
 
     @Override
-    public final synchronized void parse(byte[] bArr) throws IOException {
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bArr)));
+    public final synchronized void parse(byte[] bytes) throws IOException {
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bytes)));
         try {
             while (true) {
                 String readLine = bufferedReader.readLine();

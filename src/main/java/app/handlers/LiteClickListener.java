@@ -27,6 +27,9 @@ import com.zaltanix.launcher.R;
 import com.zaltanix.lite.app.ui.activity.LiteActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * LiteActivity 上按 kind 分派的点击监听器：
@@ -59,8 +62,8 @@ public final class LiteClickListener implements View.OnClickListener {
             return;
             }
             case 1: {
-            // ensureLayouts must run first so lytAdjust is set. Otherwise the next check throws.
-            activity.ensureLayouts();
+            // The card menu closes first; lytAdjust is set in onCreate, or the next check throws.
+            activity.closeMenus();
             AdjustClickListener adjust = activity.lytAdjust;
             if (adjust == null) Intrinsics.throwUninitializedPropertyAccessException("lytAdjust");
             View panel = adjust.panel;
@@ -91,7 +94,7 @@ public final class LiteClickListener implements View.OnClickListener {
             if (session == null) {
                 com.bumptech.glide.ToastUtils.showToast(activity, "登录后方可生成口令喔~", ToastDuration.LONG);
             } else {
-                o6.z_2.j(LifecycleOwnerKt.getLifecycleScope(activity), null, new ActionCoroutine(v, activity, session, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionCoroutine(v, activity, session, null));
             }
             return;
             }
@@ -100,7 +103,7 @@ public final class LiteClickListener implements View.OnClickListener {
             return;
             }
             default: {
-            activity.ensureLayouts();
+            activity.closeMenus();
             RecommendationStub stub = activity.recommendationStub;
             if (stub == null) Intrinsics.throwUninitializedPropertyAccessException("recommendationStub");
             // A new listener replaces the old one on every click.

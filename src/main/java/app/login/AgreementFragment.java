@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.bumptech.glide.AppUtils;
 import com.google.android.material.datepicker.ActivityClickListener;
 import com.zaltanix.launcher.R;
 
@@ -29,12 +30,13 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import app.coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
 import app.scan.ScanFragment;
 import app.scan.ScanSettingsFragment;
-import com.bumptech.glide.AppUtils;
 
 /**
  * Start page listing agreements in the checkbox text and offering password, one-click and scan
@@ -58,13 +60,12 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
     // Entries are built by addAgreement as 《title》：content.
     ArrayList<String> agreementList = args != null ? args.getStringArrayList("agreements") : null;
     if (agreementList != null && !agreementList.isEmpty()) {
-      Activity activity2 = getActivity();
-      if (activity2 != null) {
+      if (activity != null) {
         // Restores the last saved state; the listener is not attached yet, so this does not write
         // preferences again.
         agreeCheckBox.setChecked(
-            activity2.getPreferences(Context.MODE_PRIVATE).getBoolean("is_agreement_agreed", false));
-        activity2.getIntent().getData();
+            activity.getPreferences(Context.MODE_PRIVATE).getBoolean("is_agreement_agreed", false));
+        activity.getIntent().getData();
       }
       ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(agreementList, 10));
       Iterator iter = agreementList.iterator();
@@ -152,8 +153,8 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
     boolean agreed = isAgreed();
     if (!agreed) {
       if (delay > 0) {
-        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
-            new LaunchBlock(delay, this, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+            CoroutineStart.DEFAULT, new LaunchBlock(delay, this, null, 0));
       } else {
         CheckBox checkbox = this.agreeCheckBox;
         LinkRouter.highlight(checkbox);

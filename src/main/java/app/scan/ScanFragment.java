@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.login.WebViewFragment;
 import app.stream.QqLoginSession;
-import app.webview2.LoginErrorHandler;
+import app.webview2.LoginWebViewClient;
 
 import android.os.Bundle;
 import android.view.View;
@@ -42,8 +42,7 @@ public final class ScanFragment extends WebViewFragment {
             com.bumptech.glide.AppUtils.setStatusBarColor(activity, R.color.login_title_color);
         }
         WebView webView = (WebView) findChildView(R.id.webView);
-        Lazy lazyView = this.viewModel;
-        LiveData liveData = ((QqLoginSession) lazyView.getValue()).stateData;
+        LiveData liveData = ((QqLoginSession) this.viewModel.getValue()).stateData;
         ScanViewHolder holder = new ScanViewHolder();
         holder.webView = webView;
         Intrinsics.checkNotNullParameter(view, "root");
@@ -53,13 +52,13 @@ public final class ScanFragment extends WebViewFragment {
         // The holder observes the session's state while the fragment's view lives.
         liveData.observe(getViewLifecycleOwner(), holder);
         // The session object itself handles reload clicks.
-        findChildView(R.id.btn_reload).setOnClickListener((QqLoginSession) lazyView.getValue());
+        findChildView(R.id.btn_reload).setOnClickListener((QqLoginSession) this.viewModel.getValue());
         setupWebView(webView);
-        ((QqLoginSession) lazyView.getValue()).load();
+        ((QqLoginSession) this.viewModel.getValue()).load();
     }
 
     @Override
-    public final LoginErrorHandler createWebClient() {
-        return new LoginErrorHandler();
+    public final LoginWebViewClient createWebClient() {
+        return new LoginWebViewClient();
     }
 }

@@ -114,7 +114,7 @@ public final class GameWebViewClient extends WebViewClient {
             }
             // Getting the lazy overlay creates it if needed. The label is nulled after removal, so
             // a later finish on the same page leaves the container untouched.
-            MainViewHolder overlay = (MainViewHolder) gameBridge.holder.getValue();
+            MainViewHolder overlay = (MainViewHolder) gameBridge.overlay.getValue();
             TextView label = overlay.label;
             if (label != null) {
                 overlay.mainLayout.removeView(label);
@@ -175,10 +175,10 @@ public final class GameWebViewClient extends WebViewClient {
                     } else {
                         // Any other entry-page load with stored credentials resets the session and
                         // posts the stored login script again, so a plain reload logs back in.
-                        WebController gameSession = (WebController) host.controller;
-                        if (gameSession.session != null) {
-                            gameSession.reset();
-                            RocoSession credentials = gameSession.session;
+                        WebController controller = (WebController) host.controller;
+                        if (controller.session != null) {
+                            controller.reset();
+                            RocoSession credentials = controller.session;
                             if (credentials != null) {
                                 String script = credentials.buildUrl();
                                 if (script != null) {

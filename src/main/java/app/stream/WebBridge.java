@@ -38,8 +38,10 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -64,13 +66,13 @@ public final class WebBridge implements WebViewHost {
     public static final HookScript hook = new HookScript(JsBridge.getGlobalScope().child(BridgeName.VALUE).path);
     public final WebView webView;
     public final JsBridge host;
-    public final Lazy holder;
+    public final Lazy overlay;
 
     public WebBridge(WebView webView) {
         String chromeVersion = null;
         this.webView = webView;
         this.host = new JsBridge(this);
-        this.holder = LazyKt.lazy(new LifecycleTask(1, this));
+        this.overlay = LazyKt.lazy(new LifecycleTask(1, this));
         // The Chrome version is read from the WebView's own user agent before it is overwritten
         // below. Moving this after setUserAgentString would always read the fixed string.
         Matcher matcher = Pattern.compile("Chrome/(\\d+\\.\\d+\\.\\d+\\.\\d+)").matcher(webView.getSettings().getUserAgentString());
@@ -115,16 +117,16 @@ public final class WebBridge implements WebViewHost {
         if (com.bumptech.glide.AppUtils.isDebuggable(gameBridge.getContext())) {
             Log.e("authenticate", uinText);
         }
-        WebController gameSession = (WebController) gameBridge.host.controller;
-        RocoSession credentials = gameSession.session;
+        WebController controller = (WebController) gameBridge.host.controller;
+        RocoSession credentials = controller.session;
         if (!Intrinsics.areEqual(credentials != null ? credentials.angelKey : null, angelKey)) {
-            String script = (gameSession.session = new RocoSession(UStringsKt.toUInt(uinText), angelKey, skey, pskey)).buildUrl();
+            String script = (controller.session = new RocoSession(UStringsKt.toUInt(uinText), angelKey, skey, pskey)).buildUrl();
             if (script != null) {
                 gameBridge.webView.post(() -> gameBridge.webView.loadUrl(script));
             }
-            LiteActivity activity = gameSession.getActivity();
+            LiteActivity activity = controller.getActivity();
             int uin = UStringsKt.toUInt(uinText);
-            CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, new LoginCoroutine(activity, uin, gameSession, null, 3), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCoroutine(activity, uin, controller, null, 3));
         }
     }
 

@@ -59,15 +59,15 @@ public final class LiteActivityTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
                     int intrinsicWidth = drawable.getIntrinsicWidth();
                     int intrinsicHeight = drawable.getIntrinsicHeight();
-                    Bitmap createBitmap;
+                    Bitmap bitmap;
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                         if (bitmapDrawable.getBitmap() == null) {
                             throw new IllegalArgumentException("bitmap is null");
                         } else if (intrinsicWidth == bitmapDrawable.getBitmap().getWidth() && intrinsicHeight == bitmapDrawable.getBitmap().getHeight()) {
-                            createBitmap = bitmapDrawable.getBitmap();
+                            bitmap = bitmapDrawable.getBitmap();
                         } else {
-                            createBitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), intrinsicWidth, intrinsicHeight, true);
+                            bitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), intrinsicWidth, intrinsicHeight, true);
                         }
                     } else {
                         Rect bounds = drawable.getBounds();
@@ -75,14 +75,14 @@ public final class LiteActivityTask implements Runnable {
                         int top = bounds.top;
                         int right = bounds.right;
                         int bottom = bounds.bottom;
-                        createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+                        bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
                         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-                        drawable.draw(new Canvas(createBitmap));
+                        drawable.draw(new Canvas(bitmap));
                         drawable.setBounds(left, top, right, bottom);
                     }
                     float radius = com.bumptech.glide.UiUtils.dpToPx(baseActivity, 25.0f);
-                    Intrinsics.checkNotNullParameter(createBitmap, "<this>");
-                    imageView.setImageDrawable(new RoundedCornerDrawable(createBitmap, radius, 0, 0));
+                    Intrinsics.checkNotNullParameter(bitmap, "<this>");
+                    imageView.setImageDrawable(new RoundedCornerDrawable(bitmap, radius, 0, 0));
                     ViewAnimations.start(imageView, R.anim.set_night_show, null);
                     imageView.setVisibility(View.VISIBLE);
                     return;
@@ -122,12 +122,12 @@ public final class LiteActivityTask implements Runnable {
                 if (myTeam != null) {
                     liteActivity.getSelfWatcher().bind(myTeam);
                 }
-                WebBridge rivalBridge = liteActivity.webBridge;
-                if (rivalBridge == null) {
+                WebBridge bridge = liteActivity.webBridge;
+                if (bridge == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("webBridge");
                     throw null;
                 }
-                PetProfile rivalTeam = ((WebController) rivalBridge.host.controller).combatSession.rivalTeam;
+                PetProfile rivalTeam = ((WebController) bridge.host.controller).combatSession.rivalTeam;
                 if (rivalTeam != null) {
                     WatcherTouchListener watcherTouchListener = liteActivity.lytWatcher;
                     if (watcherTouchListener != null) {
@@ -155,7 +155,7 @@ public final class LiteActivityTask implements Runnable {
                     }
                     WebController webController = (WebController) webBridge.host.controller;
                     UShortBox shortKey = (UShortBox) GameDataConfig.sceneVersions.get(new UShortBox((short) 144));
-                    short shortValue = shortKey != null ? shortKey.value : (short) 1;
+                    short version = shortKey != null ? shortKey.value : (short) 1;
                     PacketSender packetSender = webController.channel;
                     PacketBuilder packetBuilder = new PacketBuilder(4);
                     RoleInfo roleInfo = webController.roleInfo;
@@ -165,7 +165,7 @@ public final class LiteActivityTask implements Runnable {
                     packetBuilder.writeShort((short) 144);
                     RocoSession session = webController.session;
                     packetBuilder.writeInt(session != null ? session.uin : 0);
-                    packetBuilder.writeShort(shortValue);
+                    packetBuilder.writeShort(version);
                     PacketSender.send(packetSender, 196612, packetBuilder, 4);
                 }
                 Window window = liteActivity.getWindow();
