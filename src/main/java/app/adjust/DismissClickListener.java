@@ -25,10 +25,10 @@ public final class DismissClickListener implements View.OnClickListener {
     public final int actionType;
     public final RecommendationStub holder;
 
-    public DismissClickListener(RecommendationStub buttonHolder, int actionType) {
+    public DismissClickListener(RecommendationStub holder, int actionType) {
 
         this.actionType = actionType;
-        this.holder = buttonHolder;
+        this.holder = holder;
     }
 
     @Override
@@ -49,11 +49,11 @@ public final class DismissClickListener implements View.OnClickListener {
 
                 View view2 = (View) holder.view;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction = holder.dismissAction;
                 if (conditionalAction != null) {
-                    // The field is cleared before e() runs, so a second click or a re-entrant call
+                    // The field is cleared before cancel() runs, so a second click or a re-entrant call
                     // cannot run the same action again.
                     holder.dismissAction = null;
                     conditionalAction.cancel();
@@ -70,7 +70,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
                 View view3 = (View) holder.view;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction2 = holder.dismissAction;
                 if (conditionalAction2 != null) {
@@ -88,7 +88,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
                 View view4 = (View) holder.view;
                 if (view4 != null) {
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction3 = holder.dismissAction;
                 if (conditionalAction3 != null) {
@@ -106,7 +106,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
                 View view5 = (View) holder.view;
                 if (view5 != null) {
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                 }
                 ConditionalAction conditionalAction4 = holder.dismissAction;
                 if (conditionalAction4 != null) {

@@ -2,6 +2,7 @@ package app.adjust;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import app.ui.CombatView;
 
@@ -20,11 +21,11 @@ public final class FlipAnimatorListener extends AnimatorListenerAdapter {
 
     public final Pair pair;
 
-    public FlipAnimatorListener(CombatView combatView, int i, Pair scoredPair) {
+    public FlipAnimatorListener(CombatView view, int position, Pair pair) {
 
-        this.view = combatView;
-        this.position = i;
-        this.pair = scoredPair;
+        this.view = view;
+        this.position = position;
+        this.pair = pair;
     }
 
     @Override
@@ -38,8 +39,8 @@ public final class FlipAnimatorListener extends AnimatorListenerAdapter {
         // The first cell's animation swaps which watcher layout is shown.
         if (this.position == 0) {
 
-            ((WatcherHolder) this.pair.getFirst()).layout.setVisibility(4);
-            ((WatcherHolder) this.pair.getSecond()).layout.setVisibility(0);
+            ((WatcherHolder) this.pair.getFirst()).layout.setVisibility(View.INVISIBLE);
+            ((WatcherHolder) this.pair.getSecond()).layout.setVisibility(View.VISIBLE);
         }
 
     }

@@ -105,7 +105,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     /**
      * Collapses the floating card menu before a panel opens.
      */
-    public final void ensureLayouts() {
+    public final void closeMenus() {
         if (findViewById(R.id.view_card).getVisibility() == View.VISIBLE) {
             findViewById(R.id.view_empty).callOnClick();
         }
@@ -129,7 +129,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onCombatEvent(ByteFlags response) {
         ErrorCode errorCode = response.code;
-        if (!errorCode.isError() && response.flagA == 1) {
+        if (!errorCode.isError() && response.kind == 1) {
             runOnUiThread(new ActivityRunnable(this, 4, response));
         }
     }
@@ -149,7 +149,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
     @Override
     public final void onAction(EncodedRecord action) {
         CombatSession combat = ((WebController) this.webBridge.host.controller).combatSession;
-        boolean isSelf = Integer.compareUnsigned(action.flagA & 255, 3) >= 0 && UIntBox.matches(action.uin, combat.myTeam != null ? new UIntBox(combat.myTeam.uin) : null);
+        boolean isSelf = Integer.compareUnsigned(action.actorType & 255, 3) >= 0 && UIntBox.matches(action.uin, combat.myTeam != null ? new UIntBox(combat.myTeam.uin) : null);
         runOnUiThread(new TeamSlotSelector(isSelf, this, combat, action));
     }
 
