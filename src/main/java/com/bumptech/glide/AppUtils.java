@@ -293,9 +293,9 @@ public final class AppUtils {
             sb.append("\"");
         } else if (obj instanceof Double) {
             Double doubleValue = (Double) obj;
-            long longValue = ((Number) obj).longValue();
+            long longValue = doubleValue.longValue();
             // Whole-number doubles are written without a fraction
-            sb.append(doubleValue.doubleValue() == ((double) longValue) ? Long.valueOf(((Number) obj).longValue()) : obj);
+            sb.append(doubleValue.doubleValue() == longValue ? Long.valueOf(longValue) : obj);
         } else if (obj instanceof Number) {
             sb.append(obj);
         } else {
