@@ -1,7 +1,5 @@
 package app.chip;
 
-import app.chip.f_2;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.SoundEffectConstants;
@@ -9,17 +7,19 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
+
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 import com.zaltanix.launcher.R;
 
 import java.util.ArrayList;
 
-import p0.e_2;
-
 /**
  * Exposes the chip as two virtual views: id 0 for the chip body and id 1 for its close icon.
  */
-public final class ChipAccessibilityHelper extends t0.c_2 {
+public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     public final Chip chip;
 
     public ChipAccessibilityHelper(Chip chip, Chip host) {
@@ -28,7 +28,7 @@ public final class ChipAccessibilityHelper extends t0.c_2 {
     }
 
     @Override
-    public final int n(float x, float y) {
+    public final int getVirtualViewAt(float x, float y) {
         Chip chip = this.chip;
         // A point hits id 1 only when d() holds and it lies inside the close icon area; every
         // other point maps to the body.
@@ -39,27 +39,27 @@ public final class ChipAccessibilityHelper extends t0.c_2 {
     }
 
     @Override
-    public final void o(ArrayList arrayList) {
+    public final void getVisibleVirtualViews(ArrayList virtualViewIds) {
         // The body is always listed; the close icon only when d() holds, Z is set and a close
         // click listener exists.
-        arrayList.add(0);
+        virtualViewIds.add(0);
         Chip chip = this.chip;
         if (chip.d() && chip.k != null && chip.k.Z && chip.n != null) {
-            arrayList.add(1);
+            virtualViewIds.add(1);
         }
     }
 
     @Override
-    public final boolean s(int i, int action, Bundle bundle) {
+    public final boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle bundle) {
         Chip chip = this.chip;
         // Every action but a click is reported as unhandled.
         if (action != AccessibilityNodeInfo.ACTION_CLICK) {
             return false;
         }
-        if (i == 0) {
+        if (virtualViewId == 0) {
             return chip.performClick();
         }
-        if (i != 1) {
+        if (virtualViewId != 1) {
             return false;
         }
         chip.playSoundEffect(SoundEffectConstants.CLICK);
@@ -77,9 +77,9 @@ public final class ChipAccessibilityHelper extends t0.c_2 {
     }
 
     @Override
-    public final void t(e_2 nodeInfo) {
-        f_2 chipDrawable;
-        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.a;
+    public final void onPopulateNodeForHost(AccessibilityNodeInfoCompat nodeInfo) {
+        ChipDrawable chipDrawable;
+        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.unwrap();
         Chip chip = this.chip;
         if ((chipDrawable = chip.k) != null && chipDrawable.f0) {
             accessibilityNodeInfo.setCheckable(true);
@@ -87,14 +87,14 @@ public final class ChipAccessibilityHelper extends t0.c_2 {
             accessibilityNodeInfo.setCheckable(false);
         }
         accessibilityNodeInfo.setClickable(chip.isClickable());
-        nodeInfo.h(chip.getAccessibilityClassName());
+        nodeInfo.setClassName(chip.getAccessibilityClassName());
         accessibilityNodeInfo.setText(chip.getText());
     }
 
     @Override
-    public final void u(int i, e_2 nodeInfo) {
-        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.a;
-        if (i != 1) {
+    public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat nodeInfo) {
+        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfo.unwrap();
+        if (virtualViewId != 1) {
             // Any id other than the close icon gets an empty description and the Chip.C bounds.
             accessibilityNodeInfo.setContentDescription("");
             accessibilityNodeInfo.setBoundsInParent(Chip.C);
@@ -110,21 +110,21 @@ public final class ChipAccessibilityHelper extends t0.c_2 {
             accessibilityNodeInfo.setContentDescription(this.chip.getContext().getString(R.string.mtrl_chip_close_icon_content_description, !TextUtils.isEmpty(text) ? text : "").trim());
         }
         accessibilityNodeInfo.setBoundsInParent(Chip.b(this.chip));
-        nodeInfo.b(p0.c_2.e);
+        nodeInfo.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
         accessibilityNodeInfo.setEnabled(this.chip.isEnabled());
-        nodeInfo.h(Button.class.getName());
+        nodeInfo.setClassName(Button.class.getName());
     }
 
     @Override
-    public final void v(int i, boolean pressed) {
+    public final void onVirtualViewKeyboardFocusChanged(int virtualViewId, boolean pressed) {
         Chip chip = this.chip;
-        if (i == 1) {
+        if (virtualViewId == 1) {
             // Only the close icon's press is tracked in s.
             chip.s = pressed;
         }
-        f_2 chipDrawable = chip.k;
+        ChipDrawable chipDrawable = chip.k;
         boolean closePressed = chip.s;
-        if (chipDrawable.a0 != null ? chipDrawable.U(closePressed ? new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled} : f_2.U0) : false) {
+        if (chipDrawable.a0 != null ? chipDrawable.U(closePressed ? new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled} : ChipDrawable.U0) : false) {
             // The chip is refreshed only when U reports a change; with no a0 nothing is refreshed.
             chip.refreshDrawableState();
         }

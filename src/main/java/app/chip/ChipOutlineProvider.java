@@ -1,12 +1,11 @@
 package app.chip;
 
-import app.chip.f_2;
-
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final Chip chip;
@@ -18,7 +17,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @Override // android.view.ViewOutlineProvider
     public final void getOutline(View view, Outline outline) {
         // With no drawable the outline alpha is 0, so the chip casts no shadow.
-        f_2 chipDrawable = this.chip.k;
+        ChipDrawable chipDrawable = this.chip.k;
         if (chipDrawable != null) {
             chipDrawable.getOutline(outline);
         } else {

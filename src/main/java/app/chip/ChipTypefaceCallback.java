@@ -1,10 +1,9 @@
 package app.chip;
 
-import app.chip.f_2;
-
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import f3.h;
 import f3.i;
@@ -30,7 +29,7 @@ public final class ChipTypefaceCallback extends com.google.android.material.reso
         switch (this.kind) {
             case 0:
                 Chip chip = (Chip) this.target;
-                f_2 chipDrawable = chip.k;
+                ChipDrawable chipDrawable = chip.k;
                 if (chipDrawable.R0) {
                     drawText = true;
                 }

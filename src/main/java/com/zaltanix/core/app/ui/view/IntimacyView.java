@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import l.Z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import model.Intimacy;
 
@@ -16,7 +16,7 @@ import widget.InfoLongClickListener;
  * Intimacy badge: the level picks a background, and text is shown only when no level badge
  * applies.
  */
-public final class IntimacyView extends Z_2 {
+public final class IntimacyView extends AppCompatTextView {
     public static final int $stable = 0;
 
     public IntimacyView(Context context, AttributeSet attrs) {

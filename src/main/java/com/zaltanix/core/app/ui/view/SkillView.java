@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c2.f_2;
-import c2.i_2;
+import app.util.UByteBox;
+import app.util.UShortBox;
 
 import data.GameData;
 
@@ -42,7 +42,7 @@ public final class SkillView extends LinearLayout {
             visible = View.VISIBLE;
 
             // 技能名
-            SkillInfo info = (SkillInfo) GameData.skills.get(new i_2(skill.id));
+            SkillInfo info = (SkillInfo) GameData.skills.get(new UShortBox(skill.id));
 
             TextView nameView = this.nameView;
             // The detail click is only attached when the skill is found; otherwise a reused row's
@@ -64,6 +64,6 @@ public final class SkillView extends LinearLayout {
 
 
     public final void setUsesLeft(byte left) {
-        this.levelView.setText(f_2.a(left));
+        this.levelView.setText(UByteBox.toString(left));
     }
 }

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c2.f_2;
-import c2.g;
-import c2.i_2;
+import app.util.UByteBox;
+import app.util.UIntBox;
+import app.util.UShortBox;
 
 import data.GameData;
 
@@ -63,12 +63,12 @@ public final class SpiritView extends LinearLayout {
             setEnabled(false);
         } else {
             setEnabled(true);
-            this.statsView.setText("Lv." + f_2.a(spirit.level) + "  " + i_2.a(spirit.hp) + "/" + i_2.a(spirit.maxHp));
-            SpiritInfo baseSpirit = (SpiritInfo) GameData.spirits.get(new g(spirit.id));
+            this.statsView.setText("Lv." + UByteBox.toString(spirit.level) + "  " + UShortBox.toString(spirit.hp) + "/" + UShortBox.toString(spirit.maxHp));
+            SpiritInfo baseSpirit = (SpiritInfo) GameData.spirits.get(new UIntBox(spirit.id));
             String name;
-            // An unknown id or a null name falls back to "ID:" followed by g.b of the id.
+            // An unknown id or a null name falls back to "ID:" followed by the unsigned id.
             if (baseSpirit == null || (name = baseSpirit.name) == null) {
-                name = "ID:" + g.b(spirit.id);
+                name = "ID:" + Integer.toUnsignedString(spirit.id);
             }
             this.nameView.setText(name);
             this.icon.setSpirit(spirit);
