@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.zaltanix.launcher.R;
 
-import j1.k0_2;
-import j1.n0_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -20,7 +17,7 @@ import java.util.List;
 /**
  * Draws one line per entry of items, along the x = 0 edge or the y = 0 edge depending on C0().
  */
-public final class CarouselDebugDecoration extends k0_2 {
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
 
     public final Paint paint;
     public final List items;
@@ -47,7 +44,6 @@ public final class CarouselDebugDecoration extends k0_2 {
         while (iterator.hasNext()) {
             KeylineItem keyline = (KeylineItem) iterator.next();
             keyline.getClass();
-            ThreadLocal tl = g0.a_2.a;
 
             // Blend from magenta towards blue at fraction 0
             float startAlpha = (float) Color.alpha(Color.MAGENTA) * (1.0F - 0.0F);
@@ -87,7 +83,7 @@ public final class CarouselDebugDecoration extends k0_2 {
                         end = endHelper.layoutManager.o;
                         break;
                     default: {
-                        n0_2 layoutManager = endHelper.layoutManager;
+                        RecyclerView.LayoutManager layoutManager = endHelper.layoutManager;
                         end = layoutManager.o - layoutManager.D();
                         break;
                     }
@@ -110,7 +106,7 @@ public final class CarouselDebugDecoration extends k0_2 {
                 int end;
                 switch (endHelper.orientation) {
                     case 0: {
-                        n0_2 layoutManager = endHelper.layoutManager;
+                        RecyclerView.LayoutManager layoutManager = endHelper.layoutManager;
                         end = layoutManager.n - layoutManager.F();
                         break;
                     }

@@ -9,7 +9,7 @@ import app.resource.Resource;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import tls.g_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
 
         // The flag is checked first, so disabled animation never reads the stream header.
         return !(Boolean) options.get(GifOptions.DISABLE_ANIMATION)
-                && g_2.getType(parsers, stream, arrayPool)
+                && ImageHeaderParserUtils.getType(parsers, stream, arrayPool)
                 == ImageHeaderParser.ImageType.GIF;
     }
 

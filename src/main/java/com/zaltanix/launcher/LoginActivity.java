@@ -31,7 +31,7 @@ import notice.QuestionJumpCallback;
 
 import page.LinkPage;
 
-import util.DisplayUtils;
+import com.bumptech.glide.UiUtils;
 import util.FileUtils;
 
 import v2.k_2;
@@ -155,9 +155,9 @@ public final class LoginActivity extends BaseLoginActivity {
 
             if (root != null) {
                 ImageView mock = new ImageView(context);
-                mock.setLayoutParams(new ViewGroup.LayoutParams((int) DisplayUtils.dpToPx(context, 48f), (int) DisplayUtils.dpToPx(context, 48f)));
+                mock.setLayoutParams(new ViewGroup.LayoutParams((int) UiUtils.dpToPx(context, 48f), (int) UiUtils.dpToPx(context, 48f)));
                 mock.setImageResource(2131165453);
-                int padding = (int) DisplayUtils.dpToPx(context, 8f);
+                int padding = (int) UiUtils.dpToPx(context, 8f);
                 mock.setPadding(padding, padding, padding, padding);
                 mock.setOnClickListener(new DialogActionListener(5, context));
                 // Index 0 places the 48dp icon before the parent's other children. The 8dp padding

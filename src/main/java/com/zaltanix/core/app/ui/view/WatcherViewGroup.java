@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import kotlin.ranges.IntProgression;
 
-import util.DisplayUtils;
+import com.bumptech.glide.UiUtils;
 
 import widget.WatcherIndicator;
 
@@ -27,7 +27,7 @@ public final class WatcherViewGroup extends LinearLayout {
         setGravity(Gravity.END);
 
         ArrayList<WatcherIndicator> list = new ArrayList<>(6);
-        int pad = (int) DisplayUtils.dpToPx(context, 0.8f);
+        int pad = (int) UiUtils.dpToPx(context, 0.8f);
         for (int i = 0; i < 6; ++i) {
             WatcherIndicator view = new WatcherIndicator(context);
             // Zero height with weight 1 splits the column height equally among the six.
