@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.color.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     /**
@@ -35,9 +35,9 @@ public final class ShadowPainter {
         var fillPaint = new Paint();
         this.fillPaint = fillPaint;
         // The shadow fades from alpha 68 through 20 to fully transparent.
-        this.shadowStartColor = ColorUtils.withAlpha(Color.BLACK, 68);
-        this.shadowMidColor = ColorUtils.withAlpha(Color.BLACK, 20);
-        this.shadowEndColor = ColorUtils.withAlpha(Color.BLACK, 0);
+        this.shadowStartColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+        this.shadowMidColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        this.shadowEndColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
         fillPaint.setColor(shadowStartColor);
         // A fully transparent colour, so this paint clears.
         clearPaint.setColor(Color.TRANSPARENT);
