@@ -13,7 +13,7 @@ import app.operation.ApiException
 import app.render.PacketBuilder
 import app.stream.ConfigKey
 import app.operation.send
-import app.webview.SessionHolder
+import app.webview.PageTracker
 import com.bumptech.glide.UiUtils
 import com.bumptech.glide.ToastUtils
 import tls.ResultUtil
@@ -34,7 +34,7 @@ class CustomPressCoroutine : suspend (CoroutineScope) -> Any? {
 
     constructor(listener: AdjustClickListener, completion: Continuation<*>?) { owner = listener; finish = null }
 
-    constructor(value: Int, code: Int, module: SessionHolder, pet: SpiritInfo, slot: Int?, owner: AdjustClickListener, completion: Continuation<*>?) {
+    constructor(value: Int, code: Int, module: PageTracker, pet: SpiritInfo, slot: Int?, owner: AdjustClickListener, completion: Continuation<*>?) {
         this.owner = owner
         finish = { owner.customPressFinish(value, code, module, pet, slot) }
     }
@@ -88,7 +88,7 @@ suspend fun AdjustClickListener.customPress(pets: Array<SpiritInfo>) {
     }
 }
 
-suspend fun AdjustClickListener.customPressFinish(value: Int, code: Int, module: SessionHolder, pet: SpiritInfo, slot: Int?) {
+suspend fun AdjustClickListener.customPressFinish(value: Int, code: Int, module: PageTracker, pet: SpiritInfo, slot: Int?) {
     val target = controller
     // A -1 in either value skips both updates. Otherwise slot must be non-null, and the
     // second update with code follows 200 ms after the one with 302.

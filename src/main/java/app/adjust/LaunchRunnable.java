@@ -1,16 +1,16 @@
 package app.adjust;
 
 import app.spirit.SpiritInfo;
-import app.webview.SessionHolder;
+import app.webview.PageTracker;
 
 public final class LaunchRunnable implements Runnable {
     public final int value;
     public final int code;
-    public final SessionHolder module;
+    public final PageTracker module;
     public final SpiritInfo pet;
     public final Integer slot;
     public final AdjustClickListener owner;
-    public LaunchRunnable(AdjustClickListener owner, int value, int code, SessionHolder module, SpiritInfo pet, Integer slot) {
+    public LaunchRunnable(AdjustClickListener owner, int value, int code, PageTracker module, SpiritInfo pet, Integer slot) {
         this.owner = owner;
         this.value = value;
         this.code = code;

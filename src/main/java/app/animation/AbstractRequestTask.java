@@ -35,7 +35,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 public abstract class AbstractRequestTask {
     public final ArrayList interceptors;
 
-    public AbstractRequestTask(int i) {
+    public AbstractRequestTask(int kind) {
         interceptors = new ArrayList<>();
     }
 
