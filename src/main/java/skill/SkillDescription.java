@@ -53,21 +53,21 @@ public final class SkillDescription {
      * shared indent. For example "\n            ◇PP：20" becomes "◇PP：20".
      */
     public final String describe() {
-        String string;
+        String typeText;
         // The map is keyed by UByteBox, not by the raw byte. A property with no entry shows as "未知".
         String propertyName = (String) GameDataConfig.skillProperties.get(new UByteBox(property));
         if (propertyName == null) {
             propertyName = "未知";
         }
 
-        String propertyName2 = propertyName.concat("系");
+        String propertyLabel = propertyName.concat("系");
         byte type = damageType;
 
         // damageType 1 is "物理", 2 is "魔法", 3 is "变化", and any other value is "未知".
         if (type != 1) {
-            string = type != 2 ? (type != 3 ? MessageFormatter.concat(propertyName2, "未知") : MessageFormatter.concat(propertyName2, "变化")) : MessageFormatter.concat(propertyName2, "魔法");
+            typeText = type != 2 ? (type != 3 ? MessageFormatter.concat(propertyLabel, "未知") : MessageFormatter.concat(propertyLabel, "变化")) : MessageFormatter.concat(propertyLabel, "魔法");
         } else {
-            string = MessageFormatter.concat(propertyName2, "物理");
+            typeText = MessageFormatter.concat(propertyLabel, "物理");
         }
 
         StringBuilder builder = new StringBuilder();
@@ -78,7 +78,7 @@ public final class SkillDescription {
         builder.append("\n            ◇威力：");
         builder.append(power);
         builder.append("\n            ◆类型：");
-        builder.append(string);
+        builder.append(typeText);
         builder.append("\n            ◇描述：");
         builder.append(description);
         builder.append("\n            ");

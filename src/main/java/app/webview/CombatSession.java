@@ -335,7 +335,7 @@ public final class CombatSession extends WebModule {
                }
 
                AffectSlot recordSlot = new AffectSlot();
-               recordSlot.primary = com.bumptech.glide.AppUtils.readAffectRecord(reader);
+               recordSlot.affect = com.bumptech.glide.AppUtils.readAffectRecord(reader);
                recordSlot.active = reader.readBoolean();
                // The secondary affect is on the wire only when the preceding boolean is true.
                recordSlot.secondary = reader.readBoolean() ? com.bumptech.glide.AppUtils.readAffectRecord(reader) : null;
@@ -613,24 +613,24 @@ public final class CombatSession extends WebModule {
 
                if(team != null) {
                   AffectSlot slot = (AffectSlot)target;
-                  AffectRecord primary = slot.primary;
-                  if(primary == null) {
+                  AffectRecord affect = slot.affect;
+                  if(affect == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("affect");
                      throw null;
                   }
 
                   // Slot indexes are 1-based; 0 gives -1, and partAt then returns null.
-                  int partIndex = (primary.index & 255) - 1;
+                  int partIndex = (affect.index & 255) - 1;
                   PetPart part = partAt(team, partIndex);
-                  if(primary == null) {
+                  if(affect == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("affect");
                      throw null;
                   }
 
                   boolean active = slot.active;
                   if(part != null) {
-                     part.setFlag(primary.flag, active);
-                     part.apply(primary);
+                     part.setFlag(affect.flag, active);
+                     part.apply(affect);
                   }
                }
 

@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Intrinsics;
  * returning a default.
  */
 public final class AffectSlot implements AffectTarget {
-    public AffectRecord primary;
+    public AffectRecord affect;
     public boolean active;
     public AffectRecord secondary;
 
     @Override
     public final int getId() {
-        AffectRecord affectRecord = this.primary;
+        AffectRecord affectRecord = this.affect;
         if (affectRecord != null) {
             return affectRecord.evtId;
         }
@@ -23,7 +23,7 @@ public final class AffectSlot implements AffectTarget {
 
     @Override
     public final byte getType() {
-        AffectRecord affectRecord = this.primary;
+        AffectRecord affectRecord = this.affect;
         if (affectRecord != null) {
             return affectRecord.evtType;
         }

@@ -149,14 +149,14 @@ public class BattleDataTest {
     public void affectsMatchTheTeamByIdAndTypeAboveThreeAsThree() {
         PetProfile mine = new PetProfile(team(10, 7, 1, 1));
         AffectSlot slot = new AffectSlot();
-        slot.primary = new AffectRecord();
-        slot.primary.evtId = 10;
-        slot.primary.evtType = 3;
+        slot.affect = new AffectRecord();
+        slot.affect.evtId = 10;
+        slot.affect.evtType = 3;
         assertTrue(slot.matches(mine));
-        slot.primary.evtType = 2;
+        slot.affect.evtType = 2;
         assertFalse(slot.matches(mine));
-        slot.primary.evtType = 3;
-        slot.primary.evtId = 11;
+        slot.affect.evtType = 3;
+        slot.affect.evtId = 11;
         assertFalse(slot.matches(mine));
     }
 }
