@@ -336,7 +336,7 @@ public final class CombatSession extends WebModule {
 
                AffectSlot recordSlot = new AffectSlot();
                recordSlot.affect = com.bumptech.glide.AppUtils.readAffectRecord(reader);
-               recordSlot.active = reader.readBoolean();
+               recordSlot.reset = reader.readBoolean();
                // The secondary affect is on the wire only when the preceding boolean is true.
                recordSlot.secondary = reader.readBoolean() ? com.bumptech.glide.AppUtils.readAffectRecord(reader) : null;
                records.add(recordSlot);
@@ -627,9 +627,9 @@ public final class CombatSession extends WebModule {
                      throw null;
                   }
 
-                  boolean active = slot.active;
+                  boolean reset = slot.reset;
                   if(part != null) {
-                     part.setFlag(affect.flag, active);
+                     part.setFlag(affect.flag, reset);
                      part.apply(affect);
                   }
                }

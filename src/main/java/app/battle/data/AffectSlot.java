@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AffectSlot implements AffectTarget {
     public AffectRecord affect;
-    public boolean active;
+    public boolean reset;
     public AffectRecord secondary;
 
     @Override
