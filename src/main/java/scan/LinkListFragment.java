@@ -11,7 +11,7 @@ import app.browser.LinkRouter;
 import app.handlers.ClickDispatcher;
 import app.login.AgreementFragment;
 import app.scan.ScanFragment;
-import app.scan.ScanSettingsFragment;
+import app.scan.LoginPageFragment;
 import app.scan.TopBarItem;
 
 import com.zaltanix.launcher.R;
@@ -68,8 +68,8 @@ public final class LinkListFragment extends AgreementFragment {
     }
 
     @Override
-    public final ScanSettingsFragment createLoginFragment() {
-        return new ScanSettingsFragment();
+    public final LoginPageFragment createLoginFragment() {
+        return new LoginPageFragment();
     }
 
     @Override

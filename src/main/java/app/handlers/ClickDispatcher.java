@@ -11,7 +11,7 @@ import app.browser.LinkRouter;
 import app.login.AgreementFragment;
 import app.scan.LoginCodeConsumer;
 import scan.LinkListFragment;
-import app.scan.ScanSettingsFragment;
+import app.scan.LoginPageFragment;
 import app.scan.TopBarAction;
 import app.scan.TopBarItem;
 
@@ -143,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 AgreementFragment owner = (AgreementFragment) target;
                 String url = (String) extra;
-                ScanSettingsFragment fragment = owner.createLoginFragment();
+                LoginPageFragment fragment = owner.createLoginFragment();
                 Bundle arguments = new Bundle();
                 arguments.putInt("type", 0);
                 arguments.putString("url", url);

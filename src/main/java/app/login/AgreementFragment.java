@@ -36,7 +36,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import app.handlers.ClickDispatcher;
 import app.link.LinkRouter;
 import app.scan.ScanFragment;
-import app.scan.ScanSettingsFragment;
+import app.scan.LoginPageFragment;
 
 /**
  * Start page listing agreements in the checkbox text and offering password, one-click and scan
@@ -216,7 +216,7 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
   /**
    * Page opened with type 1 and the one-click url.
    */
-  public abstract ScanSettingsFragment createLoginFragment();
+  public abstract LoginPageFragment createLoginFragment();
 
   /**
    * Receives the title without brackets and the content after the colon.

@@ -13,7 +13,7 @@ import com.bumptech.glide.AppUtils;
 import com.bumptech.glide.ToastUtils;
 
 import app.link.LinkRouter;
-import app.scan.ScanSettingsFragment;
+import app.scan.LoginPageFragment;
 import toast.ToastDuration;
 
 public final class OpenSettingsClickListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
     // open first.
     if (LinkRouter.isLinkVerified(context) || AppUtils.isDebuggable(context)) {
       AgreementFragment fragment = this.fragment;
-      ScanSettingsFragment next = fragment.createLoginFragment();
+      LoginPageFragment next = fragment.createLoginFragment();
       Bundle bundle = new Bundle();
       bundle.putInt("type", 1);
       bundle.putString("url", url);

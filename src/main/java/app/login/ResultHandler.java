@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.link.LinkRouter;
-import app.scan.ScanSettingsFragment;
+import app.scan.LoginPageFragment;
 
 /**
  * Runs when the settings screen returns and opens the one-click web login only if the app link is
@@ -33,7 +33,7 @@ public final class ResultHandler implements ActivityResultCallback<ActivityResul
       return;
     }
     AgreementFragment fragment = this.fragment;
-    ScanSettingsFragment next = fragment.createLoginFragment();
+    LoginPageFragment next = fragment.createLoginFragment();
     bundle = new Bundle();
     // Type 1 makes the login page show the one-click title.
     bundle.putInt("type", 1);
