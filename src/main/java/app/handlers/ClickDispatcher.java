@@ -83,7 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ScriptListWrapper wrapper = activity.listWrapper;
                 // This throws when wrapper was never assigned, so the activity must set it up
                 // before this branch runs.
-                if (wrapper == null) Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                if (wrapper == null) Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                 ActionHandler predicate = new ActionHandler(3, searchInput);
                 // The new filter is stored on the wrapper before filtering, so the wrapper keeps
                 // it as its current filter.

@@ -36,7 +36,7 @@ public final class DeleteConfirmCallback implements Function1 {
                 this.activity.saveScript(this.updatedScript);
             }
             else {
-                Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                 throw null;
             }
         }

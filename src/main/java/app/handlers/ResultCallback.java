@@ -48,7 +48,7 @@ public final class ResultCallback implements Function1 {
                 if(((Boolean)result).booleanValue()) {
                     ScriptListWrapper wrapper = scriptActivity.listWrapper;
                     if(wrapper == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                        Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                         throw null;
                     }
                     // Unlike DeleteConfirmCallback, this path leaves the previous script's file in

@@ -67,7 +67,7 @@ public final class ScriptActionListener implements View.OnClickListener {
                     new File(scriptActivity.getFilesDir(), MessageFormatter.concat("script/", script.describe(), ".js")).delete();
                     ScriptListWrapper wrapper = scriptActivity.listWrapper;
                     if(wrapper == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                        Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                         throw null;
                     }
                     wrapper.allScripts.remove(script);

@@ -36,7 +36,7 @@ public final class LauncherAnimationListener implements Animation.AnimationListe
                         retryButton.setEnabled(true);
                         return;
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("btnRetry");
+                        Intrinsics.throwUninitializedPropertyAccessException("retryButton");
                         throw null;
                     }
                 } else {
@@ -54,11 +54,11 @@ public final class LauncherAnimationListener implements Animation.AnimationListe
                         retryButton.setEnabled(false);
                         return;
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("btnRetry");
+                        Intrinsics.throwUninitializedPropertyAccessException("retryButton");
                         throw null;
                     }
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("lytRetry");
+                    Intrinsics.throwUninitializedPropertyAccessException("retryLayout");
                     throw null;
                 }
         }

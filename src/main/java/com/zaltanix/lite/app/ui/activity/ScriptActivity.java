@@ -84,7 +84,7 @@ public final class ScriptActivity extends AppCompatActivity {
         final Ref.IntRef indexHolder = new Ref.IntRef();
         ScriptListWrapper wrapper = this.listWrapper;
         if (wrapper == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
             throw null;
         }
         ArrayList items = wrapper.items;
@@ -109,7 +109,7 @@ public final class ScriptActivity extends AppCompatActivity {
         if (scriptIndex == -1) {
             ScriptListWrapper wrapper2 = this.listWrapper;
             if (wrapper2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                 throw null;
             }
             ArrayList items2 = wrapper2.items;
@@ -148,7 +148,7 @@ public final class ScriptActivity extends AppCompatActivity {
                 try {
                     ScriptListWrapper wrapper3 = this.listWrapper;
                     if (wrapper3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                        Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                         throw null;
                     }
                     Object oldItem = wrapper3.items.get(nameIndex);
@@ -162,7 +162,7 @@ public final class ScriptActivity extends AppCompatActivity {
                         ToastUtils.showToast(this, "已为您将脚本更新至v" + parsed.getVersion() + "!", duration);
                         ScriptListWrapper wrapper4 = this.listWrapper;
                         if (wrapper4 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                            Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                             throw null;
                         }
                         wrapper4.replaceAt(indexHolder.element, parsed);
@@ -184,7 +184,7 @@ public final class ScriptActivity extends AppCompatActivity {
             }
             ScriptListWrapper wrapper5 = this.listWrapper;
             if (wrapper5 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                 throw null;
             }
             wrapper5.add(parsed);
@@ -271,7 +271,7 @@ public final class ScriptActivity extends AppCompatActivity {
                         if (wrapper != null) {
                             wrapper.add(meta);
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                            Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                             throw null;
                         }
                     }
