@@ -59,11 +59,11 @@ public final class ScriptListWrapper {
         ((TextView) row.findViewById(R.id.txt_version)).setText(script.getVersion());
         CheckBox select = row.findViewById(R.id.chk_select);
         select.setOnCheckedChangeListener(null);
-        select.setChecked(activity.pendingScripts.contains(script));
+        select.setChecked(activity.selectedScripts.contains(script));
         select.setOnCheckedChangeListener(new SelectionChangeListener(activity, script, 0));
         SwitchCompat enable = row.findViewById(R.id.swt_enable);
         enable.setOnCheckedChangeListener(null);
-        enable.setChecked(activity.loadedScripts.contains(script));
+        enable.setChecked(activity.enabledScripts.contains(script));
         enable.setOnCheckedChangeListener(new SelectionChangeListener(activity, script, 1));
     }
 

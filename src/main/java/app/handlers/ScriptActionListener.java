@@ -48,8 +48,8 @@ public final class ScriptActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ArrayList selectedScripts = scriptActivity.pendingScripts;
-                ArrayList enabledScripts = scriptActivity.loadedScripts;
+                ArrayList selectedScripts = scriptActivity.selectedScripts;
+                ArrayList enabledScripts = scriptActivity.enabledScripts;
                 // With nothing checked, only a toast is shown and no file is touched.
                 if(selectedScripts.isEmpty()) {
                     ToastUtils.showToast(scriptActivity, "您尚未勾选任何脚本!", ToastDuration.LONG);
@@ -104,7 +104,7 @@ public final class ScriptActionListener implements View.OnClickListener {
                 // Copy the deleted scripts before clearing the selection
                 List removedScripts = CollectionsKt.toList(selectedScripts);
                 selectedScripts.clear();
-                // Deleted scripts are also dropped from the loaded list before the reduced list is
+                // Deleted scripts are also dropped from the enabled list before the reduced list is
                 // passed to ContinuationHelper.saveEnabled with the activity.
                 enabledScripts.removeAll(removedScripts);
                 runtime.ContinuationHelper.saveEnabled(scriptActivity, enabledScripts);

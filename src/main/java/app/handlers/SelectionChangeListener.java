@@ -28,28 +28,28 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
             case 0: {
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 if(isChecked) {
-                    scriptActivity.pendingScripts.add(this.script);
+                    scriptActivity.selectedScripts.add(this.script);
                 }
                 else {
-                    scriptActivity.pendingScripts.remove(this.script);
+                    scriptActivity.selectedScripts.remove(this.script);
                 }
                 return;
             }
             default: {
-                // Other modes update the loaded list, pass it to ContinuationHelper.saveEnabled and set result 1 for the
+                // Other modes update the enabled list, pass it to ContinuationHelper.saveEnabled and set result 1 for the
                 // caller.
-                ArrayList loadedScripts = scriptActivity.loadedScripts;
+                ArrayList enabledScripts = scriptActivity.enabledScripts;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 UserScriptMeta userScriptMeta = this.script;
                 if(isChecked) {
                     // add does not check for duplicates, and remove drops only the first matching
                     // entry.
-                    loadedScripts.add(userScriptMeta);
+                    enabledScripts.add(userScriptMeta);
                 }
                 else {
-                    loadedScripts.remove(userScriptMeta);
+                    enabledScripts.remove(userScriptMeta);
                 }
-                runtime.ContinuationHelper.saveEnabled(scriptActivity, loadedScripts);
+                runtime.ContinuationHelper.saveEnabled(scriptActivity, enabledScripts);
                 scriptActivity.setResult(1);
                 return;
             }

@@ -51,8 +51,8 @@ public final class ScriptActivity extends AppCompatActivity {
      * Holds the scripts whose describe() appears in the enabled list at start. Every valid file is
      * still shown in the list.
      */
-    public final ArrayList loadedScripts = new ArrayList();
-    public final ArrayList pendingScripts = new ArrayList();
+    public final ArrayList enabledScripts = new ArrayList();
+    public final ArrayList selectedScripts = new ArrayList();
     public ScriptListWrapper listWrapper;
 
     public static final int DEFAULT_MODE = 0;
@@ -251,7 +251,7 @@ public final class ScriptActivity extends AppCompatActivity {
         // Must exist before the loop below, which adds every parsed file to it.
         this.listWrapper = new ScriptListWrapper(this, recyclerView);
         
-        ArrayList enabledScripts = ContinuationHelper.loadEnabled(this);
+        ArrayList enabledNames = ContinuationHelper.loadEnabled(this);
         File scriptDir = new File(getFilesDir(), "script");
         // This is null when the directory does not exist yet, e.g. before the first import; the
         // list then stays empty.
@@ -264,8 +264,8 @@ public final class ScriptActivity extends AppCompatActivity {
                     String content = AppUtils.decodeUtf8(bytes);
                     UserScriptMeta meta = AppUtils.parseUserScript(content);
                     if (meta != null) {
-                        if (enabledScripts.contains(meta.describe())) {
-                            this.loadedScripts.add(meta);
+                        if (enabledNames.contains(meta.describe())) {
+                            this.enabledScripts.add(meta);
                         }
                         ScriptListWrapper wrapper = this.listWrapper;
                         if (wrapper != null) {
