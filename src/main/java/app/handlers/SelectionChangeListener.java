@@ -36,8 +36,8 @@ public final class SelectionChangeListener implements CompoundButton.OnCheckedCh
                 return;
             }
             default: {
-                // Other modes update the enabled list, pass it to ContinuationHelper.saveEnabled and set result 1 for the
-                // caller.
+                // Other modes update the enabled list, pass it to ContinuationHelper.saveEnabled and set
+                // result 1 for the caller.
                 ArrayList enabledScripts = scriptActivity.enabledScripts;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 UserScriptMeta userScriptMeta = this.script;
