@@ -29,8 +29,8 @@ public final class DelayedTask implements Runnable {
             case 1:
                 LinkRouter.openUrl(context, "https://channel.example/share?inviteCode=INVITE_CODE", "青石社群", 4);
                 Activity activity = null;
-                // After LinkRouter.openUrl, only an Activity context is finished, and other contexts are
-                // left open.
+                // After LinkRouter.openUrl, only an Activity context is finished, and other contexts
+                // are left open.
                 if (context instanceof Activity) {
                     activity = (Activity) context;
                 }
