@@ -156,7 +156,7 @@ public final class AppUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             Signature[] signatures;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 SigningInfo signingInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                 signatures = signingInfo != null ? signingInfo.getApkContentsSigners() : null;
             } else {
@@ -293,9 +293,9 @@ public final class AppUtils {
             sb.append("\"");
         } else if (obj instanceof Double) {
             Double doubleValue = (Double) obj;
-            long longValue = ((Number) obj).longValue();
+            long longValue = doubleValue.longValue();
             // Whole-number doubles are written without a fraction
-            sb.append(doubleValue.doubleValue() == ((double) longValue) ? Long.valueOf(((Number) obj).longValue()) : obj);
+            sb.append(doubleValue.doubleValue() == longValue ? Long.valueOf(longValue) : obj);
         } else if (obj instanceof Number) {
             sb.append(obj);
         } else {
@@ -309,7 +309,7 @@ public final class AppUtils {
         ByteBuffer byteBuffer = protoReader.buffer;
         teamData.type = byteBuffer.get();
         teamData.id = byteBuffer.getInt();
-        teamData.name = protoReader.readString16();
+        teamData.name = protoReader.readString();
         teamData.activeSlot = byteBuffer.get();
         ActionHandler actionHandler = new ActionHandler(0, protoReader);
         int unsignedShort = byteBuffer.getShort() & 65535;

@@ -69,9 +69,9 @@ public class BattleDataTest {
         assertEquals(90, spirit.maxHp);
         assertEquals(2, spirit.getSkills()[0].id);
         assertEquals(15, spirit.getSkills()[0].pp);
-        assertTrue(spirit.getSkills()[0].flag);
-        assertEquals(3, ((app.battle.item.EquipmentLevelItem) spirit.buffs[0]).level);
-        assertEquals(null, spirit.buffs[1]);
+        assertTrue(spirit.getSkills()[0].inherited);
+        assertEquals(3, ((app.battle.item.EquipmentLevelItem) spirit.equipment[0]).level);
+        assertEquals(null, spirit.equipment[1]);
         assertEquals(-1, reader.buffer.getInt());
     }
 
@@ -116,9 +116,9 @@ public class BattleDataTest {
         change.b = -5;
         change.h = 2;
         part.accumulate(change);
-        assertEquals(6, part.vars.a);
-        assertEquals(-6, part.vars.b);
-        assertEquals(0, part.vars.h);
+        assertEquals(6, part.stages.a);
+        assertEquals(-6, part.stages.b);
+        assertEquals(0, part.stages.h);
 
         AffectRecord affect = new AffectRecord();
         affect.properties = new AbilityValues();
