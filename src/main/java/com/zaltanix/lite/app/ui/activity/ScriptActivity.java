@@ -51,8 +51,8 @@ public final class ScriptActivity extends AppCompatActivity {
      * Holds the scripts whose describe() appears in the enabled list at start. Every valid file is
      * still shown in the list.
      */
-    public final ArrayList loadedScripts = new ArrayList();
-    public final ArrayList pendingScripts = new ArrayList();
+    public final ArrayList enabledScripts = new ArrayList();
+    public final ArrayList selectedScripts = new ArrayList();
     public ScriptListWrapper listWrapper;
 
     public static final int DEFAULT_MODE = 0;
@@ -84,7 +84,7 @@ public final class ScriptActivity extends AppCompatActivity {
         final Ref.IntRef indexHolder = new Ref.IntRef();
         ScriptListWrapper wrapper = this.listWrapper;
         if (wrapper == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+            Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
             throw null;
         }
         ArrayList items = wrapper.items;
@@ -109,7 +109,7 @@ public final class ScriptActivity extends AppCompatActivity {
         if (scriptIndex == -1) {
             ScriptListWrapper wrapper2 = this.listWrapper;
             if (wrapper2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                 throw null;
             }
             ArrayList items2 = wrapper2.items;
@@ -148,7 +148,7 @@ public final class ScriptActivity extends AppCompatActivity {
                 try {
                     ScriptListWrapper wrapper3 = this.listWrapper;
                     if (wrapper3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                        Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                         throw null;
                     }
                     Object oldItem = wrapper3.items.get(nameIndex);
@@ -162,7 +162,7 @@ public final class ScriptActivity extends AppCompatActivity {
                         ToastUtils.showToast(this, "已为您将脚本更新至v" + parsed.getVersion() + "!", duration);
                         ScriptListWrapper wrapper4 = this.listWrapper;
                         if (wrapper4 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                            Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                             throw null;
                         }
                         wrapper4.replaceAt(indexHolder.element, parsed);
@@ -184,7 +184,7 @@ public final class ScriptActivity extends AppCompatActivity {
             }
             ScriptListWrapper wrapper5 = this.listWrapper;
             if (wrapper5 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                 throw null;
             }
             wrapper5.add(parsed);
@@ -251,7 +251,7 @@ public final class ScriptActivity extends AppCompatActivity {
         // Must exist before the loop below, which adds every parsed file to it.
         this.listWrapper = new ScriptListWrapper(this, recyclerView);
         
-        ArrayList enabledScripts = ContinuationHelper.loadEnabled(this);
+        ArrayList enabledNames = ContinuationHelper.loadEnabled(this);
         File scriptDir = new File(getFilesDir(), "script");
         // This is null when the directory does not exist yet, e.g. before the first import; the
         // list then stays empty.
@@ -264,14 +264,14 @@ public final class ScriptActivity extends AppCompatActivity {
                     String content = AppUtils.decodeUtf8(bytes);
                     UserScriptMeta meta = AppUtils.parseUserScript(content);
                     if (meta != null) {
-                        if (enabledScripts.contains(meta.describe())) {
-                            this.loadedScripts.add(meta);
+                        if (enabledNames.contains(meta.describe())) {
+                            this.enabledScripts.add(meta);
                         }
                         ScriptListWrapper wrapper = this.listWrapper;
                         if (wrapper != null) {
                             wrapper.add(meta);
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("wrapper");
+                            Intrinsics.throwUninitializedPropertyAccessException("listWrapper");
                             throw null;
                         }
                     }
