@@ -12,7 +12,7 @@ import kotlin.coroutines.suspendCoroutine
 
 /**
  * The PP adjust: a bag pet (SpiritDialog), one of its skills (SkillDialog, the skills the last
- * battle showed for it) and how often to use it (petDialog; one use fewer when the pet must first
+ * battle showed for it) and how often to use it (askUseCount; one use fewer when the pet must first
  * come in), then a battle that uses it so (transactions) and the last step (LaunchRunnable).
  */
 class SkillCastCoroutine(val listener: AdjustClickListener, completion: Continuation<*>?) : suspend (CoroutineScope) -> Any? {
@@ -31,7 +31,7 @@ class SkillCastCoroutine(val listener: AdjustClickListener, completion: Continua
         val skill = withContext(Dispatchers.Main) {
             suspendCoroutine<SkillData?> { cont -> SkillDialog(target.getContext(), skills).apply { callback = ValueConsumer(cont, 2) }.show() }
         } ?: return Unit
-        val count = withContext(Dispatchers.Main) { listener.petDialog(skill, skill.pp.toInt() and 0xff, if (index == first) 0 else 1) } as Int? ?: return Unit
+        val count = withContext(Dispatchers.Main) { listener.askUseCount(skill, skill.pp.toInt() and 0xff, if (index == first) 0 else 1) } as Int? ?: return Unit
         AdjustClickListener.BATTLE_STARTER.startBattle(target, 800501, { battle -> transactions(battle, first, index, count, skill.id.toInt() and 0xffff) }, LaunchRunnable(listener, -1, -1, target.pageTracker, pet, null))
         return Unit
     }

@@ -7,7 +7,7 @@ import java.util.function.Consumer
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun AdjustClickListener.petDialog(skill: SkillData, pp: Int, mode: Int): Any? = suspendCoroutine<Any?> { cont ->
+suspend fun AdjustClickListener.askUseCount(skill: SkillData, pp: Int, mode: Int): Any? = suspendCoroutine<Any?> { cont ->
     val context = controller.getContext()
     val dialog = SkillUseCountDialog(skill, pp, mode, context)
     // The callback must fire exactly once. A second resume throws IllegalStateException, and none
