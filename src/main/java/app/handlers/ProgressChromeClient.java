@@ -25,15 +25,15 @@ public final class ProgressChromeClient extends ConsoleChromeClient {
         this.progressBar = bar;
         // This runs after super and the field assignment, so a null bar still fails here.
         Intrinsics.checkNotNull(bar);
-        TextView txt = activity.findViewById(R.id.txt_title);
+        TextView titleText = activity.findViewById(R.id.txt_title);
         String text = activity.getIntent().getStringExtra("title");
         // When the title extra is non-empty it is shown once and titleView stays null, so page
         // titles never overwrite it.
         if (text != null && text.length() != 0) {
-            txt.setText(text);
-            txt = null;
+            titleText.setText(text);
+            titleText = null;
         }
-        this.titleView = txt;
+        this.titleView = titleText;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ProgressChromeClient extends ConsoleChromeClient {
     public final void onReceivedTitle(WebView view, String title) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(title, "title");
-        TextView txt = titleView;
-        if (txt != null) txt.setText(title);
+        TextView titleText = titleView;
+        if (titleText != null) titleText.setText(title);
     }
 }

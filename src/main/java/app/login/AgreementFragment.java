@@ -187,15 +187,15 @@ public abstract class AgreementFragment extends LayoutFragment implements Compou
       bundle = new Bundle();
       setArguments(bundle);
     }
-    String format = "\u300A" + title + "\u300B\uFF1A" + content;
+    String entry = "\u300A" + title + "\u300B\uFF1A" + content;
     ArrayList<String> agreementList = bundle.getStringArrayList("agreements");
     if (agreementList != null) {
       // An existing list is appended in place, so every call adds one entry.
-      agreementList.add(format);
+      agreementList.add(entry);
       return;
     }
     ArrayList<String> newList = new ArrayList<>();
-    newList.add(format);
+    newList.add(entry);
     bundle.putStringArrayList("agreements", newList);
   }
 

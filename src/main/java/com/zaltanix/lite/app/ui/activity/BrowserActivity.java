@@ -41,9 +41,9 @@ public final class BrowserActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = getWindow();
             if (window != null) {
-                WindowManager.LayoutParams attr = window.getAttributes();
-                if (attr != null) {
-                    attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                WindowManager.LayoutParams attributes = window.getAttributes();
+                if (attributes != null) {
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 }
             }
         }
@@ -55,12 +55,12 @@ public final class BrowserActivity extends FragmentActivity {
             Http2Task backAction = new Http2Task(webview, 4, this);
             dispatcher.addCallback(new ConditionalAction(dispatcher, backAction));
         }
-        ProgressBar mProgressBar = findViewById(R.id.progress_bar);
-        webview.setWebChromeClient(new ProgressChromeClient(this, mProgressBar));
+        ProgressBar progressBar = findViewById(R.id.progress_bar);
+        webview.setWebChromeClient(new ProgressChromeClient(this, progressBar));
         findViewById(R.id.btn_back).setOnClickListener(new ActivityClickListener(2, this));
-        View mLayoutError = findViewById(R.id.lyt_error);
-        webview.setWebViewClient(new ErrorWebViewClient(mLayoutError));
-        mLayoutError.findViewById(R.id.btn_reload).setOnClickListener(new ClickDispatcher(mLayoutError, 0, webview));
+        View errorLayout = findViewById(R.id.lyt_error);
+        webview.setWebViewClient(new ErrorWebViewClient(errorLayout));
+        errorLayout.findViewById(R.id.btn_reload).setOnClickListener(new ClickDispatcher(errorLayout, 0, webview));
         webview.setDownloadListener(new BrowserDownloadListener(this));
         WebSettings settings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
