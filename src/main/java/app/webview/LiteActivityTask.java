@@ -36,7 +36,6 @@ import tls.ResultUtil;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 
 public final class LiteActivityTask implements Runnable {
 
@@ -180,11 +179,7 @@ public final class LiteActivityTask implements Runnable {
                 } else if (watcherTouchListener.container.getVisibility() == View.INVISIBLE) {
                     BeginnerGuide guide = (BeginnerGuide) watcherTouchListener.stateLazy.getValue();
                     guide.getClass();
-                    FlagChecker flagChecker = ConfigKey.CONVERTER;
-                    JSONObject cachedJson = ResultUtil.config;
-                    ConfigKey configKey = ConfigKey.IS_NEW_INTERACTION_ENABLED;
-                    flagChecker.getClass();
-                    if (FlagChecker.isEnabled(cachedJson, configKey) && guide.isBeginner) {
+                    if (FlagChecker.isEnabled(ResultUtil.config, ConfigKey.IS_NEW_INTERACTION_ENABLED) && guide.isBeginner) {
                         int[] tutorialIds = {R.id.txt_tutorial_0, R.id.txt_tutorial_1, R.id.txt_tutorial_2};
                         for (int i = 0; i < 3; i++) {
                             guide.getRootView().findViewById(tutorialIds[i]).setOnClickListener(new TutorialClickListener());

@@ -229,13 +229,13 @@ public final class WebController extends EventSource implements WebViewHost, Def
                 ProtoReader reader = packet.getBodyReader();
                 ByteBuffer buffer = reader.buffer;
                 // Success is true only when the leading int is zero.
-                boolean success = !(buffer.getInt() == 0 ? false : true);
+                boolean success = buffer.getInt() == 0;
                 short sceneId = 0,
                     height = 0;
                 MediaInfo mediaInfo = null;
                 // This string is read and discarded on both paths.
                 reader.readString();
-                if ((success ? 0 : 1) == 0) {
+                if (success) {
                     // Reads must follow the body layout in order: a discarded short, sceneId,
                     // height, media info, then a byte and an int, both discarded.
                     buffer.getShort();
@@ -245,7 +245,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
                     buffer.get();
                     buffer.getInt();
                 }
-                if ((success ? 0 : 1) == 0) {
+                if (success) {
                     // A non-null roleInfo makes isLoaded true. Modules get onReady only after
                     // both fields are set.
                     this.roleInfo = new RoleInfo(sceneId, height);
@@ -257,7 +257,7 @@ public final class WebController extends EventSource implements WebViewHost, Def
                 for (Object listener : listeners) {
                     // Every listener must be a LiteActivity, or this cast throws.
                     LiteActivity activity = (LiteActivity) listener;
-                    if ((success ? 0 : 1) == 0) {
+                    if (success) {
                         activity.runOnUiThread(new LiteActivityTask(activity, 4));
                     }
                 }
