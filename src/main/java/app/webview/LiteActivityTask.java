@@ -36,7 +36,6 @@ import tls.ResultUtil;
 
 import java.util.ArrayList;
 
-
 public final class LiteActivityTask implements Runnable {
 
     public final int action;
