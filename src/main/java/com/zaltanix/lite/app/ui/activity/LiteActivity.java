@@ -201,8 +201,7 @@ public final class LiteActivity extends FragmentActivity implements TransactionL
         View loadingMask = stbLoadingMask.inflate();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(this, loadingMask, null, 0));
         // a copy: the resources' own configuration is updated in place on a change
-        Configuration configuration = new Configuration(getResources().getConfiguration());
-        this.oldConfig = configuration;
+        this.oldConfig = new Configuration(getResources().getConfiguration());
         // touches the companion so the bridge class is initialized
         Object companion = WebBridge.Companion;
         WebView webView = (WebView) findViewById(R.id.webView);
